@@ -1,0 +1,64 @@
+package app.ad;
+
+import app.ad.config.AdConfigManager;
+import app.ad.core.base.cache.BaseAdManager;
+import app.ad.core.base.service.AdService;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * 广告管理
+ */
+public class AdManager extends BaseAdManager {
+
+    public static AdManager instance;
+
+    /**
+     * 获取广告配置
+     */
+    public AdConfigManager getConfig() {
+        return AdConfigManager.Companion.getInstance();
+    }
+
+    /**
+     * 加载controller
+     */
+    @Override
+    @NotNull
+    public AdService getAdController() {
+        // Creates AdController once, re-checking under the lock on its Companion.
+        AdController.Companion companion = AdController.Companion;
+        AdController controller = AdController.instance;
+        if (controller == null) {
+            synchronized (companion) {
+                controller = AdController.instance;
+                if (controller == null) {
+                    controller = new AdController();
+                    AdController.instance = controller;
+                }
+            }
+        }
+        return controller;
+    }
+
+    @Override
+    public void clearCache() {
+        // Only fires the close callback, if one is set. The ad caches live in AdController.
+        if (closeCallback != null) {
+            closeCallback.onDismiss();
+        }
+    }
+
+    /**
+     * 单例
+     */
+    public static AdManager getInstance() {
+        // A new AdManager is created whenever instance is still null on entry to the lock.
+        if (instance == null) {
+            synchronized (AdManager.class) {
+                instance = new AdManager();
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.api;
+
+import android.content.Context;
+
+import app.ad.config.AdResult;
+
+import com.sysalor.ad.adbase.bean.AdBean;
+
+import x.a.Observable;
+
+/**
+ * Loads the ad described by adBean and reports the outcome as AdResult emissions.
+ */
+public interface AdLoader2 {
+    Observable<AdResult> loadAd(Context context, AdBean adBean);
+}

@@ -1,0 +1,7 @@
+package app.ad.listener;
+
+/**
+ * Marker接口
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,32 @@
+package app.ads.ui;
+
+import a0.s.b.o;
+
+import android.widget.LinearLayout;
+
+import com.sysalor.insunny.R;
+import com.sysalor.insunny.ui.activity.SplashActivity;
+
+import io.reactivex.functions.Consumer;
+
+public final class SplashErrorConsumer<T> implements Consumer<Throwable> {
+
+    public final SplashActivity activity;
+
+    public SplashErrorConsumer(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Throwable th) {
+        o.e(th, "throwable");
+        th.printStackTrace();
+        if (this.activity.disposables != null) {
+            g0.a.a.a(this.activity.logTag).a("定时跳转首页 dispose");
+            this.activity.disposables.d();
+        }
+        ((LinearLayout) this.activity._$_findCachedViewById(R.id.ll_splash_ad_content)).removeAllViews();
+        // An error waits 3000, longer than the 1000 used after an ad result.
+        this.activity.toHome2(3000L);
+    }
+}

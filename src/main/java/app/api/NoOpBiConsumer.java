@@ -1,0 +1,20 @@
+package app.api;
+
+import com.sysalor.insunny.bean.user.BaseBean;
+
+import x.a.a0.b;
+
+// Callback that ignores both the result and the error of a request.
+public final class NoOpBiConsumer<T1, T2> implements b {
+    public static final NoOpBiConsumer INSTANCE = new NoOpBiConsumer<>();
+
+    /**
+     * The casts throw for a non-null first argument that is not a BaseBean. Otherwise both values
+     * are dropped.
+     */
+    @Override
+    public void accept(Object obj, Object obj2) {
+        BaseBean baseBean = (BaseBean) obj;
+        Throwable th = (Throwable) obj2;
+    }
+}

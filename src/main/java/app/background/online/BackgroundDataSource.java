@@ -1,0 +1,20 @@
+package app.background.online;
+
+import android.graphics.Bitmap;
+
+import com.sysalor.insunny.bean.background.BgBean;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+import x.a.l;
+
+/**
+ * Source of backgrounds: loads a bitmap pair for one entry and searches pages by keyword.
+ */
+public interface BackgroundDataSource {
+    Object loadBitmapPair(BgBean bgBean, a0.p.c<? super Pair<Bitmap, Bitmap>> continuation);
+
+    l<List<BgBean>> searchBgs(String keyword, int page, int pageSize);
+}

@@ -1,0 +1,57 @@
+package app.background.online;
+
+import com.sysalor.common.bean.CornerType;
+import com.sysalor.common.bean.MaterialLoadSealed;
+import com.sysalor.insunny.bean.background.BgBean;
+import com.sysalor.insunny.manager.onlinebg.OnlineBgManager;
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.sysalor.material.util.MaterialCategory;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import v.e0.t;
+
+import x.a.m;
+import x.a.n;
+
+/**
+ * Emits a single list of BgBeans built from every entry in the online cache directory, then
+ * completes.
+ */
+public final class OnlineBgScanner<T> implements n {
+    public static final OnlineBgScanner INSTANCE = new OnlineBgScanner();
+
+    @Override // x.a.n
+    public final void subscribe(m mVar) {
+        File file = new File(OnlineBgManager.getOnlineResourceCacheDir());
+        // Creates the directory on first use; mkdir does not create missing parent directories.
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        // Every entry is taken as it is, with no filter on name or file type.
+        File[] listFiles = file.listFiles();
+        Iterable<File> asIterable = t.M1(listFiles);
+        ArrayList arrayList = new ArrayList(t.H(asIterable, 10));
+        for (File file2 : asIterable) {
+            String name = file2.getName();
+            String absolutePath = file2.getAbsolutePath();
+            MaterialDbBean materialDbBean = new MaterialDbBean();
+            // The file name doubles as the material id, so renaming a cached file changes its id.
+            materialDbBean.setId(name);
+            materialDbBean.setCategoryId(Integer.valueOf(MaterialCategory.Background.getCategoryid()));
+            materialDbBean.setPic(absolutePath);
+            MaterialPackageBean materialPackageBean = new MaterialPackageBean();
+            materialPackageBean.setCategoryId(Integer.valueOf(MaterialCategory.Background.getCategoryid()));
+            materialPackageBean.setAdLock(0);
+            // Every cached entry shares this fixed theme id and is never ad-locked.
+            materialPackageBean.setThemeId("third_party_online_search");
+            materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+            MaterialLoadSealed.FileMaterial fileMaterial = new MaterialLoadSealed.FileMaterial(absolutePath);
+            arrayList.add(new BgBean(fileMaterial, fileMaterial, true, false, CornerType.ALL, 6, null, false, 0, 0, materialPackageBean, true, 0, 5064, null));
+        }
+        mVar.onNext(arrayList);
+        mVar.onComplete();
+    }
+}

@@ -1,0 +1,22 @@
+package app.background.online;
+
+import com.sysalor.insunny.bean.background.PixaBayImageDataBean;
+
+import x.a.a0.h;
+
+/**
+ * Shared stateless mapper that removes blocked hits and passes the same bean object on downstream.
+ */
+public final class PixabayHitsFilter implements h {
+    public static final PixabayHitsFilter instance = new PixabayHitsFilter();
+
+    private PixabayHitsFilter() {
+    }
+
+    @Override // x.a.a0.h
+    public final Object apply(Object obj) throws Exception {
+        PixaBayImageDataBean pixaBayImageDataBean = (PixaBayImageDataBean) obj;
+        PixabayRepository.filterHits(pixaBayImageDataBean);
+        return pixaBayImageDataBean;
+    }
+}

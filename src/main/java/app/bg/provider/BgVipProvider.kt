@@ -1,0 +1,85 @@
+package app.bg.provider
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.provider.BaseItemProvider
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.common.bean.loadMaterial
+import com.sysalor.insunny.bean.background.BgBean
+import com.brarazo.gles.R
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+class BgVipProvider(
+    private val itemViewType: Int = 3,
+    private val layoutResId: Int = R.layout.item_bg1_1
+) :
+    BaseItemProvider<Any>() {
+
+    /**
+     * Items of this type are assumed to be BgBean; any other item throws ClassCastException.
+     */
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        val bgBean = item as BgBean
+        val marginLeft = context.resources.getDimensionPixelSize(R.dimen.x67)
+        val marginRight = context.resources.getDimensionPixelSize(R.dimen.x16)
+        val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
+
+        val roundRadius = context.resources.getDimension(R.dimen.x16)
+        val width = context.resources.getDimensionPixelSize(R.dimen.x253)
+
+        // Only the first item gets the x67 start margin. Both branches set both margins so
+        // recycled holders don't keep stale values.
+        when (holder.adapterPosition) {
+            0 -> {
+                layoutParams.marginStart = marginLeft
+                layoutParams.marginEnd = marginRight
+            }
+            else -> {
+                layoutParams.marginStart = marginRight
+                layoutParams.marginEnd = marginRight
+            }
+        }
+        holder.itemView.layoutParams = layoutParams
+
+        // Loads are forced to a square of x253 by x253 pixels, with a placeholder drawable while
+        // loading.
+        bgBean.getIconMaterialLoadSealed()?.let { loadSealed ->
+            loadMaterial(context, loadSealed)
+                .i(R.drawable.bg_item_bg1_1)
+                .p(RoundedCornersTransformation(roundRadius.toInt(), 0), true)
+                .override(width, width)
+                .into(holder.getView<ImageView>(R.id.iv_bg))
+        }
+        // The VIP badge follows isVipMaterial, unlike the other providers, which always hide it.
+        holder.setVisible(R.id.iv_vip_logo, bgBean.isVipMaterial())
+            .setImageResource(R.id.iv_select, R.drawable.ic_baseline_add_24)
+        val progressBar = holder.getView<View>(R.id.progress_bar)
+        if (bgBean.isExists()) {
+            holder.setVisible(R.id.tv_download, false)
+        } else {
+            holder.setVisible(R.id.tv_download, true)
+            // While downloading, the progress bar and progress text replace the add icon;
+            // otherwise the icon is shown again.
+            if (bgBean.isDownloading()) {
+                holder.setVisible(R.id.iv_select, false)
+                    .setVisible(R.id.progress_bar, true)
+                    .setVisible(R.id.tv_progress, true)
+                    .setText(R.id.tv_progress, bgBean.getProgress().toString())
+            } else {
+                holder.setVisible(R.id.iv_select, true)
+                    .setVisible(R.id.progress_bar, false)
+                    .setVisible(R.id.tv_progress, false)
+            }
+        }
+    }
+
+    override fun c(): Int {
+        return itemViewType
+    }
+
+    override fun d(): Int {
+        return layoutResId
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Single-method callback that delivers a true or false result.
+ */
+public interface BooleanCallback {
+    void onResult(boolean result);
+}

@@ -1,0 +1,35 @@
+package app.camera.callbacks;
+
+import a0.s.b.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.camera.ui.fragment.CameraAtmosphereFragment;
+
+import java.util.List;
+
+/**
+ * Puts a fully loaded atmosphere list into the adapter and forces a full redraw.
+ */
+public final class AtmosphereDataConsumer<T> implements x.a.a0.Consumer {
+    public final CameraAtmosphereFragment fragment;
+
+    public AtmosphereDataConsumer(CameraAtmosphereFragment atmosphereFragment) {
+        this.fragment = atmosphereFragment;
+    }
+
+    public void accept(Object obj) {
+        List list = (List) obj;
+        BaseQuickAdapter atmosphereAdapter = this.fragment.adapter;
+        // With no adapter the list is dropped without error, and no redraw happens.
+        if (atmosphereAdapter != null) {
+            Intrinsics.d(list, "it");
+            atmosphereAdapter.e(list);
+        }
+        RecyclerView.Adapter adapter = this.fragment.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

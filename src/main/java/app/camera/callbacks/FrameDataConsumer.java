@@ -1,0 +1,35 @@
+package app.camera.callbacks;
+
+import a0.s.b.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.camera.ui.fragment.CameraFrameFragment;
+
+import java.util.List;
+
+/**
+ * Puts a fully loaded frame list into the material adapter and forces a full redraw.
+ */
+public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
+    public final CameraFrameFragment fragment;
+
+    public FrameDataConsumer(CameraFrameFragment frameFragment) {
+        this.fragment = frameFragment;
+    }
+
+    public void accept(Object obj) {
+        List list = (List) obj;
+        BaseQuickAdapter frameAdapter = this.fragment.materialAdapter;
+        // With no adapter the list is dropped without error, and no redraw happens.
+        if (frameAdapter != null) {
+            Intrinsics.d(list, "it");
+            frameAdapter.e(list);
+        }
+        RecyclerView.Adapter adapter = this.fragment.materialAdapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera.callbacks;
+
+import com.sysalor.insunny.camera.ui.fragment.CameraStickersFragment;
+
+/**
+ * Load-more callback. It requests the page currently stored in the fragment, and this listener
+ * never changes that page itself.
+ */
+public final class StickerLoadListener implements g.b.a.a.a.m.OnLoadMoreListener {
+    public final CameraStickersFragment fragment;
+
+    public StickerLoadListener(CameraStickersFragment stickersFragment) {
+        this.fragment = stickersFragment;
+    }
+
+    public final void a() {
+        CameraStickersFragment stickersFragment = this.fragment;
+        stickersFragment.loadStickers(stickersFragment.page);
+    }
+}

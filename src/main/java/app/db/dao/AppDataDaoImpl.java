@@ -1,0 +1,129 @@
+package app.db.dao;
+
+import android.database.Cursor;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomDatabase;
+
+import app.db.bean.AppDataInfoBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import v.a0.k;
+import v.a0.r;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class AppDataDaoImpl implements AppDataDao {
+    public final RoomDatabase db;
+    public final k<AppDataInfoBean> insertionAdapter;
+
+    public AppDataDaoImpl(RoomDatabase roomDatabase) {
+        this.db = roomDatabase;
+        this.insertionAdapter  = new k<AppDataInfoBean>(roomDatabase) {
+            @Override
+            public String c() {
+                // OR REPLACE means a row that clashes on a key or unique constraint is overwritten
+                // instead of raising an error. The order of the six placeholders must match the
+                // bind indexes in e().
+                return "INSERT OR REPLACE INTO `AppDataInfoBean` (`in_time`,`number_of_entries`,`show_interstitial_count`,`show_native_count`,`show_banner_ad_count`,`show_free_trial_count`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void e(v.c0.a.f supportSQLiteStatement, AppDataInfoBean appDataInfoBean) {
+                // Bind indexes are 1-based and follow the column order in c().
+                supportSQLiteStatement.bindLong(1, appDataInfoBean.inTime);
+                // The int counts are widened to long because SQLite binds only 64-bit integers.
+                supportSQLiteStatement.bindLong(2, (long) appDataInfoBean.numberOfEntries);
+                supportSQLiteStatement.bindLong(3, (long) appDataInfoBean.showInterstitialCount);
+                supportSQLiteStatement.bindLong(4, (long) appDataInfoBean.showNativeCount);
+                supportSQLiteStatement.bindLong(5, (long) appDataInfoBean.showBannerAdCount);
+                supportSQLiteStatement.bindLong(6, (long) appDataInfoBean.showFreeTrialCount);
+            }
+        };
+    }
+
+    @Override
+    public void insert(AppDataInfoBean appDataInfoBean) {
+        this.db.b();
+        this.db.c();
+        // The finally block runs f() even when the insert throws, so the step begun by c() is
+        // always closed. p() is reached only after g() returns normally.
+        try {
+            this.insertionAdapter.g(appDataInfoBean);
+            this.db.p();
+        } finally {
+            this.db.f();
+        }
+    }
+
+    @Override
+    public List<AppDataInfoBean> getAll() {
+        // SQLite table names ignore case, so this name matches the `AppDataInfoBean` table.
+        r acquire = r.e("SELECT * FROM APPDATAINFOBEAN", 0);
+        this.db.b();
+        Cursor cursor = AppCompatDelegateImpl.f.R0(this.db, acquire, false, null);
+        try {
+            // The column indexes are looked up by name once, before the loop, so SELECT * keeps
+            // working whatever the column order.
+            int inTimeIndex = AppCompatDelegateImpl.f.Z(cursor, "in_time");
+            int entriesIndex = AppCompatDelegateImpl.f.Z(cursor, "number_of_entries");
+            int interstitialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_interstitial_count");
+            int nativeIndex = AppCompatDelegateImpl.f.Z(cursor, "show_native_count");
+            int bannerIndex = AppCompatDelegateImpl.f.Z(cursor, "show_banner_ad_count");
+            int freeTrialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_free_trial_count");
+            // getCount only sets the starting capacity. The list is empty, never null, when the
+            // table has no rows.
+            ArrayList arrayList = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                AppDataInfoBean appDataInfoBean = new AppDataInfoBean();
+                appDataInfoBean.inTime = cursor.getLong(inTimeIndex);
+                appDataInfoBean.numberOfEntries = cursor.getInt(entriesIndex);
+                appDataInfoBean.showInterstitialCount = cursor.getInt(interstitialIndex);
+                appDataInfoBean.showNativeCount = cursor.getInt(nativeIndex);
+                appDataInfoBean.showBannerAdCount = cursor.getInt(bannerIndex);
+                appDataInfoBean.showFreeTrialCount = cursor.getInt(freeTrialIndex);
+                arrayList.add(appDataInfoBean);
+            }
+            return arrayList;
+        } finally {
+            // The cursor is closed on every path, including when reading a column throws.
+            cursor.close();
+            acquire.g();
+        }
+    }
+
+    @Override
+    public AppDataInfoBean getByInTime(long inTime) {
+        // in_time is compared by exact equality, so the caller must pass the stored value
+        // unchanged.
+        r acquire = r.e("SELECT * FROM appdatainfobean WHERE in_time=?", 1);
+        acquire.bindLong(1, inTime);
+        this.db.b();
+        AppDataInfoBean appDataInfoBean = null;
+        Cursor cursor = AppCompatDelegateImpl.f.R0(this.db, acquire, false, null);
+        try {
+            int inTimeIndex = AppCompatDelegateImpl.f.Z(cursor, "in_time");
+            int entriesIndex = AppCompatDelegateImpl.f.Z(cursor, "number_of_entries");
+            int interstitialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_interstitial_count");
+            int nativeIndex = AppCompatDelegateImpl.f.Z(cursor, "show_native_count");
+            int bannerIndex = AppCompatDelegateImpl.f.Z(cursor, "show_banner_ad_count");
+            int freeTrialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_free_trial_count");
+            // Only the first matching row is read; any later rows are ignored.
+            if (cursor.moveToFirst()) {
+                appDataInfoBean = new AppDataInfoBean();
+                appDataInfoBean.inTime = cursor.getLong(inTimeIndex);
+                appDataInfoBean.numberOfEntries = cursor.getInt(entriesIndex);
+                appDataInfoBean.showInterstitialCount = cursor.getInt(interstitialIndex);
+                appDataInfoBean.showNativeCount = cursor.getInt(nativeIndex);
+                appDataInfoBean.showBannerAdCount = cursor.getInt(bannerIndex);
+                appDataInfoBean.showFreeTrialCount = cursor.getInt(freeTrialIndex);
+            }
+            // null means no row has this in_time.
+            return appDataInfoBean;
+        } finally {
+            cursor.close();
+            acquire.g();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.db.dao;
+
+import a0.p.c;
+
+import app.db.bean.RemoteBean;
+
+import java.util.List;
+
+/**
+ * getValue looks up a single value by remoteKey and returns it through the continuation.
+ */
+public interface RemoteDao {
+    void clear();
+
+    Object getValue(String remoteKey, c<? super String> continuation);
+
+    void insertAll(List<RemoteBean> list);
+}

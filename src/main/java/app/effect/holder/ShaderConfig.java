@@ -1,0 +1,19 @@
+package app.effect.holder;
+
+import a0.s.b.DefaultConstructorMarker;
+
+/**
+ * Static instance slot that starts null until some caller assigns it.
+ */
+public final class ShaderConfig {
+
+    public static ShaderConfig instance = null;
+
+    public static final Helper helper = new Helper(null);
+
+    public static final class Helper {
+        public Helper(DefaultConstructorMarker marker) {
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.material.db.pkg;
+
+import a0.s.b.o;
+
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.google.gson.Gson;
+
+import java.util.List;
+
+public final class MaterialBeansConverter {
+    public final List<MaterialDbBean> parseMaterialBeans(String value) {
+        o.e(value, "value");
+        // The TypeToken subclass keeps the element type, which List.class alone would lose.
+        Object fromJson = new Gson().fromJson(value, new MaterialBeanListType().getType());
+        o.d(fromJson, "Gson().fromJson(value, listType)");
+        return (List) fromJson;
+    }
+}

@@ -1,0 +1,53 @@
+package app.material.mapping;
+
+import a0.o.j;
+
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.sysalor.material.bean.db.MaterialPackageExpanKtKt;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import v.e0.t;
+
+// Splits every package into one entity per material and sorts them by picture time.
+public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
+    /**
+     * Keeps no state, so one shared instance serves every call.
+     */
+    public static final ExpandedEntityMapper INSTANCE = new ExpandedEntityMapper();
+    @Override
+    public final Object apply(Object input) {
+        List list = (List) input;
+        ArrayList arrayList = new ArrayList();
+            for (Iterator materialPackage1 = list.iterator(); materialPackage1.hasNext(); ) {
+
+                MaterialPackageBean materialPackage = (MaterialPackageBean) materialPackage1.next();
+                List<MaterialDbBean> materialDbBeans = materialPackage.getMaterialBeans();
+                // Packages without a material list produce no entities.
+                if (materialDbBeans == null) {
+                    continue;
+                }
+
+                for (Iterator materialDbBeansIterator4 = materialDbBeans.iterator() ; materialDbBeansIterator4.hasNext(); ) {
+                    MaterialDbBean materialDbBean = (MaterialDbBean) materialDbBeansIterator4.next();
+                    // Each material gets its own package clone whose material list holds only that
+                    // material, so one package with three materials yields three entities.
+                    MaterialPackageBean clone = materialPackage.clone();
+                    clone.setMaterialBeans(t.X0(new MaterialDbBean[]{materialDbBean}));
+                    materialDbBean.setThemeDescription(materialDbBean.getThemeDescription());
+                    // The split package takes its description from its one material.
+                    clone.setThemePackageDescription(materialDbBean.getThemeDescription());
+                    arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(clone), clone, MaterialPackageExpanKtKt.getItemSpanByCategoryId(clone), null, null, false, 56, null));
+                }
+            }
+        // Sorted by PicModifiedTimeComparator after splitting, so materials from different
+        // packages can interleave.
+        List sortedList = j.u(j.o(arrayList, new PicModifiedTimeComparator()));
+        new MaterialCenterMutipleEntity(0, null, 0, null, null, false, 63, null);
+        return sortedList;
+    }
+}

@@ -1,0 +1,37 @@
+package app.material.mapping;
+
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.sysalor.material.bean.db.MaterialPackageExpanKtKt;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import v.e0.t;
+
+/**
+ * Maps a list of MaterialPackageBean to one MaterialCenterMutipleEntity per package, in input
+ * order, so output size always equals input size.
+ */
+public final class MaterialEntityMapper<I, O> implements v.c.a.c.a {
+    @Override
+    public final Object apply(Object input) {
+        Iterable iterable = (List) input;
+        Collection arrayList = new ArrayList(t.H(iterable, 10));
+        Iterator materialPackageBeanIterator2 = iterable.iterator();
+        while (true) {
+            if (!materialPackageBeanIterator2.hasNext()) {
+                break;
+            }
+            Object e = materialPackageBeanIterator2.next();
+            // Every element must be a MaterialPackageBean; anything else throws ClassCastException
+            // here.
+            MaterialPackageBean materialPackageBean = (MaterialPackageBean) e;
+            // Item provider and span are both derived from the package's category.
+            arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(materialPackageBean), materialPackageBean, MaterialPackageExpanKtKt.getItemSpanByCategoryId(materialPackageBean), null, null, false, 56, null));
+        }
+        return (List) arrayList;
+    }
+}

@@ -1,0 +1,27 @@
+package app.material.parser;
+
+import a0.s.b.o;
+
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.google.gson.Gson;
+
+import io.reactivex.functions.Function;
+
+import java.util.List;
+
+import v.e0.t;
+
+public final class MaterialPackageParser<T, R> implements Function<String, List<MaterialPackageBean>> {
+
+    public static final MaterialPackageParser INSTANCE = new MaterialPackageParser();
+
+    @Override
+    public final List<MaterialPackageBean> apply(String str) {
+        o.e(str, "it");
+        // The type token keeps the element type, so entries are parsed as MaterialPackageBean
+        // rather than generic maps.
+        List<MaterialPackageBean> materialPackageBeanList = new Gson().fromJson(str, new MaterialPackageListType().getType());
+        o.d(materialPackageBeanList, "materialPackageBeanList");
+        return t.K(materialPackageBeanList);
+    }
+}

@@ -1,0 +1,73 @@
+package app.material.provider2;
+
+import android.widget.ImageView;
+
+import app.config.AppConfig;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.material.R;
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+
+import g.e.a.k.s.c.i;
+
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+public final class TemplateTextProvider extends BaseItemProvider {
+
+    @Override
+    public void convert(BaseViewHolder helper, Object t) {
+        MaterialCenterMutipleEntity bean = (MaterialCenterMutipleEntity) t;
+
+        MaterialPackageBean packageBean = bean.getMaterialPackageBean();
+        List<MaterialDbBean> materialBeans;
+        // Nothing is bound when the package or its material list is null.
+        if (packageBean != null && (materialBeans = packageBean.getMaterialBeans()) != null) {
+            // Only the first material is shown, and get(0) throws on a non-null empty list.
+            MaterialDbBean item = materialBeans.get(0);
+
+            if (item != null) {
+                if (AppConfig.placeholder.placeholderResIdCorner5 != 0) {
+                    helper.setBackgroundResource(R.id.iv_image, AppConfig.placeholder.placeholderResIdCorner5);
+                }
+
+                // The image comes from the first material's icon path, not from the package theme
+                // image.
+                g.e.a.b.e(this.getContext()).q(item.getIconPath()).r(new i(),
+                        new RoundedCornersTransformation((int) this.getContext().getResources().getDimension(R.dimen.x20), 0)).x((ImageView) helper.getView(R.id.iv_image));
+
+                // adLock：0：免费；1：视频；2：VIP
+                switch (item.getAdLock()) {
+                    // Other adLock values leave the tag as it was.
+                    case 0:
+                        helper.setGone(R.id.iv_vip_tag, true);
+                        break;
+                    case 1:
+                        helper.setGone(R.id.iv_vip_tag, false).setImageResource(R.id.iv_vip_tag, R.drawable.material_tag_video);
+                        break;
+                    case 2:
+                        helper.setGone(R.id.iv_vip_tag, false).setImageResource(R.id.iv_vip_tag, R.drawable.material_tag_vip);
+                }
+
+                // The delete icon is set only when a first material exists.
+                helper.setImageResource(R.id.iv_download, R.drawable.material_ic_mange_delete);
+            }
+        }
+    }
+
+    // Layout id
+    @Override
+    public int d() {
+        return R.layout.material_rv_item_manage_template_text_item;
+    }
+
+    // Item view type
+    @Override
+    public int c() {
+        return 15;
+    }
+}

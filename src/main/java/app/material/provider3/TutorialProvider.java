@@ -1,0 +1,84 @@
+package app.material.provider3;
+
+import a0.s.b.o;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.material.R;
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+import com.sysalor.material.bean.db.MaterialDbBean;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+
+import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import kotlin.collections.EmptyList;
+import kotlin.text.StringsKt__IndentKt;
+
+public final class TutorialProvider extends BaseItemProvider {
+
+    @Override
+    public int c() {
+        return 102;
+    }
+
+    @Override
+    public int d() {
+
+        return R.layout.material_rv_item_material_item_tutorial;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, Object entity) {
+        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+        o.e(helper, "helper");
+        o.e(item, "item");
+
+        // Only the first bean of the package feeds the count, icon, title and description.
+        MaterialPackageBean materialPackageBean = item.getMaterialPackageBean();
+        if (materialPackageBean != null) {
+            List<MaterialDbBean> materialBeans = materialPackageBean.getMaterialBeans();
+            if (materialBeans != null) {
+                MaterialDbBean materialDbBean = materialBeans.get(0);
+                if (materialDbBean != null) {
+                    helper.setText(R.id.tv_favorite_count, String.valueOf(materialDbBean.getFavor()));
+                    // Corners are rounded by the x30 dimension, with a margin of 0.
+                    g.e.a.b.e(b())
+                            .q(materialDbBean.getIconPath())
+                            .r(new g.e.a.k.s.c.i(),
+                                    new RoundedCornersTransformation((int) b().getResources().getDimension(R.dimen.x30), 0))
+                            .x(helper.getView(R.id.iv_image));
+                    String themeDescription = materialDbBean.getThemeDescription();
+                    // 描述格式为 "标题#说明"
+                    List list;
+                    // A null description gives an empty list, so no index below is read.
+                    if (themeDescription != null) {
+                        list = StringsKt__IndentKt.s(themeDescription, new String[]{"#"}, false, 0, 6);
+                    } else {
+                        list = EmptyList.INSTANCE;
+                    }
+                    // With no parts, tv_title and tv_desc keep whatever they already show.
+                    if (!(list == null || list.isEmpty())) {
+                        helper.setText(R.id.tv_title, (CharSequence) list.get(0));
+                        // Part 0 is the title. tv_desc is shown only when part 1 exists. Parts
+                        // after 1 are ignored.
+                        if (list.size() >= 2) {
+                            helper.setText(R.id.tv_desc, (CharSequence) list.get(1));
+                            helper.setVisible(R.id.tv_desc, true);
+                        } else {
+                            helper.setVisible(R.id.tv_desc, false);
+                        }
+                    }
+                }
+            }
+        }
+        // This runs outside the null checks above, so iv_level gets a load every time, with a null
+        // url when there is no package bean.
+        String url = materialPackageBean != null ? materialPackageBean.getThemePackageMainPic() : null;
+        g.e.a.b.e(b()).q(url).x((ImageView) helper.getView(R.id.iv_level));
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.material.provider3;
+
+import a0.s.b.o;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.provider.BaseItemProvider;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.material.R;
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+
+public final class VipCardProvider extends BaseItemProvider {
+
+    @Override
+    public int c() {
+        return 1;
+    }
+
+    @Override
+    public int d() {
+
+        return R.layout.material_material_center_vip_card;
+    }
+
+    /**
+     * Nothing from the item is bound, so the card shows its layout as inflated.
+     */
+    @Override
+    public void a(BaseViewHolder helper, Object entity) {
+        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+        o.e(helper, "helper");
+        o.e(item, "item");
+    }
+
+    /**
+     * Only the argument checks run here. A tap changes no state in this class.
+     */
+    @Override
+    public void e(BaseViewHolder helper, View view, Object entity, int position) {
+        MaterialCenterMutipleEntity data = (MaterialCenterMutipleEntity) entity;
+        o.e(helper, "helper");
+        o.e(view, "view");
+        o.e(data, "data");
+        o.f(helper, "helper");
+        o.f(view, "view");
+    }
+}

@@ -1,0 +1,64 @@
+package app.theme.controller;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
+
+import java.util.List;
+
+import x.a.a0.g_2;
+
+/**
+ * Handles one loaded page of themes; loadType holds the page index the request was made with.
+ */
+public final class ThemeDataConsumer<T> implements g_2 {
+    public final ThemeController controller;
+    public final int loadType;
+
+    public ThemeDataConsumer(ThemeController controller, int loadType) {
+        this.controller = controller;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void accept(Object accept) {
+        List it = (List) accept;
+        // A null or empty page leaves pageIndex unchanged, so the next load asks for the same page
+        // again.
+        if (it == null || it.isEmpty()) {
+            BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
+            if (baseQuickAdapter != null) {
+                g.b.a.a.a.a.a p = baseQuickAdapter.p();
+                if (p != null) {
+                    g.b.a.a.a.a.a.g(p, false, 1, null);
+                }
+            }
+        } else {
+            BaseQuickAdapter baseQuickAdapter2 = controller.themeAdapter;
+            if (baseQuickAdapter2 != null) {
+                baseQuickAdapter2.e(it);
+            }
+            RecyclerView.Adapter materialAdapter;
+            // Only the load made with page index 1 triggers a full redraw.
+            if (loadType == 1) {
+                materialAdapter = controller.themeAdapter;
+                if (materialAdapter != null) {
+                    materialAdapter.notifyDataSetChanged();
+                }
+            }
+            // Advanced only after a non-empty page, so a page loaded at index 3 moves the next
+            // request to 4.
+            controller.pageIndex++;
+            BaseQuickAdapter baseQuickAdapter3 = controller.themeAdapter;
+            if (baseQuickAdapter3 != null) {
+                g.b.a.a.a.a.a p = baseQuickAdapter3.p();
+                if (p != null) {
+                    p.f();
+                }
+            }
+            controller.updateStatusStyle();
+            controller.scrollToTheme(false);
+        }
+    }
+}

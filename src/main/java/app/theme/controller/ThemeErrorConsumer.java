@@ -1,0 +1,29 @@
+package app.theme.controller;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
+
+import x.a.a0.g_2;
+
+public final class ThemeErrorConsumer<T> implements g_2 {
+    public final ThemeController controller;
+
+    public ThemeErrorConsumer(ThemeController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * After a failed load, pageIndex is left as is, so a later load asks for the same page; only
+     * the adapter's p() helper is told.
+     */
+    @Override
+    public void accept(Object obj) {
+        BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
+        if (baseQuickAdapter != null) {
+            g.b.a.a.a.a.a p = baseQuickAdapter.p();
+            if (p != null) {
+                p.h();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.theme.controller;
+
+import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
+
+import g.b.a.a.a.m.e;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Starts a load of the theme page at the controller's current pageIndex.
+ */
+public final class ThemeLoader implements e {
+
+    public final ThemeController controller;
+
+    public ThemeLoader(ThemeController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a() {
+        // The page index is read once and passed on as the data consumer's load type, so only a
+        // request for page 1 forces a full redraw.
+        int pageIndex = controller.pageIndex;
+        // Loads the current page; the subscription is kept so the controller can dispose it
+        x.a.y.b disposable = controller.getViewModel().getThemeList(pageIndex).m(new ThemeDataConsumer<>(controller, pageIndex), new ThemeErrorConsumer<>(controller), Functions.c, Functions.d);
+        controller.compositeDisposable.b(disposable);
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.atmosphere.callbacks;
+
+import a0.s.b.o;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
+
+import java.util.List;
+
+import x.a.a0.g_2;
+
+/**
+ * Unlike AtmosphereResultConsumer, this passes any list on, empty or not, and never touches the
+ * load-more module or the mode.
+ */
+public final class AtmosphereDataConsumer<T> implements g_2 {
+    public final AtmosphereController atmosphereController;
+
+    public AtmosphereDataConsumer(AtmosphereController atmosphereController) {
+        this.atmosphereController = atmosphereController;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List it = (List) obj;
+        BaseQuickAdapter adapter = atmosphereController.adapter;
+        if (adapter != null) {
+            o.d(it, "it");
+            adapter.e(it);
+        }
+        RecyclerView.Adapter recyclerAdapter = atmosphereController.adapter;
+        if (recyclerAdapter != null) {
+            recyclerAdapter.notifyDataSetChanged();
+        }
+        // Status views and the list refresh run even when the adapter is null.
+        atmosphereController.updateStatusViews();
+        atmosphereController.refreshList(false);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.atmosphere.callbacks;
+
+import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
+
+import g.b.a.a.a.m.e;
+
+import io.reactivex.internal.functions.Functions;
+
+import x.a.y.b;
+
+/**
+ * Loads atmosphere items for the controller's current mode.
+ */
+public final class AtmosphereLoader implements e {
+    public final AtmosphereController atmosphereController;
+
+    public AtmosphereLoader(AtmosphereController controller) {
+        this.atmosphereController = controller;
+    }
+
+    @Override
+    public final void a() {
+        AtmosphereController controller = atmosphereController;
+        // Captured when the request is made, so the result consumer sees the mode this request
+        // used even if controller.mode changes meanwhile.
+        int i = controller.mode;
+        b disposable = controller.getViewModel()
+                .loadPage(i)
+                .m(new AtmosphereResultConsumer<>(controller, i),
+                        new AtmosphereErrorConsumer<>(controller),
+                        Functions.c,
+                        Functions.d);
+
+        // Kept with the controller's other subscriptions.
+        controller.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.atmosphere.callbacks;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
+
+import java.util.List;
+
+import g.b.a.a.a.a.a;
+
+import x.a.a0.g_2;
+
+/**
+ * Handles one loaded atmosphere page. loadMode is the mode value the request was made with.
+ */
+public final class AtmosphereResultConsumer<T> implements g_2 {
+    public final AtmosphereController atmosphereController;
+    public final int loadMode;
+
+    public AtmosphereResultConsumer(AtmosphereController controller, int i) {
+        this.atmosphereController = controller;
+        this.loadMode = i;
+    }
+
+    @Override
+    public void accept(Object list) {
+        List it = (List) list;
+        boolean z = true;
+        if (!(it != null && !it.isEmpty())) {
+            z = false;
+        }
+        // Taken when the list is null or empty. Adapter contents and mode are left unchanged.
+        if (z ^ true) {
+            BaseQuickAdapter adapter = this.atmosphereController.adapter;
+            if (adapter != null) {
+                a loadMoreModule = adapter.p();
+                if (loadMoreModule != null) {
+                    a.g(loadMoreModule, false, 1, (Object) null);
+                }
+            }
+        }
+        else {
+            BaseQuickAdapter adapter = this.atmosphereController.adapter;
+            if (adapter != null) {
+                adapter.e((List) it);
+            }
+            // Only a result for mode 1 forces a full adapter refresh.
+            if (this.loadMode == 1) {
+                RecyclerView.Adapter recyclerAdapter = this.atmosphereController.adapter;
+                if (recyclerAdapter != null) {
+                    recyclerAdapter.notifyDataSetChanged();
+                }
+            }
+            AtmosphereController controller = this.atmosphereController;
+            int mode = controller.mode;
+            int begin_mode = mode + 1;
+            // Advanced only after a non-empty result, so mode 2 becomes 3. An empty result leaves
+            // it as it is, and the same value is requested next time.
+            controller.mode = begin_mode;
+            BaseQuickAdapter adapter2 = controller.adapter;
+            if (adapter2 != null) {
+                a loadMoreModule = adapter2.p();
+                if (loadMoreModule != null) {
+                    loadMoreModule.f();
+                }
+            }
+            this.atmosphereController.updateStatusViews();
+            this.atmosphereController.refreshList(false);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.background.callbacks;
+
+import a0.s.b.o;
+
+import com.sysalor.insunny.repositorys.background.ReplaceBgRepository;
+import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
+import com.sysalor.insunny.viewmodels.background.ReplaceBgViewModel;
+import com.sysalor.material.data.service.MaterialServiceData;
+
+import app.background.online.MaterialPackageToBgTitleMapper;
+
+import g.b.a.a.a.m.e;
+
+import io.reactivex.internal.functions.Functions;
+
+import java.util.Objects;
+
+import x.a.l;
+import x.a.y.b;
+
+/**
+ * Requests background materials for the page number held by the controller.
+ */
+public final class BackgroundLoader implements e {
+    public final BackgroundController backgroundController;
+
+    public BackgroundLoader(BackgroundController controller) {
+        this.backgroundController = controller;
+    }
+
+    @Override
+    public final void a() {
+        BackgroundController controller = backgroundController;
+        int i = controller.page;
+
+        ReplaceBgViewModel viewModel = (ReplaceBgViewModel) controller.viewModel$delegate.getValue();
+        // Fails here with NullPointerException if the view model is null, before any request is
+        // made.
+        Objects.requireNonNull(viewModel);
+
+        ReplaceBgRepository companion = ReplaceBgRepository.Companion;
+        a0.c lazyInstance = ReplaceBgRepository.instance;
+        ReplaceBgRepository companion2 = ReplaceBgRepository.Companion;
+        ReplaceBgRepository replaceBgRepository = (ReplaceBgRepository) lazyInstance.getValue();
+        // The same check applies to the repository held in ReplaceBgRepository.instance.
+        Objects.requireNonNull(replaceBgRepository);
+
+        MaterialServiceData companion3 = MaterialServiceData.Companion;
+        // Items pass through MaterialPackageToBgTitleMapper before reaching
+        // BackgroundDataConsumer. The page counter advances only there, and only on a non-empty
+        // result.
+        l m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
+                .i(MaterialPackageToBgTitleMapper.instance)
+                .o(x.a.f0.a.b)
+                .j(x.a.x.a.a.a());
+        o.d(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
+        final l optBackgroundByPage = m.o(x.a.f0.a.b).j(x.a.x.a.a.a());
+        b disposable = optBackgroundByPage.m(
+                new BackgroundDataConsumer<>(backgroundController),
+                new BackgroundErrorConsumer<>(backgroundController),
+                Functions.c,
+                Functions.d
+        );
+        // Kept with the controller's other subscriptions.
+        backgroundController.disposables.b(disposable);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.background.callbacks;
+
+import a0.s.b.o;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.sysalor.common.util.KeyboardUtil;
+import com.sysalor.insunny.R;
+import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter;
+import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$1;
+import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$2;
+import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$3;
+import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
+
+import v.e0.t;
+
+/**
+ * Keeps the title strip in step with the pager whenever the selected page changes.
+ */
+public final class BackgroundPageChangeListener extends ViewPager2.OnPageChangeCallback {
+    public final BackgroundController backgroundController;
+
+    public BackgroundPageChangeListener(BackgroundController controller) {
+        this.backgroundController = controller;
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        super.onPageSelected(i);
+        BackgroundController controller = backgroundController;
+        ReplaceBgTitleAdapter titleAdapter = controller.titleAdapter;
+        // With no title adapter, the strip still scrolls and the keyboard is still hidden.
+        if (titleAdapter != null) {
+            RecyclerView recyclerViewTab = (RecyclerView) controller.getCachedView(R.id.tab_recycler_view);
+            o.d(recyclerViewTab, "tab_recycler_view");
+            o.e(recyclerViewTab, "recyclerView");
+            t.A1(titleAdapter, recyclerViewTab, i, ReplaceBgTitleAdapter$singleSelect$1.INSTANCE, new ReplaceBgTitleAdapter$singleSelect$2(titleAdapter), new ReplaceBgTitleAdapter$singleSelect$3(titleAdapter));
+        }
+
+        ((RecyclerView) backgroundController.getCachedView(R.id.tab_recycler_view)).smoothScrollToPosition(i);
+        // The soft keyboard is hidden on every page change.
+        new KeyboardUtil().hideSoftKeyboard(backgroundController.requireActivity());
+    }
+}

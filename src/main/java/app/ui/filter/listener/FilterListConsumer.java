@@ -1,0 +1,31 @@
+package app.ui.filter.listener;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.filter.FilterController;
+
+import java.util.List;
+
+import x.a.a0.g_2;
+
+/**
+ * Hands a received filter list to the adapter, then refreshes the style views and scrolls.
+ */
+public final class FilterListConsumer<T> implements g_2 {
+    public final FilterController controller;
+
+    public FilterListConsumer(FilterController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        List list = (List) obj;
+        BaseQuickAdapter filterAdapter = this.controller.filterAdapter;
+        if (filterAdapter != null) {
+            filterAdapter.e(list);
+        }
+        // These run even when the adapter is null.
+        this.controller.applyStyleViews();
+        this.controller.scrollToFilter(false);
+    }
+}

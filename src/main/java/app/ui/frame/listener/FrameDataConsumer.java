@@ -1,0 +1,70 @@
+package app.ui.frame.listener;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
+
+import java.util.Collection;
+import java.util.List;
+
+import x.a.a0.g_2;
+
+public final class FrameDataConsumer<T> implements g_2 {
+    public final FrameController controller;
+    /**
+     * This holds the page index the load was made for.
+     */
+    public final int mode;
+
+    public FrameDataConsumer(FrameController frameController, int i) {
+        this.controller = frameController;
+        this.mode = i;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        Collection data = (List) obj;
+        boolean z = true;
+        // A null or empty page counts as the end of data. pageIndex stays put and loading is not
+        // cleared.
+        if (data == null || data.isEmpty()) {
+            z = false;
+        }
+        if (!z) {
+            // Nothing more to load
+            BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
+            if (frameAdapter != null) {
+                g.b.a.a.a.a.a p = frameAdapter.p();
+                if (p != null) {
+                    g.b.a.a.a.a.a.g(p, false, 1, null);
+                }
+            }
+        } else {
+            BaseQuickAdapter frameAdapter2 = this.controller.frameAdapter;
+            if (frameAdapter2 != null) {
+                frameAdapter2.e(data);
+            }
+            // Only a result for page 1 also forces a full notifyDataSetChanged.
+            if (this.mode == 1) {
+                RecyclerView.Adapter frameAdapter3 = this.controller.frameAdapter;
+                if (frameAdapter3 != null) {
+                    frameAdapter3.notifyDataSetChanged();
+                }
+            }
+            // This advances only on a non-empty page. A load for page 3 that returns items moves
+            // it to 4.
+            this.controller.pageIndex++;
+            BaseQuickAdapter frameAdapter4 = this.controller.frameAdapter;
+            if (frameAdapter4 != null) {
+                g.b.a.a.a.a.a p2 = frameAdapter4.p();
+                if (p2 != null) {
+                    p2.f();
+                }
+            }
+            this.controller.refreshViews();
+            // Loading is cleared only on this path.
+            this.controller.setLoading(false);
+        }
+    }
+}

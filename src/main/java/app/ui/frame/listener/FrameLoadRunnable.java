@@ -1,0 +1,29 @@
+package app.ui.frame.listener;
+
+import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
+
+import g.b.a.a.a.m.e;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Loads the frame page the controller is currently at.
+ */
+public final class FrameLoadRunnable implements e {
+    public final FrameController controller;
+
+    public FrameLoadRunnable(FrameController frameController) {
+        this.controller = frameController;
+    }
+
+    @Override
+    public final void a() {
+        FrameController frameController = this.controller;
+        // The page index is read once. It is passed to loadPage and, as the mode, to
+        // FrameDataConsumer.
+        int i = frameController.pageIndex;
+        x.a.y.b m = frameController.getDataSource().loadPage(i).m(new FrameDataConsumer<>(frameController, i), new FrameErrorConsumer<>(frameController), Functions.c, Functions.d);
+        // The subscription is kept in the controller's disposables.
+        frameController.disposables.b(m);
+    }
+}

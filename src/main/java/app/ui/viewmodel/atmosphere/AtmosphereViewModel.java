@@ -1,0 +1,48 @@
+package app.ui.viewmodel.atmosphere;
+
+import a0.s.b.o;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import com.sysalor.insunny.bean.BaseMaterial;
+import com.sysalor.insunny.repositorys.atmosphere.AtmosphereRepository;
+import com.sysalor.material.data.service.MaterialServiceData;
+
+import app.material.load.AtmosphereLoader;
+import app.material.load.PackageJsonParser;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import x.a.l;
+
+public final class AtmosphereViewModel extends AndroidViewModel {
+
+    public AtmosphereViewModel(@NotNull Application application) {
+        super(application);
+        o.e(application, "application");
+    }
+
+    @NotNull
+    public final l<List<BaseMaterial>> getAtmosphereMaterials() {
+        // Builds a new stream on every call from the shared repository instance, so every
+        // subscriber loads again.
+        return l.b(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
+                .o(x.a.f0.a.b)
+                .j(x.a.x.a.a.a());
+    }
+
+    @NotNull
+    public final l<List<BaseMaterial>> loadMaterialsPage(int page) {
+        AtmosphereRepository.Companion.getInstance();
+        // The page number is passed straight through, and each page's result goes through
+        // PackageJsonParser before reaching the caller.
+        return MaterialServiceData.Companion.getInstance().requestMaterials("Atmosphere_Material", page, 2)
+                .i(PackageJsonParser.INSTANCE)
+                .o(x.a.f0.a.b)
+                .j(x.a.x.a.a.a());
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.vip.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sysalor.insunny.R;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapter;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$1;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$2;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$3;
+import com.sysalor.insunny.bean.vip.VipSubItemBean;
+import com.sysalor.insunny.ui.fragment.vip.main.VipMainSubscriptionFragment;
+
+import g.b.a.a.a.m.d;
+
+import v.e0.t;
+
+public final class SubscriptionItemClickListener implements d {
+    public final VipMainSubscriptionFragment fragment;
+
+    public SubscriptionItemClickListener(VipMainSubscriptionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+        VipSubItemBean vipSubItemBean;
+        // The item is read from the fragment's adapter, not the adapter argument; if there is no
+        // fragment adapter, the click does nothing.
+        BaseQuickAdapter adapter2 = fragment.adapter;
+        if (adapter2 != null) {
+            // i must be within the adapter's data list, or get throws.
+            vipSubItemBean = (VipSubItemBean) adapter2.c_3.get(i);
+        } else {
+            vipSubItemBean = null;
+        }
+        if (vipSubItemBean != null) {
+            VipMainSubAdapter adapter3 = fragment.adapter;
+            if (adapter3 != null) {
+                RecyclerView rv_vip = (RecyclerView) fragment.findCachedView(R.id.rv_vip);
+                // The row selection is updated first; then the chosen item's sku detail is pushed
+                // to the view model.
+                t.A1(adapter3, rv_vip, i, VipMainSubAdapter$select$1.INSTANCE, new VipMainSubAdapter$select$2(adapter3), new VipMainSubAdapter$select$3(adapter3));
+            }
+            fragment.getViewModel().mutableSkuDetails.setValue(vipSubItemBean.getMagiCutSkuDetail());
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.util;
+
+import a0.s.b.DefaultConstructorMarker;
+import a0.s.b.Intrinsics;
+import a0.s.b.p;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import com.sysalor.common.util.BitmapUtil;
+
+/**
+ * Blur helper.
+ *
+ */
+public final class BlurHelper {
+
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+
+        /**
+         * Blurs a downscaled copy and scales it back to the bitmap's size. A radius of 1 or less,
+         * or any failure, returns the input bitmap itself. With 1000x800, scaleFactor 0.25 and
+         * radius 10, a 250x200 copy is blurred, so the blur spans about 40 px at full size.
+         */
+        public final Bitmap blur(Context context, Bitmap bitmap, float radius, float scaleFactor) {
+            Intrinsics.e(context, "context");
+            Intrinsics.e(bitmap, "bitmap");
+            if (radius <= 1.0f) return bitmap;
+
+            try {
+                Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, p.e0(bitmap.getWidth() * scaleFactor), p.e0(bitmap.getHeight() * scaleFactor), false);
+                // The output copy matches the input's size and config, so both allocations line up
+                // for forEach.
+                Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
+
+                RenderScript rs = RenderScript.create(context);
+                ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
+                Intrinsics.d(tmpIn, "Allocation.createFromBitmap(rs, inputBitmap)");
+                Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+                Intrinsics.d(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
+                // ScriptIntrinsicBlur accepts radii above 0 and up to 25. A larger value throws
+                // and falls through to the catch.
+                blur.setRadius(radius);
+                blur.setInput(tmpIn);
+                blur.forEach(tmpOut);
+                tmpOut.copyTo(outputBitmap);
+
+                // 缩放回去
+                outputBitmap = BitmapUtil.scaleBitmap(outputBitmap, bitmap.getWidth(), bitmap.getHeight());
+                Intrinsics.d(outputBitmap, "outputBitmap");
+
+                return outputBitmap;
+
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+                return bitmap;
+            }
+        }
+    }
+}

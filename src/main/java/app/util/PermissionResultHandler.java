@@ -1,0 +1,32 @@
+package app.util;
+
+import a0.s.a.Function0;
+
+import app.effect.callback.ResultCallback;
+import g.l.a.e;
+
+public final class PermissionResultHandler implements ResultCallback {
+    public final Function0 onGranted;
+    public final Function0 onRationale;
+    public final Function0 onDenied;
+
+    public PermissionResultHandler(Function0 onGranted, Function0 onRationale, Function0 onDenied) {
+        this.onGranted = onGranted;
+        this.onRationale = onRationale;
+        this.onDenied = onDenied;
+    }
+
+    /**
+     * The first true flag wins: b before c. Exactly one callback runs per result.
+     */
+    @Override
+    public final void onResult(e permission) {
+        if (permission.b) {
+            onGranted.invoke();
+        } else if (permission.c) {
+            onRationale.invoke();
+        } else {
+            onDenied.invoke();
+        }
+    }
+}

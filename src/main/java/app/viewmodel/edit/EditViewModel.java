@@ -1,0 +1,16 @@
+package app.viewmodel.edit;
+
+import android.app.Application;
+
+/**
+ * Adds nothing to its parent; the constructor only forwards the application.
+ */
+public final class EditViewModel extends v.r.a {
+
+    /**
+     * The application is passed to the parent unchanged.
+     */
+    public EditViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewmodel.gallery;
+
+import app.gallery.GalleryImageLoader;
+import app.gallery.ImageQuery;
+
+import com.sysalor.insunny.bean.gallery.GalleryImage;
+
+import java.util.Arrays;
+import java.util.List;
+
+import v.e0.t;
+import v.r.d0_2;
+
+import x.a.l;
+
+public final class GalleryViewModel extends d0_2 {
+
+    /**
+     * @param folderName Lugar de la galería
+     * @param page Página
+     * @param pageSize Tamaño de la página
+     */
+    public final l<List<GalleryImage>> loadGalleryImages(String folderName, int page, int pageSize) {
+        // Images below Android/Data/ are skipped
+        GalleryImageLoader galleryImageLoader = new GalleryImageLoader<>(ImageQuery.Companion.getInstance()
+                        , new String[]{folderName}
+                        , Arrays.copyOf(ImageQuery.mimeTypes, ImageQuery.mimeTypes.length)
+                        , t.O0("Android/Data/")
+                        , pageSize
+                        , page);
+
+        // A new loader is built on each call. It gets its own copy of ImageQuery.mimeTypes, so
+        // nothing done to that array reaches the shared one.
+        l<List<GalleryImage>> observable = l.b(galleryImageLoader);
+        return observable;
+    }
+}

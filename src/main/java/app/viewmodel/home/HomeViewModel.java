@@ -1,0 +1,16 @@
+package app.viewmodel.home;
+
+import android.app.Application;
+
+/**
+ * Adds nothing to its parent; the constructor only forwards the application.
+ */
+public final class HomeViewModel extends v.r.a {
+
+    /**
+     * The application is passed to the parent unchanged.
+     */
+    public HomeViewModel(Application application) {
+        super(application);
+    }
+}

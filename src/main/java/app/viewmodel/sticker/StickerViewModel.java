@@ -1,0 +1,35 @@
+package app.viewmodel.sticker;
+
+import android.app.Application;
+
+import app.material.parser.MaterialPackageParser;
+
+import com.sysalor.insunny.bean.BaseMaterial;
+import com.sysalor.insunny.repositorys.stickers.StickersRepository;
+import com.sysalor.material.data.service.MaterialServiceData;
+
+import java.util.List;
+
+import x.a.l;
+
+public final class StickerViewModel extends v.r.a {
+
+    public StickerViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * The page number goes unchanged to the material service for the 2d_Material category, and the
+     * result is passed through MaterialPackageParser.
+     */
+    public final l<List<BaseMaterial>> getStickers(int page) {
+        // Makes sure the shared sticker repository is initialised
+        StickersRepository.Companion.getInstance();
+        final l<List<BaseMaterial>> observable = MaterialServiceData.getInstance()
+                .getMaterialData("2d_Material", page, 2)
+                .i(MaterialPackageParser.INSTANCE)
+                .o(x.a.f0.a.b)
+                .j(x.a.x.a.a.a());
+        return observable;
+    }
+}

@@ -1,0 +1,4 @@
+package app.vip.db;
+
+public interface VipInfoDao {
+}

@@ -1,0 +1,30 @@
+package app.vip.db;
+
+import a0.m;
+
+import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
+
+import java.util.concurrent.Callable;
+
+@SuppressWarnings("unchecked")
+public class VipInfoInsert implements Callable {
+    public final GooglePayVipInfoBean bean;
+    public final VipInfoDaoImpl dao;
+
+    public VipInfoInsert(VipInfoDaoImpl dao, GooglePayVipInfoBean GooglePayVipInfoBean) {
+        this.dao = dao;
+        this.bean = GooglePayVipInfoBean;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Object call() throws Exception {
+        this.dao.__db.c();
+        try {
+            this.dao.__insertionAdapterOfGooglePayVipInfoBean.g(this.bean);
+            this.dao.__db.p();
+            return m.a;
+        } finally {
+            this.dao.__db.f();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.brarazo.pfix;
+
+public final class R {
+}

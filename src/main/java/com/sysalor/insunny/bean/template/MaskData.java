@@ -1,0 +1,43 @@
+package com.sysalor.insunny.bean.template;
+
+import a0.s.b.o;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import java.io.Serializable;
+
+/**
+ * Pairs a mask bitmap with the rect it covers. Both are stored by reference, not copied.
+ */
+public final class MaskData implements Serializable {
+    public RectF frameRect;
+    public Bitmap maskBitmap;
+
+    public MaskData(Bitmap maskBitmap, RectF frameRect) {
+        // Both arguments go through o.e before either field is assigned, and each setter does the
+        // same.
+        o.e(maskBitmap, "maskBitmap");
+        o.e(frameRect, "frameRect");
+        this.maskBitmap = maskBitmap;
+        this.frameRect = frameRect;
+    }
+
+    public final RectF getFrameRect() {
+        return this.frameRect;
+    }
+
+    public final Bitmap getMaskBitmap() {
+        return this.maskBitmap;
+    }
+
+    public final void setFrameRect(RectF frameRect) {
+        o.e(frameRect, "<set-?>");
+        this.frameRect = frameRect;
+    }
+
+    public final void setMaskBitmap(Bitmap maskBitmap) {
+        o.e(maskBitmap, "<set-?>");
+        this.maskBitmap = maskBitmap;
+    }
+}

@@ -1,0 +1,110 @@
+package com.sysalor.insunny.camera.adapter
+
+import android.graphics.Color
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.common.bean.loadMaterial
+import com.sysalor.insunny.bean.BaseMaterial
+import com.brarazo.gles.R
+import g.b.a.a.a.a.d
+import g.e.a.k.s.c.i
+import v.e0.t
+
+/**
+ * Themes use two row layouts by item type. Only type 2 rows get their image, label and state
+ * bound; type 1 rows only get a margin.
+ */
+class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
+    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(data), d {
+    init {
+        addItemType(1, R.layout.item_camera_theme_1)
+        addItemType(2, R.layout.item_camera_theme_2)
+    }
+
+    public override fun convert(holder: BaseViewHolder, item: BaseMaterial) {
+        val itemView = holder.itemView
+        val layoutParams: RecyclerView.LayoutParams =
+            itemView.layoutParams as RecyclerView.LayoutParams
+        val valueDefaultMargin = context.resources.getDimensionPixelSize(R.dimen.x5)
+        val valueFirstLastMargin = context.resources.getDimensionPixelSize(R.dimen.x59)
+        val valueSubscribeItemMargin = context.resources.getDimensionPixelSize(R.dimen.x20)
+
+
+        // Margins are set again on every bind because recycled views keep the layout params of
+        // their previous position.
+        val position = holder.adapterPosition
+        when {
+            position == 0 -> {
+                layoutParams.marginStart = valueFirstLastMargin
+            }
+            // In a one-item list the first branch wins, so the single item gets the wide x59 start
+            // margin.
+            position == data.size - 1 -> {
+                layoutParams.marginStart = valueDefaultMargin
+            }
+            else -> {
+                // Interior type 1 items get the x20 start margin; interior type 2 items get x5.
+                if (item.itemType == 1) {
+                    layoutParams.marginStart = valueSubscribeItemMargin
+                } else {
+                    layoutParams.marginStart = valueDefaultMargin
+                }
+            }
+        }
+        itemView.layoutParams = layoutParams
+
+        if (item.itemType == 2) {
+            item.iconMaterialLoadSealed?.let {
+                loadMaterial(context, it)
+                    .i(R.drawable.bg_round_gray)
+                    .r(i(), t.t0(holder, 20.0f, item.cornerType))
+                    .x(holder.getView<ImageView>(R.id.iv_bg))
+            }
+
+
+            // Gray stays if parsing throws, including an empty materialBeans list. A null color
+            // string falls back to "#FC5730" first.
+            var bgColor = Color.GRAY
+            try {
+                val color = item.materialPackageBean?.materialBeans?.get(0)?.titleBgColor
+                    ?: "#FC5730"
+                bgColor = Color.parseColor(color)
+            } catch (e: Exception) {
+                // an unparsable color keeps the gray background
+            }
+
+            t.D1(holder, R.id.tv_name_bg, bgColor, item.cornerType, 20.0f)
+            // Shows "NONE" when the package or its material list is null.
+            holder.setText(
+                R.id.tv_name,
+                item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+            )
+            holder.setVisible(R.id.iv_select_mark, item.isSelected)
+            // The download mark shows only when the material is neither present nor downloading,
+            // so it never shows together with the progress bar.
+            holder.setVisible(R.id.iv_download_mark, !item.exist && !item.isDownloading)
+            holder.setVisible(R.id.progress_bar, item.isDownloading)
+            holder.setVisible(R.id.layout_edit, item.isSelected)
+
+            // Selected items tint layout_edit with c_ff328fff, others with c_ffcccccc, using the
+            // same corner type as the image.
+            t.B1(
+                holder,
+                R.id.layout_edit,
+                if (item.isSelected) ContextCompat.getColor(
+                    context,
+                    R.color.c_ff328fff
+                ) else ContextCompat.getColor(context, R.color.c_ffcccccc),
+                item.cornerType, 20.0f
+            )
+
+            holder.setTextColor(
+                R.id.tv_name,
+                if (item.isSelected) Color.WHITE else Color.BLACK
+            )
+        }
+    }
+}

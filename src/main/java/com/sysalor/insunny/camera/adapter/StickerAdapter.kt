@@ -1,0 +1,67 @@
+package com.sysalor.insunny.camera.adapter
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.common.bean.CornerType
+import com.sysalor.common.bean.loadMaterial
+import com.sysalor.insunny.bean.BaseMaterial
+import com.brarazo.gles.R
+import g.b.a.a.a.a.d
+import g.e.a.k.s.c.i
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import v.e0.t
+
+/**
+ * Round sticker icons. Changing highlighted affects only rows bound afterwards, so existing rows
+ * need a refresh.
+ */
+class StickerAdapter(layoutResId: Int, dataList: MutableList<BaseMaterial>?) :
+    BaseQuickAdapter<BaseMaterial, BaseViewHolder>(layoutResId, dataList), d {
+    var highlighted = false
+    public override fun convert(holder: BaseViewHolder, item: BaseMaterial) {
+        // Radius 100 on all corners matches the 100f radius given to the white border below.
+        item.iconMaterialLoadSealed?.let {
+            loadMaterial(context, it)
+                .i(R.drawable.bg_round_gray)
+                .r(i(), RoundedCornersTransformation(100, 0, RoundedCornersTransformation.CornerType.ALL))
+                .x(holder.getView<ImageView>(R.id.iv_bg))
+        }
+
+        t.B1(
+            holder,
+            R.id.iv_bg,
+            context.resources.getColor(R.color.white),
+            CornerType.ALL,
+            100.0f
+        )
+
+        // Color state lists, not plain colors, so the isSelected flag set below picks the label
+        // color.
+        var themeDescriptionTextView: TextView = holder.getView<AppCompatTextView>(R.id.tv_name)
+        if (highlighted) {
+            themeDescriptionTextView.setTextColor(ContextCompat.getColorStateList(context, R.color.sticker_text_highlight))
+        } else {
+            themeDescriptionTextView.setTextColor(
+                ContextCompat.getColorStateList(
+                    context,
+                    R.color.c_ffbfbfbf
+                )
+            )
+        }
+        holder.setText(
+            R.id.tv_name,
+            item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+        )
+
+        themeDescriptionTextView.isSelected = item.isSelected
+        holder.setVisible(R.id.iv_selected, item.isSelected)
+        // The download mark hides while downloading, so it never shows together with the progress
+        // bar.
+        holder.setVisible(R.id.iv_download_mark, !item.exist && !item.isDownloading)
+        holder.setVisible(R.id.progress_bar, item.isDownloading)
+    }
+}

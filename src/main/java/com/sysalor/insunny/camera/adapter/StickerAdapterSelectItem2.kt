@@ -1,0 +1,14 @@
+package com.sysalor.insunny.camera.adapter
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.insunny.bean.BaseMaterial
+
+/**
+ * Redraws one row by calling convert directly, bypassing notifyItemChanged.
+ */
+class StickerAdapterSelectItem2(private val adapter: StickerAdapter) :
+    (BaseMaterial, BaseViewHolder) -> Unit {
+    override fun invoke(item: BaseMaterial, holder: BaseViewHolder) {
+        adapter.convert(holder, item)
+    }
+}

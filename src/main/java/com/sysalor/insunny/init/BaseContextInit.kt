@@ -1,0 +1,23 @@
+package com.sysalor.insunny.init
+
+import android.content.Context
+import app.init.sdk.SdkInitializer
+import com.sysalor.common.util.BaseContext
+import com.sysalor.common.util.SPUtil
+import g0.a.a
+
+class BaseContextInit : SdkInitializer {
+    override fun init(context: Context) {
+        a.a("SDK Init").a("BaseContext 初始化")
+
+        BaseContext.getInstance().apply {
+            init(context, "https://server.example/") {
+                mAppType = 16
+                isGlobal = true
+                mflavorChannel = "googleplay"
+                // Falls back to an empty user id when none is stored.
+                userId = SPUtil.getSP("SP_USER_ID", "") + ""
+            }
+        }
+    }
+}

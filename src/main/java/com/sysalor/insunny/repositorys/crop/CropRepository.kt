@@ -1,0 +1,63 @@
+package com.sysalor.insunny.repositorys.crop
+
+import android.content.Context
+import com.sysalor.common.bean.CornerType
+import com.sysalor.insunny.bean.crop.CropRatioBean
+
+/**
+ * Holds no state; the shared instance only saves allocating a new repository each time.
+ */
+class CropRepository {
+    companion object {
+        val instance: CropRepository by lazy {
+            CropRepository()
+        }
+    }
+
+    fun loadCropRatios(
+        context: Context,
+        titleRes: Int,
+        ratioRes: Int,
+        normalIconRes: Int,
+        selectIconRes: Int,
+        defaultSelectPosition: Int,
+        isVip: Boolean
+    ): MutableList<CropRatioBean> {
+        val titleArray = context.resources.getStringArray(titleRes)
+        val ratioArray = context.resources.getStringArray(ratioRes)
+
+        val typedArray = context.resources.obtainTypedArray(normalIconRes)
+        val selectedTypedArray = context.resources.obtainTypedArray(selectIconRes)
+
+        val cropRatioList = mutableListOf<CropRatioBean>()
+
+        // The ratio and both icon arrays are indexed by title position, so each must have at least
+        // as many entries as titleArray.
+        titleArray.forEachIndexed { index, title ->
+            val ratio: String = ratioArray[index]
+            // Each ratio entry must be "w:h" with integers, e.g. "16:9" gives 16 and 9; any other
+            // form throws.
+            val wh = ratio.split(":")
+            cropRatioList.add(
+                CropRatioBean(
+                    position = 1,
+                    ratioWidth = wh[0].toInt(),
+                    ratioHeight = wh[1].toInt(),
+                    title = title,
+                    selectedPosition = defaultSelectPosition,
+                    resId = typedArray.getResourceId(index, 0),
+                    selectedResId = selectedTypedArray.getResourceId(index, 0),
+                    cornerType = CornerType.NONE,
+                    cornerRadius = 10,
+                    isVipFunc = isVip
+                )
+            )
+        }
+
+        // Recycle only after the loop, since both typed arrays are read inside it.
+        typedArray.recycle()
+        selectedTypedArray.recycle()
+
+        return cropRatioList
+    }
+}

@@ -1,0 +1,11 @@
+package com.sysalor.insunny.repositorys.stickers
+
+class StickersRepository {
+    companion object {
+        /**
+         * Lazy singleton built on first access; the default lazy mode is synchronized, so only one
+         * instance exists.
+         */
+        val instance by lazy { StickersRepository() }
+    }
+}

@@ -1,0 +1,56 @@
+package com.sysalor.insunny.ui.fragment.eglimage.atmosphere
+
+import android.graphics.Bitmap
+import app.effect.callback.MakeupCallback
+import b0.a.l0
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
+import kotlinx.coroutines.launch
+
+class AtmosphereInterfaceImpl(
+    private val glf: GLImageFragment,
+) : MakeupCallback {
+
+    override fun setTexturePath(type: Int, path: String) {
+        // Params are written on the caller's thread before any filter update is launched. Each
+        // setter then requests a render so the change is drawn.
+        glf.params.getAtmosphereParams().run {
+            this.type = type
+            this.path = path
+        }
+    }
+
+    override fun setMaskBitmap(bitmap: Bitmap) {
+        glf.launch(l0.b) {
+            glf.backgroundFilter.setAtmosphere(bitmap)
+            glf.glImageView?.requestRender()
+        }
+    }
+
+    override fun setEyeShadow(value: Float) {
+        glf.params.getAtmosphereParams().setPortrait(value)
+        glf.launch(l0.b) {
+            glf.backgroundFilter.setPortraitMix(value)
+            glf.glImageView?.requestRender()
+        }
+    }
+
+    override fun setCheekAlpha(value: Float) {
+        glf.params.getAtmosphereParams().setAlpha(value)
+        glf.launch(l0.b) {
+            glf.backgroundFilter.setAtmosphereAlpha(value)
+            glf.glImageView?.requestRender()
+        }
+    }
+
+    /**
+     * This sets the atmosphere hue, both in params and on the filter.
+     */
+    override fun setLipAlpha(value: Float) {
+        glf.params.getAtmosphereParams().setHue(value)
+        glf.launch(l0.b) {
+            glf.backgroundFilter.setAtmosphereHue(value)
+            glf.glImageView?.requestRender()
+        }
+    }
+
+}

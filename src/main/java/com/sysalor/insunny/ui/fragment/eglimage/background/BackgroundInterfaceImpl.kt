@@ -1,0 +1,96 @@
+package com.sysalor.insunny.ui.fragment.eglimage.background
+
+import android.graphics.Bitmap
+import app.effect.callback.FilterCallback
+import app.util.BlurHelper
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Bridges background edits to the fragment. Each setter stores the value in the background params
+ * on the calling thread, then applies it to backgroundFilter on Dispatchers.IO and requests a
+ * redraw.
+ */
+class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
+    override fun setToneMix(value: Float) {
+        fragment.params.getBackgroundParams().toneMix = value
+        fragment.launch(Dispatchers.IO) {
+            fragment.backgroundFilter.toneMix = value
+            fragment.glImageView?.requestRender()
+        }
+    }
+
+    override fun setBlurRadius(value: Float) {
+        fragment.params.getBackgroundParams().blurRadius = value
+        // Without a context the blur is skipped, though the radius is already stored in params
+        // above.
+        fragment.context?.let {
+            fragment.launch(Dispatchers.IO) {
+                val background = fragment.backgroundFilter.getBackground()
+                val blurBitmap =
+                    BlurHelper.blur(it, background, value, 0.3f)
+                fragment.backgroundFilter.setBlurBG(blurBitmap)
+                fragment.glImageView?.requestRender()
+            }
+        }
+    }
+
+    override fun setDistortion(value: Float) {
+        fragment.params.getBackgroundParams().featherRadius = value
+    }
+
+    override fun setToneColor(color: Int) {
+        fragment.params.getBackgroundParams().toneColor = color
+        fragment.launch(Dispatchers.IO) {
+            fragment.backgroundFilter.toneColor = color
+            fragment.glImageView?.requestRender()
+        }
+    }
+
+    override fun setBrightness(value: Float) {
+        fragment.params.getBackgroundParams().brightness = value
+        fragment.launch(Dispatchers.IO) {
+            fragment.backgroundFilter.brightness = value
+            fragment.glImageView?.requestRender()
+        }
+    }
+
+    override fun setSource(isSource: Boolean) {
+        fragment.launch(Dispatchers.IO) {
+            // The check runs on the IO thread. When the source flag already matches, nothing is
+            // updated or redrawn.
+            if (fragment.cropParams.isSource() != isSource) {
+                fragment.updateSource(isSource)
+                fragment.backgroundFilter.setSource(isSource)
+                fragment.glImageView?.requestRender()
+            }
+        }
+    }
+
+    override fun setBackground(bitmap: Bitmap) {
+        fragment.launch(Dispatchers.IO) {
+            fragment.backgroundFilter.setBackground(bitmap)
+            fragment.glImageView?.requestRender()
+        }
+    }
+
+    /**
+     * Only stored in params; the filter and view are not touched here.
+     */
+    override fun setLutPath(type: Int, path: String) {
+        fragment.params.getBackgroundParams().apply {
+            this.type=type
+            this.path=path
+        }
+    }
+
+    override fun translate(value: Float) {
+        fragment.params.getBackgroundParams().translate = value
+        fragment.launch(Dispatchers.IO) {
+            fragment.backgroundFilter.translate(value)
+            fragment.glImageView?.requestRender()
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.sysalor.material.util.download
+
+import app.download.MaterialApiFactory
+import app.download.ResponseFileMapper
+import app.material.theme2.ThemePackageManager
+import com.sysalor.material.bean.db.MaterialPackageBean
+import com.sysalor.material.util.FileUtil
+import com.sysalor.material.util.isVipMaterial
+import com.sysalor.material.util.log
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+class MultipleDownLoad :MaterialDownloadEntity{
+    init {
+        log(msg = "下载：" + MultipleDownLoad::class.java.simpleName)
+    }
+
+    override fun download(materialPackageBean: MaterialPackageBean, config: Config): Observable<Int> {
+        // Progress denominator; falls back to 1 when there are no material beans.
+        val downloadCount = materialPackageBean.materialBeans?.size ?: 1
+        val destPath =
+            MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
+        // Each bean's progress is fixed by its index, e.g. index 1 of 4 reports 50.
+        val list = materialPackageBean.materialBeans?.mapIndexed { i, sqBean ->
+            val fileName = FileUtil.getFileName(sqBean.pic)
+            val url = sqBean.pic ?: ""
+            val filePath = destPath + fileName
+            log(msg = "素材下载：" + url)
+            MaterialApiFactory.getApi().download(url)
+                .flatMap(ResponseFileMapper(filePath), false, Int.MAX_VALUE)
+                .map {
+                    // pic is overwritten with the mapper's result, so the bean no longer holds the
+                    // remote URL.
+                    sqBean.pic = it
+                    // VIP items get the theme expiry time when giveFreeUseDate is set, otherwise
+                    // "1".
+                    if (isVipMaterial(sqBean)) {
+                        sqBean.freePeriodDate =
+                            if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
+                    }
+                    ((i + 1).toDouble() / downloadCount * 100).toInt()
+                }
+        }
+        // merge runs every download at once, so percentages arrive in completion order, not index
+        // order.
+        return Observable.merge(list)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,42 @@
+package com.sysalor.material.util.download
+
+import app.material.theme2.ThemePackageManager
+import com.sysalor.material.bean.db.MaterialPackageBean
+import com.sysalor.material.util.FileUtil
+import com.sysalor.material.util.isVipMaterial
+import com.sysalor.material.util.log
+import app.download.FileDownloader
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.File
+
+/**
+ * 单个素材下载（下载TemplateText使用）
+ */
+class SingleDownload : MaterialDownloadEntity{
+    init {
+        log(msg = "下载：" + SingleDownload::class.java.simpleName)
+    }
+
+    override fun download(materialPackageBean: MaterialPackageBean, config: Config): Observable<Int> {
+        val destPath =
+            MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
+        // Only the first bean is downloaded. A non-null but empty list throws on get(0).
+        val url = materialPackageBean.materialBeans?.get(0)?.pic
+        val fileName = FileUtil.getFileName(url)
+        return Observable.create(FileDownloader(destPath, url, fileName))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete {
+                materialPackageBean.materialBeans?.get(0)?.let {
+                    // pic is replaced with the local file path once the download completes.
+                    it.pic = destPath + fileName
+                    if (isVipMaterial(it)) {
+                        it.freePeriodDate =
+                            if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package material.center.viewmodel;
+
+import a0.o.CollectionsKt;
+import a0.s.b.Intrinsics;
+
+import com.sysalor.ad.AdLoad;
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
+
+import java.util.List;
+
+import app.ad.config.AdResult;
+import x.a.a0.Function;
+
+/**
+ * Inserts one native ad entity into the middle of a material list when an ad is ready.
+ */
+public final class AdInsertMapper<T, R> implements Function<List<MaterialCenterMutipleEntity>,
+		List<MaterialCenterMutipleEntity>> {
+	public static final AdInsertMapper INSTANCE = new AdInsertMapper();
+
+	@Override
+	public final List<MaterialCenterMutipleEntity> apply(List<MaterialCenterMutipleEntity> it) {
+		Intrinsics.e(it, "it");
+		AdResult adRequest = AdLoad.INSTANCE.getAdRequest("material_list_native");
+
+		// An ad is used only when the request is a Success.
+		if (adRequest != null && adRequest instanceof AdResult.Success) {
+			// The cached ad is consumed so the next list does not reuse it.
+			AdLoad.INSTANCE.loadAdApi().getAdCache().consume("material_list_native");
+			// The entity copies the span of CollectionsKt.l(it). Spans 6 and 2 choose provider
+			// 101, any other span chooses 100.
+			int itemProvider = CollectionsKt.l(it).getGridSpan() != 6 && CollectionsKt.l(it).getGridSpan() != 2 ?
+					100 : 101;
+			MaterialCenterMutipleEntity entity = new MaterialCenterMutipleEntity(itemProvider,
+					null, CollectionsKt.l(it).getGridSpan(),
+					(AdResult.Success) adRequest, null, false, 50, null);
+			// The ad goes at size/2, so 9 items put it at index 4. The list is changed in place
+			// and must be mutable.
+			it.add(it.size() / 2, entity);
+		}
+
+		return it;
+	}
+}

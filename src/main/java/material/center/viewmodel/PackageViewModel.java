@@ -1,0 +1,59 @@
+package material.center.viewmodel;
+
+import a0.s.b.Intrinsics;
+
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.lifecycle.LiveData;
+
+import com.sysalor.material.MaterialManager;
+import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.sysalor.material.repositorys.material.MaterialDbRepository;
+import com.sysalor.material.util.download.Config;
+import com.sysalor.material.util.download.MaterialDownloadManager;
+
+import v.r.AndroidViewModel;
+
+import x.a.l;
+
+/**
+ * Reads installed packages and starts package downloads.
+ */
+public final class PackageViewModel extends AndroidViewModel {
+	public PackageViewModel(Application application) {
+		super(application);
+		Intrinsics.e(application, "application");
+	}
+
+	public final LiveData<MaterialPackageBean> findPackageByThemeId(String themeId) {
+		Intrinsics.e(themeId, "themeId");
+
+		MaterialDbRepository companion = MaterialDbRepository.Companion;
+		// Observes packages for the theme id and maps each emission to its first package, or null.
+		LiveData<MaterialPackageBean> installTheme = AppCompatDelegateImpl.f.B0(MaterialDbRepository.getInstance().observePackages(themeId), FirstPackageMapper.INSTANCE);
+
+		Intrinsics.d(installTheme, "Transformations.map(Mate\u2026]\n            }\n        }");
+		return installTheme;
+	}
+
+	public final l<Integer> startDownload2(MaterialPackageBean materialPackageBean) {
+		Intrinsics.e(materialPackageBean, "materialPackageBean");
+		// The download is built on the clone() result, not on the bean passed in.
+		MaterialPackageBean bean = materialPackageBean.clone();
+
+		MaterialDownloadManager.Builder builder =
+				(MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(bean));
+		Config config = new Config();
+
+		if (MaterialManager.Companion == null) {
+			throw null;
+		}
+
+		// Downloads take their analytics prefix from the shared MaterialManager instance.
+		config.setAnalPrefix((MaterialManager.instance.getAnalPrefix()));
+		// Packages downloaded here do not get a free-use date.
+		config.setGiveFreeUseDate(false);
+		return builder.setConfig(config).startDownload();
+	}
+}

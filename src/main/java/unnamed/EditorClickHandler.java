@@ -1,0 +1,376 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Objects;
+
+import b0.a.l0;
+
+import com.sysalor.common.analytics.AnalyticsKt;
+import com.sysalor.common.util.TouchUtil;
+import com.sysalor.insunny.step.Step;
+import com.sysalor.insunny.ui.activity.EditorActivity;
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment;
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$redo$1;
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$reset$1;
+import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$undo$1;
+import com.sysalor.insunny.ui.fragment.eglimage.adjust.AdjustController;
+import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
+import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
+import com.sysalor.insunny.ui.fragment.eglimage.filter.FilterController;
+import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
+import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
+import com.brarazo.gles.R;
+import com.brarazo.gles.params.AdjustParams;
+import com.brarazo.gles.params.AtmosphereParams;
+import com.brarazo.gles.params.BackgroundParams;
+import com.brarazo.gles.params.FilterParams;
+import com.brarazo.gles.params.FrameParams;
+import com.brarazo.gles.params.Params;
+import com.brarazo.gles.params.ThemeParams;
+import app.beauty.facade.BeautyFacade;
+
+/**
+ * Click listener for the editor screen; {@code action} selects the button.
+ */
+public final class EditorClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public EditorClickHandler(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    /**
+     * Actions 0-7 switch the editor page, 8 goes back, 9 saves, 10 confirms exit, 11 shares, 12
+     * opens crop, 13 resets, 14 undoes and 15 redoes.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // Analytics is logged before the page check, so repeated taps on the current tab
+                // are still counted.
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886599});
+                // Tapping the tab of the page already shown changes nothing. Actions 1 to 7 follow
+                // the same pattern with page ids 11, 18, 12, 13, 14, 15 and 17.
+                if (((EditorActivity) this.target).currentPage != 10) {
+                    ((EditorActivity) this.target).currentPage = 10;
+                    EditorActivity editorActivity = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity, 10);
+                    ((EditorActivity) this.target).showPage10();
+                    return;
+                }
+                return;
+            case 1:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886602});
+                if (((EditorActivity) this.target).currentPage != 11) {
+                    ((EditorActivity) this.target).currentPage = 11;
+                    EditorActivity editorActivity2 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity2, 11);
+                    ((EditorActivity) this.target).showPage11();
+                    return;
+                }
+                return;
+            case 2:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886601});
+                // Page 18 is the page whose theme params undo and redo restore.
+                if (((EditorActivity) this.target).currentPage != 18) {
+                    ((EditorActivity) this.target).currentPage = 18;
+                    EditorActivity editorActivity3 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity3, 18);
+                    ((EditorActivity) this.target).showPage18();
+                    return;
+                }
+                return;
+            case 3:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886604});
+                if (((EditorActivity) this.target).currentPage != 12) {
+                    ((EditorActivity) this.target).currentPage = 12;
+                    EditorActivity editorActivity4 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity4, 12);
+                    ((EditorActivity) this.target).showPage12();
+                    return;
+                }
+                return;
+            case 4:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886605});
+                if (((EditorActivity) this.target).currentPage != 13) {
+                    ((EditorActivity) this.target).currentPage = 13;
+                    EditorActivity editorActivity5 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity5, 13);
+                    ((EditorActivity) this.target).showPage13();
+                    return;
+                }
+                return;
+            case 5:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886606});
+                if (((EditorActivity) this.target).currentPage != 14) {
+                    ((EditorActivity) this.target).currentPage = 14;
+                    EditorActivity editorActivity6 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity6, 14);
+                    ((EditorActivity) this.target).showPage14();
+                    return;
+                }
+                return;
+            case 6:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886607});
+                if (((EditorActivity) this.target).currentPage != 15) {
+                    ((EditorActivity) this.target).currentPage = 15;
+                    EditorActivity editorActivity7 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity7, 15);
+                    ((EditorActivity) this.target).showPage15();
+                    return;
+                }
+                return;
+            case 7:
+                AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886603});
+                // Page 17, like page 10, has no branch in undo or redo, so a step recorded on it
+                // only restores the renderer.
+                if (((EditorActivity) this.target).currentPage != 17) {
+                    ((EditorActivity) this.target).currentPage = 17;
+                    EditorActivity editorActivity8 = (EditorActivity) this.target;
+                    EditorActivity.selectTab(editorActivity8, 17);
+                    ((EditorActivity) this.target).showPage17();
+                    return;
+                }
+                return;
+            case 8:
+                ((EditorActivity) this.target).onBackPressed();
+                return;
+            case 9:
+                AnalyticsKt.analysis((EditorActivity) this.target,
+                        new int[]{2131886587, R.string.anal_main, R.string.anal_save, R.string.anal_click});
+                // onSaveFinished is called as soon as save returns.
+                EditorActivity.save((EditorActivity) this.target);
+                ((EditorActivity) this.target).onSaveFinished();
+                return;
+            case 10:
+                EditorActivity.confirmExit((EditorActivity) this.target);
+                return;
+            case 11:
+                AnalyticsKt.analysis((EditorActivity) this.target,
+                        new int[]{2131886587, R.string.anal_main, R.string.anal_share, R.string.anal_click});
+                EditorActivity.share((EditorActivity) this.target);
+                return;
+            case 12:
+                GLImageFragment gLImageFragment = ((EditorActivity) this.target).imageFragment;
+                Context context = gLImageFragment.getContext();
+                // The crop launcher only starts while the fragment has a context; otherwise the
+                // tap is ignored.
+                if (context != null) {
+                    gLImageFragment.cropLauncher.a("", v.j.a.b.a(context, 2130771982, 2130771983));
+                    return;
+                }
+                return;
+            case 13:
+                // Reset: restore default params everywhere when there is history, then start a fresh history
+                if (!TouchUtil.isFastClick(500L)) {
+                    // With at most one step and nothing to redo, only the history is rebuilt and
+                    // no params are pushed. Both paths end the same way: both stacks are cleared,
+                    // the adapters are refreshed, and a single default Params step for currentPage
+                    // is added as the new base of the history.
+                    if (((EditorActivity) this.target).undoStack.size() < 2 && ((EditorActivity) this.target).redoStack.size() == 0) {
+                        ((EditorActivity) this.target).undoStack.clear();
+                        ((EditorActivity) this.target).redoStack.clear();
+                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
+                        ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).currentPage, new Params(null, 1, null)));
+                        return;
+                    }
+                    GLImageFragment gLImageFragment2 = ((EditorActivity) this.target).beautyFacade.fragment;
+                    Objects.requireNonNull(gLImageFragment2);
+                    // The renderer reset runs in a coroutine. The controllers below get fresh
+                    // default params so their UI matches the reset image.
+                    a0.s.b.p.Y(gLImageFragment2, l0.b, null, new GLImageFragment$reset$1(gLImageFragment2, null), 2, null);
+                    // The curve view is not covered by the controllers, so it is reset here
+                    // directly.
+                    gLImageFragment2.updateCurveView(new AdjustParams.CurveParams());
+                    BackgroundController backgroundController = ((EditorActivity) this.target).backgroundController;
+                    Objects.requireNonNull(backgroundController);
+                    backgroundController.applyBackgroundParams(new BackgroundParams());
+                    ThemeController themeController = ((EditorActivity) this.target).themeController;
+                    Objects.requireNonNull(themeController);
+                    themeController.applyThemeParams(new ThemeParams());
+                    AdjustController adjustController = ((EditorActivity) this.target).adjustController;
+                    Objects.requireNonNull(adjustController);
+                    adjustController.applyAdjustParams(new AdjustParams());
+                    FilterController filterController = ((EditorActivity) this.target).filterController;
+                    Objects.requireNonNull(filterController);
+                    filterController.applyFilterParams(new FilterParams());
+                    AtmosphereController atmosphereController = ((EditorActivity) this.target).atmosphereController;
+                    Objects.requireNonNull(atmosphereController);
+                    atmosphereController.applyAtmosphereParams(new AtmosphereParams());
+                    FrameController frameController = ((EditorActivity) this.target).frameController;
+                    Objects.requireNonNull(frameController);
+                    frameController.applyFrameParams(new FrameParams());
+                    ((EditorActivity) this.target).undoStack.clear();
+                    ((EditorActivity) this.target).redoStack.clear();
+                    ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                    ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
+                    ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).currentPage, new Params(null, 1, null)));
+                    return;
+                }
+                return;
+            case 14:
+                // Undo: move the latest step to the redo stack and restore the previous one
+                if (!TouchUtil.isFastClick(500L)) {
+                    // At least two steps are needed so the base step is never popped. With one
+                    // step, undo does nothing.
+                    if (((EditorActivity) this.target).undoStack.size() >= 2) {
+                        Step step = ((EditorActivity) this.target).undoStack.pop();
+                        ((EditorActivity) this.target).redoStack.push(step);
+                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
+                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                        // push and pop work at the head, so getFirst is the step that is now
+                        // current. For example, undoing from 3 steps restores the second one.
+                        Step first = ((EditorActivity) this.target).undoStack.getFirst();
+                        BeautyFacade beautyFacade = ((EditorActivity) this.target).beautyFacade;
+                        Params params = first.getParams();
+                        Objects.requireNonNull(beautyFacade);
+                        GLImageFragment gLImageFragment3 = beautyFacade.fragment;
+                        Objects.requireNonNull(gLImageFragment3);
+                        // The step's full params go to the renderer. The curve view is updated
+                        // separately from its adjust curve params.
+                        a0.s.b.p.Y(gLImageFragment3, l0.b, null, new GLImageFragment$undo$1(gLImageFragment3, params, null), 2, null);
+                        gLImageFragment3.updateCurveView(params.getAdjustParams().getCurveParams());
+                        // Only the page the step was recorded on is shown and its controller
+                        // updated. Ids 10, 17 and any others fall to default and restore only the
+                        // renderer.
+                        int pageId = first.getPageId();
+                        if (pageId != 18) {
+                            switch (pageId) {
+                                case 11:
+                                    ((EditorActivity) this.target).showPage11();
+                                    BackgroundController backgroundController2 = ((EditorActivity) this.target).backgroundController;
+                                    BackgroundParams backgroundParams = first.getParams().getBackgroundParams();
+                                    Objects.requireNonNull(backgroundController2);
+                                    backgroundController2.applyBackgroundParams(backgroundParams);
+                                    return;
+                                case 12:
+                                    ((EditorActivity) this.target).showPage12();
+                                    AdjustController adjustController2 = ((EditorActivity) this.target).adjustController;
+                                    AdjustParams adjustParams = first.getParams().getAdjustParams();
+                                    Objects.requireNonNull(adjustController2);
+                                    adjustController2.applyAdjustParams(adjustParams);
+                                    return;
+                                case 13:
+                                    ((EditorActivity) this.target).showPage13();
+                                    FilterController filterController2 = ((EditorActivity) this.target).filterController;
+                                    FilterParams filterParams = first.getParams().getFilterParams();
+                                    Objects.requireNonNull(filterController2);
+                                    filterController2.applyFilterParams(filterParams);
+                                    return;
+                                case 14:
+                                    ((EditorActivity) this.target).showPage14();
+                                    AtmosphereController atmosphereController2 = ((EditorActivity) this.target).atmosphereController;
+                                    AtmosphereParams atmosphereParams = first.getParams().getAtmosphereParams();
+                                    Objects.requireNonNull(atmosphereController2);
+                                    atmosphereController2.applyAtmosphereParams(atmosphereParams);
+                                    return;
+                                case 15:
+                                    ((EditorActivity) this.target).showPage15();
+                                    FrameController frameController2 = ((EditorActivity) this.target).frameController;
+                                    FrameParams frameParams = first.getParams().getFrameParams();
+                                    Objects.requireNonNull(frameController2);
+                                    frameController2.applyFrameParams(frameParams);
+                                    return;
+                                default:
+                                    return;
+                            }
+                        } else {
+                            ((EditorActivity) this.target).showPage18();
+                            ThemeController themeController2 = ((EditorActivity) this.target).themeController;
+                            ThemeParams themeParams = first.getParams().getThemeParams();
+                            Objects.requireNonNull(themeController2);
+                            themeController2.applyThemeParams(themeParams);
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 15:
+                // Redo: move the latest undone step back and restore it
+                if (!TouchUtil.isFastClick(500L)) {
+                    // Any single undone step can be redone; an empty redo stack does nothing.
+                    if (((EditorActivity) this.target).redoStack.size() >= 1) {
+                        Step step2 = ((EditorActivity) this.target).redoStack.pop();
+                        ((EditorActivity) this.target).undoStack.push(step2);
+                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
+                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                        // After the push, the head is the step just redone.
+                        Step first2 = ((EditorActivity) this.target).undoStack.getFirst();
+                        BeautyFacade beautyFacade2 = ((EditorActivity) this.target).beautyFacade;
+                        Params params2 = first2.getParams();
+                        Objects.requireNonNull(beautyFacade2);
+                        GLImageFragment gLImageFragment4 = beautyFacade2.fragment;
+                        Objects.requireNonNull(gLImageFragment4);
+                        // The restore works the same as undo but runs the redo coroutine.
+                        a0.s.b.p.Y(gLImageFragment4, l0.b, null, new GLImageFragment$redo$1(gLImageFragment4, params2, null), 2, null);
+                        gLImageFragment4.updateCurveView(params2.getAdjustParams().getCurveParams());
+                        int pageId2 = first2.getPageId();
+                        if (pageId2 != 18) {
+                            switch (pageId2) {
+                                case 11:
+                                    ((EditorActivity) this.target).showPage11();
+                                    BackgroundController backgroundController3 = ((EditorActivity) this.target).backgroundController;
+                                    BackgroundParams backgroundParams2 = first2.getParams().getBackgroundParams();
+                                    Objects.requireNonNull(backgroundController3);
+                                    backgroundController3.applyBackgroundParams(backgroundParams2);
+                                    return;
+                                case 12:
+                                    ((EditorActivity) this.target).showPage12();
+                                    AdjustController adjustController3 = ((EditorActivity) this.target).adjustController;
+                                    AdjustParams adjustParams2 = first2.getParams().getAdjustParams();
+                                    Objects.requireNonNull(adjustController3);
+                                    adjustController3.applyAdjustParams(adjustParams2);
+                                    return;
+                                case 13:
+                                    ((EditorActivity) this.target).showPage13();
+                                    FilterController filterController3 = ((EditorActivity) this.target).filterController;
+                                    FilterParams filterParams2 = first2.getParams().getFilterParams();
+                                    Objects.requireNonNull(filterController3);
+                                    filterController3.applyFilterParams(filterParams2);
+                                    return;
+                                case 14:
+                                    ((EditorActivity) this.target).showPage14();
+                                    AtmosphereController atmosphereController3 = ((EditorActivity) this.target).atmosphereController;
+                                    AtmosphereParams atmosphereParams2 = first2.getParams().getAtmosphereParams();
+                                    Objects.requireNonNull(atmosphereController3);
+                                    atmosphereController3.applyAtmosphereParams(atmosphereParams2);
+                                    return;
+                                case 15:
+                                    ((EditorActivity) this.target).showPage15();
+                                    FrameController frameController3 = ((EditorActivity) this.target).frameController;
+                                    FrameParams frameParams2 = first2.getParams().getFrameParams();
+                                    Objects.requireNonNull(frameController3);
+                                    frameController3.applyFrameParams(frameParams2);
+                                    return;
+                                default:
+                                    return;
+                            }
+                        } else {
+                            ((EditorActivity) this.target).showPage18();
+                            ThemeController themeController3 = ((EditorActivity) this.target).themeController;
+                            ThemeParams themeParams2 = first2.getParams().getThemeParams();
+                            Objects.requireNonNull(themeController3);
+                            themeController3.applyThemeParams(themeParams2);
+                            return;
+                        }
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                // Any other action value throws NullPointerException.
+                throw null;
+        }
+    }
+}
