@@ -10,7 +10,7 @@ import android.util.Log;
 import com.sysalor.common.util.AppUtil;
 import com.sysalor.common.util.LanguageSPUtil;
 
-import v.w.a;
+import androidx.multidex.MultiDex;
 
 /**
  * 应用通用的 Baseapplication
@@ -43,7 +43,7 @@ public class BaseApplication extends Application implements Application.Activity
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.f(this);
+        MultiDex.install(this);
     }
 
 
@@ -83,7 +83,7 @@ public class BaseApplication extends Application implements Application.Activity
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         String languageCode = LanguageSPUtil.INSTANCE.getLanguageCode(activity,
                 AppUtil.INSTANCE.getLanguageCountryUnderLine(activity));
-        g0.a.a.a("语言").a("application onActivityCreated:" + languageCode);
+        timber.log.Timber.tag("语言").d("application onActivityCreated:" + languageCode);
     }
 
     @Override

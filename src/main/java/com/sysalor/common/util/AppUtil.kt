@@ -195,7 +195,7 @@ object AppUtil {
         try {
             val pis = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
             // Only the first signer's signature is returned, as its hex character string.
-            sign = pis.signatures[0].toCharsString()
+            sign = pis.signatures!![0].toCharsString()
             return sign
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.sysalor.common.util;
 
-import a0.s.a.l;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.util.Log;
@@ -32,6 +32,10 @@ public final class BaseContext {
    */
 
   public static final BaseContext instance = Singleton.INSTANCE.getHolder();
+
+  public static BaseContext getInstance() {
+    return instance;
+  }
 
   public Context mContext;
 
@@ -68,7 +72,7 @@ public final class BaseContext {
    * setting the other fields. The log then shows the values it set. The context is held for the
    * life of the process.
    */
-  public void init(Context context, String baseUrl, l<? super BaseContext, a0.m> baseContext) {
+  public void init(Context context, String baseUrl, Function1<? super BaseContext, kotlin.Unit> baseContext) {
     mContext = context;
     mBaseUrl = baseUrl;
     baseContext.invoke(this);

@@ -183,7 +183,7 @@ fun saveImageToExternalPublicDirectory(
         try {
             var fos: OutputStream? = null
             fos = context.contentResolver.openOutputStream(it)
-            bitmap.compress(compressFormat, quality, fos)
+            bitmap.compress(compressFormat, quality, fos!!)
             fos?.flush()
             fos?.close()
             // android Q以下版本：发送广播通知系统更新媒体库
@@ -415,7 +415,7 @@ fun saveImageToExternalPublicDirectory(
     // There is no try here, so failures in openOutputStream or compress reach the caller.
     var fos: OutputStream? = null
     fos = context.contentResolver.openOutputStream(destImageUri)
-    bitmap.compress(compressFormat, quality, fos)
+    bitmap.compress(compressFormat, quality, fos!!)
     fos?.flush()
     fos?.close()
     // android Q以下版本：发送广播通知系统更新媒体库

@@ -19,7 +19,7 @@ import android.view.View;
 
 import com.sysalor.common.R;
 
-import g0.a.a;
+import timber.log.Timber;
 
 /**
  * 颜色选择View
@@ -426,8 +426,8 @@ public class ColorPickerSeekBar extends View {
             }
         }
 
-        a.d.a("color x : %s", new Object[]{x});
-        a.d.a("color y : %s", new Object[]{y});
+        Timber.d("color x : %s", new Object[]{x});
+        Timber.d("color y : %s", new Object[]{y});
 
         // Reading the colour also recolours the indicator and invalidates the view.
         currentColor = pixelToColor(bitmapForColor.getPixel(x, y));

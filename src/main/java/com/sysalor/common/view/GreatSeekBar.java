@@ -24,7 +24,7 @@ import com.sysalor.common.util.DimenUtil;
 
 import org.jetbrains.annotations.NotNull;
 
-import v.j.b.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * 滑动控制器GreatSeekBar
@@ -277,8 +277,8 @@ public final class GreatSeekBar extends View {
     public void setThumbNormal(@DrawableRes int resId, @DrawableRes int offsetX) {
         // The first id replaces the slid-over background and the second replaces the thumb. The
         // default and text backgrounds stay as they are.
-        this.slideBack = a.e(getContext(), resId);
-        this.thumb = a.c.b(getContext(), offsetX);
+        this.slideBack = ContextCompat.getDrawable(getContext(), resId);
+        this.thumb = ContextCompat.getDrawable(getContext(), offsetX);
         this.refresh();
     }
 
@@ -289,8 +289,8 @@ public final class GreatSeekBar extends View {
      */
     public void setThumbEnabled(@DrawableRes int resId, @DrawableRes int offsetX) {
         // Same effect as setThumbNormal. No enabled state changes here.
-        this.slideBack = a.e(getContext(), resId);
-        this.thumb = a.c.b(getContext(), offsetX);
+        this.slideBack = ContextCompat.getDrawable(getContext(), resId);
+        this.thumb = ContextCompat.getDrawable(getContext(), offsetX);
         this.refresh();
     }
 
@@ -382,15 +382,15 @@ public final class GreatSeekBar extends View {
             this.textWidth = tra.getDimension(R.styleable.GreatSeekBar_great_text_width, 60);
             this.textHeight = tra.getDimension(R.styleable.GreatSeekBar_great_text_height, 35);
 
-            this.thumb = a.e(context, tra.getResourceId(R.styleable.GreatSeekBar_great_thumb, R.drawable.common_shape_rect_skbar_thumb));
-            this.defaultBack = a.c.b(context, tra.getResourceId(R.styleable.GreatSeekBar_great_default_back, R.drawable.common_shape_rect_skbar_default_back));
+            this.thumb = ContextCompat.getDrawable(context, tra.getResourceId(R.styleable.GreatSeekBar_great_thumb, R.drawable.common_shape_rect_skbar_thumb));
+            this.defaultBack = ContextCompat.getDrawable(context, tra.getResourceId(R.styleable.GreatSeekBar_great_default_back, R.drawable.common_shape_rect_skbar_default_back));
             // The slid-over background is set only when given. Without it, no slid-over part is
             // drawn.
             int slideBackResId = tra.getResourceId(R.styleable.GreatSeekBar_great_slide_back, 0);
             if (slideBackResId != 0) {
-                this.slideBack = a.c.b(context, slideBackResId);
+                this.slideBack = ContextCompat.getDrawable(context, slideBackResId);
             }
-            this.textBack = a.c.b(context, tra.getResourceId(R.styleable.GreatSeekBar_great_text_back, R.drawable.common_shape_rect_skbar_text_back));
+            this.textBack = ContextCompat.getDrawable(context, tra.getResourceId(R.styleable.GreatSeekBar_great_text_back, R.drawable.common_shape_rect_skbar_text_back));
         } catch (Exception ignored) {
         }
     }
@@ -580,7 +580,7 @@ public final class GreatSeekBar extends View {
                         // The listener fires only when the integer value changes, and always with
                         // fromUser = true.
                         if ((int) this.progressValue != (int) cur) {
-                            g0.a.a.a("进度").a(String.valueOf(this.progressValue));
+                            timber.log.Timber.tag("进度").d(String.valueOf(this.progressValue));
                             OnSeekBarChangeListener listener = this.onSeekBarChangeListener;
                             if (listener != null) {
                                 listener.onProgressChanged(this, (int) this.progressValue, true);
@@ -764,7 +764,7 @@ public final class GreatSeekBar extends View {
      * @param resId 资源id
      */
     public final void setDefaultBack(@DrawableRes int resId) {
-        this.defaultBack = a.e(this.getContext(), resId);
+        this.defaultBack = ContextCompat.getDrawable(this.getContext(), resId);
         refresh();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.common.R;
 
-import g.b.a.a.a.n.a;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
  * Material design的水平加载 更多 加载视图。
  *
  */
-public final class HorizontalMaterialLoadMoreView extends a {
+public final class HorizontalMaterialLoadMoreView extends BaseLoadMoreView {
     /**
      * 左内边距。
      */

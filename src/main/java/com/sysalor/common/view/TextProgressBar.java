@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 
 import com.sysalor.common.R;
 
-import v.j.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Progress bar that draws its text centred over itself, optionally with an icon to the left of the

@@ -16,10 +16,10 @@ import android.widget.SeekBar;
 import com.sysalor.common.R;
 import com.sysalor.common.util.AppUtil;
 
-import g0.a.Timber;
+import timber.log.Timber;
 
-import v.b.f.AppCompatSeekBar;
-import v.q.a.a.c;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Seek bar that draws a label on an optional background following the thumb, above or below the
@@ -110,7 +110,7 @@ public class TextSeekBar extends AppCompatSeekBar {
         }
 
 
-        Timber.d.a("rtl: bgX:%s", thumbX);
+        Timber.d("rtl: bgX:%s", thumbX);
 
         float textX = thumbX + drawableWidth - (mTextWidth / 2);
 
@@ -188,7 +188,7 @@ public class TextSeekBar extends AppCompatSeekBar {
             animator.cancel();
         }
         animator = ValueAnimator.ofInt(showXI ? alphaXI : alphaII);
-        animator.setInterpolator(new c());
+        animator.setInterpolator(new LinearOutSlowInInterpolator());
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
             // postInvalidate still works if the update is not on the UI thread.

@@ -219,7 +219,7 @@ class ColorPickerView @JvmOverloads constructor(
         canvas.drawRect(satValRect, satValPaint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // The hue bar and each indicator are drawn after their area so that they appear on top.
         canvas?.let {
             drawSatValRect(canvas)
