@@ -1,8 +1,8 @@
 package app.ad;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class DisposeConsumer<T> implements g_2<x.a.y.b> {
+public final class DisposeConsumer<T> implements Consumer<io.reactivex.disposables.Disposable> {
 
     public static final DisposeConsumer<Object> INSTANCE = new
         DisposeConsumer<Object>();
@@ -10,7 +10,7 @@ public final class DisposeConsumer<T> implements g_2<x.a.y.b> {
     /**
      * Ignores the disposable and only fires AdManager's close callback.
      */
-    public final void accept(x.a.y.b bVar) {
+    public final void accept(io.reactivex.disposables.Disposable bVar) {
         AdManager.getInstance().clearCache();
     }
 }

@@ -1,12 +1,12 @@
 package app.ad;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumes errors by discarding them. Kinds 0 and 1 behave the same; any other kind throws
  * NullPointerException on accept.
  */
-public final class ErrorIgnoringConsumer<T> implements g_2 {
+public final class ErrorIgnoringConsumer<T> implements Consumer {
     public final int kind;
 
     public ErrorIgnoringConsumer(int kind) {

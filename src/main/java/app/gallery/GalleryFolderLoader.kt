@@ -58,7 +58,7 @@ class GalleryFolderLoader<T>(
         // filters on mime type only.
         selection = if (FileUtil.isSDExists()) {
             StringBuilder().append(' ')
-                .append(PlatformTextHolder.instance.sdCardPathSelection(listOf("Android/Data/")))
+                .append(PlatformTextHolder.instance.joinList(listOf("Android/Data/")))
                 .append(" and (").append(selection).append(") and ")
                 .append(MediaStore.Images.Media.SIZE).append(" >0 ")
                 .toString()

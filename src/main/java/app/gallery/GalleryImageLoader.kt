@@ -42,12 +42,12 @@ class GalleryImageLoader<T>(
             }
             selection =
                 if (relativePath.isNullOrEmpty()) {
-                    PlatformTextHolder.instance.allImagesSelection()
+                    PlatformTextHolder.instance.readText()
                 } else {
-                    PlatformTextHolder.instance.relativePathSelection(arrayOf(relativePath))
+                    PlatformTextHolder.instance.joinArray(arrayOf(relativePath))
                 }
         } else {
-            selection = PlatformTextHolder.instance.relativePathSelection(relativePaths)
+            selection = PlatformTextHolder.instance.joinArray(relativePaths)
         }
 
         // The trailing " and " joins the path filter to the SD or mime-type clause appended below.
@@ -65,7 +65,7 @@ class GalleryImageLoader<T>(
 
         if (FileUtil.isSDExists()) {
             selection =
-                "$selection ${PlatformTextHolder.instance.sdCardPathSelection(relativePathList)} and ($mimeTypeSelection) "
+                "$selection ${PlatformTextHolder.instance.joinList(relativePathList)} and ($mimeTypeSelection) "
         } else {
             selection = "$selection($mimeTypeSelection)"
         }

@@ -119,7 +119,7 @@ public class MobileSegmenter implements Segmenter {
     }
 
     @Override
-    public boolean load(Context context) {
+    public boolean init(Context context) {
 
         try {
             if (TextUtils.isEmpty("model.tflite")) {
@@ -180,7 +180,7 @@ public class MobileSegmenter implements Segmenter {
     }
 
     @Override
-    public Segmenter setModelPath(String modelPath) {
+    public Segmenter setAssetsPath(String modelPath) {
         this.modelPath = modelPath;
         return this;
     }

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 public interface Segmenter {
 
     Bitmap segment(Bitmap source);
-    Segmenter setModelPath(String modelPath);
+    Segmenter setAssetsPath(String modelPath);
     /**
      * Must return true before segment; otherwise the implementations here return null.
      */
-    boolean load(Context context);
+    boolean init(Context context);
 
 }

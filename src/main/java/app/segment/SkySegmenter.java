@@ -124,7 +124,7 @@ public class SkySegmenter implements Segmenter {
     }
 
     @Override
-    public boolean load(Context context) {
+    public boolean init(Context context) {
 
         try {
             if (TextUtils.isEmpty("model_sky.tflite")) {
@@ -186,7 +186,7 @@ public class SkySegmenter implements Segmenter {
     }
 
     @Override
-    public Segmenter setModelPath(String modelPath) {
+    public Segmenter setAssetsPath(String modelPath) {
         this.modelPath = modelPath;
         return this;
     }

@@ -13,7 +13,7 @@ public class BackJsInterface {
      */
     @JavascriptInterface
     public void back() {
-        g0.a.a.d.a("back");
+        timber.log.Timber.d("back");
         activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import x.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer.

@@ -1,13 +1,13 @@
 package app.util;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LogTree extends g0.a.a.b {
+public final class LogTree extends timber.log.Timber.Tree {
     /**
      * Nothing is written: each call ends after the message check.
      */
     @Override
-    public void e(int priority, String tag, String message, Throwable throwable) {
-        Intrinsics.e(message, "message");
+    protected void log(int priority, String tag, String message, Throwable throwable) {
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

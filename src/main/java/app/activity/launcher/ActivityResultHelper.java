@@ -1,6 +1,6 @@
 package app.activity.launcher;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 
@@ -22,8 +22,8 @@ public class ActivityResultHelper<I, O> {
      * Registers at construction, so this must be created before the caller reaches STARTED.
      */
     public ActivityResultHelper(ActivityResultCaller caller, ActivityResultContract<I, O> contract) {
-        o.e(caller, "caller");
-        o.e(contract, "contract");
+        Intrinsics.checkNotNullParameter(caller, "caller");
+        Intrinsics.checkNotNullParameter(contract, "contract");
 
         ActivityResultLauncher<I> intentSenderLauncher;
         intentSenderLauncher = caller.registerForActivityResult(contract,
@@ -40,14 +40,14 @@ public class ActivityResultHelper<I, O> {
                     }
                 });
 
-        o.d(intentSenderLauncher, "caller.registerForActivi\u2026callback = null\n        }");
+        Intrinsics.checkNotNullExpressionValue(intentSenderLauncher, "caller.registerForActivi\u2026callback = null\n        }");
         this.launcher = intentSenderLauncher;
     }
 
     public final void launch(
             @SuppressLint("UnknownNullness") I input,
             ActivityResultCallback<O> callback) {
-        o.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // Only one callback is held; launching again before a result arrives replaces the earlier
         // one.
         this.callback = callback;

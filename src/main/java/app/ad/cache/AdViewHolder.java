@@ -1,6 +1,6 @@
 package app.ad.cache;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -12,7 +12,7 @@ public final class AdViewHolder {
     public final SparseArray<View> views = new SparseArray<>();
 
     public AdViewHolder(View itemView) {
-        Intrinsics.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.itemView = itemView;
     }
 

@@ -8,18 +8,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetReader {
 
     public final static String readAsset(Context context, String path) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         InputStream inputStream = null;
         BufferedInputStream bis = null;
         try {
-            o.c(path);
+            Intrinsics.checkNotNull(path);
             inputStream = context.getAssets().open(path);
             bis = new BufferedInputStream(inputStream);
             byte[] buffer = new byte[4096];
@@ -40,7 +40,7 @@ public final class AssetReader {
             }
         }
         String result = bos.toString();
-        o.d(result, "bos.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "bos.toString()");
         return result;
 
     }

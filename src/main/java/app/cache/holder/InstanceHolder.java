@@ -1,6 +1,6 @@
 package app.cache.holder;
 
-import a0.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class InstanceHolder {
 
@@ -12,7 +12,7 @@ public final class InstanceHolder {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

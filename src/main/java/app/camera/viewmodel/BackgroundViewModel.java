@@ -1,15 +1,15 @@
 package app.camera.viewmodel;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
 /**
  * Holds no state of its own; only the application reaches the superclass.
  */
-public final class BackgroundViewModel extends v.r.a {
+public final class BackgroundViewModel extends androidx.lifecycle.AndroidViewModel {
     public BackgroundViewModel(Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -1,15 +1,15 @@
 package app.camera.viewmodel;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
 /**
  * Holds no state of its own; only the application reaches the superclass.
  */
-public final class FilterViewModel extends v.r.a {
+public final class FilterViewModel extends androidx.lifecycle.AndroidViewModel {
     public FilterViewModel(Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -15,7 +15,7 @@ import com.sysalor.insunny.camera.bean.RatioBean;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class RatioViewModel extends v.r.a {
+public final class RatioViewModel extends androidx.lifecycle.AndroidViewModel {
     public final d2<RatioBean> ratioState;
     public l2<RatioBean> ratio;
 

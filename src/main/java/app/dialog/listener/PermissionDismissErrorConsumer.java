@@ -1,11 +1,11 @@
 package app.dialog.listener;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance; every value it receives is discarded and nothing else happens.
  */
-public final class PermissionDismissErrorConsumer<T> implements g_2 {
+public final class PermissionDismissErrorConsumer<T> implements Consumer {
     public static final PermissionDismissErrorConsumer INSTANCE = new PermissionDismissErrorConsumer<>();
 
     @Override

@@ -1,11 +1,11 @@
 package app.dialog.listener;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance that discards every value, errors included.
  */
-public final class PermissionIgnoreErrorConsumer<T> implements g_2 {
+public final class PermissionIgnoreErrorConsumer<T> implements Consumer {
     public static final PermissionIgnoreErrorConsumer INSTANCE = new PermissionIgnoreErrorConsumer<>();
 
     @Override

@@ -1,6 +1,6 @@
 package app.effect.holder;
 
-import a0.s.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Static instance slot that starts null until some caller assigns it.

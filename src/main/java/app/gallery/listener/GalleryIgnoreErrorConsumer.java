@@ -1,11 +1,11 @@
 package app.gallery.listener;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance that discards every value it receives.
  */
-public final class GalleryIgnoreErrorConsumer<T> implements g_2 {
+public final class GalleryIgnoreErrorConsumer<T> implements Consumer {
     public static final GalleryIgnoreErrorConsumer INSTANCE = new GalleryIgnoreErrorConsumer<>();
 
     @Override

@@ -1,12 +1,12 @@
 package app.gallery.listener;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared instance that prints each received Throwable's stack trace; any other value type fails
  * the cast.
  */
-public final class GalleryPrintErrorConsumer<T> implements g_2 {
+public final class GalleryPrintErrorConsumer<T> implements Consumer {
     public static final GalleryPrintErrorConsumer INSTANCE = new GalleryPrintErrorConsumer<>();
 
     @Override

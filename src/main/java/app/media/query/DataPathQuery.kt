@@ -23,7 +23,7 @@ class DataPathQuery : PlatformText {
             }
         }
 
-        g0.a.a.d.a("like:${like}")
+        timber.log.Timber.d("like:${like}")
 
         res.append(like).append(" and ")
             .append("(")

@@ -1,9 +1,9 @@
 package app.viewmodel.album;
 
-import v.r.d0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members; all behaviour comes from the parent type.
  */
-public final class AlbumViewModel extends d0_2 {
+public final class AlbumViewModel extends ViewModel {
 }

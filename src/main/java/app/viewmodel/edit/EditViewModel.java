@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Adds nothing to its parent; the constructor only forwards the application.
  */
-public final class EditViewModel extends v.r.a {
+public final class EditViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * The application is passed to the parent unchanged.

@@ -12,7 +12,7 @@ import java.util.List;
 
 import x.a.l;
 
-public final class StickerViewModel extends v.r.a {
+public final class StickerViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public StickerViewModel(Application application) {
         super(application);

@@ -1,6 +1,6 @@
 package app.vip.state;
 
-import a0.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ public final class AppSingleton {
     private AppSingleton() {
     }
 
-    public AppSingleton(m vipSbTry) {
+    public AppSingleton(DefaultConstructorMarker vipSbTry) {
         this();
     }
 
@@ -24,7 +24,7 @@ public final class AppSingleton {
         private Factory() {
         }
 
-        public Factory(m vipSbTry) {
+        public Factory(DefaultConstructorMarker vipSbTry) {
             this();
         }
 

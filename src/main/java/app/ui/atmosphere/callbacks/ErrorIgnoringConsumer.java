@@ -1,11 +1,11 @@
 package app.ui.atmosphere.callbacks;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance. Every error passed in is dropped.
  */
-public final class ErrorIgnoringConsumer<T> implements g_2 {
+public final class ErrorIgnoringConsumer<T> implements Consumer {
     public static final ErrorIgnoringConsumer INSTANCE = new ErrorIgnoringConsumer<>();
 
     @Override

@@ -1,11 +1,11 @@
 package app.ui.frame.listener;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Ignores the errors it receives.
  */
-public final class NoOpErrorConsumer<T> implements g_2 {
+public final class NoOpErrorConsumer<T> implements Consumer {
     public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer<>();
 
     @Override

@@ -1,11 +1,11 @@
 package app.ui.home.listeners;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shared stateless instance; every value passed to it is dropped.
  */
-public final class IgnoreErrorConsumer<T> implements g_2 {
+public final class IgnoreErrorConsumer<T> implements Consumer {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     @Override

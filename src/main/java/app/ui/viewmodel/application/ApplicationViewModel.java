@@ -1,6 +1,6 @@
 package app.ui.viewmodel.application;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -15,7 +15,7 @@ public final class ApplicationViewModel extends AndroidViewModel {
 
     public ApplicationViewModel(@NotNull Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
 
     }
 }

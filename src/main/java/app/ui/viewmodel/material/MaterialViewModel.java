@@ -1,6 +1,6 @@
 package app.ui.viewmodel.material;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -15,6 +15,6 @@ public final class MaterialViewModel extends AndroidViewModel {
 
     public MaterialViewModel(@NotNull Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }
