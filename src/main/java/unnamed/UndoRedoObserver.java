@@ -6,13 +6,13 @@ import com.sysalor.insunny.ui.activity.EditorActivity;
 
 import java.util.LinkedList;
 
-import v.r.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Mode 0 pairs the observed list with redoList, and mode 1 pairs it with undoList. Both modes set
  * the shared reset icon by the same rule.
  */
-public final class UndoRedoObserver<T> implements u_2 {
+public final class UndoRedoObserver<T> implements Observer {
     public final int mode ;
     public final Object target;
 

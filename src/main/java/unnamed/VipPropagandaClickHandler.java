@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import b0.a.k2.l2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import com.sysalor.insunny.ui.fragment.vip.propaganda.VipPropagandaSubFragment;
 import app.model.resource.ResourceItem;
@@ -30,7 +30,7 @@ public final class VipPropagandaClickHandler implements View.OnClickListener {
         int action = this.action;
         if (action != 0) {
             if (action == 1) {
-                l2<ResourceItem> selectedSku = ((VipPropagandaSubFragment) this.target).getViewModel().selectedSku;
+                StateFlow<ResourceItem> selectedSku = ((VipPropagandaSubFragment) this.target).getViewModel().selectedSku;
                 // No payment starts when the selection flow or its current value is null.
                 if (selectedSku != null) {
                     ResourceItem value = selectedSku.getValue();

@@ -1,8 +1,8 @@
 package app.ad;
 
 import a0.o.j;
-import a0.s.b.m;
-import a0.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,9 +29,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 /**
  * 广告加载控制器
@@ -71,12 +71,12 @@ public final class AdController extends BaseAdSource {
     @NotNull
     @Override
     public x.a.y.b preloadAd(@NotNull Context context, @NotNull String adPlacement) {
-        t.i(tag, "缓存广告, 广告位:" + adPlacement);
+        CommonUtil.i(tag, "缓存广告, 广告位:" + adPlacement);
 
         // A placement already in readyCache is not requested again. The cached result is emitted
         // once and discarded by LoadedAdConsumer.
         if (readyCache.contains(adPlacement)) {
-            t.i(tag, "缓存中已经存在该广告， 不再请求");
+            CommonUtil.i(tag, "缓存中已经存在该广告， 不再请求");
             x.a.y.b subscribe = l
                 .h(readyCache.get(adPlacement))
                 .m(LoadedAdConsumer.INSTANCE, ErrorIgnoringConsumer.ignoringInstance, Functions.c, Functions.d);
@@ -141,7 +141,7 @@ public final class AdController extends BaseAdSource {
                 return;
             }
             String advertiser = adBean.getAdvertiser();
-            o.d(advertiser, "it.advertiser");
+            Intrinsics.checkNotNullExpressionValue(advertiser, "it.advertiser");
             AdProvider adProvider = findAdapter(advertiser);
             if (adProvider != null) {
                 adProvider.showFullscreen(activity, obj, adEventListener);
@@ -206,7 +206,7 @@ public final class AdController extends BaseAdSource {
         // A null bean stops here, after the config check.
         if (adBean != null) {
             advertiser = adBean.getAdvertiser();
-            o.d(advertiser, "it.advertiser");
+            Intrinsics.checkNotNullExpressionValue(advertiser, "it.advertiser");
             AdProvider adProvider = findAdapter(advertiser);
             if (adProvider != null) {
                 adProvider.showInterstitial(activity, obj, adEventListener);
@@ -267,7 +267,7 @@ public final class AdController extends BaseAdSource {
             }
         }
         // Unknown or missing advertiser: both caches are left untouched.
-        t.i(tag, "不存在的广告商：" + str2);
+        CommonUtil.i(tag, "不存在的广告商：" + str2);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadSplashAd(@NotNull Activity activity, @NotNull String str) {
+    public Observable<AdResult> loadSplashAd(@NotNull Activity activity, @NotNull String str) {
         // A missing or empty config gives an empty stream, so subscribers complete without any
         // result.
         List<AdBean> adBeans = AdConfigManager.Companion.getInstance().getAds(str);
@@ -284,12 +284,12 @@ public final class AdController extends BaseAdSource {
             z = false;
         }
         if (!z) {
-            o.c(adBeans);
+            Intrinsics.checkNotNull(adBeans);
             List<AdBean> _allAd = j.u(adBeans);
             return loadAds(activity, _allAd);
         }
-        l<AdResult> observableEmpty = l.e();
-        o.d(observableEmpty, "Observable.empty()");
+        Observable<AdResult> observableEmpty = Observable.empty();
+        Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
         return observableEmpty;
     }
 
@@ -332,8 +332,8 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadAd(@NotNull Context context, @NotNull String adPlacement) {
-        t.i(tag, "从网络获取广告:" + adPlacement);
+    public Observable<AdResult> loadAd(@NotNull Context context, @NotNull String adPlacement) {
+        CommonUtil.i(tag, "从网络获取广告:" + adPlacement);
         // A missing or empty config gives an empty stream instead of a call to loadAds.
         List<AdBean> ads = AdConfigManager.Companion.getInstance().getAds(adPlacement);
         boolean z = false;
@@ -341,9 +341,9 @@ public final class AdController extends BaseAdSource {
             z = true;
         }
         if (z) {
-            t.i(tag, "广告配置不存在" + adPlacement);
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            CommonUtil.i(tag, "广告配置不存在" + adPlacement);
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
         return loadAds(context, j.u(ads));
@@ -354,22 +354,22 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadAdByPlacement(@NotNull String adPlacement) {
-        t.i(tag, "从网络获取广告:" + adPlacement);
+    public Observable<AdResult> loadAdByPlacement(@NotNull String adPlacement) {
+        CommonUtil.i(tag, "从网络获取广告:" + adPlacement);
         List<AdBean> ads = AdConfigManager.Companion.getInstance().getAds(adPlacement);
         boolean z = false;
         if (ads == null || ads.isEmpty()) {
             z = true;
         }
         if (z) {
-            t.i(tag, "广告配置不存在" + adPlacement);
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            CommonUtil.i(tag, "广告配置不存在" + adPlacement);
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
         // Uses the shared BaseAdManager context instead of one supplied by the caller.
         Context context = BaseAdManager.context;
-        o.d(context, "AdManager.getContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "AdManager.getContext()");
         return loadAds(context, j.u(ads));
     }
 
@@ -378,14 +378,14 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadAds(@NotNull Context context, @NotNull List<AdBean> list) {
+    public Observable<AdResult> loadAds(@NotNull Context context, @NotNull List<AdBean> list) {
         // AdManager.clearCache only fires its close callback. It does not empty this class's
         // caches.
         AdManager.getInstance().clearCache();
         boolean adEnabled = BaseAdManager.adEnabled;
         if (!adEnabled) {
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
 
@@ -397,15 +397,15 @@ public final class AdController extends BaseAdSource {
             // The first bean's placement keys the cache lookup, and its advertiser picks the
             // provider for the whole list.
             String placement1 = list.get(0).getPlacement();
-            o.d(placement1, "adBeans!![0].placement");
+            Intrinsics.checkNotNullExpressionValue(placement1, "adBeans!![0].placement");
 
             if (cache.contains(placement1)) {
-                t.i(tag, "缓存中存在广告， 从缓存中获取");
+                CommonUtil.i(tag, "缓存中存在广告， 从缓存中获取");
                 AdCache cache2 = readyCache;
                 String placement2 = list.get(0).getPlacement();
-                o.d(placement2, "adBeans[0].placement");
-                l observableJust = l.h(cache2.get(placement2));;
-                o.d(observableJust, "Observable.just(cacheAdV…Ad(adBeans[0].placement))");
+                Intrinsics.checkNotNullExpressionValue(placement2, "adBeans[0].placement");
+                Observable observableJust = Observable.just(cache2.get(placement2));;
+                Intrinsics.checkNotNullExpressionValue(observableJust, "Observable.just(cacheAdV…Ad(adBeans[0].placement))");
                 return observableJust;
             }
         }
@@ -435,14 +435,14 @@ public final class AdController extends BaseAdSource {
                         AdManager.getInstance().clearCache();
                         // A Success with null data is not cached.
                         if ((it instanceof AdResult.Success) && ((AdResult.Success) it).data != null) {
-                            t.i(tag, new StringBuilder().append("广告加载完成，添加到列表 广告位置:")
+                            CommonUtil.i(tag, new StringBuilder().append("广告加载完成，添加到列表 广告位置:")
                                 .append(it.getAdBean().getPlacement()).append(", 广告商：").append(
                                     it.getAdBean().getAdvertiser())
                                 .toString());
 
                             AdCache cache3 = pendingCache;
                             String placement = it.getAdBean().getPlacement();
-                            o.d(placement, "it.adBean.placement");
+                            Intrinsics.checkNotNullExpressionValue(placement, "it.adBean.placement");
                             // Keyed by the result's own placement, which can differ from
                             // list.get(0).
                             cache3.cache.put(placement, (AdResult.Success) it);
@@ -451,19 +451,19 @@ public final class AdController extends BaseAdSource {
                     Functions.c, Functions.c)
                 .c(Functions.d,
                     Functions.d, () -> {
-                        t.i(tag, "doOnComplete 设置语言");
+                        CommonUtil.i(tag, "doOnComplete 设置语言");
                         AdManager.getInstance().clearCache();
                     }, Functions.c)
                 .c(Functions.d, (it) -> {
-                        t.i(tag, it.getMessage());
+                        CommonUtil.i(tag, it.getMessage());
                         AdManager.getInstance().clearCache();
                     }, Functions
                         .c, Functions.c);
 
             } else {
-            l<AdResult> observableEmpty2 = l.e();
+            Observable<AdResult> observableEmpty2 = Observable.empty();
 
-            o.d(observableEmpty2, "Observable.empty()");
+            Intrinsics.checkNotNullExpressionValue(observableEmpty2, "Observable.empty()");
             return observableEmpty2;
         }
     }
@@ -517,7 +517,7 @@ public final class AdController extends BaseAdSource {
     }
 
     public final AdProvider findAdapter(@NotNull String advertisers) {
-        o.e(advertisers, "advertisers");
+        Intrinsics.checkNotNullParameter(advertisers, "advertisers");
         // Only "admob" maps to a provider. Any other name, including "", returns null.
         if (advertisers.hashCode() == 92668925 && advertisers.equals("admob")) {
             // 懒加载的单例
@@ -542,7 +542,7 @@ public final class AdController extends BaseAdSource {
         /**
          * The parameter is unused.
          */
-        public Companion(m mVar) {
+        public Companion(DefaultConstructorMarker mVar) {
 
         }
     }

@@ -1,8 +1,8 @@
 package app.ad;
 
-import a0.m;
-import a0.s.a.l;
-import a0.s.b.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ad.listener.AdEventListener;
 
@@ -17,11 +17,11 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * 广告加载完成之后的回调
      */
-    public l<? super AdBean, m> adBeanCallback;
+    public Function1<? super AdBean, Unit> adBeanCallback;
     /**
      * 关闭回调
      */
-    public a0.s.a.a<m> closeCallback;
+    public a0.s.a.a<Unit> closeCallback;
 
     /**
      * {@inheritDoc}
@@ -29,7 +29,7 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onAdLoaded(@NotNull AdBean adBean) {
         // Only onAdLoaded and onClose reach callbacks; failed, shown and opened do nothing.
-        l<? super AdBean, m> lVar = adBeanCallback;
+        Function1<? super AdBean, Unit> lVar = adBeanCallback;
         if (lVar != null) {
             lVar.invoke(adBean);
         }
@@ -62,7 +62,7 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onClose() {
         // With no close callback set, closing has no effect.
-        a0.s.a.a<m> aVar = closeCallback;
+        a0.s.a.a<Unit> aVar = closeCallback;
         if (aVar != null) {
             aVar.invoke();
         }
@@ -71,8 +71,8 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * Replaces any earlier close callback; only one is kept.
      */
-    public final void setOnCloseCallback(@NotNull a0.s.a.a<m> function) {
-        o.e(function, "function");
+    public final void setOnCloseCallback(@NotNull a0.s.a.a<Unit> function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         closeCallback = function;
     }
 }

@@ -2,12 +2,12 @@ package app.ad;
 
 import app.ad.config.AdResult;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 广告加载完成的成功结果消费者
  */
-public final class LoadedAdConsumer<T> implements g_2<AdResult.Success> {
+public final class LoadedAdConsumer<T> implements Consumer<AdResult.Success> {
 
     public static final LoadedAdConsumer INSTANCE = new LoadedAdConsumer<Object>();
 

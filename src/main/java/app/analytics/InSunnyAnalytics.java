@@ -19,7 +19,7 @@ import java.util.Map;
 
 import v.e0.t;
 
-import x.a.s;
+import io.reactivex.Single;
 
 public final class InSunnyAnalytics implements AnalyticsTracker {
     @Override
@@ -79,11 +79,11 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
         hashMap.putAll(inSunnyApi.buildCommonParams());
         RetrofitClient companion = RetrofitClient.Companion;
         // str is sent as mId, i as mType, and page is always "C".
-        s<BaseBean> single = RetrofitClient.getInstance().createService(InSunnyService.class).postReckon(hashMap, str, i, "C");
+        Single<BaseBean> single = RetrofitClient.getInstance().createService(InSunnyService.class).postReckon(hashMap, str, i, "C");
         // Apply the shared transformer, then subscribe and ignore the result.
         Object source = t.L0(single);
         x.a.b0.b.a.b(source, "source is null");
-        s composed = (s) source;
+        Single composed = (Single) source;
         NoOpBiConsumer callback = NoOpBiConsumer.INSTANCE;
         x.a.b0.b.a.b(callback, "onCallback is null");
         // The request runs without waiting, and NoOpBiConsumer drops both the response and any

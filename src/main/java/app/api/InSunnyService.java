@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import a0.p.c;
+import kotlin.coroutines.Continuation;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -19,31 +19,31 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import x.a.s;
+import io.reactivex.Single;
 
 public interface InSunnyService {
     @GET
-    s<PixaBayImageDataBean> getPixabayImages(@Url String str);
+    Single<PixaBayImageDataBean> getPixabayImages(@Url String str);
 
     @GET("appCameraApi/activeuser")
-    Object activeUser(@QueryMap Map<String, String> map, c<? super BaseBean> continuation);
+    Object activeUser(@QueryMap Map<String, String> map, Continuation<? super BaseBean> continuation);
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/Adconfiguration")
-    Object getAdConfig(@FieldMap Map<String, String> map, c<? super AdConfigBean> continuation);
+    Object getAdConfig(@FieldMap Map<String, String> map, Continuation<? super AdConfigBean> continuation);
 
     @GET("appCameraApi/createuserid")
-    Object createUserId(@QueryMap Map<String, String> map, c<? super UserBean> continuation);
+    Object createUserId(@QueryMap Map<String, String> map, Continuation<? super UserBean> continuation);
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/abtesting")
-    Object getAbTesting(@FieldMap Map<String, String> map, c<? super JsonObject> continuation);
+    Object getAbTesting(@FieldMap Map<String, String> map, Continuation<? super JsonObject> continuation);
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/reckon")
-    s<BaseBean> postReckon(@FieldMap Map<String, String> map, @Field("mId") String str, @Field("mType") int i, @Field("page") String str2);
+    Single<BaseBean> postReckon(@FieldMap Map<String, String> map, @Field("mId") String str, @Field("mType") int i, @Field("page") String str2);
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/upAdPostion")
-    Object uploadAdPosition(@FieldMap Map<String, String> map, c<? super AdisplayReportBean> continuation);
+    Object uploadAdPosition(@FieldMap Map<String, String> map, Continuation<? super AdisplayReportBean> continuation);
 }

@@ -2,10 +2,10 @@ package app.api;
 
 import com.sysalor.insunny.bean.user.BaseBean;
 
-import x.a.a0.b;
+import io.reactivex.functions.BiConsumer;
 
 // Callback that ignores both the result and the error of a request.
-public final class NoOpBiConsumer<T1, T2> implements b {
+public final class NoOpBiConsumer<T1, T2> implements BiConsumer {
     public static final NoOpBiConsumer INSTANCE = new NoOpBiConsumer<>();
 
     /**

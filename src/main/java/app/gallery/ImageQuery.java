@@ -1,6 +1,6 @@
 package app.gallery;
 
-import a0.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -9,7 +9,8 @@ import android.os.Build;
 
 import java.util.ArrayList;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 
 import app.util2.CommonUtil;
 
@@ -20,10 +21,14 @@ public final class ImageQuery {
     public ArrayList<String> columns;
     public static final String[] mimeTypes = {"image/jpeg", "image/png", "image/webp", "image/jpg"};
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
+
+    public static ImageQuery get() {
+        return Companion.getInstance();
+    }
 
     public static final class Companion {
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -46,7 +51,7 @@ public final class ImageQuery {
     }
 
     public ImageQuery() {
-        ArrayList list = t.r(new String[]{"_id", "bucket_display_name", "date_modified", "mime_type", "_data", "_size",
+        ArrayList list = CollectionsKt.arrayListOf(new String[]{"_id", "bucket_display_name", "date_modified", "mime_type", "_data", "_size",
                 "width", "height", "_display_name"});
         // relative_path is requested only on API 29 and above, where MediaStore provides that
         // column.
@@ -56,7 +61,7 @@ public final class ImageQuery {
         this.columns = list;
     }
 
-    public static final int countImages(ImageQuery imageQuery, Context context, Uri uri, String bucketId) {
+    public final int countImages(Context context, Uri uri, String bucketId) {
         String[] types = mimeTypes;
         int length = types.length;
         int count = 0;
@@ -84,10 +89,10 @@ public final class ImageQuery {
             }
         } catch (Throwable th) {
             // close the cursor, keeping the original failure
-            t.G(cursor, th);
+            CloseableKt.closeFinally(cursor, th);
             throw th;
         }
-        t.G(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return count;
     }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
-import a0.s.b.DefaultConstructorMarker;
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import a0.s.b.p;
 
 import android.content.Context;
@@ -31,8 +31,8 @@ public final class BlurHelper {
          * radius 10, a 250x200 copy is blurred, so the blur spans about 40 px at full size.
          */
         public final Bitmap blur(Context context, Bitmap bitmap, float radius, float scaleFactor) {
-            Intrinsics.e(context, "context");
-            Intrinsics.e(bitmap, "bitmap");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(bitmap, "bitmap");
             if (radius <= 1.0f) return bitmap;
 
             try {
@@ -44,9 +44,9 @@ public final class BlurHelper {
                 RenderScript rs = RenderScript.create(context);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
                 Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
-                Intrinsics.d(tmpIn, "Allocation.createFromBitmap(rs, inputBitmap)");
+                Intrinsics.checkNotNullExpressionValue(tmpIn, "Allocation.createFromBitmap(rs, inputBitmap)");
                 Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
-                Intrinsics.d(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
+                Intrinsics.checkNotNullExpressionValue(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
                 // ScriptIntrinsicBlur accepts radii above 0 and up to 25. A larger value throws
                 // and falls through to the catch.
                 blur.setRadius(radius);
@@ -56,7 +56,7 @@ public final class BlurHelper {
 
                 // 缩放回去
                 outputBitmap = BitmapUtil.scaleBitmap(outputBitmap, bitmap.getWidth(), bitmap.getHeight());
-                Intrinsics.d(outputBitmap, "outputBitmap");
+                Intrinsics.checkNotNullExpressionValue(outputBitmap, "outputBitmap");
 
                 return outputBitmap;
 

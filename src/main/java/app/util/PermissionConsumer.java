@@ -1,10 +1,10 @@
 package app.util;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.effect.callback.ResultCallback;
 import g.l.a.e;
-import x.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Permission consumer.
@@ -23,7 +23,7 @@ public final class PermissionConsumer<T> implements Consumer {
     @Override
     public void accept(Object value) {
         e permission = (e) value;
-        Intrinsics.e(permission, "permission");
+        Intrinsics.checkNotNullParameter(permission, "permission");
         ResultCallback resultListener = listener;
         if (resultListener != null) resultListener.onResult(permission);
     }

@@ -1,6 +1,6 @@
 package app.util;
 
-import a0.s.a.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.effect.callback.ResultCallback;
 import g.l.a.e;

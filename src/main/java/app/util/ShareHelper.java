@@ -1,6 +1,6 @@
 package app.util;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import com.brarazo.gles.R;
 
 import java.util.ArrayList;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
 public final class ShareHelper {
     public static final ShareHelper INSTANCE = new ShareHelper();
@@ -23,11 +23,11 @@ public final class ShareHelper {
     }
 
     public final boolean shareImage(Context context, String packageName, String type, Uri uri) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(packageName, "packageName");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(uri, "imageUri");
-        return shareImages(context, packageName, type, t.r(new Uri[]{uri}));
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(uri, "imageUri");
+        return shareImages(context, packageName, type, CollectionsKt.arrayListOf(new Uri[]{uri}));
     }
 
     /**
@@ -36,10 +36,10 @@ public final class ShareHelper {
      */
     public final boolean shareImages(Context context, String packageName, String type, ArrayList<Uri> uriList) {
         boolean installed;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(packageName, "packageName");
-        Intrinsics.e(type, "type");
-        Intrinsics.e(uriList, "imageUris");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(uriList, "imageUris");
         if (packageName.length() > 0) {
             installed = true;
         } else {

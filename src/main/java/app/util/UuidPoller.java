@@ -1,7 +1,7 @@
 package app.util;
 
-import a0.s.a.Function1;
-import a0.s.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.SystemClock;
 
@@ -33,7 +33,7 @@ public final class UuidPoller implements Runnable {
             }
             SystemClock.sleep(1000);
             String str = EnjoyStaInternal.getInstance().getUuid(true);
-            Intrinsics.d(str, "EnjoyStaInternal.getInstance().getUuid(true)");
+            Intrinsics.checkNotNullExpressionValue(str, "EnjoyStaInternal.getInstance().getUuid(true)");
             boolean hasUuid;
             if (str.length() > 0) {
                 hasUuid = true;

@@ -1,6 +1,6 @@
 package app.activity.contract;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ public final class CropContract extends ActivityResultContract<String, Rect> {
 
     @Override
     public Intent createIntent(Context context, String input) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, CropActivity.class);
         return intent;
     }

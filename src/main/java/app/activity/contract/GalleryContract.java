@@ -1,6 +1,6 @@
 package app.activity.contract;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ public final class GalleryContract extends ActivityResultContract<GalleryOptions
 
     @Override
     public Intent createIntent(Context context, GalleryOptions input) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, GalleryActivity.class);
         // This key must match the one GalleryActivity reads its options from.
         intent.putExtra("extra_gallery_options", input);

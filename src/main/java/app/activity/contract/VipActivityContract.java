@@ -1,6 +1,6 @@
 package app.activity.contract;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ public final class VipActivityContract<T extends BaseVipActivity> extends Activi
 
     @Override
     public Intent createIntent(Context context, String input) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, this.activityClass);
         return intent;
     }

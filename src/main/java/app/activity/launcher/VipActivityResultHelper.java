@@ -1,6 +1,6 @@
 package app.activity.launcher;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResultCaller;
 
@@ -15,7 +15,7 @@ public final class VipActivityResultHelper<T extends BaseVipActivity> extends Ac
     public VipActivityResultHelper(ActivityResultCaller caller, Class<T> activityClass) {
         super(caller, new VipActivityContract<>(activityClass));
         // These checks follow super() because Java requires the super call first.
-        o.e(caller, "caller");
-        o.e(activityClass, "activityClass");
+        Intrinsics.checkNotNullParameter(caller, "caller");
+        Intrinsics.checkNotNullParameter(activityClass, "activityClass");
     }
 }

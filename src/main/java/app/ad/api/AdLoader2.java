@@ -6,7 +6,7 @@ import app.ad.config.AdResult;
 
 import com.sysalor.ad.adbase.bean.AdBean;
 
-import x.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * Loads the ad described by adBean and reports the outcome as AdResult emissions.

@@ -1,6 +1,6 @@
 package app.ad.api;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -8,9 +8,9 @@ import app.ad.config.AdResult;
 
 import com.sysalor.ad.adbase.bean.AdBean;
 
-import x.a.Observable;
-import x.a.ObservableEmitter;
-import x.a.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Loader whose observable completes at once without emitting any AdResult, so subscribers see
@@ -34,7 +34,7 @@ public final class ObservableAdLoader implements AdLoader2 {
 
         @Override
         public final void subscribe(ObservableEmitter<AdResult> it) {
-            Intrinsics.e(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             it.onComplete();
 
         }

@@ -1,6 +1,6 @@
 package app.ad.cache;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ad.config.AdResult;
 
@@ -8,7 +8,7 @@ import com.sysalor.ad.adbase.bean.AdBean;
 
 import java.util.HashMap;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
 /**
  * 广告缓存类
@@ -23,11 +23,11 @@ public final class AdCache implements Cache {
 
     @Override
     public Object remove(String adPlacementId) {
-        Intrinsics.e(adPlacementId, "adPlacementId");
+        Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         // Removing an absent id returns null and still logs, with null placement and advertiser.
         AdResult.Success ret = cache.remove(adPlacementId);
         AdBean adBean = ret != null ? ret.getAdBean() : null;
-        t.i("广告数据", ("从集合中移除"
+        CommonUtil.i("广告数据", ("从集合中移除"
                 + (adBean != null ? adBean.getPlacement() : null) + " , 广告商:"
         + (adBean != null ? adBean.getAdvertiser() : null)));
         return ret;
@@ -36,7 +36,7 @@ public final class AdCache implements Cache {
 
     @Override
     public Object get(String adPlacementId) {
-        Intrinsics.e(adPlacementId, "adPlacementId");
+        Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         AdResult.Success ret = cache.get(adPlacementId);
         return ret;
 
@@ -44,7 +44,7 @@ public final class AdCache implements Cache {
 
     @Override
     public boolean contains(String adPlacementId) {
-        Intrinsics.e(adPlacementId, "adPlacementId");
+        Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         boolean ret = cache.containsKey(adPlacementId);
         return ret;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.listener.AdCloseCallback;
 import app.ad.listener.AdEventListener;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
 public abstract class AdManager {
     public static AdEventListener listener;
@@ -19,7 +19,7 @@ public abstract class AdManager {
     public static boolean paused;
     public static void setAdEnabled(boolean enabled) {
         adEnabled = enabled;
-        t.i("广告配置", enabled ? "打开广告" : "关闭广告");
+        CommonUtil.i("广告配置", enabled ? "打开广告" : "关闭广告");
     }
     public AdCloseCallback closeCallback = null;
 

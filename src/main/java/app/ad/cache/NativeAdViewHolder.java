@@ -1,6 +1,6 @@
 package app.ad.cache;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ public abstract class NativeAdViewHolder {
     public AdViewHolder holder;
 
     public NativeAdViewHolder(Context context, int layoutId) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.layoutId = layoutId;
         contentView = new NativeAdContentView(null, null,
@@ -30,7 +30,7 @@ public abstract class NativeAdViewHolder {
         // Inflated with no parent, so the root's XML layout params are not applied until the view
         // is attached.
         View view = LayoutInflater.from(this.context).inflate(layoutId, null);
-        Intrinsics.d(view, "LayoutInflater.from(cont…).inflate(layoutId, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…).inflate(layoutId, null)");
         holder = new AdViewHolder(view);
         // This runs inside the constructor, before subclass fields are initialised, so bindHolder
         // may only rely on state set above.

@@ -1,7 +1,7 @@
 package app.ad.config;
 
-import a0.s.b.DefaultConstructorMarker;
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.ad.adbase.bean.AdBean;
 import com.sysalor.ad.adbase.type.AdSize;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
 /**
  * 广告配置类 此类中的所有实例都是线程非安全的， 在多线程可能存在并发问题
@@ -44,11 +44,11 @@ public final class AdConfigManager {
      * it stay.
      */
     public void loadConfig(String configJson) {
-        Intrinsics.e(configJson, "configJson");
+        Intrinsics.checkNotNullParameter(configJson, "configJson");
         try {
 
             JSONObject object;
-            t.i(TAG, "开始配置广告");
+            CommonUtil.i(TAG, "开始配置广告");
             object = new JSONObject(configJson);
             parseConfig(object);
 
@@ -59,16 +59,16 @@ public final class AdConfigManager {
                 }
             }
 
-            t.i(TAG, "配置广告结束");
+            CommonUtil.i(TAG, "配置广告结束");
         } catch (Exception e) {
-            t.i(TAG, "添加广告配置失败:" + e.getMessage());
+            CommonUtil.i(TAG, "添加广告配置失败:" + e.getMessage());
         }
     }
 
     public void clearAds(boolean withWhitelist) {
         if (withWhitelist) {
-            t.i(TAG, "清空广告配置执行忽略列表");
-            t.i(TAG, "开始执行。。。。");
+            CommonUtil.i(TAG, "清空广告配置执行忽略列表");
+            CommonUtil.i(TAG, "开始执行。。。。");
             // Removing through the iterator avoids ConcurrentModificationException. Only
             // placements named in whitelist survive.
             Iterator<Map.Entry<String, List<AdBean>>> it = placementAds.entrySet().iterator();
@@ -79,7 +79,7 @@ public final class AdConfigManager {
                     it.remove();
                 }
             }
-            t.i(TAG, "执行完成。。。。");
+            CommonUtil.i(TAG, "执行完成。。。。");
         } else {
             placementAds.clear();
         }
@@ -89,7 +89,7 @@ public final class AdConfigManager {
      * Returns null for a placement that was never configured. The list returned is the stored one.
      */
     public final List<AdBean> getAds(final String adPlacement) {
-        Intrinsics.e(adPlacement, "adPlacement");
+        Intrinsics.checkNotNullParameter(adPlacement, "adPlacement");
         List<AdBean> list = placementAds.get(adPlacement);
         return list;
     }
@@ -103,8 +103,8 @@ public final class AdConfigManager {
         while (keys.hasNext()) {
             String key = keys.next();
             JSONArray jsonArray = json.getJSONArray(key);
-            Intrinsics.d(key, "key");
-            Intrinsics.d(jsonArray, "json");
+            Intrinsics.checkNotNullExpressionValue(key, "key");
+            Intrinsics.checkNotNullExpressionValue(jsonArray, "json");
             int len = jsonArray.length();
             for (int i = 0; i < len; i++) {
                 try {
@@ -124,7 +124,7 @@ public final class AdConfigManager {
                     }
 
                     if (!configJson.has(key)) {
-                        t.i(TAG,
+                        CommonUtil.i(TAG,
                             "AdConfig.Json 未配置当前广告位数据 :" + key + ", 请检查AdConfig.Json文件");
                         continue;
                     }
@@ -174,7 +174,7 @@ public final class AdConfigManager {
                     // Each item replaces the placement's list, so the last item parsed without
                     // error wins.
                     placementAds.put(key, list);
-                    t.i(TAG, "成功配置广告位:" + key);
+                    CommonUtil.i(TAG, "成功配置广告位:" + key);
                 } catch (Exception e) {
                     // 出错时停止解析当前广告位的其余数据
                     break;

@@ -1,7 +1,7 @@
 package app.ad.config;
 
-import a0.s.b.DefaultConstructorMarker;
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.ad.adbase.bean.AdBean;
 
@@ -50,7 +50,7 @@ public abstract class AdResult {
         public Success(Object data, AdBean adBean, int errorCode, String msg) {
             super(adBean, errorCode, msg, null);
             // Success requires a non-null msg, while Failure has no such check.
-            Intrinsics.e(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             this.data = data;
             this.adBean3 = adBean;
         }

@@ -12,7 +12,7 @@ import com.sysalor.ad.adbase.bean.AdBean;
 
 import java.util.List;
 
-import x.a.Observable;
+import io.reactivex.Observable;
 
 /**
  * Operations for one ad network, with ad objects passed untyped as Object. showBanner reports

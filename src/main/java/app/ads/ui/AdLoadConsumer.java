@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class AdLoadConsumer<T> implements Consumer<AdResult> {
             // The container is found on editorActivity, while the ad content view is built from
             // activity.
             LinearLayout linearLayout = (LinearLayout) editorActivity._$_findCachedViewById(R.id.ll_ad_content);
-            o.d(linearLayout, "ll_ad_content");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_ad_content");
             adLoad.addAdView(linearLayout, adView);
         }
     }

@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -14,7 +14,7 @@ public final class GpReferrerListener<TResult> implements OnCompleteListener<Str
 
     @Override
     public final void onComplete(Task<String> result) {
-        o.e(result, "task");
+        Intrinsics.checkNotNullParameter(result, "task");
         try {
             // getResult throws when the task failed; the catch below takes that, so a failed task
             // is only logged.
@@ -24,7 +24,7 @@ public final class GpReferrerListener<TResult> implements OnCompleteListener<Str
             if (result.isSuccessful()) {
                 String result2 = result.getResult();
                 if (result2 != null) {
-                    o.e(result2, "userPseudoId");
+                    Intrinsics.checkNotNullParameter(result2, "userPseudoId");
                     EnjoyStaInternal.getInstance().eventReportGpInstallReferrer(result2);
                 }
             }

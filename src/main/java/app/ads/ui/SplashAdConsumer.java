@@ -1,11 +1,11 @@
 package app.ads.ui;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 import a0.s.b.p;
 
 import android.widget.LinearLayout;
 
-import b0.a.f1;
+import kotlinx.coroutines.Job;
 
 import app.ad.config.AdResult;
 import app.ad.listener.RewardListener;
@@ -27,18 +27,18 @@ public final class SplashAdConsumer<T> implements Consumer<AdResult> {
 
     @Override
     public final void accept(AdResult adResult) {
-        f1 toHomeJob = this.activity.toHomeJob;
+        Job toHomeJob = this.activity.toHomeJob;
         if (toHomeJob != null) {
             p.o(toHomeJob, null, 1, null);
         }
         g0.a.a.a(this.activity.logTag).a("开始调用加载广告");
         if (adResult instanceof AdResult.Success) {
             LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.ll_splash_ad_content);
-            o.d(linearLayout, "ll_splash_ad_content");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_splash_ad_content");
             // The ad is sized to the container's measured size, which is 0 by 0 before layout.
             int measuredWidth = linearLayout.getMeasuredWidth();
             LinearLayout linearLayout2 = (LinearLayout) this.activity._$_findCachedViewById(R.id.ll_splash_ad_content);
-            o.d(linearLayout2, "ll_splash_ad_content");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "ll_splash_ad_content");
             adResult.getAdBean().setAdSize(new AdSize(measuredWidth, linearLayout2.getMeasuredHeight()));
             SplashActivity splashActivity = this.activity;
             RewardListener rewardListener = splashActivity.skipCallback;

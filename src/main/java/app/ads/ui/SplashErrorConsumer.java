@@ -1,6 +1,6 @@
 package app.ads.ui;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.LinearLayout;
 
@@ -19,7 +19,7 @@ public final class SplashErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable th) {
-        o.e(th, "throwable");
+        Intrinsics.checkNotNullParameter(th, "throwable");
         th.printStackTrace();
         if (this.activity.disposables != null) {
             g0.a.a.a(this.activity.logTag).a("定时跳转首页 dispose");

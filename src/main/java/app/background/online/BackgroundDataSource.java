@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 /**
  * Source of backgrounds: loads a bitmap pair for one entry and searches pages by keyword.
@@ -16,5 +16,5 @@ import x.a.l;
 public interface BackgroundDataSource {
     Object loadBitmapPair(BgBean bgBean, a0.p.c<? super Pair<Bitmap, Bitmap>> continuation);
 
-    l<List<BgBean>> searchBgs(String keyword, int page, int pageSize);
+    Observable<List<BgBean>> searchBgs(String keyword, int page, int pageSize);
 }

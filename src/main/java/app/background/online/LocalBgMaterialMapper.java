@@ -15,15 +15,15 @@ import java.util.List;
 
 import kotlin.text.StringsKt__IndentKt;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Maps server material packages to BgBeans, swapping in the local file when the store already
  * holds a downloaded copy.
  */
-public final class LocalBgMaterialMapper<T, R> implements h {
+public final class LocalBgMaterialMapper<T, R> implements Function {
     public final Gson gson;
 
     public LocalBgMaterialMapper(Gson gson) {
@@ -81,7 +81,7 @@ public final class LocalBgMaterialMapper<T, R> implements h {
                     clone.setThemePackageDescription(materialPackageBean.getThemePackageDescription());
                     clone.setThemePackageMainPic(materialPackageBean.getThemePackageMainPic());
                     // This runs after the pic swap, so the copy holds the final pic.
-                    clone.setMaterialBeans(t.O0(materialDbBean));
+                    clone.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
                     String iconPath2 = materialDbBean.getIconPath();
                     // Keeps a null icon path away from Uri.parse.
                     if (iconPath2 == null) {

@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 // Maps material packages to background title entries
-public final class MaterialPackageToBgTitleMapper<T, R> implements h {
+public final class MaterialPackageToBgTitleMapper<T, R> implements Function {
     /**
      * Holds no state, so one shared instance serves every stream.
      */
@@ -26,7 +26,7 @@ public final class MaterialPackageToBgTitleMapper<T, R> implements h {
         Object fromJson = new Gson().fromJson(str, new MaterialPackageListTokenForThemes().getType());
         Iterable<MaterialPackageBean> iterable = (Iterable) fromJson;
         // One title per package, in the same order as the JSON list.
-        ArrayList arrayList = new ArrayList(t.H(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (MaterialPackageBean materialPackageBean : iterable) {
             String themePackageDescription = materialPackageBean.getThemePackageDescription();
             if (themePackageDescription == null) {

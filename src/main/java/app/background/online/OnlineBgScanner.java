@@ -11,20 +11,21 @@ import com.sysalor.material.util.MaterialCategory;
 import java.io.File;
 import java.util.ArrayList;
 
-import v.e0.t;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import x.a.m;
-import x.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits a single list of BgBeans built from every entry in the online cache directory, then
  * completes.
  */
-public final class OnlineBgScanner<T> implements n {
+public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
     public static final OnlineBgScanner INSTANCE = new OnlineBgScanner();
 
     @Override // x.a.n
-    public final void subscribe(m mVar) {
+    public final void subscribe(ObservableEmitter mVar) {
         File file = new File(OnlineBgManager.getOnlineResourceCacheDir());
         // Creates the directory on first use; mkdir does not create missing parent directories.
         if (!file.exists()) {
@@ -32,8 +33,8 @@ public final class OnlineBgScanner<T> implements n {
         }
         // Every entry is taken as it is, with no filter on name or file type.
         File[] listFiles = file.listFiles();
-        Iterable<File> asIterable = t.M1(listFiles);
-        ArrayList arrayList = new ArrayList(t.H(asIterable, 10));
+        Iterable<File> asIterable = ArraysKt.toList(listFiles);
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(asIterable, 10));
         for (File file2 : asIterable) {
             String name = file2.getName();
             String absolutePath = file2.getAbsolutePath();
@@ -47,7 +48,7 @@ public final class OnlineBgScanner<T> implements n {
             materialPackageBean.setAdLock(0);
             // Every cached entry shares this fixed theme id and is never ad-locked.
             materialPackageBean.setThemeId("third_party_online_search");
-            materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+            materialPackageBean.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
             MaterialLoadSealed.FileMaterial fileMaterial = new MaterialLoadSealed.FileMaterial(absolutePath);
             arrayList.add(new BgBean(fileMaterial, fileMaterial, true, false, CornerType.ALL, 6, null, false, 0, 0, materialPackageBean, true, 0, 5064, null));
         }

@@ -2,12 +2,12 @@ package app.background.online;
 
 import com.sysalor.insunny.bean.background.PixaBayImageDataBean;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Shared stateless mapper that removes blocked hits and passes the same bean object on downstream.
  */
-public final class PixabayHitsFilter implements h {
+public final class PixabayHitsFilter implements Function {
     public static final PixabayHitsFilter instance = new PixabayHitsFilter();
 
     private PixabayHitsFilter() {

@@ -17,15 +17,15 @@ import java.util.List;
 
 import app.bitmap.BitmapStore;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a JSON list of material packages into BgBeans, keeping only materials whose picture file
  * exists locally.
  */
-public final class ReplaceBgLocalMapper<T, R> implements h {
+public final class ReplaceBgLocalMapper<T, R> implements Function {
     public final ReplaceBgLocalRepository repository;
     public final int mode;
 
@@ -45,7 +45,7 @@ public final class ReplaceBgLocalMapper<T, R> implements h {
             Bitmap bitmap = null;
             // The middle entry gets a null material when no bitmap is stored, rather than being
             // left out.
-            arrayList.addAll(t.X0(new BgBean[]{
+            arrayList.addAll(CollectionsKt.listOf(new BgBean[]{
                     new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_daysky), null, false, false, null, 2, null, false, 0, 0, null, true, 0, 6110, null),
                     new BgBean((bitmap = BitmapStore.bitmap) != null ? new MaterialLoadSealed.BitmapMaterial(bitmap) : null, null, false, false, null, 7, null, false, 0, 0, null, true, 0, 6110, null),
                     new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_blue), null, false, false, null, 5, null, false, 0, 0, null, true, 0, 6110, null)}));
@@ -68,7 +68,7 @@ public final class ReplaceBgLocalMapper<T, R> implements h {
                         clone.setAddTime(materialPackageBean.getAddTime());
                         clone.setThemePackageDescription(materialPackageBean.getThemePackageDescription());
                         clone.setThemePackageMainPic(materialPackageBean.getThemePackageMainPic());
-                        clone.setMaterialBeans(t.O0(materialDbBean));
+                        clone.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
                         String iconPath = materialDbBean.getIconPath();
                         // Keeps a null icon path away from Uri.parse.
                         if (iconPath == null) {

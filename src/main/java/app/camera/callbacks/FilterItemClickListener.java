@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -17,7 +17,7 @@ import com.sysalor.insunny.camera.ui.fragment.CameraFilterFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles a tap on a filter. It marks the tapped filter as the only selected one, applies its
@@ -35,8 +35,8 @@ public final class FilterItemClickListener implements g.b.a.a.a.m.d {
      * dispatches nothing.
      */
     public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         FilterEffect filterEffect;
         FilterEffectAdapter filterAdapter = this.fragment.filterAdapter;
         if (filterAdapter != null) {
@@ -50,7 +50,7 @@ public final class FilterItemClickListener implements g.b.a.a.a.m.d {
                 // index starts at 0 and only grows, so this branch can be reached only by int
                 // overflow.
                 if (index < 0) {
-                    t.K1();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 FilterEffect filter = (FilterEffect) item;

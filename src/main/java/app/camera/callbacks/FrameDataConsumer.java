@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
         BaseQuickAdapter frameAdapter = this.fragment.materialAdapter;
         // With no adapter the list is dropped without error, and no redraw happens.
         if (frameAdapter != null) {
-            Intrinsics.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             frameAdapter.e(list);
         }
         RecyclerView.Adapter adapter = this.fragment.materialAdapter;

@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ public final class ThemeDataConsumer<T> implements x.a.a0.Consumer {
         BaseQuickAdapter themeAdapter = this.fragment.adapter;
         // With no adapter the list is dropped without error, and no redraw happens.
         if (themeAdapter != null) {
-            Intrinsics.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             themeAdapter.e(list);
         }
         RecyclerView.Adapter adapter = this.fragment.adapter;

@@ -1,6 +1,6 @@
 package app.camera.listeners;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.animation.Animator;
 import android.print.PrintAttributes;
@@ -20,12 +20,12 @@ public final class VideoAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationRepeat(@NotNull Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(@NotNull Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     public VideoAnimatorListener(CameraVideoPreviewActivity cameraVideoPreviewActivity, int i, PrintAttributes.Margins margins) {
@@ -34,16 +34,16 @@ public final class VideoAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(@NotNull Animator animator) {
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(@NotNull Animator animator) {
         // Animator.cancel() also delivers onAnimationEnd, so the preview is hidden whether the
         // animation completes or is cancelled.
-        Intrinsics.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
         ImageView imageView = (ImageView) this.activity.findCachedView(R$id.iv_preview);
-        Intrinsics.d(imageView, "iv_preview");
+        Intrinsics.checkNotNullExpressionValue(imageView, "iv_preview");
         // GONE rather than INVISIBLE, so the image also gives up its layout space.
         imageView.setVisibility(View.GONE);
     }

@@ -1,6 +1,6 @@
 package app.camera.listeners;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
@@ -19,12 +19,12 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(@NotNull SurfaceHolder surfaceHolder) {
-        Intrinsics.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
     }
 
     @Override
     public void surfaceDestroyed(@NotNull SurfaceHolder surfaceHolder) {
-        Intrinsics.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
     }
 
     public VideoSurfaceCallback(CameraVideoPreviewActivity cameraVideoPreviewActivity, String str) {
@@ -34,7 +34,7 @@ public final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(@NotNull SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        Intrinsics.e(surfaceHolder, "holder");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "holder");
         MediaPlayer mediaPlayer = this.activity.mediaPlayer;
         // The player may still be null here. Preparation then runs without binding a display.
         if (mediaPlayer != null) {

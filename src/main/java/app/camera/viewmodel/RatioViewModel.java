@@ -1,29 +1,29 @@
 package app.camera.viewmodel;
 
-import a0.m;
-import a0.p.c;
-import a0.s.a.a;
-import a0.s.b.o;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
-import b0.a.k2.d2;
-import b0.a.k2.l2;
-import b0.a.k2.m2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import com.sysalor.insunny.camera.bean.RatioBean;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class RatioViewModel extends androidx.lifecycle.AndroidViewModel {
-    public final d2<RatioBean> ratioState;
-    public l2<RatioBean> ratio;
+    public final MutableStateFlow<RatioBean> ratioState;
+    public StateFlow<RatioBean> ratio;
 
     public RatioViewModel(Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Every instance starts from RatioBean(3, 4) until setRatio is called.
-        ratioState = m2.a(new RatioBean(3, 4));
+        ratioState = StateFlowKt.MutableStateFlow(new RatioBean(3, 4));
         // Same object as ratioState, so every setRatio value reaches collectors of ratio.
         ratio = ratioState;
     }
@@ -38,17 +38,17 @@ public final class RatioViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public final void setRatio(RatioBean ratioBean) {
-        o.e(ratioBean, "ratioBean");
+        Intrinsics.checkNotNullParameter(ratioBean, "ratioBean");
         ratioState.setValue(ratioBean);
     }
 
     /**
      * Collects ratio and runs one of the two callbacks for every emitted value.
      */
-    public final Object observeRatio(final a<m> onNarrowRatio, final a<m> onOtherRatio, c<? super m> continuation) {
+    public final Object observeRatio(final Function0<Unit> onNarrowRatio, final Function0<Unit> onOtherRatio, Continuation<? super m> continuation) {
         Object result = ratio.a(new RatioFlowCollector(onNarrowRatio, onOtherRatio), continuation);
         // The suspension marker is passed back unchanged so the caller suspends; any other result
-        // becomes m.a.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : m.a;
+        // becomes Unit.INSTANCE.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

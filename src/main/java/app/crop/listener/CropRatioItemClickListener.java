@@ -12,13 +12,13 @@ import com.sysalor.insunny.bean.crop.CropRatioBean;
 import com.sysalor.insunny.ui.activity.crop.CropActivity;
 import com.brarazo.crop.view.CropImageView;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Handles taps on the crop ratio list: marks the tapped item selected, clears every other selected
  * item and updates the crop view.
  */
-public final class CropRatioItemClickListener implements d {
+public final class CropRatioItemClickListener implements OnItemClickListener {
     public final CropActivity cropActivity;
 
     public CropRatioItemClickListener(CropActivity cropActivity) {

@@ -2,7 +2,7 @@ package app.db.bean;
 
 import app.util2.CommonUtil;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteBean {
     public String remoteKey;
@@ -10,9 +10,9 @@ public final class RemoteBean {
 
     public RemoteBean(String remoteKey, String remoteValue)
     {
-        // Both values are passed to o.e before they are stored.
-        o.e(remoteKey, "remoteKey");
-        o.e(remoteValue, "remoteValue");
+        // Both values are passed to Intrinsics.checkNotNullParameter before they are stored.
+        Intrinsics.checkNotNullParameter(remoteKey, "remoteKey");
+        Intrinsics.checkNotNullParameter(remoteValue, "remoteValue");
 
         this.remoteKey = remoteKey;
         this.remoteValue = remoteValue;
@@ -21,11 +21,11 @@ public final class RemoteBean {
     @Override
     public boolean equals(Object object) {
         // The same reference is always equal. Otherwise the other object must be a RemoteBean and
-        // both fields must match under o.a.
+        // both fields must match under Intrinsics.areEqual.
         if(this != object) {
             if(!(object instanceof RemoteBean)) {
                 return false;
-            } else if(!o.a(remoteKey, ((RemoteBean)object).remoteKey) || !o.a(remoteValue, ((RemoteBean)object).remoteValue)) {
+            } else if(!Intrinsics.areEqual(remoteKey, ((RemoteBean)object).remoteKey) || !Intrinsics.areEqual(remoteValue, ((RemoteBean)object).remoteValue)) {
                 return false;
             }
         }

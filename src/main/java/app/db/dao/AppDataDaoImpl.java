@@ -2,7 +2,8 @@ package app.db.dao;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.RoomDatabase;
 
 import app.db.bean.AppDataInfoBean;
@@ -10,19 +11,19 @@ import app.db.bean.AppDataInfoBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.a0.k;
-import v.a0.r;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDataDaoImpl implements AppDataDao {
     public final RoomDatabase db;
-    public final k<AppDataInfoBean> insertionAdapter;
+    public final EntityInsertionAdapter<AppDataInfoBean> insertionAdapter;
 
     public AppDataDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertionAdapter  = new k<AppDataInfoBean>(roomDatabase) {
+        this.insertionAdapter  = new EntityInsertionAdapter<AppDataInfoBean>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE means a row that clashes on a key or unique constraint is overwritten
                 // instead of raising an error. The order of the six placeholders must match the
                 // bind indexes in e().
@@ -30,7 +31,7 @@ public final class AppDataDaoImpl implements AppDataDao {
             }
 
             @Override
-            public void e(v.c0.a.f supportSQLiteStatement, AppDataInfoBean appDataInfoBean) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, AppDataInfoBean appDataInfoBean) {
                 // Bind indexes are 1-based and follow the column order in c().
                 supportSQLiteStatement.bindLong(1, appDataInfoBean.inTime);
                 // The int counts are widened to long because SQLite binds only 64-bit integers.
@@ -45,33 +46,33 @@ public final class AppDataDaoImpl implements AppDataDao {
 
     @Override
     public void insert(AppDataInfoBean appDataInfoBean) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         // The finally block runs f() even when the insert throws, so the step begun by c() is
         // always closed. p() is reached only after g() returns normally.
         try {
-            this.insertionAdapter.g(appDataInfoBean);
-            this.db.p();
+            this.insertionAdapter.insert(appDataInfoBean);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.f();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public List<AppDataInfoBean> getAll() {
         // SQLite table names ignore case, so this name matches the `AppDataInfoBean` table.
-        r acquire = r.e("SELECT * FROM APPDATAINFOBEAN", 0);
-        this.db.b();
-        Cursor cursor = AppCompatDelegateImpl.f.R0(this.db, acquire, false, null);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM APPDATAINFOBEAN", 0);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, acquire, false, null);
         try {
             // The column indexes are looked up by name once, before the loop, so SELECT * keeps
             // working whatever the column order.
-            int inTimeIndex = AppCompatDelegateImpl.f.Z(cursor, "in_time");
-            int entriesIndex = AppCompatDelegateImpl.f.Z(cursor, "number_of_entries");
-            int interstitialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_interstitial_count");
-            int nativeIndex = AppCompatDelegateImpl.f.Z(cursor, "show_native_count");
-            int bannerIndex = AppCompatDelegateImpl.f.Z(cursor, "show_banner_ad_count");
-            int freeTrialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_free_trial_count");
+            int inTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_time");
+            int entriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_of_entries");
+            int interstitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_interstitial_count");
+            int nativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_native_count");
+            int bannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_banner_ad_count");
+            int freeTrialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_free_trial_count");
             // getCount only sets the starting capacity. The list is empty, never null, when the
             // table has no rows.
             ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -89,7 +90,7 @@ public final class AppDataDaoImpl implements AppDataDao {
         } finally {
             // The cursor is closed on every path, including when reading a column throws.
             cursor.close();
-            acquire.g();
+            acquire.release();
         }
     }
 
@@ -97,18 +98,18 @@ public final class AppDataDaoImpl implements AppDataDao {
     public AppDataInfoBean getByInTime(long inTime) {
         // in_time is compared by exact equality, so the caller must pass the stored value
         // unchanged.
-        r acquire = r.e("SELECT * FROM appdatainfobean WHERE in_time=?", 1);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM appdatainfobean WHERE in_time=?", 1);
         acquire.bindLong(1, inTime);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         AppDataInfoBean appDataInfoBean = null;
-        Cursor cursor = AppCompatDelegateImpl.f.R0(this.db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.db, acquire, false, null);
         try {
-            int inTimeIndex = AppCompatDelegateImpl.f.Z(cursor, "in_time");
-            int entriesIndex = AppCompatDelegateImpl.f.Z(cursor, "number_of_entries");
-            int interstitialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_interstitial_count");
-            int nativeIndex = AppCompatDelegateImpl.f.Z(cursor, "show_native_count");
-            int bannerIndex = AppCompatDelegateImpl.f.Z(cursor, "show_banner_ad_count");
-            int freeTrialIndex = AppCompatDelegateImpl.f.Z(cursor, "show_free_trial_count");
+            int inTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "in_time");
+            int entriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number_of_entries");
+            int interstitialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_interstitial_count");
+            int nativeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_native_count");
+            int bannerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_banner_ad_count");
+            int freeTrialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "show_free_trial_count");
             // Only the first matching row is read; any later rows are ignored.
             if (cursor.moveToFirst()) {
                 appDataInfoBean = new AppDataInfoBean();
@@ -123,7 +124,7 @@ public final class AppDataDaoImpl implements AppDataDao {
             return appDataInfoBean;
         } finally {
             cursor.close();
-            acquire.g();
+            acquire.release();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import a0.m;
-import a0.p.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import androidx.lifecycle.LiveData;
 
@@ -11,11 +11,11 @@ import com.sysalor.insunny.db.bean.FreePlanInfoBean;
  * get and getLiveData both return at most one plan, or null when the table is empty.
  */
 public interface FreePlanDao {
-    Object get(c<? super FreePlanInfoBean> continuation);
+    Object get(Continuation<? super FreePlanInfoBean> continuation);
 
     LiveData<FreePlanInfoBean> getLiveData();
 
-    Object insert(FreePlanInfoBean freePlanInfoBean, c<? super m> continuation);
+    Object insert(FreePlanInfoBean freePlanInfoBean, Continuation<? super m> continuation);
 
     void deleteAll();
 }

@@ -1,41 +1,43 @@
 package app.db.dao;
 
-import a0.m;
-import a0.p.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.lifecycle.LiveData;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
 import com.sysalor.insunny.db.bean.FreePlanInfoBean;
 
 import java.util.concurrent.Callable;
 
-import v.a0.k;
-import v.a0.r;
-import v.a0.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings("deprecation")
 public final class FreePlanDaoImpl implements FreePlanDao {
     public final RoomDatabase db;
-    public final u_2 deleteAllStatement;
-    public final k<FreePlanInfoBean> insertionAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
+    public final EntityInsertionAdapter<FreePlanInfoBean> insertionAdapter;
 
     public FreePlanDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertionAdapter  = new k<FreePlanInfoBean>(roomDatabase) {
+        this.insertionAdapter  = new EntityInsertionAdapter<FreePlanInfoBean>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so a bean that has no id yet leaves the
                 // id to the database. Any other id replaces the row holding that id.
                 return "INSERT OR REPLACE INTO `FreePlanInfoBean` (`id`,`free_count`,`excitation_number`,`excitation_has_notify_users`,`use_count`,`is_week`,`plan_start_date`,`plan_end_date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(v.c0.a.f supportSQLiteStatement, FreePlanInfoBean freePlanInfoBean) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, FreePlanInfoBean freePlanInfoBean) {
                 supportSQLiteStatement.bindLong(1, (long) freePlanInfoBean.getId());
                 supportSQLiteStatement.bindLong(2, (long) freePlanInfoBean.getFreeCount());
                 supportSQLiteStatement.bindLong(3, (long) freePlanInfoBean.getExcitationNumber());
@@ -48,9 +50,9 @@ public final class FreePlanDaoImpl implements FreePlanDao {
                 supportSQLiteStatement.bindLong(8, freePlanInfoBean.getPlanEndDate());
             }
         };
-        this.deleteAllStatement = new u_2(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Has no WHERE clause, so every row of the table is removed.
                 return "DELETE FROM freeplaninfobean";
             }
@@ -58,18 +60,18 @@ public final class FreePlanDaoImpl implements FreePlanDao {
     }
 
     @Override
-    public Object insert(final FreePlanInfoBean freePlanInfoBean, c<? super m> continuation) {
-        return v.a0.g_2.b(this.db, true, new Callable<m>() {
+    public Object insert(final FreePlanInfoBean freePlanInfoBean, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
-            public m call() {
+            public Unit call() {
                 // p() is reached only when the insert returns normally, and f() runs in all cases.
-                FreePlanDaoImpl.this.db.c();
+                FreePlanDaoImpl.this.db.beginTransaction();
                 try {
-                    FreePlanDaoImpl.this.insertionAdapter.g(freePlanInfoBean);
-                    FreePlanDaoImpl.this.db.p();
-                    return m.a;
+                    FreePlanDaoImpl.this.insertionAdapter.insert(freePlanInfoBean);
+                    FreePlanDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    FreePlanDaoImpl.this.db.f();
+                    FreePlanDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
@@ -77,23 +79,23 @@ public final class FreePlanDaoImpl implements FreePlanDao {
 
     @Override
     public LiveData<FreePlanInfoBean> getLiveData() {
-        final r query = r.e("select * from freeplaninfobean", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from freeplaninfobean", 0);
         // The callable is rerun whenever freeplaninfobean changes, so it must not release the
         // shared query after each run.
-        return this.db.e.b(new String[]{"freeplaninfobean"}, false, new Callable<FreePlanInfoBean>() {
+        return this.db.getInvalidationTracker().createLiveData(new String[]{"freeplaninfobean"}, false, new Callable<FreePlanInfoBean>() {
             @Override
             public FreePlanInfoBean call() {
                 FreePlanInfoBean freePlanInfoBean;
-                Cursor cursor = AppCompatDelegateImpl.f.R0(FreePlanDaoImpl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(FreePlanDaoImpl.this.db, query, false, null);
                 try {
-                    int idIndex = AppCompatDelegateImpl.f.Z(cursor, "id");
-                    int freeCountIndex = AppCompatDelegateImpl.f.Z(cursor, "free_count");
-                    int excitationNumberIndex = AppCompatDelegateImpl.f.Z(cursor, "excitation_number");
-                    int notifyUsersIndex = AppCompatDelegateImpl.f.Z(cursor, "excitation_has_notify_users");
-                    int useCountIndex = AppCompatDelegateImpl.f.Z(cursor, "use_count");
-                    int isWeekIndex = AppCompatDelegateImpl.f.Z(cursor, "is_week");
-                    int startDateIndex = AppCompatDelegateImpl.f.Z(cursor, "plan_start_date");
-                    int endDateIndex = AppCompatDelegateImpl.f.Z(cursor, "plan_end_date");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int freeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "free_count");
+                    int excitationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "excitation_number");
+                    int notifyUsersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "excitation_has_notify_users");
+                    int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "use_count");
+                    int isWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_week");
+                    int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_start_date");
+                    int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_end_date");
                     // Only the first row is read; an empty table yields null.
                     if (cursor.moveToFirst()) {
                         freePlanInfoBean = new FreePlanInfoBean();
@@ -119,30 +121,30 @@ public final class FreePlanDaoImpl implements FreePlanDao {
             // The query is reused on every refresh, so it is released only here
             @Override
             public void finalize() {
-                query.g();
+                query.release();
             }
         });
     }
 
     @Override
-    public Object get(c<? super FreePlanInfoBean> continuation) {
-        final r query = r.e("select * from freeplaninfobean", 0);
+    public Object get(Continuation<? super FreePlanInfoBean> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from freeplaninfobean", 0);
         // Unlike getLiveData, the query runs once, so it is released in the finally block right
         // after its cursor closes.
-        return v.a0.g_2.a(this.db, false, new CancellationSignal(), new Callable<FreePlanInfoBean>() {
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable<FreePlanInfoBean>() {
             @Override
             public FreePlanInfoBean call() {
                 FreePlanInfoBean freePlanInfoBean;
-                Cursor cursor = AppCompatDelegateImpl.f.R0(FreePlanDaoImpl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(FreePlanDaoImpl.this.db, query, false, null);
                 try {
-                    int idIndex = AppCompatDelegateImpl.f.Z(cursor, "id");
-                    int freeCountIndex = AppCompatDelegateImpl.f.Z(cursor, "free_count");
-                    int excitationNumberIndex = AppCompatDelegateImpl.f.Z(cursor, "excitation_number");
-                    int notifyUsersIndex = AppCompatDelegateImpl.f.Z(cursor, "excitation_has_notify_users");
-                    int useCountIndex = AppCompatDelegateImpl.f.Z(cursor, "use_count");
-                    int isWeekIndex = AppCompatDelegateImpl.f.Z(cursor, "is_week");
-                    int startDateIndex = AppCompatDelegateImpl.f.Z(cursor, "plan_start_date");
-                    int endDateIndex = AppCompatDelegateImpl.f.Z(cursor, "plan_end_date");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int freeCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "free_count");
+                    int excitationNumberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "excitation_number");
+                    int notifyUsersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "excitation_has_notify_users");
+                    int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "use_count");
+                    int isWeekIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_week");
+                    int startDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_start_date");
+                    int endDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "plan_end_date");
                     // Only the first row is read; an empty table yields null.
                     if (cursor.moveToFirst()) {
                         freePlanInfoBean = new FreePlanInfoBean();
@@ -160,7 +162,7 @@ public final class FreePlanDaoImpl implements FreePlanDao {
                     return freePlanInfoBean;
                 } finally {
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);
@@ -170,17 +172,17 @@ public final class FreePlanDaoImpl implements FreePlanDao {
     public void deleteAll() {
         // The statement comes from deleteAllStatement and is handed back in the finally block even
         // when the delete throws.
-        this.db.b();
-        v.c0.a.f acquire = this.deleteAllStatement.a();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.db.p();
+            this.db.setTransactionSuccessful();
         } finally {
             // f() runs before the statement is handed back, so the step begun by c() is closed
             // first.
-            this.db.f();
-            this.deleteAllStatement.d(acquire);
+            this.db.endTransaction();
+            this.deleteAllStatement.release(acquire);
         }
     }
 }

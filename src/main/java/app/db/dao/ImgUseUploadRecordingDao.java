@@ -1,7 +1,7 @@
 package app.db.dao;
 
-import a0.m;
-import a0.p.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import com.sysalor.insunny.db.bean.ImgUseUploadRecordingBean;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * Every call takes a whole array; deletion matches rows by id only.
  */
 public interface ImgUseUploadRecordingDao {
-    Object deleteAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, c<? super m> continuation);
+    Object deleteAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super m> continuation);
 
-    Object getAll(c<? super List<ImgUseUploadRecordingBean>> continuation);
+    Object getAll(Continuation<? super List<ImgUseUploadRecordingBean>> continuation);
 
-    Object insertAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, c<? super m> continuation);
+    Object insertAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super m> continuation);
 }

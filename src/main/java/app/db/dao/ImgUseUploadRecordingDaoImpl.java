@@ -1,12 +1,14 @@
 package app.db.dao;
 
-import a0.m;
-import a0.p.c;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
 import com.sysalor.insunny.db.bean.ImgUseUploadRecordingBean;
@@ -15,119 +17,100 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v.a0.j;
-import v.a0.k;
-import v.a0.r;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings("deprecation")
 public final class ImgUseUploadRecordingDaoImpl implements ImgUseUploadRecordingDao {
     public final RoomDatabase db;
-    public final j<ImgUseUploadRecordingBean> deletionAdapter;
-    public final k<ImgUseUploadRecordingBean> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ImgUseUploadRecordingBean> deletionAdapter;
+    public final EntityInsertionAdapter<ImgUseUploadRecordingBean> insertionAdapter;
 
     public ImgUseUploadRecordingDaoImpl(RoomDatabase roomDatabase) {
         this.db = roomDatabase;
-        this.insertionAdapter = new k<ImgUseUploadRecordingBean>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<ImgUseUploadRecordingBean>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id of 0 becomes NULL, so SQLite assigns the next rowid to that row; any other
                 // id replaces the row holding it.
                 return "INSERT OR REPLACE INTO `ImgUseUploadRecordingBean` (`id`,`recording_date`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void e(v.c0.a.f supportSQLiteStatement, ImgUseUploadRecordingBean imgUseUploadRecordingBean) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, ImgUseUploadRecordingBean imgUseUploadRecordingBean) {
                 supportSQLiteStatement.bindLong(1, (long) imgUseUploadRecordingBean.getId());
                 // recording_date is stored as the long it is, with no conversion.
                 supportSQLiteStatement.bindLong(2, imgUseUploadRecordingBean.getRecordingDate());
             }
         };
-        this.deletionAdapter =  new j<ImgUseUploadRecordingBean>(roomDatabase) {
+        this.deletionAdapter =  new EntityDeletionOrUpdateAdapter<ImgUseUploadRecordingBean>(roomDatabase) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Only the id is bound, so the other fields of the bean have no effect on which
                 // row goes.
                 return "DELETE FROM `ImgUseUploadRecordingBean` WHERE `id` = ?";
             }
 
             @Override
-            public void e(v.c0.a.f supportSQLiteStatement, ImgUseUploadRecordingBean imgUseUploadRecordingBean) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement supportSQLiteStatement, ImgUseUploadRecordingBean imgUseUploadRecordingBean) {
                 supportSQLiteStatement.bindLong(1, (long) imgUseUploadRecordingBean.getId());
             }
         };
     }
 
     @Override
-    public Object insertAll(final ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, c<? super m> continuation) {
-        return v.a0.g_2.b(this.db, true, new Callable<m>() {
+    public Object insertAll(final ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
-            public m call() {
+            public Unit call() {
                 // All beans are written as one unit: p() is reached only after every insert
                 // succeeds, and f() runs in all cases.
-                ImgUseUploadRecordingDaoImpl.this.db.c();
+                ImgUseUploadRecordingDaoImpl.this.db.beginTransaction();
                 try {
-                    k<ImgUseUploadRecordingBean> adapter = ImgUseUploadRecordingDaoImpl.this.insertionAdapter;
-                    // One statement is bound and executed for every bean, then released
-                    v.c0.a.f statement = adapter.a();
-                    try {
-                        // An empty array runs no insert but still passes through c(), p() and f().
-                        for (ImgUseUploadRecordingBean bean : imgUseUploadRecordingBeanArr) {
-                            adapter.e(statement, bean);
-                            statement.executeInsert();
-                        }
-                    } finally {
-                        // The statement is handed back even when an insert throws partway through
-                        // the array.
-                        adapter.d(statement);
-                    }
-                    ImgUseUploadRecordingDaoImpl.this.db.p();
-                    return m.a;
+                    EntityInsertionAdapter<ImgUseUploadRecordingBean> adapter = ImgUseUploadRecordingDaoImpl.this.insertionAdapter;
+                    // One statement is bound and executed for every bean, then released, even when
+                    // an insert throws partway through the array. An empty array runs no insert.
+                    adapter.insert(imgUseUploadRecordingBeanArr);
+                    ImgUseUploadRecordingDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ImgUseUploadRecordingDaoImpl.this.db.f();
+                    ImgUseUploadRecordingDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object deleteAll(final ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, c<? super m> continuation) {
-        return v.a0.g_2.b(this.db, true, new Callable<m>() {
+    public Object deleteAll(final ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
-            public m call() {
-                ImgUseUploadRecordingDaoImpl.this.db.c();
+            public Unit call() {
+                ImgUseUploadRecordingDaoImpl.this.db.beginTransaction();
                 try {
-                    j<ImgUseUploadRecordingBean> adapter = ImgUseUploadRecordingDaoImpl.this.deletionAdapter;
-                    v.c0.a.f statement = adapter.a();
-                    try {
-                        // A bean whose id matches no row changes nothing and raises no error.
-                        for (ImgUseUploadRecordingBean bean : imgUseUploadRecordingBeanArr) {
-                            adapter.e(statement, bean);
-                            statement.executeUpdateDelete();
-                        }
-                    } finally {
-                        // The statement is handed back even when a delete throws partway through
-                        // the array.
-                        adapter.d(statement);
-                    }
-                    ImgUseUploadRecordingDaoImpl.this.db.p();
-                    return m.a;
+                    EntityDeletionOrUpdateAdapter<ImgUseUploadRecordingBean> adapter = ImgUseUploadRecordingDaoImpl.this.deletionAdapter;
+                    // A bean whose id matches no row changes nothing and raises no error. The
+                    // statement is handed back even when a delete throws partway through the array.
+                    adapter.handleMultiple(imgUseUploadRecordingBeanArr);
+                    ImgUseUploadRecordingDaoImpl.this.db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    ImgUseUploadRecordingDaoImpl.this.db.f();
+                    ImgUseUploadRecordingDaoImpl.this.db.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object getAll(c<? super List<ImgUseUploadRecordingBean>> continuation) {
-        final r query = r.e("select * from imguseuploadrecordingbean", 0);
-        return v.a0.g_2.a(this.db, false, new CancellationSignal(), new Callable<List<ImgUseUploadRecordingBean>>() {
+    public Object getAll(Continuation<? super List<ImgUseUploadRecordingBean>> continuation) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from imguseuploadrecordingbean", 0);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable<List<ImgUseUploadRecordingBean>>() {
             @Override
             public List<ImgUseUploadRecordingBean> call() {
-                Cursor cursor = AppCompatDelegateImpl.f.R0(ImgUseUploadRecordingDaoImpl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(ImgUseUploadRecordingDaoImpl.this.db, query, false, null);
                 try {
-                    int idIndex = AppCompatDelegateImpl.f.Z(cursor, "id");
-                    int dateIndex = AppCompatDelegateImpl.f.Z(cursor, "recording_date");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "recording_date");
                     // The list is empty, never null, when the table has no rows.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -139,7 +122,7 @@ public final class ImgUseUploadRecordingDaoImpl implements ImgUseUploadRecording
                     return arrayList;
                 } finally {
                     cursor.close();
-                    query.g();
+                    query.release();
                 }
             }
         }, continuation);

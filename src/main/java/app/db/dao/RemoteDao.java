@@ -1,6 +1,6 @@
 package app.db.dao;
 
-import a0.p.c;
+import kotlin.coroutines.Continuation;
 
 import app.db.bean.RemoteBean;
 
@@ -12,7 +12,7 @@ import java.util.List;
 public interface RemoteDao {
     void clear();
 
-    Object getValue(String remoteKey, c<? super String> continuation);
+    Object getValue(String remoteKey, Continuation<? super String> continuation);
 
     void insertAll(List<RemoteBean> list);
 }

@@ -1,20 +1,20 @@
 package app.dialog.listener;
 
-import a0.s.a.a;
+import kotlin.jvm.functions.Function0;
 
 import com.sysalor.insunny.ui.dialog.RequestPermissionDialog;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dismisses the dialog and runs onGranted when b is set. When neither b nor c is set it only
  * dismisses. With c alone the dialog stays open.
  */
-public final class PermissionGrantConsumer<T> implements g_2 {
+public final class PermissionGrantConsumer<T> implements Consumer {
     public final RequestPermissionDialog dialog;
-    public final a onGranted;
+    public final Function0 onGranted;
 
-    public PermissionGrantConsumer(RequestPermissionDialog requestPermissionDialog, a onGranted) {
+    public PermissionGrantConsumer(RequestPermissionDialog requestPermissionDialog, Function0 onGranted) {
         this.dialog = requestPermissionDialog;
         this.onGranted = onGranted;
     }

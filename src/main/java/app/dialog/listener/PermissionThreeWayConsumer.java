@@ -1,22 +1,22 @@
 package app.dialog.listener;
 
-import a0.s.a.a;
+import kotlin.jvm.functions.Function0;
 
 import com.sysalor.insunny.ui.dialog.RequestPermissionDialog;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes a permission result to one of three callbacks. Only the b case dismisses the dialog, so
  * the rationale and denied callbacks run with it still showing.
  */
-public final class PermissionThreeWayConsumer<T> implements g_2 {
+public final class PermissionThreeWayConsumer<T> implements Consumer {
     public final RequestPermissionDialog dialog;
-    public final a onDenied;
-    public final a onGranted;
-    public final a onShowRationale;
+    public final Function0 onDenied;
+    public final Function0 onGranted;
+    public final Function0 onShowRationale;
 
-    public PermissionThreeWayConsumer(RequestPermissionDialog requestPermissionDialog, a onGranted, a onShowRationale, a onDenied) {
+    public PermissionThreeWayConsumer(RequestPermissionDialog requestPermissionDialog, Function0 onGranted, Function0 onShowRationale, Function0 onDenied) {
         this.dialog = requestPermissionDialog;
         this.onGranted = onGranted;
         this.onShowRationale = onShowRationale;

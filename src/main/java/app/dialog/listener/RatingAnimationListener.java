@@ -14,7 +14,7 @@ import g.e.a.k.s.g.g_2;
 import g.e.a.p.e;
 import g.e.a.p.h.j;
 
-import v.e0.t;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Restarts the loaded rating animation from its first frame, shows its view, then hands this
@@ -43,9 +43,9 @@ public final class RatingAnimationListener implements e {
                 if (!gifDrawable.d) {
                     // restart the animation from its first frame
                     gifDrawable.l = 1;
-                    t.z(!gifDrawable.d, "You cannot restart a currently running animation.");
+                    Preconditions.checkArgument(!gifDrawable.d, "You cannot restart a currently running animation.");
                     g_2 frameLoader = gifDrawable.c.a;
-                    t.z(!frameLoader.f_2, "Can't restart a running animation");
+                    Preconditions.checkArgument(!frameLoader.f_2, "Can't restart a running animation");
                     frameLoader.h = true;
                     // Any pending frame target is passed to frameLoader.d.m and cleared before
                     // start().

@@ -1,6 +1,6 @@
 package app.export.task;
 
-import a0.Unit;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.net.Uri;

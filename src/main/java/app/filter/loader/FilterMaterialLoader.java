@@ -15,15 +15,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import v.e0.t;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import x.a.m;
-import x.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one list built from bundled assets. Each folder under "filter" gives one type-2 item per
  * file, then one type-1 item that closes the folder.
  */
-public final class FilterMaterialLoader<T> implements n<List<FilterMaterial>> {
+public final class FilterMaterialLoader<T> implements ObservableOnSubscribe<List<FilterMaterial>> {
 
     public final FilterRepository filterRepository;
 
@@ -32,7 +34,7 @@ public final class FilterMaterialLoader<T> implements n<List<FilterMaterial>> {
     }
 
     @Override
-    public final void subscribe(m<List<FilterMaterial>> emitter) {
+    public final void subscribe(ObservableEmitter<List<FilterMaterial>> emitter) {
         try {
             String suffix;
             ArrayList<FilterMaterial> arrayList = new ArrayList<>();
@@ -45,7 +47,7 @@ public final class FilterMaterialLoader<T> implements n<List<FilterMaterial>> {
                     String[] fileArray = assets.list("filter/" + folder);
                     List files = null;
                     if (fileArray != null) {
-                        files = t.M1(fileArray);
+                        files = ArraysKt.toList(fileArray);
                     }
                     // The colour is chosen by folder position, so the Nth listed folder (0-based)
                     // takes titleBgColors entry N.
@@ -57,7 +59,7 @@ public final class FilterMaterialLoader<T> implements n<List<FilterMaterial>> {
                             // The index can only go negative after int overflow, and that case
                             // ends in an exception.
                             if (fileIndex < 0) {
-                                t.K1();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             String fileName = (String) item;
@@ -85,7 +87,7 @@ public final class FilterMaterialLoader<T> implements n<List<FilterMaterial>> {
                             }
                             sb.append(suffix);
                             materialDbBean.setThemeDescription(sb.toString());
-                            materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+                            materialPackageBean.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
                             arrayList.add(new FilterMaterial(null, 2, materialPackageBean, assetsMaterial, cornerType, false, true, false, 160, null));
                             fileIndex = number;
                         }

@@ -12,26 +12,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import v.e0.t;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import x.a.m;
-import x.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one item per folder under "frame". The folder's icon.png serves as both preview and
  * material. Unlike the filter loader, it adds no closing item.
  */
-public final class FrameMaterialLoader<T> implements n<List<BaseMaterial>> {
+public final class FrameMaterialLoader<T> implements ObservableOnSubscribe<List<BaseMaterial>> {
 
     public static final FrameMaterialLoader INSTANCE = new FrameMaterialLoader<>();
 
     @Override
-    public final void subscribe(m<List<BaseMaterial>> emitter) {
+    public final void subscribe(ObservableEmitter<List<BaseMaterial>> emitter) {
         try {
             ArrayList<BaseMaterial> arrayList = new ArrayList<>();
             String[] folders = App.Companion.getInstance().getAssets().list("frame");
             List folderList = null;
             if (folders != null) {
-                folderList = t.M1(folders);
+                folderList = ArraysKt.toList(folders);
             }
             if (folderList != null) {
                 int index = 0;
@@ -59,11 +61,11 @@ public final class FrameMaterialLoader<T> implements n<List<BaseMaterial>> {
                         // FE100.
                         sb.append(number < 10 ? "0" + number : String.valueOf(number));
                         materialDbBean.setThemeDescription(sb.toString());
-                        materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+                        materialPackageBean.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
                         arrayList.add(new BaseMaterial(2, materialPackageBean, assetsMaterial, assetsMaterial, cornerType, false, true, false, 0, 416, null));
                         index = number;
                     } else {
-                        t.K1();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

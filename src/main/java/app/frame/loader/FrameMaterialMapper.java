@@ -17,8 +17,9 @@ import java.util.List;
 import kotlin.text.StringsKt__IndentKt;
 
 import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 import app.util2.CommonUtil;
 
@@ -26,7 +27,7 @@ import app.util2.CommonUtil;
  * Flattens a JSON array of packages. Each bean becomes its own single-bean package item, and every
  * non-empty package is followed by a type-1 closing item.
  */
-public final class FrameMaterialMapper<T, R> implements h {
+public final class FrameMaterialMapper<T, R> implements Function {
 
     public final FrameRepository frameRepository;
 
@@ -105,7 +106,7 @@ public final class FrameMaterialMapper<T, R> implements h {
                             materialPackageBean2.setAddTime(materialPackageBean.getAddTime());
                             materialPackageBean2.setThemePackageDescription(materialPackageBean.getThemePackageDescription());
                             materialPackageBean2.setThemePackageMainPic(materialPackageBean.getThemePackageMainPic());
-                            materialPackageBean2.setMaterialBeans(t.O0(materialDbBean));
+                            materialPackageBean2.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
                             String iconPath = materialDbBean.getIconPath();
                             // A null icon path becomes an empty file path rather than null.
                             if (iconPath == null) {
@@ -115,7 +116,7 @@ public final class FrameMaterialMapper<T, R> implements h {
                             arrayList2.add(new BaseMaterial(2, materialPackageBean2, materialSealed, iconMaterial, cornerType, false, exists, false, 0, 416, null));
                             beanIndex = number;
                         } else {
-                            t.K1();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
@@ -127,7 +128,7 @@ public final class FrameMaterialMapper<T, R> implements h {
                 }
                 index = nextIndex;
             } else {
-                t.K1();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -1,7 +1,7 @@
 package app.gallery.adapter;
 
-import a0.m;
-import a0.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import java.util.List;
 public final class GalleryFolderAdapter extends FragmentStateAdapter {
     public final List<GalleryFolder> folders;
     public final GalleryOptions galleryOptions;
-    public l<? super Uri, m> onUriSelected;
+    public Function1<? super Uri, Unit> onUriSelected;
 
     public GalleryFolderAdapter(FragmentActivity fragmentActivity, List<GalleryFolder> list, GalleryOptions galleryOptions2) {
         super(fragmentActivity);

@@ -12,13 +12,13 @@ import com.sysalor.insunny.ui.activity.gallery.GalleryActivity;
 import app.ad.config.AdResult;
 import app.material.provider.ActivityMaterialProvider;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Puts a loaded native ad into the gallery's ad container. Any other AdResult is ignored, so the
  * container stays as it was.
  */
-public final class GalleryAdConsumer<T> implements g_2 {
+public final class GalleryAdConsumer<T> implements Consumer {
     public final Activity activity;
     public final GalleryActivity galleryActivity;
 

@@ -12,13 +12,13 @@ import java.util.List;
 
 import app.gallery.adapter.GalleryFolderAdapter;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Receives the loaded folder list, stores it on the activity, and builds the pager and its tabs
  * from it.
  */
-public final class GalleryTabsConsumer<T> implements g_2 {
+public final class GalleryTabsConsumer<T> implements Consumer {
     public final GalleryActivity galleryActivity;
 
     public GalleryTabsConsumer(GalleryActivity galleryActivity) {

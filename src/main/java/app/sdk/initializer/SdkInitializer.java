@@ -1,13 +1,13 @@
 package app.sdk.initializer;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import com.google.auto.service.AutoService;
 
 import app.init.sdk.EnjoyStatSdkInit;
-import app.init.sdk.SdkInit;
+
 
 /**
  * Registered as a service provider so ServiceLoader finds it without a direct reference.
@@ -16,13 +16,13 @@ import app.init.sdk.SdkInit;
 public final class SdkInitializer implements SdkInitializerService {
     @Override
     public void init(Context context) {
-        o.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Initializers run in array order.
-        SdkInit[] sdkInits = new SdkInit[] {
+        SdkInitializerService[] sdkInits = new SdkInitializerService[] {
                 new EnjoyStatSdkInit()
         };
-        for (SdkInit sdkInit : sdkInits) {
+        for (SdkInitializerService sdkInit : sdkInits) {
             sdkInit.init(context);
         }
     }

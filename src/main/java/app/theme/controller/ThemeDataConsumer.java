@@ -7,12 +7,12 @@ import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one loaded page of themes; loadType holds the page index the request was made with.
  */
-public final class ThemeDataConsumer<T> implements g_2 {
+public final class ThemeDataConsumer<T> implements Consumer {
     public final ThemeController controller;
     public final int loadType;
 

@@ -3,9 +3,9 @@ package app.theme.controller;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ThemeErrorConsumer<T> implements g_2 {
+public final class ThemeErrorConsumer<T> implements Consumer {
     public final ThemeController controller;
 
     public ThemeErrorConsumer(ThemeController controller) {

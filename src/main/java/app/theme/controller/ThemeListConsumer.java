@@ -7,9 +7,9 @@ import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ThemeListConsumer<T> implements g_2 {
+public final class ThemeListConsumer<T> implements Consumer {
     public final ThemeController controller;
 
     public ThemeListConsumer(ThemeController controller) {

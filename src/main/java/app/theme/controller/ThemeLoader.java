@@ -2,14 +2,14 @@ package app.theme.controller;
 
 import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
-import g.b.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import io.reactivex.internal.functions.Functions;
 
 /**
  * Starts a load of the theme page at the controller's current pageIndex.
  */
-public final class ThemeLoader implements e {
+public final class ThemeLoader implements OnLoadMoreListener {
 
     public final ThemeController controller;
 

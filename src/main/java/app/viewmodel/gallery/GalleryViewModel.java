@@ -8,30 +8,30 @@ import com.sysalor.insunny.bean.gallery.GalleryImage;
 import java.util.Arrays;
 import java.util.List;
 
-import v.e0.t;
-import v.r.d0_2;
+import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.ViewModel;
 
-import x.a.l;
+import io.reactivex.Observable;
 
-public final class GalleryViewModel extends d0_2 {
+public final class GalleryViewModel extends ViewModel {
 
     /**
      * @param folderName Lugar de la galería
      * @param page Página
      * @param pageSize Tamaño de la página
      */
-    public final l<List<GalleryImage>> loadGalleryImages(String folderName, int page, int pageSize) {
+    public final Observable<List<GalleryImage>> loadGalleryImages(String folderName, int page, int pageSize) {
         // Images below Android/Data/ are skipped
         GalleryImageLoader galleryImageLoader = new GalleryImageLoader<>(ImageQuery.Companion.getInstance()
                         , new String[]{folderName}
                         , Arrays.copyOf(ImageQuery.mimeTypes, ImageQuery.mimeTypes.length)
-                        , t.O0("Android/Data/")
+                        , CollectionsKt.listOf("Android/Data/")
                         , pageSize
                         , page);
 
         // A new loader is built on each call. It gets its own copy of ImageQuery.mimeTypes, so
         // nothing done to that array reaches the shared one.
-        l<List<GalleryImage>> observable = l.b(galleryImageLoader);
+        Observable<List<GalleryImage>> observable = Observable.create(galleryImageLoader);
         return observable;
     }
 }

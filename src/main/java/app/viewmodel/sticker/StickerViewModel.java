@@ -10,7 +10,7 @@ import com.sysalor.material.data.service.MaterialServiceData;
 
 import java.util.List;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 public final class StickerViewModel extends androidx.lifecycle.AndroidViewModel {
 
@@ -22,10 +22,10 @@ public final class StickerViewModel extends androidx.lifecycle.AndroidViewModel 
      * The page number goes unchanged to the material service for the 2d_Material category, and the
      * result is passed through MaterialPackageParser.
      */
-    public final l<List<BaseMaterial>> getStickers(int page) {
+    public final Observable<List<BaseMaterial>> getStickers(int page) {
         // Makes sure the shared sticker repository is initialised
         StickersRepository.Companion.getInstance();
-        final l<List<BaseMaterial>> observable = MaterialServiceData.getInstance()
+        final Observable<List<BaseMaterial>> observable = MaterialServiceData.getInstance()
                 .getMaterialData("2d_Material", page, 2)
                 .i(MaterialPackageParser.INSTANCE)
                 .o(x.a.f0.a.b)

@@ -4,29 +4,38 @@ import androidx.room.RoomDatabase;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
+import android.os.CancellationSignal;
+
+import androidx.room.CoroutinesRoom;
+
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import v.a0.j;
-import v.a0.k;
-import v.c0.a.f;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public final class VipInfoDaoImpl implements VipInfoDao {
-    public final k<GooglePayVipInfoBean> __insertionAdapterOfGooglePayVipInfoBean;
-    public final j<GooglePayVipInfoBean> __deletionAdapterOfGooglePayVipInfoBean;
+    public final EntityInsertionAdapter<GooglePayVipInfoBean> __insertionAdapterOfGooglePayVipInfoBean;
+    public final EntityDeletionOrUpdateAdapter<GooglePayVipInfoBean> __deletionAdapterOfGooglePayVipInfoBean;
     public final RoomDatabase __db;
 
     public VipInfoDaoImpl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
-        this.__insertionAdapterOfGooglePayVipInfoBean = new k<GooglePayVipInfoBean>(roomDatabase) {
+        this.__insertionAdapterOfGooglePayVipInfoBean = new EntityInsertionAdapter<GooglePayVipInfoBean>(roomDatabase) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `GooglePayVipInfoBean` (`product_id`,`product_type`,`order_id`,`purchase_time`,`purchase_token`,`vip_status`,`has_show_account_hold_tips`,`notification_type`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void e(f supportSQLiteStatement, GooglePayVipInfoBean GooglePayVipInfoBean) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, GooglePayVipInfoBean GooglePayVipInfoBean) {
                 if (GooglePayVipInfoBean.getProductId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -49,15 +58,15 @@ public final class VipInfoDaoImpl implements VipInfoDao {
                 supportSQLiteStatement.bindLong(8, (long) GooglePayVipInfoBean.getNotificationType());
             }
         };
-        this.__deletionAdapterOfGooglePayVipInfoBean = new j<GooglePayVipInfoBean>(roomDatabase) {
+        this.__deletionAdapterOfGooglePayVipInfoBean = new EntityDeletionOrUpdateAdapter<GooglePayVipInfoBean>(roomDatabase) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `GooglePayVipInfoBean` WHERE `product_id` = ?";
             }
 
             @Override
-            public void e(f supportSQLiteStatement, GooglePayVipInfoBean GooglePayVipInfoBean) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, GooglePayVipInfoBean GooglePayVipInfoBean) {
                 if (GooglePayVipInfoBean.getProductId() == null) {
                     supportSQLiteStatement.bindNull(1);
                 } else {
@@ -66,6 +75,39 @@ public final class VipInfoDaoImpl implements VipInfoDao {
             }
         };
         new AtomicBoolean(false);
+    }
+
+    @Override
+    public Object getAll(Continuation<? super List<GooglePayVipInfoBean>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GooglePayVipInfoBean", 0);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new VipInfoListQuery(this, query), continuation);
+    }
+
+    @Override
+    public Object query(String productId, Continuation<? super GooglePayVipInfoBean> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GooglePayVipInfoBean WHERE product_id = ?", 1);
+        if (productId == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, productId);
+        }
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new VipInfoQuery(this, query), continuation);
+    }
+
+    @Override
+    public Object queryAccountHoldStatus(Continuation<? super GooglePayVipInfoBean> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM GooglePayVipInfoBean ORDER BY purchase_time DESC LIMIT 1", 0);
+        return CoroutinesRoom.execute(__db, false, new CancellationSignal(), new VipInfoFirstQuery(this, query), continuation);
+    }
+
+    @Override
+    public Object insert(GooglePayVipInfoBean bean, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new VipInfoInsert(this, bean), continuation);
+    }
+
+    @Override
+    public Object save(GooglePayVipInfoBean bean, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(__db, true, new VipInfoInsert(this, bean), continuation);
     }
 
 }

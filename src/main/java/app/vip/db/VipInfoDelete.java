@@ -1,13 +1,13 @@
 package app.vip.db;
 
-import a0.m;
+import kotlin.Unit;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.concurrent.Callable;
 
-import v.a0.j;
-import v.c0.a.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings("unchecked")
 public class VipInfoDelete implements Callable {
@@ -21,25 +21,15 @@ public class VipInfoDelete implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
             // Bind and run the delete, then hand the statement back to the adapter
-            j deletionAdapter = this.dao.__deletionAdapterOfGooglePayVipInfoBean;
-            f statement = deletionAdapter.a();
-            try {
-                deletionAdapter.e(statement, this.bean);
-                statement.executeUpdateDelete();
-            } catch (Throwable e) {
-                deletionAdapter.d(statement);
-                throw e;
-            }
-            if (statement == deletionAdapter.c) {
-                deletionAdapter.a.set(false);
-            }
-            this.dao.__db.p();
-            return m.a;
+            EntityDeletionOrUpdateAdapter deletionAdapter = this.dao.__deletionAdapterOfGooglePayVipInfoBean;
+            deletionAdapter.handle(this.bean);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.f();
+            this.dao.__db.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.vip.db;
 
-import a0.m;
+import kotlin.Unit;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
@@ -18,13 +18,13 @@ public class VipInfoInsert implements Callable {
 
     @Override // java.util.concurrent.Callable
     public Object call() throws Exception {
-        this.dao.__db.c();
+        this.dao.__db.beginTransaction();
         try {
-            this.dao.__insertionAdapterOfGooglePayVipInfoBean.g(this.bean);
-            this.dao.__db.p();
-            return m.a;
+            this.dao.__insertionAdapterOfGooglePayVipInfoBean.insert(this.bean);
+            this.dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.__db.f();
+            this.dao.__db.endTransaction();
         }
     }
 }

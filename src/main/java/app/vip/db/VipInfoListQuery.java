@@ -2,21 +2,22 @@ package app.vip.db;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import v.a0.r;
+import androidx.room.RoomSQLiteQuery;
 
 @SuppressWarnings("unchecked")
 public class VipInfoListQuery implements Callable {
-    public final r query;
+    public final RoomSQLiteQuery query;
     public final VipInfoDaoImpl dao;
 
-    public VipInfoListQuery(VipInfoDaoImpl dao, r rVar) {
+    public VipInfoListQuery(VipInfoDaoImpl dao, RoomSQLiteQuery rVar) {
         this.dao = dao;
         this.query = rVar;
     }
@@ -24,16 +25,16 @@ public class VipInfoListQuery implements Callable {
 
     @Override
     public Object call() throws Exception {
-        Cursor cursor = AppCompatDelegateImpl.f.R0(this.dao.__db, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.__db, this.query, false, null);
         try {
-            int productId = AppCompatDelegateImpl.f.Z(cursor, "product_id");
-            int productType = AppCompatDelegateImpl.f.Z(cursor, "product_type");
-            int orderId = AppCompatDelegateImpl.f.Z(cursor, "order_id");
-            int purchaseTime = AppCompatDelegateImpl.f.Z(cursor, "purchase_time");
-            int purchaseToken = AppCompatDelegateImpl.f.Z(cursor, "purchase_token");
-            int vipStatus = AppCompatDelegateImpl.f.Z(cursor, "vip_status");
-            int hasShowAccountHoldTips = AppCompatDelegateImpl.f.Z(cursor, "has_show_account_hold_tips");
-            int notificationType = AppCompatDelegateImpl.f.Z(cursor, "notification_type");
+            int productId = CursorUtil.getColumnIndexOrThrow(cursor, "product_id");
+            int productType = CursorUtil.getColumnIndexOrThrow(cursor, "product_type");
+            int orderId = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            int purchaseTime = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_time");
+            int purchaseToken = CursorUtil.getColumnIndexOrThrow(cursor, "purchase_token");
+            int vipStatus = CursorUtil.getColumnIndexOrThrow(cursor, "vip_status");
+            int hasShowAccountHoldTips = CursorUtil.getColumnIndexOrThrow(cursor, "has_show_account_hold_tips");
+            int notificationType = CursorUtil.getColumnIndexOrThrow(cursor, "notification_type");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 GooglePayVipInfoBean vipInfoBean = new GooglePayVipInfoBean();
@@ -50,7 +51,7 @@ public class VipInfoListQuery implements Callable {
             return arrayList;
         } finally {
             cursor.close();
-            this.query.g();
+            this.query.release();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.adjust.listeners;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -11,13 +11,13 @@ import com.sysalor.insunny.ui.fragment.eglimage.adjust.AdjustController;
 import app.effect.callback.BeautyCallback;
 import app.beauty.facade.BeautyFacade;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Handles a tap on the HSL channel list. Adapter position i maps to channel i + 1, so position 2
  * selects channel 3.
  */
-public final class ChannelItemClickListener implements d {
+public final class ChannelItemClickListener implements OnItemClickListener {
     public final AdjustController adjustController;
 
     public ChannelItemClickListener(AdjustController controller) {
@@ -26,8 +26,8 @@ public final class ChannelItemClickListener implements d {
 
     @Override
     public final void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-        o.e(adapter, "<anonymous parameter 0>");
-        o.e(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
 
         AdjustController controller = adjustController;
         int hslChannel = controller.hslChannel;

@@ -1,6 +1,6 @@
 package app.ui.atmosphere.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,13 +9,13 @@ import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Unlike AtmosphereResultConsumer, this passes any list on, empty or not, and never touches the
  * load-more module or the mode.
  */
-public final class AtmosphereDataConsumer<T> implements g_2 {
+public final class AtmosphereDataConsumer<T> implements Consumer {
     public final AtmosphereController atmosphereController;
 
     public AtmosphereDataConsumer(AtmosphereController atmosphereController) {
@@ -27,7 +27,7 @@ public final class AtmosphereDataConsumer<T> implements g_2 {
         List it = (List) obj;
         BaseQuickAdapter adapter = atmosphereController.adapter;
         if (adapter != null) {
-            o.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             adapter.e(it);
         }
         RecyclerView.Adapter recyclerAdapter = atmosphereController.adapter;

@@ -3,15 +3,15 @@ package app.ui.atmosphere.callbacks;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
 
-import g.b.a.a.a.a.a;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a failed load, only the adapter's load-more module is told. List contents, mode and status
  * views stay unchanged.
  */
-public final class AtmosphereErrorConsumer<T> implements g_2 {
+public final class AtmosphereErrorConsumer<T> implements Consumer {
     public final AtmosphereController atmosphereController;
 
     public AtmosphereErrorConsumer(AtmosphereController controller) {
@@ -23,7 +23,7 @@ public final class AtmosphereErrorConsumer<T> implements g_2 {
         Throwable it = (Throwable) obj;
         BaseQuickAdapter adapter = this.atmosphereController.adapter;
         if (adapter != null) {
-            a loadMoreModule = adapter.p();
+            BaseLoadMoreModule loadMoreModule = adapter.p();
             if (loadMoreModule != null) {
                 loadMoreModule.h();
             }

@@ -2,16 +2,16 @@ package app.ui.atmosphere.callbacks;
 
 import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
 
-import g.b.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import io.reactivex.internal.functions.Functions;
 
-import x.a.y.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads atmosphere items for the controller's current mode.
  */
-public final class AtmosphereLoader implements e {
+public final class AtmosphereLoader implements OnLoadMoreListener {
     public final AtmosphereController atmosphereController;
 
     public AtmosphereLoader(AtmosphereController controller) {
@@ -24,7 +24,7 @@ public final class AtmosphereLoader implements e {
         // Captured when the request is made, so the result consumer sees the mode this request
         // used even if controller.mode changes meanwhile.
         int i = controller.mode;
-        b disposable = controller.getViewModel()
+        Disposable disposable = controller.getViewModel()
                 .loadPage(i)
                 .m(new AtmosphereResultConsumer<>(controller, i),
                         new AtmosphereErrorConsumer<>(controller),

@@ -1,6 +1,6 @@
 package app.ui.atmosphere.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -42,7 +42,7 @@ public final class AtmosphereResetListener implements View.OnClickListener {
         presenter = controller2.presenter;
         if (presenter != null) {
             Bitmap it = BitmapUtil.decodeFromAsset(controller2.requireContext(), "origin/ori_atmosphere.png");
-            o.d(it, "BitmapUtil.decodeFromAss…OSPHERE\n                )");
+            Intrinsics.checkNotNullExpressionValue(it, "BitmapUtil.decodeFromAss…OSPHERE\n                )");
             presenter.applyBitmap(it);
         }
         AtmosphereController controller3 = atmosphereController;
@@ -51,7 +51,7 @@ public final class AtmosphereResetListener implements View.OnClickListener {
         AtmosphereController controller4 = atmosphereController;
         if (adapter != null) {
             RecyclerView list = (RecyclerView) controller3.getCachedView(R.id.rv_atmosphere_list);
-            o.d(list, "rv_atmosphere_list");
+            Intrinsics.checkNotNullExpressionValue(list, "rv_atmosphere_list");
             adapter.unSelectAll(list);
         }
 

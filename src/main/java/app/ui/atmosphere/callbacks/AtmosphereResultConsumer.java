@@ -7,14 +7,14 @@ import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
 
 import java.util.List;
 
-import g.b.a.a.a.a.a;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one loaded atmosphere page. loadMode is the mode value the request was made with.
  */
-public final class AtmosphereResultConsumer<T> implements g_2 {
+public final class AtmosphereResultConsumer<T> implements Consumer {
     public final AtmosphereController atmosphereController;
     public final int loadMode;
 
@@ -34,9 +34,9 @@ public final class AtmosphereResultConsumer<T> implements g_2 {
         if (z ^ true) {
             BaseQuickAdapter adapter = this.atmosphereController.adapter;
             if (adapter != null) {
-                a loadMoreModule = adapter.p();
+                BaseLoadMoreModule loadMoreModule = adapter.p();
                 if (loadMoreModule != null) {
-                    a.g(loadMoreModule, false, 1, (Object) null);
+                    BaseLoadMoreModule.g(loadMoreModule, false, 1, (Object) null);
                 }
             }
         }
@@ -60,7 +60,7 @@ public final class AtmosphereResultConsumer<T> implements g_2 {
             controller.mode = begin_mode;
             BaseQuickAdapter adapter2 = controller.adapter;
             if (adapter2 != null) {
-                a loadMoreModule = adapter2.p();
+                BaseLoadMoreModule loadMoreModule = adapter2.p();
                 if (loadMoreModule != null) {
                     loadMoreModule.f();
                 }

@@ -1,6 +1,6 @@
 package app.ui.background.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,15 +10,15 @@ import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
 
 import java.util.List;
 
-import g.b.a.a.a.a.a;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles one page of background titles. An empty list leaves the page counter and the contents
  * unchanged.
  */
-public final class BackgroundDataConsumer<T> implements g_2 {
+public final class BackgroundDataConsumer<T> implements Consumer {
     public final BackgroundController backgroundController;
 
     public BackgroundDataConsumer(BackgroundController controller) {
@@ -33,15 +33,15 @@ public final class BackgroundDataConsumer<T> implements g_2 {
         if (empty) {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                a loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
                 if (loadMoreModule != null) {
-                    a.g(loadMoreModule, false, 1, null);
+                    BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
                 }
             }
         } else {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                o.d(list, "list");
+                Intrinsics.checkNotNullExpressionValue(list, "list");
                 titleAdapter.e(list);
             }
 
@@ -52,7 +52,7 @@ public final class BackgroundDataConsumer<T> implements g_2 {
             controller.page = (int) (j + 1);
             BaseQuickAdapter titleAdapter_end = controller.titleAdapter;
             if (titleAdapter_end != null) {
-                a loadMoreModule = titleAdapter_end.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter_end.p();
                 if (loadMoreModule != null) {
                     loadMoreModule.f();
                 }

@@ -3,15 +3,15 @@ package app.ui.background.callbacks;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
 
-import g.b.a.a.a.a.a;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * A NullPointerException gets the same load-more call as an empty page in BackgroundDataConsumer.
  * Every other error gets the other call.
  */
-public final class BackgroundErrorConsumer<T> implements g_2 {
+public final class BackgroundErrorConsumer<T> implements Consumer {
     public final BackgroundController backgroundController;
 
     public BackgroundErrorConsumer(BackgroundController backgroundController) {
@@ -24,15 +24,15 @@ public final class BackgroundErrorConsumer<T> implements g_2 {
         if (th instanceof NullPointerException) {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                a loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
                 if (loadMoreModule != null) {
-                    a.g(loadMoreModule, false, 1, null);
+                    BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
                 }
             }
         } else {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                a loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
                 if (loadMoreModule != null) {
                     loadMoreModule.h();
                 }

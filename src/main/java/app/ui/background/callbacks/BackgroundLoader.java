@@ -1,6 +1,6 @@
 package app.ui.background.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.insunny.repositorys.background.ReplaceBgRepository;
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
@@ -9,19 +9,19 @@ import com.sysalor.material.data.service.MaterialServiceData;
 
 import app.background.online.MaterialPackageToBgTitleMapper;
 
-import g.b.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import io.reactivex.internal.functions.Functions;
 
 import java.util.Objects;
 
-import x.a.l;
-import x.a.y.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Requests background materials for the page number held by the controller.
  */
-public final class BackgroundLoader implements e {
+public final class BackgroundLoader implements OnLoadMoreListener {
     public final BackgroundController backgroundController;
 
     public BackgroundLoader(BackgroundController controller) {
@@ -49,13 +49,13 @@ public final class BackgroundLoader implements e {
         // Items pass through MaterialPackageToBgTitleMapper before reaching
         // BackgroundDataConsumer. The page counter advances only there, and only on a non-empty
         // result.
-        l m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
+        Observable m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
                 .i(MaterialPackageToBgTitleMapper.instance)
                 .o(x.a.f0.a.b)
                 .j(x.a.x.a.a.a());
-        o.d(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
-        final l optBackgroundByPage = m.o(x.a.f0.a.b).j(x.a.x.a.a.a());
-        b disposable = optBackgroundByPage.m(
+        Intrinsics.checkNotNullExpressionValue(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
+        final Observable optBackgroundByPage = m.o(x.a.f0.a.b).j(x.a.x.a.a.a());
+        Disposable disposable = optBackgroundByPage.m(
                 new BackgroundDataConsumer<>(backgroundController),
                 new BackgroundErrorConsumer<>(backgroundController),
                 Functions.c,

@@ -1,6 +1,6 @@
 package app.ui.background.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -33,8 +33,8 @@ public final class BackgroundPageChangeListener extends ViewPager2.OnPageChangeC
         // With no title adapter, the strip still scrolls and the keyboard is still hidden.
         if (titleAdapter != null) {
             RecyclerView recyclerViewTab = (RecyclerView) controller.getCachedView(R.id.tab_recycler_view);
-            o.d(recyclerViewTab, "tab_recycler_view");
-            o.e(recyclerViewTab, "recyclerView");
+            Intrinsics.checkNotNullExpressionValue(recyclerViewTab, "tab_recycler_view");
+            Intrinsics.checkNotNullParameter(recyclerViewTab, "recyclerView");
             t.A1(titleAdapter, recyclerViewTab, i, ReplaceBgTitleAdapter$singleSelect$1.INSTANCE, new ReplaceBgTitleAdapter$singleSelect$2(titleAdapter), new ReplaceBgTitleAdapter$singleSelect$3(titleAdapter));
         }
 

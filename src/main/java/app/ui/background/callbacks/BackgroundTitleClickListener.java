@@ -1,6 +1,6 @@
 package app.ui.background.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Maps a title tap to the pager page at the same index, so title order must match page order.
  */
-public final class BackgroundTitleClickListener implements d {
+public final class BackgroundTitleClickListener implements OnItemClickListener {
     public final BackgroundController backgroundController;
 
     public BackgroundTitleClickListener(BackgroundController controller) {
@@ -24,11 +24,11 @@ public final class BackgroundTitleClickListener implements d {
 
     @Override
     public final void a(BaseQuickAdapter<?, ?> _adapter, View _view, int i) {
-        o.e(_adapter, "<anonymous parameter 0>");
-        o.e(_view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(_adapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(_view, "<anonymous parameter 1>");
         BackgroundController controller = backgroundController;
         ViewPager2 view_pager2_view = (ViewPager2) controller.getCachedView(R.id.view_pager2);
-        o.d(view_pager2_view, "view_pager2");
+        Intrinsics.checkNotNullExpressionValue(view_pager2_view, "view_pager2");
         view_pager2_view.setCurrentItem(i);
     }
 }

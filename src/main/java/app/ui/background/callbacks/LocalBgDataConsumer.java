@@ -1,19 +1,19 @@
 package app.ui.background.callbacks;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.background.LocalBgFragment;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes every loaded local background list to the adapter, including empty ones. With no adapter,
  * the list is dropped.
  */
-public final class LocalBgDataConsumer<T> implements g_2 {
+public final class LocalBgDataConsumer<T> implements Consumer {
     public final LocalBgFragment localBgFragment;
 
     public LocalBgDataConsumer(LocalBgFragment fragment) {
@@ -26,7 +26,7 @@ public final class LocalBgDataConsumer<T> implements g_2 {
         BaseQuickAdapter adapter = this.localBgFragment.adapter;
 
         if (adapter != null) {
-            o.d(entityList, "it");
+            Intrinsics.checkNotNullExpressionValue(entityList, "it");
             adapter.e(entityList);
         }
 

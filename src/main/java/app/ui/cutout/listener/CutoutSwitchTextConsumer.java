@@ -5,12 +5,12 @@ import android.widget.TextView;
 import com.sysalor.insunny.R$id;
 import com.sysalor.insunny.ui.fragment.eglimage.cutout.CutoutFragment;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Cycles the switch text through the fragment's strings on every emission.
  */
-public final class CutoutSwitchTextConsumer<T> implements g_2 {
+public final class CutoutSwitchTextConsumer<T> implements Consumer {
     /**
      * The fragment is held, not copied, so selectedIndex changes here are seen by the fragment.
      */

@@ -7,13 +7,13 @@ import com.sysalor.insunny.adapter.face.HairSelectAdapter;
 import com.sysalor.insunny.bean.face.HairSelectBean;
 import com.sysalor.insunny.ui.fragment.eglimage.face.FaceController;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Selects the tapped position first, so getSelectedBean reports the clicked item before it is
  * applied.
  */
-public final class HairItemClickListener implements d {
+public final class HairItemClickListener implements OnItemClickListener {
     public final FaceController controller;
 
     public HairItemClickListener(FaceController controller) {

@@ -5,12 +5,12 @@ import com.sysalor.insunny.ui.fragment.eglimage.filter.FilterController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a received filter list to the adapter, then refreshes the style views and scrolls.
  */
-public final class FilterListConsumer<T> implements g_2 {
+public final class FilterListConsumer<T> implements Consumer {
     public final FilterController controller;
 
     public FilterListConsumer(FilterController controller) {

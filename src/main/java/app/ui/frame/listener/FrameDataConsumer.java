@@ -8,9 +8,9 @@ import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
 import java.util.Collection;
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class FrameDataConsumer<T> implements g_2 {
+public final class FrameDataConsumer<T> implements Consumer {
     public final FrameController controller;
     /**
      * This holds the page index the load was made for.

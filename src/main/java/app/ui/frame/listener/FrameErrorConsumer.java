@@ -3,9 +3,9 @@ package app.ui.frame.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class FrameErrorConsumer<T> implements g_2 {
+public final class FrameErrorConsumer<T> implements Consumer {
     public final FrameController controller;
 
     public FrameErrorConsumer(FrameController frameController) {

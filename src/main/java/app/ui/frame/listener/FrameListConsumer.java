@@ -7,12 +7,12 @@ import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Replaces the frame list with a received list, redraws everything and clears the loading state.
  */
-public final class FrameListConsumer<T> implements g_2 {
+public final class FrameListConsumer<T> implements Consumer {
     public final FrameController controller;
 
     public FrameListConsumer(FrameController frameController) {

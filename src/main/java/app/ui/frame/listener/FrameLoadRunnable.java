@@ -2,14 +2,14 @@ package app.ui.frame.listener;
 
 import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
 
-import g.b.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import io.reactivex.internal.functions.Functions;
 
 /**
  * Loads the frame page the controller is currently at.
  */
-public final class FrameLoadRunnable implements e {
+public final class FrameLoadRunnable implements OnLoadMoreListener {
     public final FrameController controller;
 
     public FrameLoadRunnable(FrameController frameController) {

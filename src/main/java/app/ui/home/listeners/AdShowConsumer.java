@@ -11,9 +11,9 @@ import com.sysalor.insunny.ui.fragment.home.HomeFragment;
 import app.ad.config.AdResult;
 import app.material.provider.ActivityMaterialProvider;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class AdShowConsumer<T> implements g_2 {
+public final class AdShowConsumer<T> implements Consumer {
     public final Activity activity;
     public final HomeFragment fragment;
 

@@ -20,19 +20,19 @@ import com.sysalor.material.util.download.MaterialDownloadManager;
 
 import app.beauty.facade.BeautyFacade;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * A tap on a downloaded sticker selects and applies it. A tap on any other sticker starts a
  * download of its package.
  */
-public final class StickerItemClickListener implements d {
+public final class StickerItemClickListener implements OnItemClickListener {
     public final StickersController controller;
 
     public StickerItemClickListener(StickersController stickersController) {
@@ -93,7 +93,7 @@ public final class StickerItemClickListener implements d {
         if (materialPackageBean3 != null) {
             // This check skips a second download while one is running for the item.
             if (!item.isDownloading()) {
-                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().o(x.a.f0.a.b).j(x.a.x.a.a.a()).d(new g_2() {
+                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().o(x.a.f0.a.b).j(x.a.x.a.a.a()).d(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // The item is marked as downloading, and row i is redrawn to show it.
@@ -103,7 +103,7 @@ public final class StickerItemClickListener implements d {
                             materialAdapter.notifyItemChanged(i);
                         }
                     }
-                }).m(new g_2() {
+                }).m(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // Each progress value is drawn into row i, the position captured at tap
@@ -115,7 +115,7 @@ public final class StickerItemClickListener implements d {
                             materialAdapter.updateProgress(num, i, recyclerView);
                         }
                     }
-                }, new g_2() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // On error the flag is cleared so a later tap can start the download

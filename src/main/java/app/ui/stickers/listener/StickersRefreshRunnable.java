@@ -2,9 +2,9 @@ package app.ui.stickers.listener;
 
 import com.sysalor.insunny.ui.fragment.eglimage.stickers.StickersController;
 
-import g.b.a.a.a.m.e;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-public final class StickersRefreshRunnable implements e {
+public final class StickersRefreshRunnable implements OnLoadMoreListener {
     public final StickersController controller;
 
     public StickersRefreshRunnable(StickersController stickersController) {

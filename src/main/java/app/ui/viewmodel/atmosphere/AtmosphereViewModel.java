@@ -1,6 +1,6 @@
 package app.ui.viewmodel.atmosphere;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -17,26 +17,26 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 public final class AtmosphereViewModel extends AndroidViewModel {
 
     public AtmosphereViewModel(@NotNull Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @NotNull
-    public final l<List<BaseMaterial>> getAtmosphereMaterials() {
+    public final Observable<List<BaseMaterial>> getAtmosphereMaterials() {
         // Builds a new stream on every call from the shared repository instance, so every
         // subscriber loads again.
-        return l.b(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
+        return Observable.create(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
                 .o(x.a.f0.a.b)
                 .j(x.a.x.a.a.a());
     }
 
     @NotNull
-    public final l<List<BaseMaterial>> loadMaterialsPage(int page) {
+    public final Observable<List<BaseMaterial>> loadMaterialsPage(int page) {
         AtmosphereRepository.Companion.getInstance();
         // The page number is passed straight through, and each page's result goes through
         // PackageJsonParser before reaching the caller.

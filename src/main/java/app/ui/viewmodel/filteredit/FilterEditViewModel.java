@@ -1,6 +1,6 @@
 package app.ui.viewmodel.filteredit;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -46,7 +46,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
 
     public FilterEditViewModel(@NotNull Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FilterEditViewModel extends AndroidViewModel {
                                         @NotNull GLEmbossFilter depthFilter,
                                         @NotNull GLToneCurveFilter curveFilter,
                                         @NotNull AdjustParams adjustParams) {
-        o.e(autoFilter, "autoFilter");
-        o.e(hslFilter, "hslFilter");
-        o.e(multipleFilter, "multipleFilter");
-        o.e(depthFilter, "depthFilter");
-        o.e(curveFilter, "curveFilter");
-        o.e(adjustParams, "adjustParams");
+        Intrinsics.checkNotNullParameter(autoFilter, "autoFilter");
+        Intrinsics.checkNotNullParameter(hslFilter, "hslFilter");
+        Intrinsics.checkNotNullParameter(multipleFilter, "multipleFilter");
+        Intrinsics.checkNotNullParameter(depthFilter, "depthFilter");
+        Intrinsics.checkNotNullParameter(curveFilter, "curveFilter");
+        Intrinsics.checkNotNullParameter(adjustParams, "adjustParams");
 
         Bitmap bmp = BitmapStore.sourceBitmap;
         // Without a source bitmap the auto filter keeps its previous average colour and mix.
@@ -151,8 +151,8 @@ public final class FilterEditViewModel extends AndroidViewModel {
      */
     public final void applyAtmosphereParams(@NotNull GLBackgroundFilter backgroundFilter,
                                             @NotNull AtmosphereParams atmosphereParams) {
-        o.e(backgroundFilter, "backgroundFilter");
-        o.e(atmosphereParams, "atmosphereParams");
+        Intrinsics.checkNotNullParameter(backgroundFilter, "backgroundFilter");
+        Intrinsics.checkNotNullParameter(atmosphereParams, "atmosphereParams");
 
         Application application = this.getApplication();
 
@@ -183,8 +183,8 @@ public final class FilterEditViewModel extends AndroidViewModel {
      */
     public final void applyBackgroundParams(@NotNull GLBackgroundFilter backgroundFilter,
                                             @NotNull BackgroundParams backgroundParams) {
-        o.e(backgroundFilter, "backgroundFilter");
-        o.e(backgroundParams, "backgroundParams");
+        Intrinsics.checkNotNullParameter(backgroundFilter, "backgroundFilter");
+        Intrinsics.checkNotNullParameter(backgroundParams, "backgroundParams");
 
         Application application = this.getApplication();
 
@@ -230,7 +230,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
         if (bitmap != null) {
             BlurHelper.Companion companion = BlurHelper.companion;
             Application application2 = this.getApplication();
-            o.d(application2, "getApplication()");
+            Intrinsics.checkNotNullExpressionValue(application2, "getApplication()");
 
             // The blur is made from the sharp bitmap with the chosen radius and a fixed 0.3f last
             // argument, and the filter gets both the sharp and the blurred copy.
@@ -254,8 +254,8 @@ public final class FilterEditViewModel extends AndroidViewModel {
      */
     public final void applyFaceParams(@NotNull GLFaceFilter faceFilter,
                                       @NotNull FaceParams faceParams) {
-        o.e(faceFilter, "faceFilter");
-        o.e(faceParams, "faceParams");
+        Intrinsics.checkNotNullParameter(faceFilter, "faceFilter");
+        Intrinsics.checkNotNullParameter(faceParams, "faceParams");
 
         faceFilter.onHairStrengthSelectedLABS(faceParams.getHairColor1(), faceParams.getHairColor2(), faceParams.getHairStrength());
         faceFilter.onFilterNameSelected(faceParams.getFilterName());
@@ -304,8 +304,8 @@ public final class FilterEditViewModel extends AndroidViewModel {
      */
     public final void applyFilterParams(@NotNull GLLookupFilter0 lookupFilter,
                                         @NotNull FilterParams filterParams) {
-        o.e(lookupFilter, "lookupFilter");
-        o.e(filterParams, "filterParams");
+        Intrinsics.checkNotNullParameter(lookupFilter, "lookupFilter");
+        Intrinsics.checkNotNullParameter(filterParams, "filterParams");
 
         Application application = this.getApplication();
 
@@ -333,15 +333,15 @@ public final class FilterEditViewModel extends AndroidViewModel {
      */
     public final void applyFrameParams(@NotNull GLFrameFilter frameFilter,
                                        @NotNull FrameParams frameParams) {
-        o.e(frameFilter, "frameFilter");
-        o.e(frameParams, "frameParams");
+        Intrinsics.checkNotNullParameter(frameFilter, "frameFilter");
+        Intrinsics.checkNotNullParameter(frameParams, "frameParams");
         Bitmap bmp = BitmapStore.sourceBitmap;
         if (bmp != null) {
             int bmpWidth = bmp.getWidth();
             int bmpHeight = bmp.getHeight();
             // Type 0 with the bundled default frame path skips the repository and decodes straight
             // from assets.
-            if (frameParams.getType() == 0 && o.a(frameParams.getPath(), "origin/ori_frame.png")) {
+            if (frameParams.getType() == 0 && Intrinsics.areEqual(frameParams.getPath(), "origin/ori_frame.png")) {
                 Application application = this.getApplication();
                 frameFilter.setBitmap(BitmapUtil.decodeFromAsset(application, "origin/ori_frame.png"));
             } else {
@@ -359,7 +359,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
                             case 0:
                             case 1:
                                 Application application = this.getApplication();
-                                o.d(application, "getApplication()");
+                                Intrinsics.checkNotNullExpressionValue(application, "getApplication()");
                                 bitmap = FrameComposer.composeFrame(application, bmpWidth, bmpHeight, path, frameInfo);
                                 break;
                             default:

@@ -1,6 +1,6 @@
 package app.ui.viewmodel.replacebg;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 
@@ -17,7 +17,7 @@ public final class ReplaceBgViewModel extends ViewModel {
      * factory could not.
      */
     public ReplaceBgViewModel(@NotNull BackgroundDataSource replaceBgDataInterface) {
-        o.e(replaceBgDataInterface, "replaceBgDataInterface");
+        Intrinsics.checkNotNullParameter(replaceBgDataInterface, "replaceBgDataInterface");
         replaceBgData = replaceBgDataInterface;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.viewmodel.replacebg;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,13 +14,13 @@ public final class ReplaceBgViewModelFactory extends ViewModelProvider.NewInstan
     public BackgroundDataSource replaceBgData;
 
     public ReplaceBgViewModelFactory(@NotNull BackgroundDataSource replaceBgDataInterface) {
-        o.e(replaceBgDataInterface, "replaceBgDataInterface");
+        Intrinsics.checkNotNullParameter(replaceBgDataInterface, "replaceBgDataInterface");
         this.replaceBgData = replaceBgDataInterface;
     }
 
     @Override
     public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
-        o.e(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // modelClass is never inspected, so every request yields a ReplaceBgViewModel sharing this
         // factory's data source. The unchecked cast fails only where a caller uses the result as
         // another type.

@@ -13,11 +13,11 @@ import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$3;
 import com.sysalor.insunny.bean.vip.VipSubItemBean;
 import com.sysalor.insunny.ui.fragment.vip.main.VipMainSubscriptionFragment;
 
-import g.b.a.a.a.m.d;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import v.e0.t;
 
-public final class SubscriptionItemClickListener implements d {
+public final class SubscriptionItemClickListener implements OnItemClickListener {
     public final VipMainSubscriptionFragment fragment;
 
     public SubscriptionItemClickListener(VipMainSubscriptionFragment fragment) {
