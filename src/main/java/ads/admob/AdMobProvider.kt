@@ -38,7 +38,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import io.reactivex.Observable
-import util.log.logInfo
+import app.util2.CommonUtil.logInfo
 
 class AdMobProvider : AdProvider {
 

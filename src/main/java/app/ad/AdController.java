@@ -1,6 +1,6 @@
 package app.ad;
 
-import a0.o.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,15 +13,17 @@ import ads.admob.AdMobProvider;
 import app.ad.config.AdConfigManager;
 import app.ad.config.AdResult;
 import app.ad.cache.AdCache;
-import app.ad.core.base.cache.BaseAdManager;
 import app.ad.cache.BaseAdSource;
 import app.ad.listener.AdEventListener;
-import app.ad.core.base.listener.AdProvider;
+import app.ad.listener.AdProvider;
 import app.ad.listener.RewardListener;
 
 import com.sysalor.ad.adbase.NativeAdContentView;
 import com.sysalor.ad.adbase.bean.AdBean;
+import com.google.android.gms.ads.MobileAds;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
@@ -55,6 +57,14 @@ public final class AdController extends BaseAdSource {
      */
     public static final Companion Companion = new Companion(null);
 
+    /**
+     * Starts the ad SDK with the context that AdManager.init kept.
+     */
+    @Override
+    public void init() {
+        MobileAds.initialize(AdManager.appContext, InitializationListener.INSTANCE);
+    }
+
     @Override
     public void clearCache() {
         // pendingCache holds results stored when loadAds succeeds, and readyCache holds results
@@ -70,26 +80,26 @@ public final class AdController extends BaseAdSource {
      */
     @NotNull
     @Override
-    public x.a.y.b preloadAd(@NotNull Context context, @NotNull String adPlacement) {
+    public Disposable preloadAd(@NotNull Context context, @NotNull String adPlacement) {
         CommonUtil.i(tag, "缓存广告, 广告位:" + adPlacement);
 
         // A placement already in readyCache is not requested again. The cached result is emitted
         // once and discarded by LoadedAdConsumer.
         if (readyCache.contains(adPlacement)) {
             CommonUtil.i(tag, "缓存中已经存在该广告， 不再请求");
-            x.a.y.b subscribe = l
-                .h(readyCache.get(adPlacement))
-                .m(LoadedAdConsumer.INSTANCE, ErrorIgnoringConsumer.ignoringInstance, Functions.c, Functions.d);
+            Disposable subscribe = Observable
+                .just(readyCache.get(adPlacement))
+                .subscribe(LoadedAdConsumer.INSTANCE, ErrorIgnoringConsumer.ignoringInstance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             return subscribe;
         }
         // Only Success results are kept, keyed by the placement passed in rather than by the
         // result's own bean; errors are swallowed.
-        x.a.y.b subscribe = loadAd(context, adPlacement)
-            .m((AdResult it) -> {
+        Disposable subscribe = loadAd(context, adPlacement)
+            .subscribe((AdResult it) -> {
                 if (it instanceof AdResult.Success) {
                     readyCache.cache.put(adPlacement, (AdResult.Success) it);
                 }
-            }, ErrorIgnoringConsumer.ignoringInstanceAlt, Functions.c, Functions.d
+            }, ErrorIgnoringConsumer.ignoringInstanceAlt, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
         return subscribe;
     }
@@ -98,7 +108,7 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showRewardVideo(@Nullable Activity activity, @Nullable AdBean adBean, @NotNull Object obj,
+    public void showInterstitialAd(@Nullable Activity activity, @Nullable AdBean adBean, @NotNull Object obj,
         @NotNull RewardListener rewardListener) {
         if (adBean == null) {
             return;
@@ -112,7 +122,7 @@ public final class AdController extends BaseAdSource {
             }
             // The global listener gets onAdLoaded whether or not a provider matched the
             // advertiser.
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -146,7 +156,7 @@ public final class AdController extends BaseAdSource {
             if (adProvider != null) {
                 adProvider.showFullscreen(activity, obj, adEventListener);
             }
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -167,7 +177,7 @@ public final class AdController extends BaseAdSource {
                 if (adProvider != null) {
                     adProvider.showBanner(activity, viewGroup, success.data, rewardListener);
                 }
-                AdEventListener globalListener = BaseAdManager.listener;
+                AdEventListener globalListener = AdManager.listener;
                 if (globalListener != null) {
                     globalListener.onAdLoaded(success.adBean);
                 }
@@ -179,7 +189,7 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showInterstitial(@Nullable Activity activity, @NotNull Object obj, @Nullable AdBean adBean,
+    public void showRewardedAd(@Nullable Activity activity, @NotNull Object obj, @Nullable AdBean adBean,
         @NotNull AdEventListener adEventListener) {
         String obj2;
 
@@ -211,7 +221,7 @@ public final class AdController extends BaseAdSource {
             if (adProvider != null) {
                 adProvider.showInterstitial(activity, obj, adEventListener);
             }
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -285,7 +295,7 @@ public final class AdController extends BaseAdSource {
         }
         if (!z) {
             Intrinsics.checkNotNull(adBeans);
-            List<AdBean> _allAd = j.u(adBeans);
+            List<AdBean> _allAd = CollectionsKt.toMutableList(adBeans);
             return loadAds(activity, _allAd);
         }
         Observable<AdResult> observableEmpty = Observable.empty();
@@ -301,7 +311,7 @@ public final class AdController extends BaseAdSource {
     public View createNativeAdView(@NotNull Object obj, @NotNull AdBean adBean, @NotNull NativeAdContentView nativeAdContentView) {
         View view = null;
         // Disabled ads return null before the config check, so the caches are not touched.
-        if (!BaseAdManager.adEnabled) {
+        if (!AdManager.adEnabled) {
             return null;
         }
         if (AdConfigManager.Companion.getInstance().getAds(adBean.getPlacement()) == null) {
@@ -319,7 +329,7 @@ public final class AdController extends BaseAdSource {
         // Unlike the show methods, the global listener is told only when a view was actually
         // built.
         if (view != null) {
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -346,7 +356,7 @@ public final class AdController extends BaseAdSource {
             Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
-        return loadAds(context, j.u(ads));
+        return loadAds(context, CollectionsKt.toMutableList(ads));
     }
 
     /**
@@ -354,7 +364,7 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public Observable<AdResult> loadAdByPlacement(@NotNull String adPlacement) {
+    public Observable<AdResult> loadAd(@NotNull String adPlacement) {
         CommonUtil.i(tag, "从网络获取广告:" + adPlacement);
         List<AdBean> ads = AdConfigManager.Companion.getInstance().getAds(adPlacement);
         boolean z = false;
@@ -368,21 +378,20 @@ public final class AdController extends BaseAdSource {
             return observableEmpty;
         }
         // Uses the shared BaseAdManager context instead of one supplied by the caller.
-        Context context = BaseAdManager.context;
+        Context context = AdManager.appContext;
         Intrinsics.checkNotNullExpressionValue(context, "AdManager.getContext()");
-        return loadAds(context, j.u(ads));
+        return loadAds(context, CollectionsKt.toMutableList(ads));
     }
 
     /**
      * {@inheritDoc}
      */
-    @Override
     @NotNull
     public Observable<AdResult> loadAds(@NotNull Context context, @NotNull List<AdBean> list) {
         // AdManager.clearCache only fires its close callback. It does not empty this class's
         // caches.
         AdManager.getInstance().clearCache();
-        boolean adEnabled = BaseAdManager.adEnabled;
+        boolean adEnabled = AdManager.adEnabled;
         if (!adEnabled) {
             Observable<AdResult> observableEmpty = Observable.empty();
             Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
@@ -427,10 +436,10 @@ public final class AdController extends BaseAdSource {
             // on subscribe, on each result, on completion and on error.
             return iAdAdapter.loadAds(
                     context, list)
-                .o(x.a.x.a.a.a())
-                .j(x.a.x.a.a.a())
-                .d(DisposeConsumer.INSTANCE)
-                .c(it ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(DisposeConsumer.INSTANCE)
+                .doOnNext(it ->
                     {
                         AdManager.getInstance().clearCache();
                         // A Success with null data is not cached.
@@ -447,18 +456,15 @@ public final class AdController extends BaseAdSource {
                             // list.get(0).
                             cache3.cache.put(placement, (AdResult.Success) it);
                         }
-                    }, Functions.d,
-                    Functions.c, Functions.c)
-                .c(Functions.d,
-                    Functions.d, () -> {
+                    })
+                .doOnComplete(() -> {
                         CommonUtil.i(tag, "doOnComplete 设置语言");
                         AdManager.getInstance().clearCache();
-                    }, Functions.c)
-                .c(Functions.d, (it) -> {
+                    })
+                .doOnError((it) -> {
                         CommonUtil.i(tag, it.getMessage());
                         AdManager.getInstance().clearCache();
-                    }, Functions
-                        .c, Functions.c);
+                    });
 
             } else {
             Observable<AdResult> observableEmpty2 = Observable.empty();
@@ -469,7 +475,7 @@ public final class AdController extends BaseAdSource {
     }
 
     @Override
-    public void saveAds(@Nullable List<? extends AdResult.Success> list) {
+    public void saveAds(@Nullable List<AdResult.Success> list) {
         if (list != null) {
             for (AdResult.Success it : list) {
                 if (it != null) {
@@ -492,10 +498,10 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showOpenAd(@Nullable Activity activity, @NotNull Object obj, @NotNull AdBean adBean,
+    public void showRewardedInterstitialAd(@Nullable Activity activity, @NotNull Object obj, @NotNull AdBean adBean,
         @NotNull AdEventListener adEventListener) {
         // Disabled ads return before the config check, leaving the caches untouched.
-        if (!BaseAdManager.adEnabled) {
+        if (!AdManager.adEnabled) {
             return;
         }
         if (AdConfigManager.Companion.getInstance().getAds(adBean.getPlacement()) == null) {
@@ -510,7 +516,7 @@ public final class AdController extends BaseAdSource {
                     obj, adEventListener
                 );
         }
-        AdEventListener globalListener = BaseAdManager.listener;
+        AdEventListener globalListener = AdManager.listener;
         if (globalListener != null) {
             globalListener.onAdLoaded(adBean);
         }

@@ -1,15 +1,17 @@
 package app.ad;
 
 import app.ad.config.AdConfigManager;
-import app.ad.core.base.cache.BaseAdManager;
-import app.ad.core.base.service.AdService;
+import app.ad.listener.AdEventListener;
+import app.ads.provider.AdProvider;
+
+import android.content.Context;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * 广告管理
  */
-public class AdManager extends BaseAdManager {
+public class AdManager extends app.ad.cache.AdManager {
 
     public static AdManager instance;
 
@@ -25,7 +27,7 @@ public class AdManager extends BaseAdManager {
      */
     @Override
     @NotNull
-    public AdService getAdController() {
+    public AdProvider getAdController() {
         // Creates AdController once, re-checking under the lock on its Companion.
         AdController.Companion companion = AdController.Companion;
         AdController controller = AdController.instance;
@@ -47,6 +49,21 @@ public class AdManager extends BaseAdManager {
         if (closeCallback != null) {
             closeCallback.onDismiss();
         }
+    }
+
+    /**
+     * Keeps the application context for the loaders and starts the ad SDK.
+     */
+    public void init(Context context) {
+        appContext = context.getApplicationContext();
+        getAdController().init();
+    }
+
+    /**
+     * The listener told about every ad shown through AdController.
+     */
+    public static void setAdListener(AdEventListener adListener) {
+        listener = adListener;
     }
 
     /**

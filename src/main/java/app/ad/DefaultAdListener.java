@@ -1,6 +1,7 @@
 package app.ad;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +22,7 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * 关闭回调
      */
-    public a0.s.a.a<Unit> closeCallback;
+    public Function0<Unit> closeCallback;
 
     /**
      * {@inheritDoc}
@@ -62,7 +63,7 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onClose() {
         // With no close callback set, closing has no effect.
-        a0.s.a.a<Unit> aVar = closeCallback;
+        Function0<Unit> aVar = closeCallback;
         if (aVar != null) {
             aVar.invoke();
         }
@@ -71,7 +72,7 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * Replaces any earlier close callback; only one is kept.
      */
-    public final void setOnCloseCallback(@NotNull a0.s.a.a<Unit> function) {
+    public final void setOnCloseCallback(@NotNull Function0<Unit> function) {
         Intrinsics.checkNotNullParameter(function, "function");
         closeCallback = function;
     }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -16,7 +18,7 @@ public final class FirebaseAnalyticsEntity implements AnalyticsEntity {
     public void analysis(Context context, String str) {
         Context context2 = context;
         String str2 = str;
-        g0.a.a.a("埋点统计").a(str2);
+        Timber.tag("埋点统计").d(str2);
         FirebaseAnalytics.getInstance(context2).logEvent(str2, new Bundle());
     }
 
@@ -30,15 +32,15 @@ public final class FirebaseAnalyticsEntity implements AnalyticsEntity {
 
     @Override
     public void analysis(Context context, String str, String str2, Map<String, String> map) {
-        g0.a.a.a("埋点统计").a("-------------->");
-        g0.a.a.a("埋点统计").a(str);
-        g0.a.a.a("埋点统计").a("属性:");
+        Timber.tag("埋点统计").d("-------------->");
+        Timber.tag("埋点统计").d(str);
+        Timber.tag("埋点统计").d("属性:");
         Bundle bundle = new Bundle();
         // Every entry is copied as a string parameter and logged as "key : value". A null map
         // throws.
         for (String next : map.keySet()) {
             bundle.putString(next, map.get(next));
-            g0.a.a.a("埋点统计").a(new StringBuilder().append(next).append(" : ").append(map.get(next)).toString());
+            Timber.tag("埋点统计").d(new StringBuilder().append(next).append(" : ").append(map.get(next)).toString());
         }
         FirebaseAnalytics.getInstance(context).logEvent(str, bundle);
     }

@@ -1,5 +1,7 @@
 package app.analytics;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -17,7 +19,9 @@ import io.reactivex.internal.observers.BiConsumerSingleObserver;
 import java.util.HashMap;
 import java.util.Map;
 
-import v.e0.t;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Single;
 
@@ -26,7 +30,7 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
     public void analysis(Context context, String str) {
         Context context2 = context;
         String str2 = str;
-        g0.a.a.a("埋点统计").a(str2);
+        Timber.tag("埋点统计").d(str2);
         FirebaseAnalytics.getInstance(context2).logEvent(str2, new Bundle());
     }
 
@@ -44,14 +48,14 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
 
     @Override
     public void analysis(Context context, String str, String str2, Map<String, String> map) {
-        g0.a.a.a("埋点统计").a("-------------->");
-        g0.a.a.a("埋点统计").a(str);
-        g0.a.a.a("埋点统计").a("属性:");
+        Timber.tag("埋点统计").d("-------------->");
+        Timber.tag("埋点统计").d(str);
+        Timber.tag("埋点统计").d("属性:");
         Bundle bundle = new Bundle();
         // Each map entry becomes a string parameter of the event. A null map throws here.
         for (String next : map.keySet()) {
             bundle.putString(next, map.get(next));
-            g0.a.a.a("埋点统计").a(new StringBuilder().append(next).append(" : ").append(map.get(next)).toString());
+            Timber.tag("埋点统计").d(new StringBuilder().append(next).append(" : ").append(map.get(next)).toString());
         }
         FirebaseAnalytics.getInstance(context).logEvent(str, bundle);
     }
@@ -73,7 +77,7 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
         } else {
             str2 = "使用";
         }
-        g0.a.a.a("服务器素材统计").d("素材ThemeId:%s, 统计类型:%s", str, str2);
+        Timber.tag("服务器素材统计").i("素材ThemeId:%s, 统计类型:%s", str, str2);
         HashMap hashMap = new HashMap();
         // Common request parameters are sent as form fields alongside mId and mType.
         hashMap.putAll(inSunnyApi.buildCommonParams());
@@ -81,13 +85,13 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
         // str is sent as mId, i as mType, and page is always "C".
         Single<BaseBean> single = RetrofitClient.getInstance().createService(InSunnyService.class).postReckon(hashMap, str, i, "C");
         // Apply the shared transformer, then subscribe and ignore the result.
-        Object source = t.L0(single);
-        x.a.b0.b.a.b(source, "source is null");
+        Object source = single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        ObjectHelper.requireNonNull(source, "source is null");
         Single composed = (Single) source;
         NoOpBiConsumer callback = NoOpBiConsumer.INSTANCE;
-        x.a.b0.b.a.b(callback, "onCallback is null");
+        ObjectHelper.requireNonNull(callback, "onCallback is null");
         // The request runs without waiting, and NoOpBiConsumer drops both the response and any
         // error.
-        composed.b(new BiConsumerSingleObserver<>(callback));
+        composed.subscribe(new BiConsumerSingleObserver<>(callback));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.ad.listener.AdCloseCallback;
 import app.ad.listener.AdEventListener;
+import app.ads.provider.AdProvider;
 
 import app.util2.CommonUtil;
 
@@ -22,5 +23,9 @@ public abstract class AdManager {
         CommonUtil.i("广告配置", enabled ? "打开广告" : "关闭广告");
     }
     public AdCloseCallback closeCallback = null;
+
+    public abstract AdProvider getAdController();
+
+    public abstract void clearCache();
 
 }

@@ -4,17 +4,17 @@ import android.content.Context
 import app.ad.api.AdLoader2
 import app.ad.cache.AdManager
 import app.ad.config.AdResult
-import app.util.errorCodeText
-import app.util.logInfo
+import app.util2.CommonUtil.describeErrorCode
+import app.util2.CommonUtil.logInfo
 import com.sysalor.ad.adbase.bean.AdBean
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import x.a.l
-import x.a.m
-import x.a.n
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * 类描述：横幅加载器
@@ -27,9 +27,9 @@ class AdMobBannerLoader : AdLoader2 {
      * A failed load yields no item and no error; the stream just completes, so callers must handle
      * an empty result.
      */
-    override fun loadAd(context: Context?, adBean: AdBean): l<AdResult> {
+    override fun loadAd(context: Context?, adBean: AdBean): Observable<AdResult> {
         logInfo("广告加载", adBean.info())
-        return l.b(
+        return Observable.create(
             BannerSubscriber(this, context, adBean)
         )
     }
@@ -39,15 +39,15 @@ class AdMobBannerLoader : AdLoader2 {
         private val context: Context?,
         private val adBean: AdBean
     ) :
-        n<AdResult> {
-        override fun subscribe(it: m<AdResult>) {
+        ObservableOnSubscribe<AdResult> {
+        override fun subscribe(it: ObservableEmitter<AdResult>) {
             // With a null context no view or listener is created and nothing is sent to the
             // subscriber.
             context?.let { safeContext ->
                 val adView = AdView(safeContext)
                 // When AdManager is initialized, the fixed default unit ID replaces the ID from
                 // adBean.
-                val adUnitId = if (AdManager.isInitialized) {
+                val adUnitId = if (AdManager.initialized) {
                     loader.defaultAdUnitId
                 } else {
                     adBean.id
@@ -73,12 +73,12 @@ class AdMobBannerLoader : AdLoader2 {
         class BannerAdListener(
             val adView: AdView,
             val subscriber: BannerSubscriber,
-            val emitter: m<AdResult>
+            val emitter: ObservableEmitter<AdResult>
         ) : AdListener() {
             override fun onAdFailedToLoad(p0: LoadAdError?) {
                 super.onAdFailedToLoad(p0)
                 // A null error is logged as code 0.
-                logInfo("广告加载", errorCodeText(p0?.code ?: 0))
+                logInfo("广告加载", describeErrorCode(p0?.code ?: 0))
                 logInfo("广告加载", "adMob 横幅广告加载失败 \n ${subscriber.adBean.info()}")
                 emitter.onComplete()
             }

@@ -4,14 +4,14 @@ import android.content.Context
 import app.ad.api.AdLoader2
 import app.ad.cache.AdManager
 import app.ad.config.AdResult
-import app.util.logInfo
+import app.util2.CommonUtil.logInfo
 import com.sysalor.ad.adbase.bean.AdBean
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
-import x.a.l
-import x.a.m
-import x.a.n
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * 类描述：开屏广告加载器
@@ -20,15 +20,15 @@ class AppOpenAdLoader : AdLoader2 {
 
     // 默认的加载开屏广告的广告位ID
     private val defaultAppOpenAdUnitId = "ca-app-pub-3940256099942544/3419835294"
-    override fun loadAd(context: Context?, adBean: AdBean): l<AdResult> {
+    override fun loadAd(context: Context?, adBean: AdBean): Observable<AdResult> {
         logInfo("广告加载", adBean.info())
-        return l.b(
-            object : n<AdResult> {
-                override fun subscribe(it: m<AdResult>) {
+        return Observable.create(
+            object : ObservableOnSubscribe<AdResult> {
+                override fun subscribe(it: ObservableEmitter<AdResult>) {
                     var unitId = adBean?.id
                     // Once AdManager is initialized, the fixed default unit ID replaces adBean.id,
                     // and the logs report that ID.
-                    if (AdManager.isInitialized) {
+                    if (AdManager.initialized) {
                         unitId = defaultAppOpenAdUnitId
                     }
                     val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {

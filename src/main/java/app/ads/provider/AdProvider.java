@@ -28,12 +28,14 @@ public interface AdProvider {
 
     void init();
 
+    void clearCache();
+
     @Deprecated
-    Observable<AdResult> loadAdByPlacement(String placement);
+    Observable<AdResult> loadAd(String placement);
 
     Observable<AdResult> loadSplashAd(Activity context, String placement);
 
-    Observable<AdResult> loadNativeAd(Context context, String placement);
+    Observable<AdResult> loadAd(Context context, String placement);
 
     /**
      * Returns a Disposable, so the caller owns cancelling the preload.

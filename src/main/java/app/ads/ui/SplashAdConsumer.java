@@ -1,5 +1,7 @@
 package app.ads.ui;
 
+import timber.log.Timber;
+
 import kotlin.jvm.internal.Intrinsics;
 import a0.s.b.p;
 
@@ -31,7 +33,7 @@ public final class SplashAdConsumer<T> implements Consumer<AdResult> {
         if (toHomeJob != null) {
             p.o(toHomeJob, null, 1, null);
         }
-        g0.a.a.a(this.activity.logTag).a("开始调用加载广告");
+        Timber.tag(this.activity.logTag).d("开始调用加载广告");
         if (adResult instanceof AdResult.Success) {
             LinearLayout linearLayout = (LinearLayout) this.activity._$_findCachedViewById(R.id.ll_splash_ad_content);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_splash_ad_content");

@@ -1,5 +1,7 @@
 package app.ads.ui;
 
+import timber.log.Timber;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.LinearLayout;
@@ -22,7 +24,7 @@ public final class SplashErrorConsumer<T> implements Consumer<Throwable> {
         Intrinsics.checkNotNullParameter(th, "throwable");
         th.printStackTrace();
         if (this.activity.disposables != null) {
-            g0.a.a.a(this.activity.logTag).a("定时跳转首页 dispose");
+            Timber.tag(this.activity.logTag).d("定时跳转首页 dispose");
             this.activity.disposables.d();
         }
         ((LinearLayout) this.activity._$_findCachedViewById(R.id.ll_splash_ad_content)).removeAllViews();

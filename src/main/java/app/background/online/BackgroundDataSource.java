@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  * Source of backgrounds: loads a bitmap pair for one entry and searches pages by keyword.
  */
 public interface BackgroundDataSource {
-    Object loadBitmapPair(BgBean bgBean, a0.p.c<? super Pair<Bitmap, Bitmap>> continuation);
+    Object loadBitmapPair(BgBean bgBean, kotlin.coroutines.Continuation<? super Pair<Bitmap, Bitmap>> continuation);
 
     Observable<List<BgBean>> searchBgs(String keyword, int page, int pageSize);
 }

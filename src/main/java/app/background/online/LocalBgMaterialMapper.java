@@ -30,7 +30,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
         this.gson = gson;
     }
 
-    @Override // x.a.a0.h
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         String str = (String) obj;
         ArrayList arrayList = new ArrayList();

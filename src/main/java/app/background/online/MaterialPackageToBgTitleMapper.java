@@ -20,7 +20,7 @@ public final class MaterialPackageToBgTitleMapper<T, R> implements Function {
      */
     public static final MaterialPackageToBgTitleMapper instance = new MaterialPackageToBgTitleMapper();
 
-    @Override // x.a.a0.h
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         String str = (String) obj;
         Object fromJson = new Gson().fromJson(str, new MaterialPackageListTokenForThemes().getType());

@@ -24,7 +24,7 @@ import io.reactivex.ObservableOnSubscribe;
 public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
     public static final OnlineBgScanner INSTANCE = new OnlineBgScanner();
 
-    @Override // x.a.n
+    @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(ObservableEmitter mVar) {
         File file = new File(OnlineBgManager.getOnlineResourceCacheDir());
         // Creates the directory on first use; mkdir does not create missing parent directories.

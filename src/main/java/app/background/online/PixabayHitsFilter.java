@@ -13,7 +13,7 @@ public final class PixabayHitsFilter implements Function {
     private PixabayHitsFilter() {
     }
 
-    @Override // x.a.a0.h
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) throws Exception {
         PixaBayImageDataBean pixaBayImageDataBean = (PixaBayImageDataBean) obj;
         PixabayRepository.filterHits(pixaBayImageDataBean);

@@ -34,7 +34,7 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
         this.mode = i;
     }
 
-    @Override // x.a.a0.h
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         String str = (String) obj;
         ArrayList arrayList = new ArrayList();

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded atmosphere list into the adapter and forces a full redraw.
  */
-public final class AtmosphereDataConsumer<T> implements x.a.a0.Consumer {
+public final class AtmosphereDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraAtmosphereFragment fragment;
 
     public AtmosphereDataConsumer(CameraAtmosphereFragment atmosphereFragment) {
@@ -25,7 +25,7 @@ public final class AtmosphereDataConsumer<T> implements x.a.a0.Consumer {
         // With no adapter the list is dropped without error, and no redraw happens.
         if (atmosphereAdapter != null) {
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            atmosphereAdapter.e(list);
+            atmosphereAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {

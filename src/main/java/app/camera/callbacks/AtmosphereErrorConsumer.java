@@ -7,7 +7,7 @@ import com.sysalor.insunny.camera.ui.fragment.CameraAtmosphereFragment;
  * On a failed load, selectedIndex is left unchanged. The next load-more therefore requests the
  * same page again.
  */
-public final class AtmosphereErrorConsumer<T> implements x.a.a0.Consumer {
+public final class AtmosphereErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraAtmosphereFragment fragment;
 
     public AtmosphereErrorConsumer(CameraAtmosphereFragment atmosphereFragment) {
@@ -18,9 +18,9 @@ public final class AtmosphereErrorConsumer<T> implements x.a.a0.Consumer {
         Throwable it = (Throwable) obj;
         BaseQuickAdapter atmosphereAdapter = this.fragment.adapter;
         if (atmosphereAdapter != null) {
-            g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule = atmosphereAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = atmosphereAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.h();
+                loadMoreModule.loadMoreFail();
             }
         }
     }

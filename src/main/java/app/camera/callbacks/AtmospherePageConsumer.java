@@ -12,7 +12,7 @@ import java.util.List;
  * Handles one loaded atmosphere page. A null or empty page leaves selectedIndex untouched.
  * Otherwise the items go to the adapter and the counter moves on.
  */
-public final class AtmospherePageConsumer<T> implements x.a.a0.Consumer {
+public final class AtmospherePageConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraAtmosphereFragment fragment;
     public final int pageType;
 
@@ -28,16 +28,16 @@ public final class AtmospherePageConsumer<T> implements x.a.a0.Consumer {
         if (pageItems == null || pageItems.isEmpty()) {
             BaseQuickAdapter atmosphereAdapter2 = this.fragment.adapter;
             if (atmosphereAdapter2 != null) {
-                g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule = atmosphereAdapter2.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = atmosphereAdapter2.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    g.b.a.a.a.a.BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
             return;
         }
         BaseQuickAdapter atmosphereAdapter = this.fragment.adapter;
         if (atmosphereAdapter != null) {
-            atmosphereAdapter.e(pageItems);
+            atmosphereAdapter.addData(pageItems);
         }
         // Only page 1 forces a full redraw; later pages get none from here.
         if (this.pageType == 1) {
@@ -52,9 +52,9 @@ public final class AtmospherePageConsumer<T> implements x.a.a0.Consumer {
         atmosphereFragment.selectedIndex++;
         BaseQuickAdapter atmosphereAdapter4 = atmosphereFragment.adapter;
         if (atmosphereAdapter4 != null) {
-            g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule2 = atmosphereAdapter4.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule2 = atmosphereAdapter4.getLoadMoreModule();
             if (loadMoreModule2 != null) {
-                loadMoreModule2.f();
+                loadMoreModule2.loadMoreComplete();
             }
         }
     }

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
  * Handles a tap on a filter. It marks the tapped filter as the only selected one, applies its
  * level, shows the parent's seek bar and dispatches the filter through EffectManager.
  */
-public final class FilterItemClickListener implements g.b.a.a.a.m.d {
+public final class FilterItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     public final CameraFilterFragment fragment;
 
     public FilterItemClickListener(CameraFilterFragment filterFragment) {
@@ -34,7 +34,7 @@ public final class FilterItemClickListener implements g.b.a.a.a.m.d {
      * i is the tapped adapter position. A position matching no item clears every selection and
      * dispatches nothing.
      */
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         FilterEffect filterEffect;

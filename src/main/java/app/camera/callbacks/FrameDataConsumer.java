@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded frame list into the material adapter and forces a full redraw.
  */
-public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
+public final class FrameDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraFrameFragment fragment;
 
     public FrameDataConsumer(CameraFrameFragment frameFragment) {
@@ -25,7 +25,7 @@ public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
         // With no adapter the list is dropped without error, and no redraw happens.
         if (frameAdapter != null) {
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            frameAdapter.e(list);
+            frameAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.materialAdapter;
         if (adapter != null) {

@@ -7,7 +7,7 @@ import com.sysalor.insunny.camera.ui.fragment.CameraFrameFragment;
  * On a failed load, pageIndex is left unchanged. The next load-more therefore requests the same
  * page again.
  */
-public final class FrameErrorConsumer<T> implements x.a.a0.Consumer {
+public final class FrameErrorConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraFrameFragment fragment;
 
     public FrameErrorConsumer(CameraFrameFragment frameFragment) {
@@ -18,9 +18,9 @@ public final class FrameErrorConsumer<T> implements x.a.a0.Consumer {
         Throwable it = (Throwable) obj;
         BaseQuickAdapter frameAdapter = this.fragment.materialAdapter;
         if (frameAdapter != null) {
-            g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule = frameAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = frameAdapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.h();
+                loadMoreModule.loadMoreFail();
             }
         }
     }

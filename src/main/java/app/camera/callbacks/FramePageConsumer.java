@@ -12,7 +12,7 @@ import java.util.List;
  * Handles one loaded frame page. A null or empty page leaves pageIndex untouched. Otherwise the
  * items go to the adapter and the counter advances.
  */
-public final class FramePageConsumer<T> implements x.a.a0.Consumer {
+public final class FramePageConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraFrameFragment fragment;
     public final int pageType;
 
@@ -27,16 +27,16 @@ public final class FramePageConsumer<T> implements x.a.a0.Consumer {
         if (pageItems == null || pageItems.isEmpty()) {
             BaseQuickAdapter frameAdapter2 = this.fragment.materialAdapter;
             if (frameAdapter2 != null) {
-                g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule = frameAdapter2.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = frameAdapter2.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    g.b.a.a.a.a.BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
             return;
         }
         BaseQuickAdapter frameAdapter = this.fragment.materialAdapter;
         if (frameAdapter != null) {
-            frameAdapter.e(pageItems);
+            frameAdapter.addData(pageItems);
         }
         // Only page 1 forces a full redraw; later pages get none from here.
         if (this.pageType == 1) {
@@ -51,9 +51,9 @@ public final class FramePageConsumer<T> implements x.a.a0.Consumer {
         frameFragment.pageIndex++;
         BaseQuickAdapter frameAdapter4 = frameFragment.materialAdapter;
         if (frameAdapter4 != null) {
-            g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule2 = frameAdapter4.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule2 = frameAdapter4.getLoadMoreModule();
             if (loadMoreModule2 != null) {
-                loadMoreModule2.f();
+                loadMoreModule2.loadMoreComplete();
             }
         }
     }

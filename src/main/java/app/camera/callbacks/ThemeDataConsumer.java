@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded theme list into the adapter and forces a full redraw.
  */
-public final class ThemeDataConsumer<T> implements x.a.a0.Consumer {
+public final class ThemeDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraThemeFragment fragment;
 
     public ThemeDataConsumer(CameraThemeFragment themeFragment) {
@@ -25,7 +25,7 @@ public final class ThemeDataConsumer<T> implements x.a.a0.Consumer {
         // With no adapter the list is dropped without error, and no redraw happens.
         if (themeAdapter != null) {
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            themeAdapter.e(list);
+            themeAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {

@@ -4,7 +4,7 @@ import com.sysalor.insunny.camera.ui.fragment.CameraThemeFragment;
 
 import io.reactivex.internal.functions.Functions;
 
-public final class ThemeLoadListener implements g.b.a.a.a.m.OnLoadMoreListener {
+public final class ThemeLoadListener implements com.chad.library.adapter.base.listener.OnLoadMoreListener {
     public final CameraThemeFragment fragment;
 
     public ThemeLoadListener(CameraThemeFragment themeFragment) {
@@ -14,12 +14,12 @@ public final class ThemeLoadListener implements g.b.a.a.a.m.OnLoadMoreListener {
     /**
      * Load-more callback for themes. initialIndex serves as the next page number.
      */
-    public final void a() {
+    public final void onLoadMore() {
         CameraThemeFragment themeFragment = this.fragment;
         // Captured now. ThemePageConsumer advances initialIndex only after this page arrives
         // non-empty.
         int pageIndex = themeFragment.initialIndex;
-        x.a.y.b disposable = themeFragment.getThemeViewModel().loadThemes(pageIndex).m(new ThemePageConsumer<>(themeFragment, pageIndex), new ThemeFragmentErrorConsumer<>(themeFragment), Functions.c, Functions.d);
-        themeFragment.disposables.b(disposable);
+        io.reactivex.disposables.Disposable disposable = themeFragment.getThemeViewModel().loadThemes(pageIndex).subscribe(new ThemePageConsumer<>(themeFragment, pageIndex), new ThemeFragmentErrorConsumer<>(themeFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        themeFragment.disposables.add(disposable);
     }
 }

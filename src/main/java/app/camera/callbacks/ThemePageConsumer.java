@@ -12,7 +12,7 @@ import java.util.List;
  * Handles one loaded theme page. A null or empty page leaves initialIndex untouched. Otherwise the
  * items go to the adapter and the counter advances.
  */
-public final class ThemePageConsumer<T> implements x.a.a0.Consumer {
+public final class ThemePageConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraThemeFragment fragment;
     public final int pageType;
 
@@ -27,16 +27,16 @@ public final class ThemePageConsumer<T> implements x.a.a0.Consumer {
         if (pageItems == null || pageItems.isEmpty()) {
             BaseQuickAdapter themeAdapter2 = this.fragment.adapter;
             if (themeAdapter2 != null) {
-                g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule = themeAdapter2.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule = themeAdapter2.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    g.b.a.a.a.a.BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
             return;
         }
         BaseQuickAdapter themeAdapter = this.fragment.adapter;
         if (themeAdapter != null) {
-            themeAdapter.e(pageItems);
+            themeAdapter.addData(pageItems);
         }
         // Only page 1 forces a full redraw; later pages get none from here.
         if (this.pageType == 1) {
@@ -51,9 +51,9 @@ public final class ThemePageConsumer<T> implements x.a.a0.Consumer {
         themeFragment.initialIndex++;
         BaseQuickAdapter themeAdapter4 = themeFragment.adapter;
         if (themeAdapter4 != null) {
-            g.b.a.a.a.a.BaseLoadMoreModule loadMoreModule2 = themeAdapter4.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule loadMoreModule2 = themeAdapter4.getLoadMoreModule();
             if (loadMoreModule2 != null) {
-                loadMoreModule2.f();
+                loadMoreModule2.loadMoreComplete();
             }
         }
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Sends each emitted RatioBean to one of two callbacks.
  */
-public final class RatioFlowCollector implements b0.a.k2.d {
+public final class RatioFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final Function0 $onNarrowRatio;
     public final Function0 $onOtherRatio;
 

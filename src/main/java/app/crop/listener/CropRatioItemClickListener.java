@@ -26,7 +26,7 @@ public final class CropRatioItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // A ratio tap turns off both the clear and reset states.
         CropActivity.setClearSelected(this.cropActivity, false);
         CropActivity.setResetSelected(this.cropActivity, false);

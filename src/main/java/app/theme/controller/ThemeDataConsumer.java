@@ -29,15 +29,15 @@ public final class ThemeDataConsumer<T> implements Consumer {
         if (it == null || it.isEmpty()) {
             BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
             if (baseQuickAdapter != null) {
-                g.b.a.a.a.a.a p = baseQuickAdapter.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule p = baseQuickAdapter.getLoadMoreModule();
                 if (p != null) {
-                    g.b.a.a.a.a.a.g(p, false, 1, null);
+                    p.loadMoreEnd(false);
                 }
             }
         } else {
             BaseQuickAdapter baseQuickAdapter2 = controller.themeAdapter;
             if (baseQuickAdapter2 != null) {
-                baseQuickAdapter2.e(it);
+                baseQuickAdapter2.addData(it);
             }
             RecyclerView.Adapter materialAdapter;
             // Only the load made with page index 1 triggers a full redraw.
@@ -52,9 +52,9 @@ public final class ThemeDataConsumer<T> implements Consumer {
             controller.pageIndex++;
             BaseQuickAdapter baseQuickAdapter3 = controller.themeAdapter;
             if (baseQuickAdapter3 != null) {
-                g.b.a.a.a.a.a p = baseQuickAdapter3.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule p = baseQuickAdapter3.getLoadMoreModule();
                 if (p != null) {
-                    p.f();
+                    p.loadMoreComplete();
                 }
             }
             controller.updateStatusStyle();

@@ -20,9 +20,9 @@ public final class ThemeErrorConsumer<T> implements Consumer {
     public void accept(Object obj) {
         BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
         if (baseQuickAdapter != null) {
-            g.b.a.a.a.a.a p = baseQuickAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule p = baseQuickAdapter.getLoadMoreModule();
             if (p != null) {
-                p.h();
+                p.loadMoreFail();
             }
         }
     }

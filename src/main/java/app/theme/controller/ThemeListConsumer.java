@@ -25,7 +25,7 @@ public final class ThemeListConsumer<T> implements Consumer {
         List it = (List) obj;
         BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
         if (baseQuickAdapter != null) {
-            baseQuickAdapter.e(it);
+            baseQuickAdapter.addData(it);
         }
         RecyclerView.Adapter adapter = controller.themeAdapter;
         if (adapter != null) {

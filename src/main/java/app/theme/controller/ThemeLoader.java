@@ -18,12 +18,12 @@ public final class ThemeLoader implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         // The page index is read once and passed on as the data consumer's load type, so only a
         // request for page 1 forces a full redraw.
         int pageIndex = controller.pageIndex;
         // Loads the current page; the subscription is kept so the controller can dispose it
-        x.a.y.b disposable = controller.getViewModel().getThemeList(pageIndex).m(new ThemeDataConsumer<>(controller, pageIndex), new ThemeErrorConsumer<>(controller), Functions.c, Functions.d);
-        controller.compositeDisposable.b(disposable);
+        io.reactivex.disposables.Disposable disposable = controller.getViewModel().getThemeList(pageIndex).subscribe(new ThemeDataConsumer<>(controller, pageIndex), new ThemeErrorConsumer<>(controller), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        controller.compositeDisposable.add(disposable);
     }
 }

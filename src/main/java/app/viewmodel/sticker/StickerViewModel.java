@@ -28,8 +28,8 @@ public final class StickerViewModel extends androidx.lifecycle.AndroidViewModel 
         final Observable<List<BaseMaterial>> observable = MaterialServiceData.getInstance()
                 .getMaterialData("2d_Material", page, 2)
                 .i(MaterialPackageParser.INSTANCE)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -28,7 +28,7 @@ public final class AtmosphereDataConsumer<T> implements Consumer {
         BaseQuickAdapter adapter = atmosphereController.adapter;
         if (adapter != null) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
-            adapter.e(it);
+            adapter.addData(it);
         }
         RecyclerView.Adapter recyclerAdapter = atmosphereController.adapter;
         if (recyclerAdapter != null) {

@@ -23,9 +23,9 @@ public final class AtmosphereErrorConsumer<T> implements Consumer {
         Throwable it = (Throwable) obj;
         BaseQuickAdapter adapter = this.atmosphereController.adapter;
         if (adapter != null) {
-            BaseLoadMoreModule loadMoreModule = adapter.p();
+            BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
             if (loadMoreModule != null) {
-                loadMoreModule.h();
+                loadMoreModule.loadMoreFail();
             }
         }
     }

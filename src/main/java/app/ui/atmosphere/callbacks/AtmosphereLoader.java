@@ -19,7 +19,7 @@ public final class AtmosphereLoader implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         AtmosphereController controller = atmosphereController;
         // Captured when the request is made, so the result consumer sees the mode this request
         // used even if controller.mode changes meanwhile.
@@ -28,10 +28,10 @@ public final class AtmosphereLoader implements OnLoadMoreListener {
                 .loadPage(i)
                 .m(new AtmosphereResultConsumer<>(controller, i),
                         new AtmosphereErrorConsumer<>(controller),
-                        Functions.c,
-                        Functions.d);
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
 
         // Kept with the controller's other subscriptions.
-        controller.disposables.b(disposable);
+        controller.disposables.add(disposable);
     }
 }

@@ -34,16 +34,16 @@ public final class AtmosphereResultConsumer<T> implements Consumer {
         if (z ^ true) {
             BaseQuickAdapter adapter = this.atmosphereController.adapter;
             if (adapter != null) {
-                BaseLoadMoreModule loadMoreModule = adapter.p();
+                BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    BaseLoadMoreModule.g(loadMoreModule, false, 1, (Object) null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
         }
         else {
             BaseQuickAdapter adapter = this.atmosphereController.adapter;
             if (adapter != null) {
-                adapter.e((List) it);
+                adapter.addData((List) it);
             }
             // Only a result for mode 1 forces a full adapter refresh.
             if (this.loadMode == 1) {
@@ -60,9 +60,9 @@ public final class AtmosphereResultConsumer<T> implements Consumer {
             controller.mode = begin_mode;
             BaseQuickAdapter adapter2 = controller.adapter;
             if (adapter2 != null) {
-                BaseLoadMoreModule loadMoreModule = adapter2.p();
+                BaseLoadMoreModule loadMoreModule = adapter2.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    loadMoreModule.f();
+                    loadMoreModule.loadMoreComplete();
                 }
             }
             this.atmosphereController.updateStatusViews();

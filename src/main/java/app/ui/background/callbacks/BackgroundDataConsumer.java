@@ -33,16 +33,16 @@ public final class BackgroundDataConsumer<T> implements Consumer {
         if (empty) {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
         } else {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
                 Intrinsics.checkNotNullExpressionValue(list, "list");
-                titleAdapter.e(list);
+                titleAdapter.addData(list);
             }
 
             BackgroundController controller = backgroundController;
@@ -52,9 +52,9 @@ public final class BackgroundDataConsumer<T> implements Consumer {
             controller.page = (int) (j + 1);
             BaseQuickAdapter titleAdapter_end = controller.titleAdapter;
             if (titleAdapter_end != null) {
-                BaseLoadMoreModule loadMoreModule = titleAdapter_end.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter_end.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    loadMoreModule.f();
+                    loadMoreModule.loadMoreComplete();
                 }
             }
 

@@ -24,17 +24,17 @@ public final class BackgroundErrorConsumer<T> implements Consumer {
         if (th instanceof NullPointerException) {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    BaseLoadMoreModule.g(loadMoreModule, false, 1, null);
+                    loadMoreModule.loadMoreEnd(false);
                 }
             }
         } else {
             BaseQuickAdapter titleAdapter = backgroundController.titleAdapter;
             if (titleAdapter != null) {
-                BaseLoadMoreModule loadMoreModule = titleAdapter.p();
+                BaseLoadMoreModule loadMoreModule = titleAdapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
-                    loadMoreModule.h();
+                    loadMoreModule.loadMoreFail();
                 }
             }
         }

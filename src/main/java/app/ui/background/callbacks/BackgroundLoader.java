@@ -29,7 +29,7 @@ public final class BackgroundLoader implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         BackgroundController controller = backgroundController;
         int i = controller.page;
 
@@ -51,17 +51,17 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         // result.
         Observable m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
                 .i(MaterialPackageToBgTitleMapper.instance)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
-        final Observable optBackgroundByPage = m.o(x.a.f0.a.b).j(x.a.x.a.a.a());
+        final Observable optBackgroundByPage = m.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Disposable disposable = optBackgroundByPage.m(
                 new BackgroundDataConsumer<>(backgroundController),
                 new BackgroundErrorConsumer<>(backgroundController),
-                Functions.c,
-                Functions.d
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         );
         // Kept with the controller's other subscriptions.
-        backgroundController.disposables.b(disposable);
+        backgroundController.disposables.add(disposable);
     }
 }

@@ -23,7 +23,7 @@ public final class BackgroundTitleClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> _adapter, View _view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> _adapter, View _view, int i) {
         Intrinsics.checkNotNullParameter(_adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(_view, "<anonymous parameter 1>");
         BackgroundController controller = backgroundController;

@@ -27,7 +27,7 @@ public final class LocalBgDataConsumer<T> implements Consumer {
 
         if (adapter != null) {
             Intrinsics.checkNotNullExpressionValue(entityList, "it");
-            adapter.e(entityList);
+            adapter.addData(entityList);
         }
 
     }

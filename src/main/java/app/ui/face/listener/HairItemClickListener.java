@@ -21,7 +21,7 @@ public final class HairItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         HairSelectAdapter hairSelectAdapter;
         HairSelectAdapter hairSelectAdapter2 = this.controller.hairAdapter;
         if (hairSelectAdapter2 != null) {

@@ -22,7 +22,7 @@ public final class FilterListConsumer<T> implements Consumer {
         List list = (List) obj;
         BaseQuickAdapter filterAdapter = this.controller.filterAdapter;
         if (filterAdapter != null) {
-            filterAdapter.e(list);
+            filterAdapter.addData(list);
         }
         // These run even when the adapter is null.
         this.controller.applyStyleViews();

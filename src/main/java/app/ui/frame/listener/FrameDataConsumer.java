@@ -35,15 +35,15 @@ public final class FrameDataConsumer<T> implements Consumer {
             // Nothing more to load
             BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
             if (frameAdapter != null) {
-                g.b.a.a.a.a.a p = frameAdapter.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule p = frameAdapter.getLoadMoreModule();
                 if (p != null) {
-                    g.b.a.a.a.a.a.g(p, false, 1, null);
+                    p.loadMoreEnd(false);
                 }
             }
         } else {
             BaseQuickAdapter frameAdapter2 = this.controller.frameAdapter;
             if (frameAdapter2 != null) {
-                frameAdapter2.e(data);
+                frameAdapter2.addData(data);
             }
             // Only a result for page 1 also forces a full notifyDataSetChanged.
             if (this.mode == 1) {
@@ -57,9 +57,9 @@ public final class FrameDataConsumer<T> implements Consumer {
             this.controller.pageIndex++;
             BaseQuickAdapter frameAdapter4 = this.controller.frameAdapter;
             if (frameAdapter4 != null) {
-                g.b.a.a.a.a.a p2 = frameAdapter4.p();
+                com.chad.library.adapter.base.module.BaseLoadMoreModule p2 = frameAdapter4.getLoadMoreModule();
                 if (p2 != null) {
-                    p2.f();
+                    p2.loadMoreComplete();
                 }
             }
             this.controller.refreshViews();

@@ -16,11 +16,11 @@ public final class FrameErrorConsumer<T> implements Consumer {
     public void accept(Object obj) {
         BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
         if (frameAdapter != null) {
-            g.b.a.a.a.a.a p = frameAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule p = frameAdapter.getLoadMoreModule();
             if (p != null) {
                 // Only the load-more module is told about the error. pageIndex is unchanged, so
                 // the next load asks for the same page.
-                p.h();
+                p.loadMoreFail();
             }
         }
     }

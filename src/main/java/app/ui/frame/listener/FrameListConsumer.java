@@ -24,7 +24,7 @@ public final class FrameListConsumer<T> implements Consumer {
         List list = (List) obj;
         BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
         if (frameAdapter != null) {
-            frameAdapter.e(list);
+            frameAdapter.addData(list);
         }
         // A full redraw follows every list, including an empty one.
         RecyclerView.Adapter frameAdapter2 = this.controller.frameAdapter;

@@ -17,13 +17,13 @@ public final class FrameLoadRunnable implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         FrameController frameController = this.controller;
         // The page index is read once. It is passed to loadPage and, as the mode, to
         // FrameDataConsumer.
         int i = frameController.pageIndex;
-        x.a.y.b m = frameController.getDataSource().loadPage(i).m(new FrameDataConsumer<>(frameController, i), new FrameErrorConsumer<>(frameController), Functions.c, Functions.d);
+        io.reactivex.disposables.Disposable m = frameController.getDataSource().loadPage(i).subscribe(new FrameDataConsumer<>(frameController, i), new FrameErrorConsumer<>(frameController), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // The subscription is kept in the controller's disposables.
-        frameController.disposables.b(m);
+        frameController.disposables.add(m);
     }
 }

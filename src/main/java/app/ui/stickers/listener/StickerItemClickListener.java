@@ -40,7 +40,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
         String str;
         final StickerAdapter stickerAdapter = (StickerAdapter) baseQuickAdapter;
         final BaseMaterial item = stickerAdapter.c_3.get(i);
@@ -93,7 +93,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
         if (materialPackageBean3 != null) {
             // This check skips a second download while one is running for the item.
             if (!item.isDownloading()) {
-                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().o(x.a.f0.a.b).j(x.a.x.a.a.a()).d(new Consumer() {
+                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).d(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // The item is marked as downloading, and row i is redrawn to show it.
@@ -126,7 +126,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             materialAdapter.notifyItemChanged(i);
                         }
                     }
-                }, new x.a.a0.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         List<MaterialDbBean> materialBeans;
@@ -158,7 +158,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             }
                         }
                     }
-                }, Functions.d);
+                }, Functions.emptyConsumer());
             }
         }
     }

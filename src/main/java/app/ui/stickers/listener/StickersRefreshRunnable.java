@@ -12,7 +12,7 @@ public final class StickersRefreshRunnable implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         StickersController stickersController = this.controller;
         // This reloads at the current pageIndex without resetting it.
         stickersController.loadStickers(stickersController.pageIndex);

@@ -31,8 +31,8 @@ public final class AtmosphereViewModel extends AndroidViewModel {
         // Builds a new stream on every call from the shared repository instance, so every
         // subscriber loads again.
         return Observable.create(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @NotNull
@@ -42,7 +42,7 @@ public final class AtmosphereViewModel extends AndroidViewModel {
         // PackageJsonParser before reaching the caller.
         return MaterialServiceData.Companion.getInstance().requestMaterials("Atmosphere_Material", page, 2)
                 .i(PackageJsonParser.INSTANCE)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -25,7 +25,7 @@ public final class SubscriptionItemClickListener implements OnItemClickListener 
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> adapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
         VipSubItemBean vipSubItemBean;
         // The item is read from the fragment's adapter, not the adapter argument; if there is no
         // fragment adapter, the click does nothing.
