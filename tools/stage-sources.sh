@@ -15,8 +15,8 @@ if [ -f "$LIST" ]; then
   while IFS= read -r line || [ -n "$line" ]; do
     line=${line%%#*}; line=$(echo "$line" | xargs); [ -z "$line" ] && continue
     if [[ $line == !* ]]; then
-      for f in "$SRC"/${line#!}; do [ -f "$f" ] && unset "keep[$(norm "$f")]"; done
-      for d in "$SRC"/${line#!}; do [ -d "$d" ] && for f in "$d"/**/*.{java,kt}; do unset "keep[$(norm "$f")]"; done; done
+      for f in "$SRC"/${line#!}; do [ -f "$f" ] && k=$(norm "$f") && unset 'keep[$k]'; done
+      for d in "$SRC"/${line#!}; do [ -d "$d" ] && for f in "$d"/**/*.{java,kt}; do k=$(norm "$f"); unset 'keep[$k]'; done; done
     else
       for f in "$SRC"/$line; do
         if [ -d "$f" ]; then for g in "$f"/**/*.{java,kt}; do keep[$(norm "$g")]=1; done
