@@ -1,0 +1,90 @@
+package com.sysalor.insunny;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    /** The numbers the code uses, and the ids of the first commit's R$id, name the right resources. */
+    @Test
+    public void pinnedIdsResolveToTheirResources() {
+        Resources res = Robolectric.buildActivity(FragmentActivity.class).get().getApplication().getResources();
+        assertEquals("layout", res.getResourceTypeName(2131558448));
+        assertEquals("layout_native_ad_card", res.getResourceEntryName(2131558448));
+        assertEquals("dialog_rating", res.getResourceEntryName(2131558487));
+        // R$id values: civ_image, card_item (also a literal in HomeFragment), rv_frame_list
+        assertEquals(2131361976, R.id.civ_image);
+        assertEquals("card_item", res.getResourceEntryName(2131361949));
+        assertEquals(2131362608, com.brarazo.gles.R.id.rv_frame_list);
+        assertEquals("anim", res.getResourceTypeName(2130771982));
+        assertEquals(12, res.getStringArray(2130903042).length);
+        assertEquals("ic_launcher", res.getResourceEntryName(2131689472));
+        // a format string keeps the argument its caller passes
+        assertEquals("z104 camera", res.getString(R.string.z104, "camera"));
+    }
+
+    /** Every layout of the app whose view classes are in the build inflates under the app theme. */
+    @Test
+    public void layoutsInflateWithTheAppTheme() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContextThemeWrapper themed = new ContextThemeWrapper(activity, R.style.AppTheme);
+        Resources res = themed.getResources();
+        String[] files = new File("src/main/res/layout").list();
+        assertNotNull(files);
+        List<String> inflated = new ArrayList<>();
+        for (String file : files) {
+            String name = file.replace(".xml", "");
+            int id = res.getIdentifier(name, "layout", activity.getPackageName());
+            assertTrue(name, id != 0);
+            if (!classesLoad(res.getLayout(id))) continue;
+            View root = LayoutInflater.from(themed).inflate(id, new FrameLayout(themed), false);
+            assertNotNull(name, root);
+            inflated.add(name);
+        }
+        assertTrue("inflated " + inflated, inflated.size() >= 90);
+    }
+
+    private static boolean classesLoad(XmlResourceParser parser) throws Exception {
+        for (int e = parser.next(); e != XmlPullParser.END_DOCUMENT; e = parser.next()) {
+            if (e != XmlPullParser.START_TAG) continue;
+            String tag = parser.getName();
+            if (!load(tag.contains(".") ? new String[]{tag}
+                    : new String[]{"android.widget." + tag, "android.view." + tag, "android.webkit." + tag})) return false;
+            String fragment = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
+            if (fragment != null && tag.endsWith("FragmentContainerView") && !load(new String[]{fragment})) return false;
+        }
+        return true;
+    }
+
+    private static boolean load(String[] names) {
+        for (String n : names) {
+            try {
+                Class.forName(n);
+                return true;
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        return false;
+    }
+}
