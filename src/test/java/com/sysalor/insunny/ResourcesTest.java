@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
@@ -13,6 +14,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieResult;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,17 @@ public class ResourcesTest {
         assertEquals("ic_launcher", res.getResourceEntryName(2131689472));
         // a format string keeps the argument its caller passes
         assertEquals("z104 camera", res.getString(R.string.z104, "camera"));
+    }
+
+    /** The loading animations the editor, preview and cutout screens play parse. */
+    @Test
+    public void lottieAssetsParse() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String path : new String[]{"anim/save_loading.json", "anim/anim_cutout_wait.json"}) {
+            LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(context, path);
+            assertNotNull(path + ": " + result.getException(), result.getValue());
+            assertTrue(path, result.getValue().getDuration() > 0);
+        }
     }
 
     /** Every layout of the app whose view classes are in the build inflates under the app theme. */
