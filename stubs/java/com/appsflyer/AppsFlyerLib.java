@@ -1,0 +1,40 @@
+// Stand-in for the AppsFlyer SDK (com.appsflyer, attribution and OneLink; not served here, not rebuilt):
+// the SDK's entry: it keeps a device id and the customer id; events complete without leaving the device.
+package com.appsflyer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Map;
+import java.util.UUID;
+
+public class AppsFlyerLib {
+    private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+    private String customerUserId;
+
+    public static AppsFlyerLib getInstance() {
+        return INSTANCE;
+    }
+
+    /** The install's id: made once, as time-random, and kept in the app's preferences. */
+    public synchronized String getAppsFlyerUID(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
+        String uid = sp.getString("uid", null);
+        if (uid == null) {
+            uid = System.currentTimeMillis() + "-" + Math.abs(UUID.randomUUID().getMostSignificantBits());
+            sp.edit().putString("uid", uid).apply();
+        }
+        return uid;
+    }
+
+    public void setCustomerUserId(String id) {
+        customerUserId = id;
+    }
+
+    public String getCustomerUserId() {
+        return customerUserId;
+    }
+
+    public void logEvent(Context context, String eventName, Map<String, Object> values) {
+    }
+}
