@@ -22,6 +22,7 @@ public final class AppConfig {
      * non-empty. In every other case useCnHost picks between the two built-in hosts.
      */
     public final String getBaseUrl() {
+        if (System.getProperty("insunny.server") != null) return System.getProperty("insunny.server");
         if (useCustomHost) {
             if (customHost != null && customHost.length() != 0) {
                 return customHost;

@@ -27,7 +27,7 @@ public final class CutoutLib {
      * Also serves as the SharedPreferences key for the stored service UUID, so changing it makes
      * getServiceUUID read a different entry.
      */
-    public static String cutoutBaseUrl = BuildConfig.CUTOUT_URL;
+    public static String cutoutBaseUrl = System.getProperty("insunny.server", BuildConfig.CUTOUT_URL);
 
     /**
      * Fields are assigned before the segmenter starts, so any code it reaches can already read

@@ -160,7 +160,7 @@ object GooglePayApi {
                 this.orderId = orderId
             })
 
-            val url = StringBuilder().append(if (VipFlags.debugMode) "https://sit-buy.shop.example/zone/1.0.1/" else "https://buy.shop.example/zone/1.0.1/").append("googlePay/purchaseReport.html").toString()
+            val url = StringBuilder().append(System.getProperty("insunny.server")?.plus("zone/1.0.1/") ?: if (VipFlags.debugMode) "https://sit-buy.shop.example/zone/1.0.1/" else "https://buy.shop.example/zone/1.0.1/").append("googlePay/purchaseReport.html").toString()
             val params = hashMapOf(
                 "orderId" to orderId,
                 "productId" to productId,
@@ -212,7 +212,7 @@ object GooglePayApi {
     ): VerifyPurchaseVipInfoBean = withContext(Dispatchers.IO) {
         val url = CommonUtil.appendTwoStrings(
             StringBuilder(),
-            if (VipFlags.debugMode) "https://sit-buy.shop.example/zone/1.0.1/" else "https://buy.shop.example/zone/1.0.1/",
+            System.getProperty("insunny.server")?.plus("zone/1.0.1/") ?: if (VipFlags.debugMode) "https://sit-buy.shop.example/zone/1.0.1/" else "https://buy.shop.example/zone/1.0.1/",
             "googlePay/verifyPurchaseVip.html"
         )
         val params = hashMapOf(

@@ -11,7 +11,7 @@ class BaseContextInit : SdkInitializer {
         a.a("SDK Init").a("BaseContext 初始化")
 
         BaseContext.getInstance().apply {
-            init(context, "https://server.example/") {
+            init(context, System.getProperty("insunny.server", "https://server.example/")) {
                 mAppType = 16
                 isGlobal = true
                 mflavorChannel = "googleplay"

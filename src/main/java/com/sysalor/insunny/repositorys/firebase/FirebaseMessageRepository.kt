@@ -109,7 +109,7 @@ class FirebaseMessageRepository {
             return 0
         }
     }
-    private val reportUrl: String = "https://push.server.example/vsPush/1.0.1/pushClient/reportRegistToken.html?"
+    private val reportUrl: String = System.getProperty("insunny.server", "https://push.server.example/") + "vsPush/1.0.1/pushClient/reportRegistToken.html?"
 
     /**
      * Returns an already finished disposable when there is no token or no uuid.

@@ -60,7 +60,7 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
         // language falls back to "en".
         val SUPPORT_LANGUAGE_LIST_LOW = "cs,da,de,en,es,fr,id,it,hu,nl,no,pl,pt,ro,sk,fi,sv,tr,vi,th,bg,ru,el,ja,ko,zh"
         val lang = if (SUPPORT_LANGUAGE_LIST_LOW.contains(language)) language else "en"
-        val url = StringBuilder("https://pixabay.com/api/?").apply {
+        val url = StringBuilder(System.getProperty("insunny.server", "https://pixabay.com/") + "api/?").apply {
             append("key=")
             append("YOUR_PIXABAY_API_KEY")
             append("&q=")

@@ -245,7 +245,7 @@ class ServiceFreePlanInfoRepository {
      * The path is appended without a separator, so apiPath must not start with "/".
      */
     fun buildUrl(apiPath: String): String {
-        return "https://api.freeplan.example/" + apiPath
+        return System.getProperty("insunny.server", "https://api.freeplan.example/") + apiPath
 
     }
 

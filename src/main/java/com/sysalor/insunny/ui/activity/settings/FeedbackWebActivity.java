@@ -78,7 +78,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         // The fixed fields come first and the common params follow. Values go in as they are, and
         // the common params arrive in HashMap iteration order, which is unspecified.
         StringBuilder cat = new StringBuilder();
-        cat.append("http://chat.feedback.example/appChatApi/mobileIm?");
+        cat.append(System.getProperty("insunny.server", "http://chat.feedback.example/")).append("appChatApi/mobileIm?");
         // With no stored user id the query carries "user=" with an empty value.
         String userId = (String) SPUtil.getSP("SP_USER_ID", "");
         cat.append("user=").append(userId);
