@@ -15,7 +15,8 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import x.a.l;
+import io.reactivex.Observable;
+import kotlin.coroutines.Continuation;
 
 public interface MaterialApi2 {
 
@@ -24,7 +25,7 @@ public interface MaterialApi2 {
      */
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.1/theme")
-    l<Theme> postTheme(@FieldMap Map<String, String> paramMap);
+    Observable<Theme> postTheme(@FieldMap Map<String, String> paramMap);
 
 
     /**
@@ -32,19 +33,19 @@ public interface MaterialApi2 {
      * v1.0.4 with form fields.
      */
     @GET("appMagicCutApi/v1.0.0/themePackage")
-    l<ThemePkg> getThemePackages(@QueryMap Map<String, String> paramMap);
+    Observable<ThemePkg> getThemePackages(@QueryMap Map<String, String> paramMap);
 
 
     @Streaming
     @GET
-    l<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.4/themePackage")
-    l<ThemePkg> postThemePackages(@FieldMap Map<String, String> paramMap);
+    Observable<ThemePkg> postThemePackages(@FieldMap Map<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("appMagicCutApi/v1.0.0/favor")
-    Object postFavor(@FieldMap Map<String, String> paramMap, a0.p.c<? super ResponseBody> continuation);
+    Object postFavor(@FieldMap Map<String, String> paramMap, Continuation<? super ResponseBody> continuation);
 }

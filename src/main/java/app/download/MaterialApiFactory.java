@@ -1,10 +1,11 @@
 package app.download;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config.AppConfig;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class MaterialApiFactory {
@@ -13,7 +14,7 @@ public final class MaterialApiFactory {
      * getApiClient and getApi do the same thing and share the one static Retrofit.
      */
     public static final MaterialApi2 getApiClient() {
-        String service_api = AppConfig.getBaseUrl();
+        String service_api = AppConfig.INSTANCE.getBaseUrl();
 
         // The check is repeated under the class lock, so only one Retrofit is built. The base URL
         // is read on every call but used only for that first build, so a later URL change has no
@@ -23,7 +24,7 @@ public final class MaterialApiFactory {
                 if (MaterialApiFactory.retrofit == null) {
                     MaterialApiFactory.retrofit = new Retrofit.Builder()
                             .baseUrl(service_api)
-                            .addCallAdapterFactory(g.j.a.a.a.f.a())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             // 添加转化器,配合gson返回json对象
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(HttpClientFactory.getClient())
@@ -32,21 +33,21 @@ public final class MaterialApiFactory {
             }
         }
         Retrofit retrofit = MaterialApiFactory.retrofit;
-        o.c(retrofit);
+        Intrinsics.checkNotNull(retrofit);
 
         // create() makes a new proxy on each call, while the Retrofit behind it is shared.
         Object create = retrofit.create(MaterialApi2.class);
-        o.d(create, "getInstance(MaterialConf…alApiService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(create, "getInstance(MaterialConf…alApiService::class.java)");
         return (MaterialApi2) create;
     }
     public static final MaterialApi2 getApi() {
-        String service_api = AppConfig.getBaseUrl();
+        String service_api = AppConfig.INSTANCE.getBaseUrl();
         if (MaterialApiFactory.retrofit == null) {
             synchronized (MaterialApiFactory.class) {
                 if (MaterialApiFactory.retrofit == null) {
                     MaterialApiFactory.retrofit = new Retrofit.Builder()
                             .baseUrl(service_api)
-                            .addCallAdapterFactory(g.j.a.a.a.f.a())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             // 添加转化器,配合gson返回json对象
                             .addConverterFactory(GsonConverterFactory.create())
                             .client(HttpClientFactory.getClient())
@@ -55,10 +56,10 @@ public final class MaterialApiFactory {
             }
         }
         Retrofit retrofit = MaterialApiFactory.retrofit;
-        o.c(retrofit);
+        Intrinsics.checkNotNull(retrofit);
 
         Object create = retrofit.create(MaterialApi2.class);
-        o.d(create, "getInstance(MaterialConf…alApiService::class.java)");
+        Intrinsics.checkNotNullExpressionValue(create, "getInstance(MaterialConf…alApiService::class.java)");
         return (MaterialApi2) create;
     }
 

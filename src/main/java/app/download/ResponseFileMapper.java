@@ -1,6 +1,6 @@
 package app.download;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.util.FileUtil;
 
@@ -8,10 +8,10 @@ import java.io.InputStream;
 
 import okhttp3.ResponseBody;
 
-import x.a.a0.h;
-import x.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-public final class ResponseFileMapper<T, R> implements h {
+public final class ResponseFileMapper implements Function<ResponseBody, Observable<String>> {
 
     public final String filePath;
 
@@ -24,11 +24,10 @@ public final class ResponseFileMapper<T, R> implements h {
      * not the body.
      */
     @Override
-    public Object apply(Object body) {
-        ResponseBody it = (ResponseBody) body;
-        o.e(it, "it");
+    public Observable<String> apply(ResponseBody it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         InputStream byteStream = it.byteStream();
         FileUtil.writeFile(filePath, byteStream);
-        return l.h(this.filePath);
+        return Observable.just(this.filePath);
     }
 }

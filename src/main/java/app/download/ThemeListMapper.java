@@ -1,25 +1,27 @@
 package app.download;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.Theme;
+import com.sysalor.material.bean.ThemePkg;
 
-import x.a.a0.h;
+import java.util.List;
 
-public final class ThemeListMapper<T, R> implements h {
+import io.reactivex.functions.Function;
+
+public final class ThemeListMapper implements Function<Theme, List<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean>> {
 
     /**
      * The mapper holds no state, so one shared instance serves every caller.
      */
-    public static final ThemeListMapper instance = new ThemeListMapper<>();
+    public static final ThemeListMapper instance = new ThemeListMapper();
 
     @Override
-    public Object apply(Object theme) {
-        Theme it = (Theme) theme;
-        o.e(it, "it");
+    public List<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean> apply(Theme it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Keeps only the list inside dataX and drops the wrapper.
         Theme.DataBean dataX = it.getDataX();
-        o.d(dataX, "it.dataX");
+        Intrinsics.checkNotNullExpressionValue(dataX, "it.dataX");
         return dataX.getList();
     }
 }

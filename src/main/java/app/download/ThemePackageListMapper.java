@@ -1,6 +1,6 @@
 package app.download;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.ThemePkg;
 
@@ -8,18 +8,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class ThemePackageListMapper<T, R> implements h {
+public final class ThemePackageListMapper implements Function<ThemePkg, List<ThemePkg.DataBean.ThemePackageListBean>> {
 
-    public static final ThemePackageListMapper instance = new ThemePackageListMapper<>();
+    public static final ThemePackageListMapper instance = new ThemePackageListMapper();
 
     @Override
-    public Object apply(Object pkg) {
-        ThemePkg themePkg = (ThemePkg) pkg;
-        o.e(themePkg, "themePkg");
+    public List<ThemePkg.DataBean.ThemePackageListBean> apply(ThemePkg themePkg) {
+        Intrinsics.checkNotNullParameter(themePkg, "themePkg");
         ThemePkg.DataBean data = themePkg.getData();
-        o.d(data, "themePkg.data");
+        Intrinsics.checkNotNullExpressionValue(data, "themePkg.data");
         Collection<?> themeList = data.getThemePackageList();
         List<ThemePkg.DataBean.ThemePackageListBean> thList;
         // A null or empty package list becomes a new empty ArrayList, so this never returns a null
@@ -29,7 +28,7 @@ public final class ThemePackageListMapper<T, R> implements h {
         } else {
             // getData() is read a second time. Its list was just checked to be non-empty.
             ThemePkg.DataBean data2 = themePkg.getData();
-            o.d(data2, "themePkg.data");
+            Intrinsics.checkNotNullExpressionValue(data2, "themePkg.data");
             thList = data2.getThemePackageList();
         }
         return thList;

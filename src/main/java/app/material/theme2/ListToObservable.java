@@ -1,22 +1,22 @@
 package app.material.theme2;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import x.a.a0.h;
-import x.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Takes one list from the previous stage and hands it to l.g.
  */
-public final class ListToObservable<T, R> implements h {
+public final class ListToObservable<T, R> implements Function {
     public static final ListToObservable INSTANCE = new ListToObservable<>();
 
     @Override
     public Object apply(Object o1) {
         List it = (List) o1;
-        Intrinsics.e(it, "it");
-        return l.g(it);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Observable.fromIterable(it);
     }
 }

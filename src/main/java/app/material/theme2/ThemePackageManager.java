@@ -1,19 +1,21 @@
 package app.material.theme2;
 
-import a0.s.b.DefaultConstructorMarker;
-import a0.s.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import android.text.TextUtils;
 
 import app.config.AppConfig;
 import app.download.MaterialApiFactory;
-import app.download.ThemePkgResponseMapper;
+import app.download.ThemePackageListMapper;
 
 import com.sysalor.material.bean.ThemePkg;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.sysalor.material.repositorys.material.MaterialDbRepository;
-import com.sysalor.material.util.DateUtil;
+import com.sysalor.common.util.DateUtil;
 import com.sysalor.material.util.MaterialCategory;
 import com.sysalor.material.util.UriUtil;
 
@@ -22,12 +24,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
-
-import v.e0.t;
-
-import x.a.a0.h;
-import x.a.l;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
  * Fetches theme packages from the material API, turns them into package beans, and looks up stored
@@ -36,6 +34,15 @@ import x.a.l;
 public final class ThemePackageManager {
     public static final Companion Companion = new Companion(null);
     public static ThemePackageManager sharedInstance;
+    public static final ThemePackageManager instance = Companion.getInstance();
+
+    public static ThemePackageManager getInstance() {
+        return instance;
+    }
+
+    public static ThemePackageManager getSharedInstance() {
+        return instance;
+    }
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker $constructor_marker) {
@@ -61,7 +68,7 @@ public final class ThemePackageManager {
     }
 
     public final String getExpireTime() {
-        return String.valueOf(DateUtil.addDate(11, 2));
+        return String.valueOf(DateUtil.addDate(System.currentTimeMillis(), 11, 2));
     }
 
     /**
@@ -70,9 +77,9 @@ public final class ThemePackageManager {
      * its materials; otherwise a clone holding just the matching material.
      */
     public final MaterialPackageBean findPackage(String themeId, String pic) {
-        Intrinsics.e(themeId, "themeId");
-        Intrinsics.e(pic, "pic");
-        List<MaterialPackageBean> items = MaterialDbRepository.getInstance().queryPackages(themeId);
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(pic, "pic");
+        List<MaterialPackageBean> items = MaterialDbRepository.Companion.getInstance().queryPackages(themeId);
         MaterialPackageBean resultBean = null;
         String fileUrlName = UriUtil.INSTANCE.getUrlFileName(pic);
         if (!(items.isEmpty())) {
@@ -86,7 +93,7 @@ public final class ThemePackageManager {
                     for (Object item : packageMaterialBeans) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            t.K1();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         MaterialDbBean materialBean = (MaterialDbBean) item;
@@ -101,9 +108,9 @@ public final class ThemePackageManager {
                         String bannerFileName2 = bannerFileName != null ? bannerFileName : "";
                         // The loop does not stop at a match, so a later match replaces an earlier
                         // one and the last matching material is kept.
-                        if (StringsKt__IndentKt.t(fileUrlName, bannerFileName2, false, 2)) {
+                        if (StringsKt.contains(fileUrlName, bannerFileName2, false)) {
                             resultBean = materialPackageBean.clone();
-                            resultBean.setMaterialBeans(t.O0(materialBean));
+                            resultBean.setMaterialBeans(CollectionsKt.listOf(materialBean));
                         }
                         index = nextIndex;
                     }
@@ -113,9 +120,9 @@ public final class ThemePackageManager {
         return resultBean;
     }
 
-    public final l<List<MaterialPackageBean>> fetchThemePackages(String materialType, int currentPage, int showCount) {
-        Intrinsics.e(materialType, "materialType");
-        Intrinsics.e(materialType, "apiType");
+    public final Observable<List<MaterialPackageBean>> fetchThemePackages(String materialType, int currentPage, int showCount) {
+        Intrinsics.checkNotNullParameter(materialType, "materialType");
+        Intrinsics.checkNotNullParameter(materialType, "apiType");
         // extraParams are added last, so an entry keyed type, currentPage or showCount replaces
         // the value set here.
         HashMap par = new HashMap();
@@ -124,20 +131,20 @@ public final class ThemePackageManager {
         par.put("showCount", "" + showCount);
         AppConfig appConfig = AppConfig.INSTANCE;
         par.putAll(AppConfig.extraParams);
-        l apiObservable = MaterialApiFactory.getApiClient().getThemePkg(par).i(ThemePkgResponseMapper.INSTANCE);
-        Intrinsics.d(apiObservable, "RetrofitManager\n        …          }\n            }");
+        Observable apiObservable = MaterialApiFactory.getApiClient().getThemePackages(par).map(ThemePackageListMapper.instance);
+        Intrinsics.checkNotNullExpressionValue(apiObservable, "RetrofitManager\n        …          }\n            }");
         // Each package in the mapped response is split into its themes. Each theme becomes a
         // package bean carrying its package's fields, and the results are gathered into one list
         // that is emitted once.
-        l listObservable = apiObservable.f(ListToObservable.INSTANCE, false, Integer.MAX_VALUE).f(new h() {
+        Observable listObservable = apiObservable.flatMap(ListToObservable.INSTANCE, false, Integer.MAX_VALUE).flatMap(new Function() {
             @Override
             public Object apply(Object o1) {
                 ThemePkg.DataBean.ThemePackageListBean it = (ThemePkg.DataBean.ThemePackageListBean) o1;
-                Intrinsics.e(it, "it");
-                return l.g(it.getThemeList()).i(new ThemeListBeanMapper<>(ThemePackageManager.this, it));
+                Intrinsics.checkNotNullParameter(it, "it");
+                return Observable.fromIterable(it.getThemeList()).map(new ThemeListBeanMapper<>(ThemePackageManager.this, it));
             }
-        }, false, Integer.MAX_VALUE).p().f();
-        Intrinsics.d(listObservable, "MaterialApi.getThemePkg1…}.toList().toObservable()");
+        }, false, Integer.MAX_VALUE).toList().toObservable();
+        Intrinsics.checkNotNullExpressionValue(listObservable, "MaterialApi.getThemePkg1…}.toList().toObservable()");
         return listObservable;
     }
 
@@ -151,11 +158,11 @@ public final class ThemePackageManager {
      * counts.
      */
     public final boolean hasPackage(String themeId, String pic) {
-        Intrinsics.e(themeId, "themeId");
-        Intrinsics.e(pic, "pic");
+        Intrinsics.checkNotNullParameter(themeId, "themeId");
+        Intrinsics.checkNotNullParameter(pic, "pic");
         boolean z = false;
         if (pic.length() == 0) {
-            if (!(MaterialDbRepository.getInstance().queryPackages(themeId).isEmpty())) {
+            if (!(MaterialDbRepository.Companion.getInstance().queryPackages(themeId).isEmpty())) {
                 z = true;
             }
             return z;
@@ -171,7 +178,7 @@ public final class ThemePackageManager {
      * the material list. Every picture of every app becomes one material.
      */
     public final MaterialPackageBean toPackageBean(ThemePkg.DataBean.ThemePackageListBean.ThemeListBean themeListBean) {
-        Intrinsics.e(themeListBean, "themeListBean");
+        Intrinsics.checkNotNullParameter(themeListBean, "themeListBean");
         MaterialPackageBean materialPackageBean = new MaterialPackageBean();
         List materialBeans = new ArrayList();
         // Each app entry walks the whole app list again, appending to the same bean list
@@ -180,40 +187,40 @@ public final class ThemePackageManager {
             materialPackageBean.setThemePackageTitle(themeListBean.getThemeTitle());
             materialPackageBean.setThemePackageDescription(themeListBean.getThemePackageDescription());
             String themeId = themeListBean.getThemeId();
-            Intrinsics.d(themeId, "themeListBean.themeId");
+            Intrinsics.checkNotNullExpressionValue(themeId, "themeListBean.themeId");
             materialPackageBean.setThemeId(themeId);
             materialPackageBean.setAdLock(themeListBean.getThemeAdLock());
             Iterable appList = themeListBean.getAppList();
-            Intrinsics.d(appList, "themeListBean.appList");
+            Intrinsics.checkNotNullExpressionValue(appList, "themeListBean.appList");
             int appIndex = 0;
             for (Object item : appList) {
                 int nextAppIndex = appIndex + 1;
                 if (appIndex < 0) {
-                    t.K1();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean artFilterAppListBean = (ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean) item;
                 // Only the first app entry decides the package category.
                 if (appIndex == 0) {
-                    Intrinsics.d(artFilterAppListBean, "artFilterAppListBean");
+                    Intrinsics.checkNotNullExpressionValue(artFilterAppListBean, "artFilterAppListBean");
                     materialPackageBean.setCategoryId(artFilterAppListBean.getCategoryId());
                 }
-                Intrinsics.d(artFilterAppListBean, "artFilterAppListBean");
+                Intrinsics.checkNotNullExpressionValue(artFilterAppListBean, "artFilterAppListBean");
                 Iterable picBeans = artFilterAppListBean.getPicList();
-                Intrinsics.d(picBeans, "artFilterAppListBean.picList");
+                Intrinsics.checkNotNullExpressionValue(picBeans, "artFilterAppListBean.picList");
                 int picIndex = 0;
                 Iterator it = picBeans.iterator();
                 while (it.hasNext()) {
                     int nextPicIndex = picIndex + 1;
                     Object picItem = it.next();
                     if (picIndex < 0) {
-                        t.K1();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean.PicListBean picList = (ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean.PicListBean) picItem;
                     MaterialDbBean materialBean = new MaterialDbBean();
                     AppConfig appConfig = AppConfig.INSTANCE;
-                    Intrinsics.d(picList, "picListBean");
+                    Intrinsics.checkNotNullExpressionValue(picList, "picListBean");
                     materialBean.setAdLock(picList.getAdLock());
                     materialBean.setBanner(artFilterAppListBean.getBanner());
                     materialBean.setCategoryId(artFilterAppListBean.getCategoryId());
@@ -221,7 +228,7 @@ public final class ThemePackageManager {
                     // Uses the fixed colour #FC5730 when the app gives no colour.
                     materialBean.setTitleBgColor(TextUtils.isEmpty(artFilterAppListBean.getColor()) ? "#FC5730" : artFilterAppListBean.getColor());
                     materialBean.setShowIcon(artFilterAppListBean.getShowIcon());
-                    Intrinsics.d(picList, "picListBean");
+                    Intrinsics.checkNotNullExpressionValue(picList, "picListBean");
                     materialBean.setIconPath(picList.getIcon());
                     materialBean.setPic(picList.getPic());
                     // The index restarts for each app, so an app named "Neon" with two pictures
@@ -232,9 +239,9 @@ public final class ThemePackageManager {
                     materialBean.setIdName(picList.getIdName());
                     materialBean.setThemeTitle(themeListBean.getThemeTitle());
                     ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean.MulPara mulPara = artFilterAppListBean.getMulPara();
-                    Intrinsics.d(mulPara, "artFilterAppListBean.mulPara");
+                    Intrinsics.checkNotNullExpressionValue(mulPara, "artFilterAppListBean.mulPara");
                     String fusionParameter = mulPara.getFusionParameter();
-                    Intrinsics.d(fusionParameter, "artFilterAppListBean.mulPara.fusionParameter");
+                    Intrinsics.checkNotNullExpressionValue(fusionParameter, "artFilterAppListBean.mulPara.fusionParameter");
                     materialBean.setFusionParameter(fusionParameter);
                     materialBean.setThemeWebLink(themeListBean.getThemeWebLink());
                     materialBean.setDownNum(themeListBean.getDownnum());

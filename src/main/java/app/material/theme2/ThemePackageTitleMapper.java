@@ -1,27 +1,27 @@
 package app.material.theme2;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.MaterialTitleBean;
 import com.sysalor.material.bean.ThemePkg;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Builds a title bean from a package's description, id and type. The description is passed as the
  * first argument and the id as the second.
  */
-public final class ThemePackageTitleMapper<T, R> implements h {
+public final class ThemePackageTitleMapper<T, R> implements Function {
     public static final ThemePackageTitleMapper INSTANCE = new ThemePackageTitleMapper<>();
 
     @Override
     public Object apply(Object o1) {
         ThemePkg.DataBean.ThemePackageListBean it = (ThemePkg.DataBean.ThemePackageListBean) o1;
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         String themePackageDescription = it.getThemePackageDescription();
-        Intrinsics.d(themePackageDescription, "it.themePackageDescription");
+        Intrinsics.checkNotNullExpressionValue(themePackageDescription, "it.themePackageDescription");
         String themePackageId = it.getThemePackageId();
-        Intrinsics.d(themePackageId, "it.themePackageId");
+        Intrinsics.checkNotNullExpressionValue(themePackageId, "it.themePackageId");
         return new MaterialTitleBean(themePackageDescription, themePackageId, it.getThemePackageType());
     }
 }

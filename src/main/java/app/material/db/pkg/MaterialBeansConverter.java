@@ -1,6 +1,6 @@
 package app.material.db.pkg;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.google.gson.Gson;
@@ -9,10 +9,10 @@ import java.util.List;
 
 public final class MaterialBeansConverter {
     public final List<MaterialDbBean> parseMaterialBeans(String value) {
-        o.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         // The TypeToken subclass keeps the element type, which List.class alone would lose.
         Object fromJson = new Gson().fromJson(value, new MaterialBeanListType().getType());
-        o.d(fromJson, "Gson().fromJson(value, listType)");
+        Intrinsics.checkNotNullExpressionValue(fromJson, "Gson().fromJson(value, listType)");
         return (List) fromJson;
     }
 }

@@ -2,7 +2,9 @@ package app.material.db.pkg;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -11,8 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v.a0.r;
-
 /**
  * Maps each row of the prepared statement to a MaterialPackageBean. The same statement is used on
  * every call.
@@ -20,30 +20,30 @@ import v.a0.r;
 public class PackageCursorCallable implements Callable<List<MaterialPackageBean>> {
 
     public final PackageDaoImpl dao;
-    public final r statement;
+    public final RoomSQLiteQuery statement;
 
-    public PackageCursorCallable(PackageDaoImpl dao, r statement) {
+    public PackageCursorCallable(PackageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
 
     @Override
     public List<MaterialPackageBean> call() throws Exception {
-        Cursor _cursor = AppCompatDelegateImpl.f.R0(this.dao.database, statement, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.database, statement, false, null);
         try {
             // Column positions are looked up by name once, before the loop, so the SELECT * column
             // order does not matter.
-            int _cursorIndexOfThemePackageId = AppCompatDelegateImpl.f.Z(_cursor, "theme_package_id");
-            int _cursorIndexOfThemeId = AppCompatDelegateImpl.f.Z(_cursor, "theme_id");
-            int _cursorIndexOfThemePackageDescription = AppCompatDelegateImpl.f.Z(_cursor, "theme_package_description");
-            int _cursorIndexOfThemePackageTitle = AppCompatDelegateImpl.f.Z(_cursor, "theme_package_title");
-            int _cursorIndexOfThemeImage = AppCompatDelegateImpl.f.Z(_cursor, "theme_image");
-            int _cursorIndexOfMaterialBeans = AppCompatDelegateImpl.f.Z(_cursor, "material_beans");
-            int _cursorIndexOfCategoryId = AppCompatDelegateImpl.f.Z(_cursor, "category_id");
-            int _cursorIndexOfAdLock = AppCompatDelegateImpl.f.Z(_cursor, "ad_lock");
-            int _cursorIndexOfThemePackageMainPic = AppCompatDelegateImpl.f.Z(_cursor, "theme_package_main_pic");
-            int _cursorIndexOfAddTime = AppCompatDelegateImpl.f.Z(_cursor, "add_time");
-            int _cursorIndexOfThemePackageStyle = AppCompatDelegateImpl.f.Z(_cursor, "theme_package_style");
+            int _cursorIndexOfThemePackageId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_id");
+            int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_id");
+            int _cursorIndexOfThemePackageDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_description");
+            int _cursorIndexOfThemePackageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_title");
+            int _cursorIndexOfThemeImage = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_image");
+            int _cursorIndexOfMaterialBeans = CursorUtil.getColumnIndexOrThrow(_cursor, "material_beans");
+            int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+            int _cursorIndexOfAdLock = CursorUtil.getColumnIndexOrThrow(_cursor, "ad_lock");
+            int _cursorIndexOfThemePackageMainPic = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_main_pic");
+            int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+            int _cursorIndexOfThemePackageStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "theme_package_style");
             // Sized to the row count so the list never grows while rows are read.
             List<MaterialPackageBean> _result = new ArrayList<MaterialPackageBean>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -112,7 +112,7 @@ public class PackageCursorCallable implements Callable<List<MaterialPackageBean>
      */
     @Override
     public void finalize() {
-        statement.g();
+        statement.release();
     }
 
 }

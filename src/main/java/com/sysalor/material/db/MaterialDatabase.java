@@ -1,10 +1,14 @@
 package com.sysalor.material.db;
 
-import a0.s.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import android.content.Context;
+
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import app.material.db.pkg.PackageDao;
+import app.material.migration.MaterialDbMigrations;
 
 public abstract class MaterialDatabase extends RoomDatabase {
     /**
@@ -14,9 +18,28 @@ public abstract class MaterialDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     public abstract PackageDao materialPackageDao();
+
+    /**
+     * One database per process, built on first use with the migrations up to schema version 3.
+     */
+    public static MaterialDatabase getInstance(Context context) {
+        MaterialDatabase db = instance;
+        if (db == null) {
+            synchronized (MaterialDatabase.class) {
+                db = instance;
+                if (db == null) {
+                    db = Room.databaseBuilder(context.getApplicationContext(), MaterialDatabase.class, "material-db")
+                            .addMigrations(MaterialDbMigrations.MIGRATION_1_2, MaterialDbMigrations.MIGRATION_2_3)
+                            .build();
+                    instance = db;
+                }
+            }
+        }
+        return db;
+    }
 }

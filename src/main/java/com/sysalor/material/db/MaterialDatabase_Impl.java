@@ -2,8 +2,14 @@ package com.sysalor.material.db;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.material.db.pkg.PackageDao;
 import app.material.db.pkg.PackageDaoImpl;
@@ -13,20 +19,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import v.a0.h;
-import v.a0.o;
-import v.a0.q;
-
 public final class MaterialDatabase_Impl extends MaterialDatabase {
     public volatile PackageDao materialPackageDao;
 
-    public class SchemaDelegate extends q.a {
+    public class SchemaDelegate extends RoomOpenHelper.Delegate {
         public SchemaDelegate(int version) {
             super(version);
         }
 
         @Override // v.a0.q.a
-        public void a(v.c0.a.b db) {
+        public void createAllTables(SupportSQLiteDatabase db) {
             // theme_id alone is the primary key, so two rows cannot share a theme_id.
             // theme_package_id is NOT NULL but may repeat.
             db.execSQL("CREATE TABLE IF NOT EXISTS `material_package_bean` (`theme_package_id` TEXT NOT NULL, `theme_id` TEXT NOT NULL, `theme_package_description` TEXT, `theme_package_title` TEXT, `theme_image` TEXT, `material_beans` TEXT, `category_id` INTEGER, `ad_lock` INTEGER NOT NULL, `theme_package_main_pic` TEXT, `add_time` INTEGER NOT NULL, `theme_package_style` INTEGER NOT NULL, PRIMARY KEY(`theme_id`))");
@@ -37,16 +39,16 @@ public final class MaterialDatabase_Impl extends MaterialDatabase {
         }
 
         @Override // v.a0.q.a
-        public void b(v.c0.a.b db) {
+        public void dropAllTables(SupportSQLiteDatabase db) {
             // Drops the only table, so every stored package row is lost.
             db.execSQL("DROP TABLE IF EXISTS `material_package_bean`");
-            List<RoomDatabase.b> list = MaterialDatabase_Impl.this.h_3;
+            List<? extends RoomDatabase.Callback> list = MaterialDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
                     // Every registered callback must be non-null; a null entry throws
                     // NullPointerException.
-                    if (((RoomDatabase.b) MaterialDatabase_Impl.this.h_3.get(i)) == null) {
+                    if (((RoomDatabase.Callback) MaterialDatabase_Impl.this.mCallbacks.get(i)) == null) {
                         throw null;
                     }
                 }
@@ -54,11 +56,11 @@ public final class MaterialDatabase_Impl extends MaterialDatabase {
         }
 
         @Override // v.a0.q.a
-        public void c(v.c0.a.b db) {
-            if (MaterialDatabase_Impl.this.h_3 != null) {
-                int size = MaterialDatabase_Impl.this.h_3.size();
+        public void onCreate(SupportSQLiteDatabase db) {
+            if (MaterialDatabase_Impl.this.mCallbacks != null) {
+                int size = MaterialDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    if (((RoomDatabase.b) MaterialDatabase_Impl.this.h_3.get(i)) == null) {
+                    if (((RoomDatabase.Callback) MaterialDatabase_Impl.this.mCallbacks.get(i)) == null) {
                         throw null;
                     }
                 }
@@ -66,72 +68,85 @@ public final class MaterialDatabase_Impl extends MaterialDatabase {
         }
 
         @Override // v.a0.q.a
-        public void d(v.c0.a.b db) {
+        public void onOpen(SupportSQLiteDatabase db) {
             // The opened database is stored before k(db) and the open callbacks run, in that
             // order.
-            MaterialDatabase_Impl.this.a_4 = db;
-            MaterialDatabase_Impl.this.k(db);
-            List<RoomDatabase.b> list = MaterialDatabase_Impl.this.h_3;
+            MaterialDatabase_Impl.this.mDatabase = db;
+            MaterialDatabase_Impl.this.internalInitInvalidationTracker(db);
+            List<? extends RoomDatabase.Callback> list = MaterialDatabase_Impl.this.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    MaterialDatabase_Impl.this.h_3.get(i).a(db);
+                    MaterialDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                 }
             }
         }
 
         @Override // v.a0.q.a
-        public void e(v.c0.a.b db) {
+        public void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
         @Override // v.a0.q.a
-        public void f(v.c0.a.b db) {
-            AppCompatDelegateImpl.f.R(db);
+        public void onPreMigrate(SupportSQLiteDatabase db) {
+            DBUtil.dropFtsSyncTriggers(db);
         }
 
         @Override // v.a0.q.a
-        public q.b g(v.c0.a.b db) {
+        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // Capacity 11 equals the column count. Each boolean and key position mirrors the NOT
             // NULL flags and PRIMARY KEY(theme_id) of the CREATE statement. Edit both together.
-            HashMap<String, v.a0.y.c.a> hashMap = new HashMap<>(11);
-            hashMap.put("theme_package_id", new v.a0.y.c.a("theme_package_id", "TEXT", true, 0, null, 1));
-            hashMap.put("theme_id", new v.a0.y.c.a("theme_id", "TEXT", true, 1, null, 1));
-            hashMap.put("theme_package_description", new v.a0.y.c.a("theme_package_description", "TEXT", false, 0, null, 1));
-            hashMap.put("theme_package_title", new v.a0.y.c.a("theme_package_title", "TEXT", false, 0, null, 1));
-            hashMap.put("theme_image", new v.a0.y.c.a("theme_image", "TEXT", false, 0, null, 1));
-            hashMap.put("material_beans", new v.a0.y.c.a("material_beans", "TEXT", false, 0, null, 1));
-            hashMap.put("category_id", new v.a0.y.c.a("category_id", "INTEGER", false, 0, null, 1));
-            hashMap.put("ad_lock", new v.a0.y.c.a("ad_lock", "INTEGER", true, 0, null, 1));
-            hashMap.put("theme_package_main_pic", new v.a0.y.c.a("theme_package_main_pic", "TEXT", false, 0, null, 1));
-            hashMap.put("add_time", new v.a0.y.c.a("add_time", "INTEGER", true, 0, null, 1));
-            hashMap.put("theme_package_style", new v.a0.y.c.a("theme_package_style", "INTEGER", true, 0, null, 1));
-            v.a0.y.c expected = new v.a0.y.c("material_package_bean", hashMap, new HashSet<v.a0.y.c.b>(0), new HashSet<v.a0.y.c.d>(0));
-            v.a0.y.c existing = v.a0.y.c.a(db, "material_package_bean");
+            HashMap<String, TableInfo.Column> hashMap = new HashMap<>(11);
+            hashMap.put("theme_package_id", new TableInfo.Column("theme_package_id", "TEXT", true, 0, null, 1));
+            hashMap.put("theme_id", new TableInfo.Column("theme_id", "TEXT", true, 1, null, 1));
+            hashMap.put("theme_package_description", new TableInfo.Column("theme_package_description", "TEXT", false, 0, null, 1));
+            hashMap.put("theme_package_title", new TableInfo.Column("theme_package_title", "TEXT", false, 0, null, 1));
+            hashMap.put("theme_image", new TableInfo.Column("theme_image", "TEXT", false, 0, null, 1));
+            hashMap.put("material_beans", new TableInfo.Column("material_beans", "TEXT", false, 0, null, 1));
+            hashMap.put("category_id", new TableInfo.Column("category_id", "INTEGER", false, 0, null, 1));
+            hashMap.put("ad_lock", new TableInfo.Column("ad_lock", "INTEGER", true, 0, null, 1));
+            hashMap.put("theme_package_main_pic", new TableInfo.Column("theme_package_main_pic", "TEXT", false, 0, null, 1));
+            hashMap.put("add_time", new TableInfo.Column("add_time", "INTEGER", true, 0, null, 1));
+            hashMap.put("theme_package_style", new TableInfo.Column("theme_package_style", "INTEGER", true, 0, null, 1));
+            TableInfo expected = new TableInfo("material_package_bean", hashMap, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+            TableInfo existing = TableInfo.read(db, "material_package_bean");
             // Any difference in columns, nullability or key position fails validation. The message
             // lists the expected and found tables.
             if (expected.equals(existing)) {
-                return new q.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-            return new q.b(false, "material_package_bean(com.sysalor.material.bean.db.MaterialPackageBean).\n Expected:\n" + expected + "\n Found:\n" + existing);
+            return new RoomOpenHelper.ValidationResult(false, "material_package_bean(com.sysalor.material.bean.db.MaterialPackageBean).\n Expected:\n" + expected + "\n Found:\n" + existing);
         }
     }
 
     @Override
-    public o d() {
-        return new o(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "material_package_bean");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "material_package_bean");
     }
 
     @Override
-    public v.c0.a.c e(h configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 3. The first hash must match the one written into room_master_table.
-        q openHelper = new q(configuration, new SchemaDelegate(3), "d2642786a77e0dd380381cb59c9dc7e6", "5ed1fa066e20350c54ce8cd2e9d87fed");
-        Context context = configuration.b;
-        String name = configuration.c;
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new SchemaDelegate(3), "d2642786a77e0dd380381cb59c9dc7e6", "5ed1fa066e20350c54ce8cd2e9d87fed");
+        Context context = configuration.context;
+        String name = configuration.name;
         // A null context is rejected with IllegalArgumentException, not left to fail later.
         if (context != null) {
-            return configuration.a.a(new v.c0.a.c.b(context, name, openHelper, false));
+            return configuration.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false));
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Required by RoomDatabase: empties the only table in one transaction.
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `material_package_bean`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override // com.sysalor.material.db.MaterialDatabase

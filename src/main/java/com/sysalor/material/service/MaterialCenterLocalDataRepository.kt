@@ -3,11 +3,11 @@ package com.sysalor.material.service
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import com.sysalor.material.bean.db.MaterialDbBean
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.repositorys.material.MaterialDbRepository
-import com.sysalor.material.util.DateUtil
+import com.sysalor.common.util.DateUtil
 import com.sysalor.material.util.MaterialChangeStatus
 import com.sysalor.material.util.log
 import com.sysalor.material.util.UriUtil
@@ -27,7 +27,7 @@ class MaterialCenterLocalDataRepository {
     }
 
     fun getMaterialList(categoryId: Int): List<MaterialPackageBean> {
-        return MaterialDbRepository.getInstance().observePackagesByCategory(
+        return MaterialDbRepository.instance.observePackagesByCategory(
             categoryIds = arrayListOf(categoryId)
         )
     }
@@ -36,11 +36,11 @@ class MaterialCenterLocalDataRepository {
     * 获取一个liv
     * */
     fun getMaterialListByLiveData(categoryId: Int): LiveData<List<MaterialPackageBean>> {
-        val packageLiveData = MaterialDbRepository.getInstance().observePackagesByCategoryByLiveData(
+        val packageLiveData = MaterialDbRepository.instance.observePackagesByCategoryByLiveData(
             categoryIds = arrayListOf(categoryId)
         )
         // Each emission is wrapped in a new LiveData holding the same list.
-        return Transformations.switchMap(packageLiveData) {
+        return packageLiveData.switchMap {
             val liveData = MutableLiveData<List<MaterialPackageBean>>()
             liveData.value = it
             liveData
@@ -48,13 +48,13 @@ class MaterialCenterLocalDataRepository {
     }
 
     fun getMaterialPackageBeanByThemeId(themeId: String): List<MaterialPackageBean> {
-        return MaterialDbRepository.getInstance().queryPackages(
-            packageId = themeId
+        return MaterialDbRepository.instance.queryPackages(
+            themeId = themeId
         )
     }
 
     fun getMaterialPackageBeanByThemeIdAndPic(themeId: String, pic: String): MaterialPackageBean? {
-        val packageBeans = MaterialDbRepository.getInstance().queryPackages(packageId = themeId)
+        val packageBeans = MaterialDbRepository.instance.queryPackages(themeId = themeId)
         val urlFileName = UriUtil.getUrlFileName(pic)
         // Scans packages in order and returns from the whole method at the first material whose
         // file name occurs inside the file name of pic; the match is case-sensitive and by
@@ -68,7 +68,7 @@ class MaterialCenterLocalDataRepository {
                 ) {
                     // Return a copy of the package holding only the matching material
                     val bean = packageBean.clone()
-                    bean.materialBeans = listOf<MaterialDbBean>(materialBean)
+                    bean.materialBeans = mutableListOf<MaterialDbBean>(materialBean)
                     return listOf(bean)[0]
                 }
             }
@@ -78,10 +78,10 @@ class MaterialCenterLocalDataRepository {
     }
 
     fun getMaterialPackageBeanByThemeIdLiveData(themeId: String): LiveData<List<MaterialPackageBean>> {
-        val packageLiveData = MaterialDbRepository.getInstance().observePackagesByLiveData(
+        val packageLiveData = MaterialDbRepository.instance.observePackagesByLiveData(
             packageId = themeId
         )
-        return Transformations.switchMap(packageLiveData) {
+        return packageLiveData.switchMap {
             val liveData = MutableLiveData<List<MaterialPackageBean>>()
             liveData.value = it
             liveData
@@ -103,11 +103,11 @@ class MaterialCenterLocalDataRepository {
         // then completes.
         return Observable.create<List<MaterialPackageBean>> { emitter ->
             emitter.onNext(
-                MaterialDbRepository.getInstance().queryPackagesByCategory(
+                MaterialDbRepository.instance.queryPackagesByCategory(
                     categoryIds = categoryIds,
                     adLocks = adLocks,
-                    startIndex = startIndex,
-                    page = pageSize
+                    offset = startIndex,
+                    limit = pageSize
                 )
             )
             emitter.onComplete()
@@ -159,8 +159,8 @@ class MaterialCenterLocalDataRepository {
     fun updateMaterialFreeData(themeId: String, pic: String) {
         ThemePackageManager.instance
         val listDbBean =
-            MaterialDbRepository.getInstance().queryPackages(packageId = themeId)
-        val time = ThemePackageManager.instance.getExpireTime()
+            MaterialDbRepository.instance.queryPackages(themeId = themeId)
+        val time = ThemePackageManager.instance.expireTime
         log(msg = "更新素材免费期限时间：" + DateUtil.formatDate(time.toLong(), "yyyy-MM-dd HH:mm:ss"))
         //开始 进行数据改造
         for (table in listDbBean) {
@@ -182,6 +182,6 @@ class MaterialCenterLocalDataRepository {
         }
 
         // Writes back every queried package, even when no material matched pic.
-        MaterialDbRepository.getInstance().savePackages(listDbBean)
+        MaterialDbRepository.instance.savePackages(listDbBean)
     }
 }

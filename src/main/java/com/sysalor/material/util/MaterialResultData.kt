@@ -40,8 +40,8 @@ fun Activity.resultData(bean: MaterialPackageBean?, updateAll: Boolean = false) 
 fun Activity.resultData(updateAll: Boolean = false) {
     // The status change happens before the data is read, so it applies even when no data is
     // returned.
-    if (ResultData.needChangeStatusToUpdate()) {
-        ResultData.updateMaterialChangeStatusToUpdate()
+    if (ResultData.INSTANCE.needChangeStatusToUpdate()) {
+        ResultData.INSTANCE.updateMaterialChangeStatusToUpdate()
     }
     // With no data the activity closes without a result, and updateAll is not used.
     if (ResultData.data == null || ResultData.data!!.isEmpty()) {

@@ -1,6 +1,6 @@
 package com.sysalor.material.util;
 
-import a0.o.j;
+import kotlin.collections.CollectionsKt;
 
 import com.sysalor.material.MaterialManager;
 import com.sysalor.material.MaterialOptions;
@@ -79,7 +79,7 @@ public final class ResultData {
      * material list, null first element or null id or pic becomes an empty string.
      */
     public final MaterialRequestData getMaterialRequestData() {
-        MaterialPackageBean packageBean = j.l(data);
+        MaterialPackageBean packageBean = (MaterialPackageBean) CollectionsKt.first(data);
         Integer categoryId = packageBean.getCategoryId();
         int categoryIdValue;
         if (categoryId != null) {
@@ -152,8 +152,8 @@ public final class ResultData {
         }
 
         int categoryIdValue = categoryId.intValue();
-        MaterialCenterLocalDataRepository.Companion_2.getInstance().postMaterialChange(MaterialChangeStatus.Companion.NormalStatus());
-        MaterialCenterLocalDataRepository.Companion_2.getInstance().postMaterialChange(MaterialChangeStatus.Companion.UpdateStatus(categoryIdValue));
+        MaterialCenterLocalDataRepository.Companion.getInstance().postMaterialChange(MaterialChangeStatus.Companion.NormalStatus());
+        MaterialCenterLocalDataRepository.Companion.getInstance().postMaterialChange(MaterialChangeStatus.Companion.UpdateStatus(categoryIdValue));
     }
 
     static {

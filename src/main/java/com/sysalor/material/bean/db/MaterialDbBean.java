@@ -1,6 +1,6 @@
 package com.sysalor.material.bean.db;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -76,7 +76,7 @@ public final class MaterialDbBean implements Serializable {
     }
 
     public final void setFreePeriodDate(String str) {
-        o.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.freePeriodDate = str;
     }
 
@@ -157,7 +157,7 @@ public final class MaterialDbBean implements Serializable {
     }
 
     public final void setFusionParameter(String str) {
-        o.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fusionParameter = str;
     }
 

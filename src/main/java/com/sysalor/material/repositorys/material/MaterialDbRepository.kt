@@ -1,6 +1,7 @@
 package com.sysalor.material.repositorys.material
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import com.sysalor.material.MaterialManager
 import com.sysalor.material.bean.db.MaterialDbBean
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -41,16 +42,41 @@ class MaterialDbRepository {
         offset: Int,
         limit: Int,
     ): MutableList<MaterialPackageBean> {
-        return database.materialPackageDao().queryPackagesByCategory(
-            categoryIds = categoryIds,
-            adLocks = adLocks,
-            offset = offset,
-            limit = limit
-        )
+        return database.materialPackageDao().queryPackagesByCategory(categoryIds, adLocks, offset, limit)
     }
 
+    fun getPackageBeansByCategoryIds(
+        categoryIds: List<Int>,
+        adLocks: List<Int>,
+        offset: Int,
+        limit: Int,
+    ): List<MaterialPackageBean> = queryPackagesByCategory(categoryIds, adLocks, offset, limit)
+
+    /** Every stored package of these categories, newest first. */
+    fun observePackagesByCategory(categoryIds: List<Int>): List<MaterialPackageBean> =
+        database.materialPackageDao().queryByCategoryIdsNow(categoryIds)
+
+    fun observePackagesByCategoryByLiveData(categoryIds: List<Int>): LiveData<List<MaterialPackageBean>> =
+        database.materialPackageDao().queryByCategoryIds(categoryIds)
+
+    fun observePackagesByLiveData(packageId: String): LiveData<List<MaterialPackageBean>> =
+        database.materialPackageDao().observePackages(packageId)
+
+    fun queryPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialPackageBean>> =
+        database.materialPackageDao().queryByCategoryIds(categoryIds)
+
+    /** Text materials are listed one a package, as the material center lists them. */
+    fun queryTextPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialPackageBean>> =
+        queryPackageByCategoryIds(categoryIds).map { packages ->
+            packages.flatMap { packageBean ->
+                packageBean.materialBeans.orEmpty().map { bean ->
+                    packageBean.clone().apply { materialBeans = mutableListOf(bean) }
+                }
+            }
+        }
+
     fun savePackages(
-        materialPackageBeans: MutableList<MaterialPackageBean>,
+        materialPackageBeans: List<MaterialPackageBean>,
         isOnlyInsert: Boolean = false
     ) {
         // Insert-only mode skips addTime stamping, merging and de-duplication, so beans are stored

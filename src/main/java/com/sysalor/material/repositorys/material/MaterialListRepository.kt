@@ -40,7 +40,7 @@ class MaterialListRepository {
         // Flattening, mapping and toList bring the page back into one list in server order,
         // because fromIterable emits synchronously.
         return MaterialApiFactory.getApiClient()
-            .getThemeByTheme(params)
+            .postTheme(params)
             .map(ThemeListMapper.instance)
 
             //将列表展开为单个元素
@@ -64,7 +64,7 @@ class MaterialListRepository {
     private object ThemeToMaterialPackage : Function<ThemePkg.DataBean.ThemePackageListBean.ThemeListBean, MaterialPackageBean> {
         override fun apply(themePackageList: ThemePkg.DataBean.ThemePackageListBean.ThemeListBean): MaterialPackageBean {
             //素材包
-            val packageBean = ThemePackageManager.instance.toMaterialPackageBean(themePackageList)
+            val packageBean = ThemePackageManager.instance.toPackageBean(themePackageList)
 
             //从数据库中获取、判断条件
             val packageBeans = MaterialDbRepository.instance.queryPackages(themePackageList.themeId)
@@ -75,10 +75,10 @@ class MaterialListRepository {
 
                 // The mapped list is discarded. Only the in-place copy of freePeriodDate onto
                 // matching material ids has an effect.
-                packageBean.getMaterialBeans()
+                packageBean.materialBeans
                     ?.map { materialBean ->
                         packageBeans.first()
-                            .getMaterialBeans()
+                            .materialBeans
                             ?.find {
                                 it.id == materialBean.id
                             }?.apply {
@@ -94,19 +94,19 @@ class MaterialListRepository {
     //特定分类下将每个素材拆分成单独的素材包
     private object MaterialPackageExpander : Function<List<MaterialPackageBean>, List<MaterialPackageBean>> {
         override fun apply(t: List<MaterialPackageBean>) =
-            if (ThemePackageManager.instance.isTextCategory(t[0].getCategoryId()?:0)) {
+            if (ThemePackageManager.instance.isTextCategory(t[0].categoryId?:0)) {
                 val list = arrayListOf<MaterialPackageBean>()
 
                 t.forEach { materialPackageBean ->
-                    materialPackageBean.getMaterialBeans()
+                    materialPackageBean.materialBeans
                         ?.forEachIndexed { index, materialBean ->
                             list.add(
                                 materialPackageBean.clone().apply {
-                                    setMaterialBeans(
+                                    materialBeans =
                                         mutableListOf(
                                             materialBean
                                         )
-                                    )
+
                                 })
                         }
                 }

@@ -2,11 +2,12 @@ package com.sysalor.material.util.download
 
 import android.os.Environment
 
+import com.sysalor.cutout.util.EnvironmentUtil
+
 import com.sysalor.material.MaterialManager
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.repositorys.material.MaterialDbRepository
 import com.sysalor.material.service.MaterialCenterLocalDataRepository
-import com.sysalor.material.util.EnvironmentUtil
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.MaterialChangeStatus
 import com.sysalor.material.util.ResultData
@@ -152,7 +153,7 @@ object MaterialDownloadManager {
                         // before InsertStatus is posted, so a listener reacting to the change
                         // finds the package already stored.
                         materialPackageBean?.let {
-                            MaterialDbRepository.getInstance()
+                            MaterialDbRepository.instance
                                 .savePackages(listOf(it))
                         }
                         materialPackageBean?.themeId?.let {
@@ -160,10 +161,10 @@ object MaterialDownloadManager {
                             removeTasks(it)
                         }
 
-                        ResultData.addResultData(2, materialPackageBean)
+                        ResultData.INSTANCE.addResultData(2, materialPackageBean)
                         // A null package category is posted as 0.
                         val categoryId = materialPackageBean?.categoryId ?: 0
-                        MaterialCenterLocalDataRepository.getInstance()
+                        MaterialCenterLocalDataRepository.instance
                             .postMaterialChange(MaterialChangeStatus.InsertStatus(categoryId))
                     }
                     MaterialManager.instance.context?.trackEvent(config.analPrefix, "下载成功")
@@ -245,7 +246,7 @@ object MaterialDownloadManager {
      * "Pictures/materialImage", resolved by EnvironmentUtil against the context.
      */
     fun getDestFolderFile(environmentType: String, folderName: String): File {
-        return EnvironmentUtil.getInternalStorageDirectory(
+        return EnvironmentUtil.INSTANCE.getInternalStorageDirectory(
             MaterialManager.instance.context,
             environmentType + File.separator + folderName
         )

@@ -28,7 +28,7 @@ class MultipleDownLoad :MaterialDownloadEntity{
             val url = sqBean.pic ?: ""
             val filePath = destPath + fileName
             log(msg = "素材下载：" + url)
-            MaterialApiFactory.getApi().download(url)
+            MaterialApiFactory.getApi().downloadFile(url)
                 .flatMap(ResponseFileMapper(filePath), false, Int.MAX_VALUE)
                 .map {
                     // pic is overwritten with the mapper's result, so the bean no longer holds the
@@ -45,7 +45,7 @@ class MultipleDownLoad :MaterialDownloadEntity{
         }
         // merge runs every download at once, so percentages arrive in completion order, not index
         // order.
-        return Observable.merge(list)
+        return Observable.merge(list.orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

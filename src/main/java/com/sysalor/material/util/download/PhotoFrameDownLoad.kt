@@ -35,7 +35,7 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
                 val filePath = destPath + fileName
                 log(msg = "素材下载：$url")
                 MaterialApiFactory.getApi()
-                    .download(url)
+                    .downloadFile(url)
                     .flatMap(ResponseFileMapper(filePath), false, Int.MAX_VALUE)
                     .map { t ->
                         FileUtil.unZip(t)
@@ -51,7 +51,7 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
                     }
             } else {
                 val url = sqBean.pic ?: ""
-                Observable.create(FileDownloader(destPath, url, fileName))
+                Observable.create(FileDownloader<Int>(destPath, url, fileName))
                     .doOnComplete {
                         // fileName was taken from pic before the download started, so this matches
                         // the file FileDownloader wrote.
@@ -66,7 +66,7 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
             }
         }
 
-        return Observable.merge(list)
+        return Observable.merge(list.orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -25,7 +25,7 @@ class SingleDownload : MaterialDownloadEntity{
         // Only the first bean is downloaded. A non-null but empty list throws on get(0).
         val url = materialPackageBean.materialBeans?.get(0)?.pic
         val fileName = FileUtil.getFileName(url)
-        return Observable.create(FileDownloader(destPath, url, fileName))
+        return Observable.create(FileDownloader<Int>(destPath, url ?: "", fileName))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {

@@ -8,12 +8,9 @@ import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.isVipMaterial
 import com.sysalor.material.util.log
 
-import io.reactivex.internal.functions.Functions
-
 import java.io.File
 
-import x.a.a0.a
-import x.a.l
+import io.reactivex.Observable
 
 class ThreeDBgDownloadEntity : MaterialDownloadEntity {
 
@@ -45,7 +42,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
     override fun download(
         materialPackageBean: MaterialPackageBean,
         config: Config
-    ): l<Int> {
+    ): Observable<Int> {
         val destPath =
             MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
         val imageSaveFolderPath =
@@ -55,7 +52,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
 
         // Runs once the download completes
         return SingleDownload().download(materialPackageBean, config)
-            .c(Functions.d, Functions.d, a {
+            .doOnComplete {
                 // Both background and foreground images go into the Background category folder.
                 val pair = unZip3DBackground(
                     destPath + fileName,
@@ -69,9 +66,9 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
                 // date.
                 if (materialBean?.isVipMaterial() == true) {
                     materialBean.freePeriodDate =
-                        if (config.giveFreeUseDate) ThemePackageManager.getExpireTime().toDateString() else "1"
+                        if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
                 }
-            }, Functions.c)
+            }
     }
 
     /**
@@ -116,7 +113,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
 
             if (bgFile != null) {
                 //查看这两个文件是否存在
-                log("背景文件存在， 复制----")
+                log(msg = "背景文件存在， 复制----")
                 // The folder-name prefix keeps names distinct in the shared folder, e.g.
                 // "abc_bg.png".
                 bgFilePath = bgFileDestFolderPath + file.name + "_" + bgFile.name
@@ -124,7 +121,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
             }
             if (fgFile != null) {
                 //查看这两个文件是否存在
-                log("背景文件存在， 复制----")
+                log(msg = "背景文件存在， 复制----")
                 fgFilePath = fgFileDestFolderPath + file.name + "_" + fgFile.name
                 FileUtil.copyFile(fgFile.absolutePath, fgFilePath)
             }
