@@ -76,7 +76,7 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
                 // an unparsable color keeps the gray background
             }
 
-            t.D1(holder, R.id.tv_name_bg, bgColor, item.cornerType, 20.0f)
+            holder.getView<View>(R.id.tv_name_bg).bg(bgColor, item.cornerType, 20.0f)
             // Shows "NONE" when the package or its material list is null.
             holder.setText(
                 R.id.tv_name,
@@ -91,10 +91,7 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
 
             // Selected items tint layout_edit with c_ff328fff, others with c_ffcccccc, using the
             // same corner type as the image.
-            t.B1(
-                holder,
-                R.id.layout_edit,
-                if (item.isSelected) ContextCompat.getColor(
+            holder.getView<View>(R.id.layout_edit).cornerBg(if (item.isSelected) ContextCompat.getColor(
                     context,
                     R.color.c_ff328fff
                 ) else ContextCompat.getColor(context, R.color.c_ffcccccc),

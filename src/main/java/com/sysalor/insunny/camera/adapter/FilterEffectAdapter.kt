@@ -96,10 +96,7 @@ class FilterEffectAdapter(
 
         holder.setVisible(R.id.layout_edit, item.isSelected)
 
-        t.B1(
-            holder,
-            R.id.layout_edit,
-            if (item.isSelected) ContextCompat.getColor(
+        holder.getView<View>(R.id.layout_edit).cornerBg(if (item.isSelected) ContextCompat.getColor(
                 context,
                 R.color.c_ff328fff
             ) else ContextCompat.getColor(context, R.color.c_ffcccccc),
@@ -108,10 +105,7 @@ class FilterEffectAdapter(
         )
 
         // item.color is a color resource id resolved through ContextCompat, not a color value.
-        t.D1(
-            holder,
-            R.id.tv_name_bg,
-            ContextCompat.getColor(context, item.color),
+        holder.getView<View>(R.id.tv_name_bg).bg(ContextCompat.getColor(context, item.color),
             item.cornerType,
             20.0f
         )

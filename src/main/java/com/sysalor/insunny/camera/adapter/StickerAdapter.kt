@@ -31,10 +31,7 @@ class StickerAdapter(layoutResId: Int, dataList: MutableList<BaseMaterial>?) :
                 .x(holder.getView<ImageView>(R.id.iv_bg))
         }
 
-        t.B1(
-            holder,
-            R.id.iv_bg,
-            context.resources.getColor(R.color.white),
+        holder.getView<View>(R.id.iv_bg).cornerBg(context.resources.getColor(R.color.white),
             CornerType.ALL,
             100.0f
         )

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -280,7 +280,7 @@ class EditorActivity : BaseActivity() {
         launch {
             AnalyticsCache.getInstance().applyMaterialAnalytics()
 
-            findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, true) }
+            findCachedView(R.id.editor_view_loading)?.let { it.setVisible(true) }
             // The render loop is paused while the result is rendered and written, then resumed
             // below.
             glImageFragment.setLoop(false)
@@ -306,7 +306,7 @@ class EditorActivity : BaseActivity() {
             }
 
             // These steps run whether or not a bitmap was rendered.
-            findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, false) }
+            findCachedView(R.id.editor_view_loading)?.let { it.setVisible(false) }
             ToastUtil.shortTop(this@EditorActivity, R.string.a189)
             findViewById<ImageView>(R.id.iv_download).isClickable = true
             glImageFragment.setLoop(true)
@@ -315,7 +315,7 @@ class EditorActivity : BaseActivity() {
 
     fun share() {
         launch {
-            findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, true) }
+            findCachedView(R.id.editor_view_loading)?.let { it.setVisible(true) }
             val uri: Uri?
             glImageFragment.setLoop(false)
             uri = withContext(Dispatchers.IO) {
@@ -337,7 +337,7 @@ class EditorActivity : BaseActivity() {
                 }
             }
 
-            findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, false) }
+            findCachedView(R.id.editor_view_loading)?.let { it.setVisible(false) }
             val dialog = ShareBottomDialog()
             dialog.shareCallback = {
                 if (uri != null) {
@@ -439,7 +439,7 @@ class EditorActivity : BaseActivity() {
         if (!exiting && !glImageFragment.shouldIgnoreTap() && glImageFragment.isResumed) {
             exiting = true
             launch {
-                findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, true) }
+                findCachedView(R.id.editor_view_loading)?.let { it.setVisible(true) }
                 glImageFragment.setLoop(false)
                 withContext(Dispatchers.IO) {
                     // All three tasks share this counter, and the loop below exits only once it
@@ -489,7 +489,7 @@ class EditorActivity : BaseActivity() {
 
                 }
 
-                findCachedView(R.id.editor_view_loading)?.let { AppCompatDelegateImpl.f.n1(it, false) }
+                findCachedView(R.id.editor_view_loading)?.let { it.setVisible(false) }
                 // REORDER_TO_FRONT brings an existing MainActivity forward instead of stacking a
                 // new one.
                 val intent = Intent(this@EditorActivity, MainActivity::class.java)
@@ -614,7 +614,7 @@ class EditorActivity : BaseActivity() {
                     delay(1000)
                     cutoutFragment.view
                         ?.findViewById<ConstraintLayout>(R.id.cl_root)
-                        ?.let { AppCompatDelegateImpl.f.n1(it, false) }
+                        ?.let { it.setVisible(false) }
                     setToolsVisible(true)
                     exiting = false
                 }

@@ -15,6 +15,7 @@ import com.sysalor.common.util.ToastUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
+import com.sysalor.insunny.ui.activity.vip.VipPropagandaActivity
 import com.sysalor.insunny.ui.base.BaseActivity
 import com.sysalor.insunny.ui.fragment.splash.GuideFragment
 import com.sysalor.insunny.viewmodels.freeplan.FreePlanViewModel
@@ -27,6 +28,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class SplashActivity : BaseActivity() {
 
@@ -109,14 +111,14 @@ class SplashActivity : BaseActivity() {
             splashViewModel.appOpenAdEnabled.collect {
                 if (it == null)
                     return@collect
-                g0.a.a.a("开屏showSplash").a(it.toString())
+                Timber.tag("开屏showSplash").d(it.toString())
                 if (!it) return@collect
                 if (splashViewModel.isFirstLaunch()) // 第一次打开App就不展示open广告了
                     return@collect
                 val allDataInfo = AppDataInfoRepository.getInstance().getTodayData()
                 // The open ad loads only when today's record exists and its entry count is not 1.
                 if(allDataInfo != null &&allDataInfo.numberOfEntries != 1 ) {
-                    g0.a.a.a(logTag).a("加载开屏广告")
+                    Timber.tag(logTag).d("加载开屏广告")
                     disposables.add(
                         AdLoad.loadSplash2(
                             this@SplashActivity, "appOpenAD_switch",
@@ -153,7 +155,7 @@ class SplashActivity : BaseActivity() {
      * VIP screen returns, home opens with no delay.
      */
     val homeLauncher = registerForActivityResult(
-        VipActivityContract(MainActivity::class.java)
+        VipActivityContract(VipPropagandaActivity::class.java)
     ) {
         toHome(0)
     }
@@ -188,7 +190,7 @@ class SplashActivity : BaseActivity() {
 
     var skipCallback: RewardListener? = object : RewardListener {
         override fun onRewarded() {
-            g0.a.a.a(logTag).d(" 跳过 go to mainActivity")
+            Timber.tag(logTag).i(" 跳过 go to mainActivity")
             if (activityStopped) {
                 return
             }

@@ -12,7 +12,7 @@ import com.sysalor.insunny.App
 import com.sysalor.insunny.repositorys.firebase.FirebaseMessageRepository
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
-import g0.a.a.a
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -53,15 +53,15 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, UncaughtException
         val version = repository.parseVersionCode(versionName).toString()
         val lastVersionName = SPUtil.getSP("sp_last_topic_version_name", "0") ?: ""
         val lastLanguageCode = SPUtil.getSP("sp_last_topic_language_code", "") ?: ""
-        a("firebase").a("语言：$languageCode")
-        a("firebase").a("版本号：$version")
+        Timber.tag("firebase").d("语言：$languageCode")
+        Timber.tag("firebase").d("版本号：$version")
         // An empty stored code means no earlier topic exists to leave, so the current code is only
         // recorded.
         if (lastLanguageCode.isEmpty()) {
             SPUtil.setSP("sp_last_topic_language_code", languageCode)
         } else {
             if (lastLanguageCode != languageCode.toString()) {
-                a("firebase").a("语言更改，解除${lastLanguageCode} 语言的订阅")
+                Timber.tag("firebase").d("语言更改，解除${lastLanguageCode} 语言的订阅")
                 FirebaseMessaging.getInstance()
                     .unsubscribeFromTopic("${lastLanguageCode}")
             }
@@ -72,7 +72,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, UncaughtException
             SPUtil.setSP("sp_last_topic_version_name", version)
         } else {
             if (lastVersionName != version.toString()) {
-                a("firebase").a("版本更新，解除${lastVersionName} 版本的订阅")
+                Timber.tag("firebase").d("版本更新，解除${lastVersionName} 版本的订阅")
                 FirebaseMessaging.getInstance()
                     .unsubscribeFromTopic("${lastVersionName}")
             }
@@ -81,7 +81,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, UncaughtException
         // Runs on every onCreate, whether or not a topic was left above.
         FirebaseMessaging.getInstance().subscribeToTopic("${languageCode}")
         FirebaseMessaging.getInstance().subscribeToTopic("${version}")
-        a("firebase").a("增加订阅主题:${languageCode}, $version")
+        Timber.tag("firebase").d("增加订阅主题:${languageCode}, $version")
 
         try {
             launch {

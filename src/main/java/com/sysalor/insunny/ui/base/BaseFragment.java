@@ -1,7 +1,8 @@
 package com.sysalor.insunny.ui.base;
 
-import a0.p.CoroutineContext;
-import a0.s.b.p;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.CoroutineContext;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,19 +11,20 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b0.a.CoroutineScope;
-import b0.a.l0;
-import b0.a.t;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
-import x.a.y.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Inflates getLayoutId(), runs initView at once and lazyInit 200 ms later. It clears its scope and
  * disposables when the view is destroyed.
  */
 public abstract class BaseFragment extends Fragment implements CoroutineScope {
-    public a disposables = new a();
-    public t scope = p.d(null, 1, null);
+    public CompositeDisposable disposables = new CompositeDisposable();
+    public CompletableJob scope = JobKt.Job(null);
 
     public abstract int getLayoutId();
 
@@ -38,8 +40,8 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A new scope for each view, since onDestroyView hands the previous one to p.o.
-        this.scope = p.d(null, 1, null);
+        // A new scope for each view, since onDestroyView cancels the previous one.
+        this.scope = JobKt.Job(null);
         return inflater.inflate(getLayoutId(), container, false);
     }
 
@@ -58,15 +60,15 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
     @Override
     public void onDestroyView() {
         // Both are handled per view, not per fragment, matching the scope created in onCreateView.
-        p.o(this.scope, null, 1, null);
-        this.disposables.d();
+        this.scope.cancel((CancellationException) null);
+        this.disposables.dispose();
         super.onDestroyView();
         releaseResources();
     }
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        return this.scope.plus(l0.a());
+        return this.scope.plus(Dispatchers.getMain());
     }
 
 

@@ -26,7 +26,7 @@ import app.util2.CommonUtil;
 
 import java.util.Arrays;
 
-import v.r.t;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Lets the user pick a colour from the picker, a preset grid or the hex keypad, and reports
@@ -76,7 +76,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
     public String[] presetColorNames;
 
     public ColorSelectedListener colorSelectedListener;
-    public t<Integer> colorLiveData = new t<>();
+    public MutableLiveData<Integer> colorLiveData = new MutableLiveData<>();
 
     /**
      * This is the code typed on the keypad. Digits are appended only while it is shorter than 7
@@ -84,7 +84,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
      */
     public String hexColor = "#";
 
-    public t<String> hexLiveData = new t<>();
+    public MutableLiveData<String> hexLiveData = new MutableLiveData<>();
 
     public static ColorPickerDialog newInstance() {
         Bundle bundle = new Bundle();
@@ -153,10 +153,10 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         hidePanelButton.setOnClickListener(this);
         confirmHexButton.setOnClickListener(this);
 
-        this.colorLiveData.f(this, ColorPickerDialog.this::updateColor);
+        this.colorLiveData.observe(this, ColorPickerDialog.this::updateColor);
         // The text is shown before parsing, so partial input stays visible. If the picker update
         // or the parse fails (for example on "#12"), the preview falls back to white.
-        this.hexLiveData.f(this, (it) -> {
+        this.hexLiveData.observe(this, (it) -> {
             try {
                 this.hexValueText.setText(it);
                 this.colorPicker.setColor(it);
@@ -171,7 +171,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         colorPicker.setOnColorChangedListener((color) -> {
             selectedColor = color;
             this.hexLabelText.setText(ColorUtil.getHexString(color));
-            colorLiveData.l(Integer.valueOf(color));
+            colorLiveData.setValue(Integer.valueOf(color));
         });
 
         // Starts from the last confirmed colour, or white if none is stored.
@@ -180,13 +180,13 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         selectedColor = historyColor;
 
         String str = ColorUtil.getHexString(historyColor);
-        this.hexLiveData.l(str);
+        this.hexLiveData.setValue(str);
         this.hexLabelText.setText(str);
         this.hexValueText.setText(str);
         this.hexColor = str;
 
         colorPicker.setColor(historyColor);
-        colorLiveData.l(Integer.valueOf(historyColor));
+        colorLiveData.setValue(Integer.valueOf(historyColor));
 
         // Each preset string must be accepted by Color.parseColor, or tapping it throws in
         // onColorItemClick.
@@ -208,9 +208,9 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         // White is the one colour with its own text colour; every other colour shares the second
         // one.
         if (color == Color.WHITE) {
-            confirmButton.setTextColor(v.j.b.a.c(context, 2131099683));
+            confirmButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131099683));
         } else {
-            confirmButton.setTextColor(v.j.b.a.c(context, 2131100040));
+            confirmButton.setTextColor(androidx.core.content.ContextCompat.getColor(context, 2131100040));
         }
         // The indicator background must be a GradientDrawable, or this cast throws
         // ClassCastException.
@@ -260,89 +260,89 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
                 // ignored. Returning here has the same effect as break.
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "1");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_dgit2:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "2");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit3:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "3");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit4:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "4");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit5:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "5");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit6:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "6");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit7:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "7");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit8:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "8");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit9:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "9");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_digit0:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "0");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_a:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "A");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_b:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "B");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_c:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "C");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_d:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "D");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_e:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "E");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.btn_hex_f:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "F");
-                this.hexLiveData.l(this.hexColor);
+                this.hexLiveData.setValue(this.hexColor);
                 break;
             case R.id.iv_delete:
                 // Requiring length 2 keeps the first character, so "#A" becomes "#" and "#" stays
                 // unchanged.
                 if (this.hexColor.length() >= 2) {
                     this.hexColor = this.hexColor.substring(0, this.hexColor.length() - 1);
-                    this.hexLiveData.l(this.hexColor);
+                    this.hexLiveData.setValue(this.hexColor);
                 }
                 break;
             case R.id.btn_back:
@@ -382,7 +382,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
     public void onColorItemClick(BaseQuickAdapter adapter, View v, int position) {
         selectedColor = Color.parseColor((String) adapter.c_3.get(position));
         colorPicker.setColor(selectedColor);
-        colorLiveData.l(Integer.valueOf(selectedColor));
+        colorLiveData.setValue(Integer.valueOf(selectedColor));
     }
 
     public interface ColorSelectedListener {

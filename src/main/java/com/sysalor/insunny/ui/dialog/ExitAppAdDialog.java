@@ -1,6 +1,6 @@
 package com.sysalor.insunny.ui.dialog;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -53,7 +53,7 @@ public final class ExitAppAdDialog extends BottomSheetDialogFragment {
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      o.e(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(2131558579, container, false);
    }
 
@@ -70,16 +70,16 @@ public final class ExitAppAdDialog extends BottomSheetDialogFragment {
    }
 
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      o.e(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       Context context = this.requireContext();
-      o.d(context, "requireContext()");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
       NativeAdViewHolder holder = new MaterialCardProvider(context, 2131558580);
       // This placement key must match the one released in onDestroyView.
       View nativeAdView = AdLoad.INSTANCE.getNativeAdView("exitapp_ad_native", holder.contentView);
       AdLoad adLoad = AdLoad.INSTANCE;
       LinearLayout adContent = (LinearLayout)this.findCachedView(R.id.ll_ad_content);
-      o.d(adContent, "ll_ad_content");
+      Intrinsics.checkNotNullExpressionValue(adContent, "ll_ad_content");
       adLoad.addAdView(adContent, nativeAdView);
       ((AppCompatButton)this.findCachedView(R.id.btn_exit)).setOnClickListener(new View.OnClickListener() {
          public final void onClick(View clicked) {

@@ -1,7 +1,7 @@
 package com.sysalor.insunny.ui.dialog;
 
-import a0.m;
-import a0.s.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.view.View;
 
@@ -30,17 +30,17 @@ public final class NewAlertButtonListener implements View.OnClickListener {
          } else {
             ((NewAlertDialog)this.dialog).dismiss();
             // The dialog is dismissed before the callback runs; a null callback just closes it.
-            a<m> positiveClick = ((NewAlertDialog)this.dialog).onPositiveClick;
+            Function0<Unit> positiveClick = ((NewAlertDialog)this.dialog).onPositiveClick;
             if (positiveClick != null) {
-               m result = positiveClick.invoke();
+               Unit result = positiveClick.invoke();
             }
 
          }
       } else {
          ((NewAlertDialog)this.dialog).dismiss();
-         a<m> negativeClick = ((NewAlertDialog)this.dialog).onNegativeClick;
+         Function0<Unit> negativeClick = ((NewAlertDialog)this.dialog).onNegativeClick;
          if (negativeClick != null) {
-            m result = negativeClick.invoke();
+            Unit result = negativeClick.invoke();
          }
 
       }

@@ -1,7 +1,7 @@
 package com.sysalor.insunny.ui.dialog;
 
-import a0.m;
-import a0.s.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -19,8 +19,8 @@ import java.util.HashMap;
  * results go to onPositiveClick and onNegativeClick.
  */
 public final class NewAlertDialog extends BaseDialogFragment {
-   public a<m> onPositiveClick;
-   public a<m> onNegativeClick;
+   public Function0<Unit> onPositiveClick;
+   public Function0<Unit> onNegativeClick;
    public HashMap viewCache;
 
    @Override

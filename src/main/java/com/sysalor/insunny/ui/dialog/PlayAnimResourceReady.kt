@@ -1,6 +1,6 @@
 package com.sysalor.insunny.ui.dialog
 
-import androidx.appcompat.app.AppCompatDelegateImpl
+import androidx.core.view.isGone
 import app.dialog.listener.RatingAnimationListener
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import kotlinx.android.synthetic.main.dialog_rating.*
@@ -13,7 +13,7 @@ suspend fun playAnimResourceReady(target: RatingAnimationListener, resource: Gif
 
     // Skipped when iv_anim is null.
     target.dialog.iv_anim?.apply {
-        AppCompatDelegateImpl.f.b1(this, true)
+        isGone = true
     }
     // A null resource leaves nothing to stop.
     resource?.stop()

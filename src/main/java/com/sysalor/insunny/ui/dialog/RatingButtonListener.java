@@ -1,6 +1,6 @@
 package com.sysalor.insunny.ui.dialog;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,7 +34,7 @@ public final class RatingButtonListener implements View.OnClickListener {
             // requireActivity throw if the fragment is detached.
             Context context = ((RatingComplianceDialog)this.dialog).requireContext();
             Activity activity = ((RatingComplianceDialog)this.dialog).requireActivity();
-            o.d(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             GotoUtil.gotoGooglePlay(context, activity.getPackageName(), R.string.no_activity_found);
             ((RatingComplianceDialog)this.dialog).dismissAllowingStateLoss();
          }

@@ -1,6 +1,6 @@
 package com.sysalor.insunny.ui.activity.crop
 
-import CropClickHandler
+import unnamed.CropClickHandler
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Bundle
@@ -20,8 +20,8 @@ import com.sysalor.insunny.R
 import com.sysalor.insunny.adapter.crop.CropRatioAdapter
 import com.sysalor.insunny.ui.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_crop.*
-import v.e0.C1
-import v.e0.E1
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 /**
  * Crop screen that shows the bitmaps held in BitmapStore and a horizontal list of crop ratios.
@@ -101,12 +101,12 @@ class CropActivity : BaseActivity() {
 
         // Starts in the unselected look, the same as setResetSelected(activity, false).
         iv_reset.setBackgroundResource(R.drawable.shape_circle_black_solid_black)
-        tv_reset_title_bg.E1(
+        tv_reset_title_bg.bg(
             Color.WHITE,
             CornerType.ALL,
             20f
         )
-        cl_reset.C1(
+        cl_reset.cornerBg(
             ContextCompat.getColor(
                 this@CropActivity,
                 R.color.e_99000000
@@ -118,12 +118,12 @@ class CropActivity : BaseActivity() {
 
         // Starts in the unselected look, the same as setFreeSelected(activity, false).
         iv_free.setBackgroundResource(R.drawable.ic_btn_free_nor)
-        tv_free_title_bg.E1(
+        tv_free_title_bg.bg(
             Color.WHITE,
             CornerType.ALL,
             20f
         )
-        cl_free.C1(
+        cl_free.cornerBg(
             ContextCompat.getColor(
                 this@CropActivity,
                 R.color.e_99000000

@@ -90,7 +90,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         for (Map.Entry<String, String> entry : params.entrySet()) {
             cat.append("&").append(entry.getKey()).append("=").append(entry.getValue());
         }
-        g0.a.a.a("FeedbackWebActivity").a(cat.toString());
+        timber.log.Timber.tag("FeedbackWebActivity").d(cat.toString());
         // Kept so the reload button can load exactly the same address.
         url = cat.toString();
         BackJsInterface backJsInterface = new BackJsInterface(this);

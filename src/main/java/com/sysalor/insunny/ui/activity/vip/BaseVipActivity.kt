@@ -8,20 +8,20 @@ import com.sysalor.insunny.R
 import com.sysalor.insunny.pay.google.GooglePayManager
 import com.sysalor.insunny.ui.base.BaseActivity
 import com.sysalor.insunny.viewmodels.vip.SubscriptionVipViewModel
-import lib.core.common.pay.billing.callback.IVipPayCallBack
-import lib.core.common.ui.launcher.ActivityLauncher
+import app.activity.launcher.VipActivityResultHelper
+import app.model.resource.callback.ItemCallback
 import kotlinx.coroutines.launch
 
-abstract class BaseVipActivity : BaseActivity(), IVipPayCallBack {
+abstract class BaseVipActivity : BaseActivity(), ItemCallback {
 
-    val freeTrialLauncher = ActivityLauncher(this, VipFreeTrialActivity::class.java)
+    val freeTrialLauncher = VipActivityResultHelper(this, VipFreeTrialActivity::class.java)
 
     val viewModelLazy = viewModels<SubscriptionVipViewModel>()
     val viewModel: SubscriptionVipViewModel
         get() = viewModelLazy.value
 
     /**
-     * IVipPayCallBack
+     * ItemCallback
      */
     override fun onItemSelected(state: Int, msg: String?, data: String?) {
         // State 0 is the only success path and the only one that logs subscription success; 1 is a
@@ -71,9 +71,9 @@ abstract class BaseVipActivity : BaseActivity(), IVipPayCallBack {
         analysis(R.string.anal_vip, getAnalysisId(), R.string.anal_vip_sub, R.string.anal_click)
         launch {
             val billingManager = GooglePayManager.getInstance()
-            // This activity is both the purchase host and the IVipPayCallBack, so the result comes
+            // This activity is both the purchase host and the ItemCallback, so the result comes
             // back through onItemSelected.
-            billingManager.purchase(this@BaseVipActivity, skuId, skuType, this@BaseVipActivity)
+            billingManager.pay(this@BaseVipActivity, skuId, skuType, this@BaseVipActivity)
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.core.content.ContextCompat
 import com.sysalor.insunny.R
 import com.sysalor.insunny.pay.google.GooglePayManager
@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_vip_free_trial.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import v.q.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class VipFreeTrialActivity : BaseVipActivity() {
 
@@ -70,7 +70,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
                     // The trial info line shows only when hasPath() is true.
                     tv_free_trial_info.visibility = if (it.hasPath()) View.VISIBLE else View.GONE
                     tv_start_desc.text = texts.second
-                    tv_start_desc?.let { startDesc -> AppCompatDelegateImpl.f.n1(startDesc, true) }
+                    tv_start_desc?.let { startDesc -> startDesc.setVisible(true) }
                 }
             }
         }
@@ -159,7 +159,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
             )
             // A 1.5 s sweep that restarts from the start forever; only onDestroy cancels it.
             objectAnimator.duration = 1500
-            objectAnimator.interpolator = b()
+            objectAnimator.interpolator = FastOutSlowInInterpolator()
             objectAnimator.repeatMode = ObjectAnimator.RESTART
             objectAnimator.repeatCount = ObjectAnimator.INFINITE
             activity.flashAnimator = objectAnimator

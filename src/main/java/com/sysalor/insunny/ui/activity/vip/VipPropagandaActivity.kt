@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 
 class VipPropagandaActivity : BaseVipActivity() {
 
-    override val analysisId: Int
-        get() = 2131886700
+    override fun getAnalysisId(): Int = 2131886700
 
     override fun onPayFailed() {
     }

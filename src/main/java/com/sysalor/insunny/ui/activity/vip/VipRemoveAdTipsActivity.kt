@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,8 +16,7 @@ import kotlinx.coroutines.launch
 
 class VipRemoveAdTipsActivity : BaseVipActivity() {
 
-    override val analysisId: Int
-        get() = R.string.anal_remove_ad
+    override fun getAnalysisId(): Int = R.string.anal_remove_ad
 
     override fun onPayFailed() {
     }
@@ -102,7 +101,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
                     findViewById<AppCompatTextView>(R.id.tv_start_desc)?.text = subscriptionTexts.second
 
                     findViewById<AppCompatTextView>(R.id.tv_start_desc)?.apply {
-                        AppCompatDelegateImpl.f.n1(this, true)
+                        this.setVisible(true)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.sysalor.insunny.ui.fragment.eglimage
 
 import android.graphics.Bitmap
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityOptionsCompat
@@ -334,7 +334,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
         busy = true
         glImageView?.loop(false)
         launch {
-            view?.findViewById<View>(R.id.view_loading)?.let { AppCompatDelegateImpl.f.n1(it, true) }
+            view?.findViewById<View>(R.id.view_loading)?.let { it.setVisible(true) }
             // Suspends briefly so the loading view change can be drawn before the heavy render
             // starts.
             delay(50)
@@ -343,7 +343,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
                 // launched with an empty input.
                 BitmapStore.resultBitmap = renderResult()
             }
-            view?.findViewById<View>(R.id.view_loading)?.let { AppCompatDelegateImpl.f.n1(it, false) }
+            view?.findViewById<View>(R.id.view_loading)?.let { it.setVisible(false) }
             // Without a context, nothing is launched, but busy is still reset below.
             context?.let {
                 resultLauncher.launch(
@@ -476,7 +476,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
     }
 
     fun setCurveEnabled(isEnabled: Boolean) {
-        view?.findViewById<CurveView>(R.id.tcv_curve)?.let { AppCompatDelegateImpl.f.n1(it, isEnabled) }
+        view?.findViewById<CurveView>(R.id.tcv_curve)?.let { it.setVisible(isEnabled) }
     }
 
     fun updateCurveView(curveParams: AdjustParams.CurveParams) {

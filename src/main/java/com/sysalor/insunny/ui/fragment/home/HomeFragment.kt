@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             alphaAnimator = ObjectAnimator.ofFloat(cl_image_status, "alpha", 1.0f, 0.0f)
         }
         alphaAnimator.duration = 400
-        alphaAnimator.interpolator = v.q.a.a.c()
+        alphaAnimator.interpolator = androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
 
         val revealAnimator = if (isSelect) {
             ViewAnimationUtils.createCircularReveal(
@@ -363,7 +363,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             }
         })
         animatorSet?.duration = 500
-        animatorSet?.interpolator = v.q.a.a.c()
+        animatorSet?.interpolator = androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
         animatorSet?.start()
     }
 

@@ -313,8 +313,8 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
         constraintSet: ConstraintSet = guideConstraintSet,
         layout: ConstraintLayout = findCachedView<ConstraintLayout>(R.id.cl_guide_content)!!
     ) {
-        val transition: Transition = v.e0.b()
-        transition.setInterpolator(v.q.a.a.c())
+        val transition: Transition = androidx.transition.AutoTransition()
+        transition.setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())
         transition.setDuration(200L)
         // Must run before applyTo so the constraint change is animated over 200 ms instead of
         // jumping.

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
@@ -169,7 +169,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
      */
     override fun onDestroyView() {
         presenter?.fragment?.view?.findViewById<CurveView>(R.id.tcv_curve)?.let {
-            AppCompatDelegateImpl.f.n1(it, false)
+            it.setVisible(false)
         }
         super.onDestroyView()
         releaseResources()
@@ -250,10 +250,10 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // is on screen. Curve channels are 0 for composite, then 1 to 3 for red, green and blue,
         // and only the matching mark gets true.
         if (view?.findViewById<ConstraintLayout>(R.id.cl_curve)?.getLocalVisibleRect(rect) == true) {
-            view?.findViewById<NoCrashImageView>(R.id.iv_channel_composite_select)?.let { AppCompatDelegateImpl.f.n1(it, channel == 0) }
-            view?.findViewById<NoCrashImageView>(R.id.iv_channel_red_select)?.let { AppCompatDelegateImpl.f.n1(it, channel == 1) }
-            view?.findViewById<NoCrashImageView>(R.id.iv_channel_green_select)?.let { AppCompatDelegateImpl.f.n1(it, channel == 2) }
-            view?.findViewById<NoCrashImageView>(R.id.iv_channel_blue_select)?.let { AppCompatDelegateImpl.f.n1(it, channel == 3) }
+            view?.findViewById<NoCrashImageView>(R.id.iv_channel_composite_select)?.let { it.setVisible(channel == 0) }
+            view?.findViewById<NoCrashImageView>(R.id.iv_channel_red_select)?.let { it.setVisible(channel == 1) }
+            view?.findViewById<NoCrashImageView>(R.id.iv_channel_green_select)?.let { it.setVisible(channel == 2) }
+            view?.findViewById<NoCrashImageView>(R.id.iv_channel_blue_select)?.let { it.setVisible(channel == 3) }
             presenter?.callback?.setFilterType(channel)
         }
     }
@@ -421,10 +421,10 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
      */
     fun updateSignal(signal: Int) {
         view?.findViewById<SignalView>(R.id.sv_signal)?.setSignal(signal)
-        view?.findViewById<NoCrashImageView>(R.id.iv_minus)?.let { AppCompatDelegateImpl.f.n1(it, signal != 0) }
-        view?.findViewById<NoCrashImageView>(R.id.iv_add)?.let { AppCompatDelegateImpl.f.n1(it, signal != 0) }
-        view?.findViewById<FrameLayout>(R.id.fl_signal)?.let { AppCompatDelegateImpl.f.n1(it, signal != 0) }
-        view?.findViewById<AppCompatTextView>(R.id.tv_auto)?.let { AppCompatDelegateImpl.f.n1(it, signal == 0) }
+        view?.findViewById<NoCrashImageView>(R.id.iv_minus)?.let { it.setVisible(signal != 0) }
+        view?.findViewById<NoCrashImageView>(R.id.iv_add)?.let { it.setVisible(signal != 0) }
+        view?.findViewById<FrameLayout>(R.id.fl_signal)?.let { it.setVisible(signal != 0) }
+        view?.findViewById<AppCompatTextView>(R.id.tv_auto)?.let { it.setVisible(signal == 0) }
     }
 
     override fun onProgressChanged(seekBar: GreatSeekBar, progress: Int, fromUser: Boolean) {

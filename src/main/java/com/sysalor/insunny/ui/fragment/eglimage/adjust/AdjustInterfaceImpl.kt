@@ -1,6 +1,6 @@
 package com.sysalor.insunny.ui.fragment.eglimage.adjust
 
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import app.effect.callback.BeautyCallback
 import com.sysalor.insunny.R
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
@@ -54,7 +54,7 @@ class AdjustInterfaceImpl(
         if (glf.shouldIgnoreTap()) return
         //手动选择通道
         glf.view?.findViewById<CurveView>(R.id.tcv_curve)?.apply {
-            AppCompatDelegateImpl.f.n1(this, true)
+            this.setVisible(true)
         }
 
         glf.view?.findViewById<CurveView>(R.id.tcv_curve)?.apply {

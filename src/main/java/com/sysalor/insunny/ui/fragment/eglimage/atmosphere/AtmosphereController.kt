@@ -2,7 +2,7 @@ package com.sysalor.insunny.ui.fragment.eglimage.atmosphere
 
 import android.graphics.Color
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -65,7 +65,7 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                 // The flag is false only when a non-origin material is applied and either a face
                 // was detected or the activity reports portrait. For example, non-origin with no
                 // face but portrait mode gives false, and the origin material always gives true.
-                AppCompatDelegateImpl.f.n1(it, !(!isOrigin && (detected || isPortrait)))
+                it.setVisible(!(!isOrigin && (detected || isPortrait)))
             }
         }
     }
@@ -289,13 +289,11 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
 
         // The origin material shows a dark title with white text. Any other material swaps the two
         // colors.
-        t.E1(view?.findViewById<View>(R.id.tv_title_bg)!!, if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL, 20f)
+        view?.findViewById<View>(R.id.tv_title_bg)!!.bg(if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL, 20f)
         view?.findViewById<AppCompatTextView>(R.id.tv_title)!!.setTextColor(if (isOrigin) Color.WHITE else Color.DKGRAY)
 
         view?.findViewById<ConstraintLayout>(R.id.cl_status)!!.setVisibility(if (isOrigin) View.VISIBLE else View.INVISIBLE)
-        t.C1(
-            view?.findViewById<ConstraintLayout>(R.id.cl_status)!!,
-            if (isOrigin) ContextCompat.getColor(requireContext(), R.color.darker_gray_40_trans) else ContextCompat.getColor(requireContext(), R.color.gray_99),
+        view?.findViewById<ConstraintLayout>(R.id.cl_status)!!.cornerBg(if (isOrigin) ContextCompat.getColor(requireContext(), R.color.darker_gray_40_trans) else ContextCompat.getColor(requireContext(), R.color.gray_99),
             CornerType.ALL,
             20f
         )
@@ -303,11 +301,11 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
         val isPortrait = (activity as? EditorActivity)?.isPortrait ?: false
 
         view?.findViewById<View>(R.id.view_portrait_disabled)?.let {
-            AppCompatDelegateImpl.f.n1(it, !(!isOrigin && (faceDetected || isPortrait)))
+            it.setVisible(!(!isOrigin && (faceDetected || isPortrait)))
         }
         view?.findViewById<View>(R.id.view_other_disabled)?.let {
             // This flag simply follows isOrigin.
-            AppCompatDelegateImpl.f.n1(it, isOrigin)
+            it.setVisible(isOrigin)
         }
     }
 

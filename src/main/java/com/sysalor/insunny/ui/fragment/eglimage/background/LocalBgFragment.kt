@@ -192,7 +192,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                     // unchanged.
                     this@LocalBgFragment.page++
                 }, Consumer { throwable ->
-                    g0.a.a.d.b(throwable)
+                    timber.log.Timber.e(throwable)
                     adapter?.loadMoreModule?.loadMoreEnd()
                 })
         )

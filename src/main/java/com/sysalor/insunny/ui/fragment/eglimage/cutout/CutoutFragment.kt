@@ -23,7 +23,7 @@ import com.sysalor.insunny.ui.activity.EditorActivity
 import com.sysalor.insunny.ui.base.BaseFragment
 import com.google.gson.Gson
 import com.brarazo.gles.R.string
-import g0.a.a
+import timber.log.Timber
 import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -159,7 +159,7 @@ class CutoutFragment : BaseFragment() {
                     val cutoutStatus=StringBuilder()
                     cutoutStatus.append("抠图成功：")
                     cutoutStatus.append("onNext")
-                    a.a("CutoutImage").a( cutoutStatus.toString())
+                    Timber.tag("CutoutImage").d( cutoutStatus.toString())
                     cutoutCallback?.invoke(0 , newBitmap,Rect(0,0,newBitmap.width,newBitmap.height),true)
                 } else {
                     // On failure the caller still receives the original bitmap with full bounds,
@@ -168,7 +168,7 @@ class CutoutFragment : BaseFragment() {
                     val cutoutStatus=StringBuilder()
                     cutoutStatus.append("抠图失败：")
                     cutoutStatus.append("onError")
-                    a.a("CutoutImage").a( cutoutStatus.toString())
+                    Timber.tag("CutoutImage").d( cutoutStatus.toString())
                 }
                 // 清除抠图缓存
                 withContext(Dispatchers.IO) {

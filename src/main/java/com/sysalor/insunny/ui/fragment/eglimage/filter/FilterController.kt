@@ -228,9 +228,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         val type = data.type
         // Origin means type 0 with the origin asset path; scrollToFilter uses the same test.
         val isOrigin = type == 0 && data.path == "origin/ori_filter.png"
-        t.E1(
-            tv_title_bg,
-            if (isOrigin) -0xbbbbbc else Color.WHITE,
+        tv_title_bg.bg(if (isOrigin) -0xbbbbbc else Color.WHITE,
             CornerType.ALL,
             20f
         )
@@ -240,9 +238,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         } else {
             View.INVISIBLE
         }
-        t.C1(
-            cl_status,
-            if (isOrigin) ContextCompat.getColor(
+        cl_status.cornerBg(if (isOrigin) ContextCompat.getColor(
                 requireContext(),
                 R.color.e_musemagic_panel_green
             ) else ContextCompat.getColor(requireContext(), R.color.b_background),

@@ -188,17 +188,13 @@ class FrameController : BaseController() {
         // Type 0 with the "origin/ori_frame.png" path is the origin state. It swaps the dark and
         // white colours of the title and shows the status bar.
         val origin = params.type == 0 && params.path == "origin/ori_frame.png"
-        t.E1(
-            tv_title_bg,
-            if (origin) Color.DKGRAY else Color.WHITE,
+        tv_title_bg.bg(if (origin) Color.DKGRAY else Color.WHITE,
             CornerType.ALL,
             20f
         )
         tv_title.setTextColor(if (origin) Color.WHITE else Color.DKGRAY)
         cl_status.visibility = if (origin) View.VISIBLE else View.INVISIBLE
-        t.C1(
-            cl_status,
-            if (origin) ContextCompat.getColor(requireContext(), 2131099735) else ContextCompat.getColor(requireContext(), 2131099710),
+        cl_status.cornerBg(if (origin) ContextCompat.getColor(requireContext(), 2131099735) else ContextCompat.getColor(requireContext(), 2131099710),
             CornerType.ALL,
             20f
         )

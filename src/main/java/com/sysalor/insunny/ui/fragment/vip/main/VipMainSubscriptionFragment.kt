@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_vip_main_subscription.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import v.q.a.a.b
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
     private var adapter: VipMainSubAdapter? = null
@@ -68,7 +68,7 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
         val endX = resources.getDimension(R.dimen.x1080) + resources.getDimension(R.dimen.x270)
         animator = ObjectAnimator.ofFloat(iv_pay_btn_flash, "translationX", startX, endX).apply {
             duration = 1500
-            interpolator = b()
+            interpolator = FastOutSlowInInterpolator()
             repeatMode = ObjectAnimator.RESTART
             // The sweep restarts forever, so it runs until onDestroy cancels it.
             repeatCount = ObjectAnimator.INFINITE

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -67,7 +67,7 @@ class VipPropagandaSubFragment : BaseVipFragment() {
 
                     val pair = viewModel.getSubscriptionTexts(skuDetails)
                     findView<AppCompatTextView>(R.id.tv_free_trial)?.let { freeTrialView ->
-                        AppCompatDelegateImpl.f.n1(freeTrialView, skuDetails.hasPath())
+                        freeTrialView.setVisible(skuDetails.hasPath())
                     }
                     findView<AppCompatTextView>(R.id.tv_free_trial)?.text = pair.first
                     findView<AppCompatTextView>(R.id.tv_start_desc)?.text = pair.second
@@ -114,7 +114,7 @@ class VipPropagandaSubFragment : BaseVipFragment() {
 
         payBtnFlashAnimator = ObjectAnimator.ofFloat(findView<AppCompatImageView>(R.id.iv_pay_btn_flash), "translationX", startDx, endDx).apply {
             duration = 1500
-            interpolator = v.q.a.a.b()
+            interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             repeatMode = ValueAnimator.RESTART
             repeatCount = ObjectAnimator.INFINITE
         }
