@@ -5,16 +5,12 @@ import android.view.View;
 
 import java.util.Objects;
 
-import b0.a.l0;
 
 import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.util.TouchUtil;
 import com.sysalor.insunny.step.Step;
 import com.sysalor.insunny.ui.activity.EditorActivity;
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment;
-import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$redo$1;
-import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$reset$1;
-import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment$undo$1;
 import com.sysalor.insunny.ui.fragment.eglimage.adjust.AdjustController;
 import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController;
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
@@ -153,7 +149,7 @@ public final class EditorClickHandler implements View.OnClickListener {
             case 11:
                 AnalyticsKt.analysis((EditorActivity) this.target,
                         new int[]{2131886587, R.string.anal_main, R.string.anal_share, R.string.anal_click});
-                EditorActivity.share((EditorActivity) this.target);
+                ((EditorActivity) this.target).share();
                 return;
             case 12:
                 GLImageFragment gLImageFragment = ((EditorActivity) this.target).imageFragment;
@@ -184,7 +180,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                     Objects.requireNonNull(gLImageFragment2);
                     // The renderer reset runs in a coroutine. The controllers below get fresh
                     // default params so their UI matches the reset image.
-                    a0.s.b.p.Y(gLImageFragment2, l0.b, null, new GLImageFragment$reset$1(gLImageFragment2, null), 2, null);
+                    gLImageFragment2.reset();
                     // The curve view is not covered by the controllers, so it is reset here
                     // directly.
                     gLImageFragment2.updateCurveView(new AdjustParams.CurveParams());
@@ -234,7 +230,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                         Objects.requireNonNull(gLImageFragment3);
                         // The step's full params go to the renderer. The curve view is updated
                         // separately from its adjust curve params.
-                        a0.s.b.p.Y(gLImageFragment3, l0.b, null, new GLImageFragment$undo$1(gLImageFragment3, params, null), 2, null);
+                        gLImageFragment3.undo(params);
                         gLImageFragment3.updateCurveView(params.getAdjustParams().getCurveParams());
                         // Only the page the step was recorded on is shown and its controller
                         // updated. Ids 10, 17 and any others fall to default and restore only the
@@ -311,7 +307,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                         GLImageFragment gLImageFragment4 = beautyFacade2.fragment;
                         Objects.requireNonNull(gLImageFragment4);
                         // The restore works the same as undo but runs the redo coroutine.
-                        a0.s.b.p.Y(gLImageFragment4, l0.b, null, new GLImageFragment$redo$1(gLImageFragment4, params2, null), 2, null);
+                        gLImageFragment4.redo(params2);
                         gLImageFragment4.updateCurveView(params2.getAdjustParams().getCurveParams());
                         int pageId2 = first2.getPageId();
                         if (pageId2 != 18) {

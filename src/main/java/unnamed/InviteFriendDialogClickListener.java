@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.sysalor.common.analytics.AnalyticsKt;
 import com.sysalor.common.util.ToastUtil;
-import com.sysalor.insunny.ui.base.BaseVipDialog$pay$1;
 import com.sysalor.insunny.ui.dialog.InviteFriendDialog;
 import com.brarazo.gles.R;
 
@@ -59,7 +58,7 @@ public final class InviteFriendDialogClickListener implements View.OnClickListen
                         AnalyticsKt.analysis(context,
                                 new int[]{R.string.anal_vip, 2131886699, 2131886685, R.string.anal_click});
                     }
-                    a0.s.b.p.Y(inviteFriendDialog, null, null, new BaseVipDialog$pay$1(inviteFriendDialog, str2, "subs", null), 3, null);
+                    inviteFriendDialog.pay(str2, "subs");
                 }
                 ((InviteFriendDialog) target).dismissAllowingStateLoss();
                 return;

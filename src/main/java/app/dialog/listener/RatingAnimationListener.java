@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.sysalor.common.view.NoCrashImageView;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.dialog.RatingDialog;
-import com.sysalor.insunny.ui.dialog.RatingDialog$playAnim$1$onResourceReady$1;
+import com.sysalor.insunny.ui.dialog.PlayAnimResourceReadyKt;
 
 import g.e.a.k.s.g.c;
 import g.e.a.k.s.g.g_2;
@@ -18,7 +18,7 @@ import v.e0.t;
 
 /**
  * Restarts the loaded rating animation from its first frame, shows its view, then hands this
- * listener and the drawable to RatingDialog$playAnim$1$onResourceReady$1.
+ * listener and the drawable to playAnimResourceReady.
  */
 public final class RatingAnimationListener implements e {
     public final RatingDialog dialog;
@@ -59,7 +59,8 @@ public final class RatingAnimationListener implements e {
                     if (noCrashImageView != null) {
                         noCrashImageView.setVisibility(0);
                     }
-                    p.Y(this.dialog, null, null, new RatingDialog$playAnim$1$onResourceReady$1(this, gifDrawable, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this.dialog, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> PlayAnimResourceReadyKt.playAnimResourceReady(this, gifDrawable, continuation));
                 }
             } catch (Throwable throwable) {
                 // Any failure during the restart is printed and swallowed, so it never reaches the

@@ -13,6 +13,6 @@ public final class HomeChangeListener implements BooleanCallback {
 
     @Override
     public void onResult(boolean isPinked) {
-        HomeFragment.switchVipInfoContent(fragment);
+        fragment.switchVipInfoContent();
     }
 }

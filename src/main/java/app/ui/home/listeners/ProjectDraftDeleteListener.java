@@ -74,7 +74,7 @@ public final class ProjectDraftDeleteListener implements View.OnClickListener {
                 }
             }
             if (z) {
-                HomeFragment.loadData(fragment);
+                fragment.loadData();
             }
         }
     }

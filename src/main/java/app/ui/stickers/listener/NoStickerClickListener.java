@@ -32,7 +32,7 @@ public final class NoStickerClickListener implements View.OnClickListener {
             // Every row in rv_stickers_list is deselected to match the cleared sticker.
             stickerAdapter.unSelectAll(recyclerView);
         }
-        StickersController.updateStatusViews(this.controller);
+        this.controller.updateStatusViews();
         // Event 17 is the same event a sticker selection sends, so both changes go through one
         // code.
         this.controller.dispatchEvent(17);

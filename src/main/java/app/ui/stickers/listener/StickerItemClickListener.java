@@ -82,7 +82,7 @@ public final class StickerItemClickListener implements d {
                     // sends to clear the sticker.
                     presenter.onStickerSelected(str == null || str.length() == 0 ? "" : str);
                 }
-                StickersController.updateStatusViews(this.controller);
+                this.controller.updateStatusViews();
                 this.controller.dispatchEvent(17);
             }
             return;

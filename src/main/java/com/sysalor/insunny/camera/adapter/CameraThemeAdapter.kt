@@ -1,6 +1,7 @@
 package com.sysalor.insunny.camera.adapter
 
 import android.graphics.Color
+import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -9,16 +10,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.common.bean.loadMaterial
 import com.sysalor.insunny.bean.BaseMaterial
 import com.brarazo.gles.R
-import g.b.a.a.a.a.d
-import g.e.a.k.s.c.i
-import v.e0.t
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 /**
  * Themes use two row layouts by item type. Only type 2 rows get their image, label and state
  * bound; type 1 rows only get a margin.
  */
 class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
-    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(data), d {
+    BaseMultiItemQuickAdapter<BaseMaterial, BaseViewHolder>(data), LoadMoreModule {
     init {
         addItemType(1, R.layout.item_camera_theme_1)
         addItemType(2, R.layout.item_camera_theme_2)
@@ -59,9 +61,9 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
         if (item.itemType == 2) {
             item.iconMaterialLoadSealed?.let {
                 loadMaterial(context, it)
-                    .i(R.drawable.bg_round_gray)
-                    .r(i(), t.t0(holder, 20.0f, item.cornerType))
-                    .x(holder.getView<ImageView>(R.id.iv_bg))
+                    .placeholder(R.drawable.bg_round_gray)
+                    .transform(CenterCrop(), cornerTransformation(20.0f, item.cornerType))
+                    .into(holder.getView<ImageView>(R.id.iv_bg))
             }
 
 

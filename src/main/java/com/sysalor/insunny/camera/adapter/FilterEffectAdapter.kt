@@ -1,6 +1,7 @@
 package com.sysalor.insunny.camera.adapter
 
 import android.graphics.Color
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -12,9 +13,10 @@ import com.sysalor.common.bean.CornerType
 import com.sysalor.insunny.App
 import com.sysalor.insunny.camera.bean.FilterEffect
 import com.brarazo.gles.R
-import g.e.a.b
-import g.e.a.k.s.c.i
-import v.e0.t
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 /**
  * Data is typed Any, but every element is cast to FilterEffect. Any other type throws
@@ -81,10 +83,10 @@ class FilterEffectAdapter(
             }
         }
 
-        b.e(context).p(item.iconNormal)
-            .i(R.drawable.bg_round_gray)
-            .r(i(), t.t0(holder, 20.0f, item.cornerType))
-            .x(cover)
+        Glide.with(context).load(item.iconNormal)
+            .placeholder(R.drawable.bg_round_gray)
+            .transform(CenterCrop(), cornerTransformation(20.0f, item.cornerType))
+            .into(cover)
 
         // nameId is a string resource id, so setText(int) resolves it.
         desc.setText(item.nameId)

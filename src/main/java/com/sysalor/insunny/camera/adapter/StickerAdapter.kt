@@ -1,5 +1,6 @@
 package com.sysalor.insunny.camera.adapter
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -10,25 +11,26 @@ import com.sysalor.common.bean.CornerType
 import com.sysalor.common.bean.loadMaterial
 import com.sysalor.insunny.bean.BaseMaterial
 import com.brarazo.gles.R
-import g.b.a.a.a.a.d
-import g.e.a.k.s.c.i
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import v.e0.t
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 /**
  * Round sticker icons. Changing highlighted affects only rows bound afterwards, so existing rows
  * need a refresh.
  */
 class StickerAdapter(layoutResId: Int, dataList: MutableList<BaseMaterial>?) :
-    BaseQuickAdapter<BaseMaterial, BaseViewHolder>(layoutResId, dataList), d {
+    BaseQuickAdapter<BaseMaterial, BaseViewHolder>(layoutResId, dataList), LoadMoreModule {
     var highlighted = false
     public override fun convert(holder: BaseViewHolder, item: BaseMaterial) {
         // Radius 100 on all corners matches the 100f radius given to the white border below.
         item.iconMaterialLoadSealed?.let {
             loadMaterial(context, it)
-                .i(R.drawable.bg_round_gray)
-                .r(i(), RoundedCornersTransformation(100, 0, RoundedCornersTransformation.CornerType.ALL))
-                .x(holder.getView<ImageView>(R.id.iv_bg))
+                .placeholder(R.drawable.bg_round_gray)
+                .transform(CenterCrop(), RoundedCornersTransformation(100, 0, RoundedCornersTransformation.CornerType.ALL))
+                .into(holder.getView<ImageView>(R.id.iv_bg))
         }
 
         holder.getView<View>(R.id.iv_bg).cornerBg(context.resources.getColor(R.color.white),

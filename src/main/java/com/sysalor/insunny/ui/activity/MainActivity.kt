@@ -76,12 +76,12 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
             SPUtil.setSP("last_exit_feed_back_time", DateUtil.dateFormat(this))
         }
         Timber.tag("App使用数据")
-            .a("更新综合编辑返回键反馈弹窗时间：${DateUtil.dateFormat(date)}")
+            .d("更新综合编辑返回键反馈弹窗时间：${DateUtil.dateFormat(date)}")
 
         val count = SPUtil.getSP("show_exit_feed_back_count", 0) + 1
         SPUtil.setSP("show_exit_feed_back_count", count)
         Timber.tag("App使用数据")
-            .a("更新返回反馈弹窗次数：$count")
+            .d("更新返回反馈弹窗次数：$count")
     }
 
     private fun showExitDialog() {
@@ -131,12 +131,12 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
         // 谷歌订阅：处于账号保留状态时弹出提示
         GooglePayAccountHoldWrap.getAccountHoldService()?.observeVipInfo()?.observe(this) {
             if (it != null) {
-                Timber.tag("谷歌订阅").a(it.toString())
+                Timber.tag("谷歌订阅").d(it.toString())
                 if (it.notificationType == 5) {     // 账号保留状态
                     // The tip is shown once; the stored flag stops later emissions from showing it
                     // again.
                     if (!it.hasShowAccountHoldTips) {
-                        Timber.tag("谷歌订阅").a("处于账号保留状态，弹出提示")
+                        Timber.tag("谷歌订阅").d("处于账号保留状态，弹出提示")
                         GooglePayAccountHoldWrap.getAccountHoldService()
                             ?.showPayDialog(this, supportFragmentManager, it)
 

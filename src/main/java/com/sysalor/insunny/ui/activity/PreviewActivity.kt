@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.bitmap.BitmapStore
 import app.util.BlurHelper
 import app.util.ShareHelper
-import app.ui.statusbar.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.sysalor.common.util.BitmapUtil
 import com.sysalor.common.util.GotoUtil

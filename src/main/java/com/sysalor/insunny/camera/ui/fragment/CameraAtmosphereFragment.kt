@@ -21,7 +21,7 @@ import com.sysalor.insunny.ui.base.BaseController
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
 import com.brarazo.gles.R
-import g.b.a.a.a.m.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
@@ -66,15 +66,15 @@ class CameraAtmosphereFragment : BaseController() {
             this.itemMargin = itemMargin
             this.wideItemMargin = wideItemMargin
         }
-        adapter?.p()?.apply {
-            k(HorizontalMaterialLoadMoreView())
-            this.a = AtmosphereLoadListener(this@CameraAtmosphereFragment)
-            j(true)
-            l(5)
+        adapter?.loadMoreModule?.apply {
+            loadMoreView = HorizontalMaterialLoadMoreView()
+            setOnLoadMoreListener(AtmosphereLoadListener(this@CameraAtmosphereFragment))
+            isAutoLoadMore = true
+            preLoadNumber = 5
         }
         rootView.findViewById<RecyclerView>(rv_atmosphere_list)?.adapter = adapter
-        adapter?.p = object : d {
-            override fun a(
+        adapter?.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter1: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -164,7 +164,7 @@ class CameraAtmosphereFragment : BaseController() {
                 }
             }
 
-        }
+        })
 
         // AtmosphereDataConsumer fills the list, and an empty or failed load goes to
         // AtmosphereEmptyConsumer.

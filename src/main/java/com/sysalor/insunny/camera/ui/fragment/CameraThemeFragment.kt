@@ -47,7 +47,7 @@ class CameraThemeFragment : BaseFragment() {
             loadMoreModule.apply {
                 this.loadMoreView = loadMoreView
                 setOnLoadMoreListener(ThemeLoadListener(this@CameraThemeFragment))
-                isEnableLoadMore = true
+                isAutoLoadMore = true
                 // More items are requested while 5 items are still left before the end of the
                 // list, so scrolling rarely reaches the load-more view.
                 preLoadNumber = 5

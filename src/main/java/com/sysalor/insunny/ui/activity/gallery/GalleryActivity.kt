@@ -94,7 +94,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
         viewModel.run { Observable.create(GalleryFolderLoader(ImageQuery.get())) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(GalleryTabsConsumer(this), GalleryPrintErrorConsumer)
+            .subscribe(GalleryTabsConsumer(this), GalleryPrintErrorConsumer.INSTANCE)
             .addTo(disposables)
 
         // 请求广告
@@ -102,7 +102,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
             // With no current ad activity, no banner is requested.
             AdEnv.getActivity()?.let {
                 AdLoad.loadAd(it, "gallery_ad_banner")
-                    .subscribe(GalleryAdConsumer(it, this), GalleryIgnoreErrorConsumer)
+                    .subscribe(GalleryAdConsumer(it, this), GalleryIgnoreErrorConsumer.INSTANCE)
                     .addTo(disposables)
             }
         }

@@ -2,7 +2,7 @@ package com.sysalor.insunny.ui.activity.vip
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import app.widget.statusbar.StatusBarUtil
+import com.jaeger.library.StatusBarUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.ui.fragment.vip.VipUserInfoFragment
@@ -17,7 +17,7 @@ class VipMainSubscriptionActivity : BaseVipActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vip_main_subscription)
 
-        StatusBarUtil.setTranslucentStatusBar(this, 0, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         if (App.instance().isVip) {
             showUserInfoFragment()
         } else {

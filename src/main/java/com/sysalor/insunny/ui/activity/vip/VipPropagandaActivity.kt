@@ -72,7 +72,7 @@ class VipPropagandaActivity : BaseVipActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131558446)
 
-        g.i.a.a.b(this, 0, null)
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         // VIP users go straight to user info. Everyone else sees the promotion fragment first.
         if (App.instance.vip) {

@@ -13,6 +13,7 @@ import com.sysalor.insunny.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import app.vip.listener.VipRemoveAdTipsBackListener
 
 class VipRemoveAdTipsActivity : BaseVipActivity() {
 
@@ -46,7 +47,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131558447)
 
-        g.i.a.a.c(this)
+        com.jaeger.library.StatusBarUtil.setTransparent(this)
 
         // Stretches the window to full screen, whatever size the theme gives it.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -58,12 +58,16 @@ import com.sysalor.insunny.viewmodels.freeplan.FreePlanViewModel
 import com.sysalor.insunny.viewmodels.home.HomeMainViewModel
 import com.sysalor.insunny.viewmodels.home.HomeProjectDraftViewModel
 import com.sysalor.insunny.viewmodels.splash.SplashViewModel
-import com.statusbar.util.StatusBarCompat
+import com.jaeger.library.StatusBarUtil
 import java.lang.reflect.Field
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import app.ui.home.listeners.AdShowConsumer
+import app.ui.home.listeners.HomeChangeListener
+import app.ui.home.listeners.IgnoreErrorConsumer
+import app.ui.home.listeners.ProjectDraftDeleteListener
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
@@ -73,10 +77,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private val homeMainViewModel by viewModels<HomeMainViewModel>()
 
     //草稿列表适配器
-    private var projectDraftAdapter: ProjectDraftAdapter? = null
+    @JvmField
+    var projectDraftAdapter: ProjectDraftAdapter? = null
 
     //草稿列表的默认模式，还是选择模式
-    private var selectMode: Boolean = false
+    @JvmField
+    var selectMode: Boolean = false
 
     //网络连接状态广播接收器
     private var networkReceiver: NetworkConnectChangedReceiver? = null
@@ -135,12 +141,14 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private val vipRemoveAdLauncher =
         VipActivityResultHelper(this, VipRemoveAdTipsActivity::class.java)
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_home
     }
 
     override fun initView(rootView: View) {
-        StatusBarCompat.setTranslucentForView(activity, 0, cl_top)
+        StatusBarUtil.setTranslucentForImageView(activity, 0, cl_top)
         // 状态栏深色图标：MIUI、Flyme 及 Android 6.0 以上
         val currentActivity: Activity = activity!!
         val windowClass = currentActivity.window.javaClass
@@ -278,7 +286,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private var animatorSet: AnimatorSet? = null
 
-    private fun setSelectMode(isSelect: Boolean) {
+    fun setSelectMode(isSelect: Boolean) {
         selectMode = isSelect
         val checkedList = projectDraftViewModel.selectDraftList
         // The shared selection list is emptied on both entering and leaving select mode.
@@ -488,7 +496,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // Returns only when the adapter or its data is null.
                 checkedData ?: return
                 val tipsDialog = TipsDialog.newInstance(getString(R.string.a209))
-                tipsDialog.onConfirmListener = DeleteConfirmListener(this, checkedData)
+                tipsDialog.onConfirmListener = ProjectDraftDeleteListener(this, checkedData)
                 tipsDialog.show(parentFragmentManager)
             }
 
@@ -510,7 +518,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * VIP always takes precedence; otherwise missing free-plan info is treated as no network.
      */
-    private fun switchVipInfoContent() {
+    fun switchVipInfoContent() {
         viewLifecycleOwner.lifecycleScope.launch {
             val freePlanInfoBean = freePlanViewModel.getFreePlanInfo()
             when {
@@ -578,7 +586,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // unregistered in onPause.
         if (networkReceiver == null) {
             networkReceiver = NetworkConnectChangedReceiver().apply {
-                listener = NetworkChangeListener(this@HomeFragment)
+                listener = HomeChangeListener(this@HomeFragment)
             }
         }
         val filter = IntentFilter()
@@ -624,7 +632,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // errors are ignored.
         AdEnv.getActivity()?.let {
             val disposable = AdLoad.INSTANCE.loadAd(it, "home_banner")
-                .subscribe(BannerAdConsumer(it, this), IgnoreErrorConsumer)
+                .subscribe(AdShowConsumer(it, this), IgnoreErrorConsumer.INSTANCE)
             disposables.add(disposable)
         }
     }
@@ -641,7 +649,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 加载草稿数据
      */
-    private fun loadData() {
+    fun loadData() {
         launch {
             val drafts = projectDraftViewModel.getProjectDrafts()
             projectDraftAdapter?.setList(drafts)

@@ -111,7 +111,7 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
         findCachedView<ConstraintLayout>(R.id.cl_fun_item)!!.setOnClickListener(this)
         findCachedView<ConstraintLayout>(R.id.cl_guide_3_fun_item)!!.setOnClickListener(this)
         findCachedView<ConstraintLayout>(R.id.cl_guide_4_fun_item)!!.setOnClickListener(this)
-        findCachedView<ScrollView>(R.id.scroll_view)!!.setOnTouchListener(NoTouchListener)
+        findCachedView<ScrollView>(R.id.scroll_view)!!.setOnTouchListener(NoTouchListener.INSTANCE)
     }
 
     override fun getLayoutId(): Int = 2131558518

@@ -28,15 +28,23 @@ import com.sysalor.insunny.viewmodels.atmosphere.AtmosphereViewModel
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
 import com.brarazo.gles.params.AtmosphereParams
-import g.b.a.a.a.m.d
-import g.e.a.b
-import g.e.a.k.s.c.i
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import io.reactivex.internal.functions.Functions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v.e0.t
-import x.a.a0.g_2
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.ui.atmosphere.callbacks.AtmosphereDataConsumer
+import app.ui.atmosphere.callbacks.AtmosphereLoader
+import app.ui.atmosphere.callbacks.AtmosphereResetListener
+import app.ui.atmosphere.callbacks.ErrorIgnoringConsumer
 
 class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
 
@@ -78,25 +86,25 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
 
     override fun initView(rootView: View) {
         view?.findViewById<AppCompatTextView>(R.id.tv_title)?.setText(R.string.a230)
-        b.e(requireContext()).n(BitmapStore.bitmap).r(
-            i(),
+        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(
+                CenterCrop(),
             RoundedCornersTransformation(
                 20,
                 0,
                 RoundedCornersTransformation.CornerType.TOP
             )
-        ).x(view?.findViewById<NoCrashImageView>(R.id.iv_icon))
+        ).into(view?.findViewById<NoCrashImageView>(R.id.iv_icon))
 
         // 预览列表
         view?.findViewById<RecyclerView>(R.id.rv_atmosphere_list)
             ?.setLayoutManager(ScrollDurationLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
 
         val adapter = AtmosphereAdapter(arrayListOf())
-        adapter.p().apply {
-            k(HorizontalMaterialLoadMoreView())
-            a = AtmosphereLoader(this@AtmosphereController)
-            j(true)
-            l(5)
+        adapter.loadMoreModule.apply {
+            loadMoreView = HorizontalMaterialLoadMoreView()
+            setOnLoadMoreListener(AtmosphereLoader(this@AtmosphereController))
+            isAutoLoadMore = true
+            preLoadNumber = 5
         }
         mAdapter = adapter
 
@@ -119,8 +127,8 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                 }
             }
 
-        adapter.p = object : d {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val atmosphereAdapter = adapter as AtmosphereAdapter
                 val material = atmosphereAdapter.data[position]
                 // Only materials already present as an asset or a file are applied directly.
@@ -172,19 +180,19 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                         return
                     }
 
-                    disposables.b(
+                    disposables.add(
                         MaterialDownloadManager.newBuilder()
                             .setMaterialPackageBean(materialPackageBean)
                             .startDownload()
-                            .o(x.a.f0.a.b)
-                            .j(x.a.x.a.a.a())
-                            .d(g_2 {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(Consumer {
                                 // isDownloading is set on subscribe and cleared in both the error
                                 // and completion handlers, so a failed download can be retried.
                                 material.isDownloading = true
                                 mAdapter?.notifyItemChanged(position)
                             })
-                            .m(g_2 {
+                            .subscribe(Consumer {
                                 mAdapter?.run {
                                     updateProgress(
                                         it,
@@ -194,10 +202,10 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                         )
                                     )
                                 }
-                            }, g_2 {
+                            }, Consumer {
                                 material.isDownloading = false
                                 mAdapter?.run { notifyItemChanged(position) }
-                            }, x.a.a0.a {
+                            }, Action {
                                 material.isDownloading = false
 
                                 materialPackageBean.materialBeans?.get(0)
@@ -212,18 +220,18 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                             mAdapter?.run { notifyItemChanged(position) }
                                         }
                                     }
-                            }, Functions.d)
+                            }, Functions.emptyConsumer())
                     )
                 }
 
             }
-        }
+        })
 
         // Registered here and removed in onDestroyView, so the presenter stops calling back after
         // the view is gone.
         presenter?.addReadyListener(faceTrackListener)
 
-        disposables.b(mViewModel.atmosphereMaterials.m(AtmosphereDataConsumer(this), ErrorIgnoringConsumer, Functions.c, Functions.d))
+        disposables.add(mViewModel.atmosphereMaterials.subscribe(AtmosphereDataConsumer(this), ErrorIgnoringConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         view?.findViewById<View>(R.id.include_origin)?.setOnClickListener(AtmosphereResetListener(this))
 

@@ -2,7 +2,7 @@ package com.sysalor.insunny.ui.fragment.eglimage.atmosphere
 
 import android.graphics.Bitmap
 import app.effect.callback.MakeupCallback
-import b0.a.l0
+import kotlinx.coroutines.Dispatchers
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class AtmosphereInterfaceImpl(
     }
 
     override fun setMaskBitmap(bitmap: Bitmap) {
-        glf.launch(l0.b) {
+        glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setAtmosphere(bitmap)
             glf.glImageView?.requestRender()
         }
@@ -28,7 +28,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setEyeShadow(value: Float) {
         glf.params.getAtmosphereParams().setPortrait(value)
-        glf.launch(l0.b) {
+        glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setPortraitMix(value)
             glf.glImageView?.requestRender()
         }
@@ -36,7 +36,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setCheekAlpha(value: Float) {
         glf.params.getAtmosphereParams().setAlpha(value)
-        glf.launch(l0.b) {
+        glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setAtmosphereAlpha(value)
             glf.glImageView?.requestRender()
         }
@@ -47,7 +47,7 @@ class AtmosphereInterfaceImpl(
      */
     override fun setLipAlpha(value: Float) {
         glf.params.getAtmosphereParams().setHue(value)
-        glf.launch(l0.b) {
+        glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setAtmosphereHue(value)
             glf.glImageView?.requestRender()
         }

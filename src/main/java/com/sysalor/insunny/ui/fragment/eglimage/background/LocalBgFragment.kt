@@ -301,7 +301,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     LocalBgDataConsumer(fragment),
-                    ErrorIgnoringConsumer
+                    ErrorIgnoringConsumer.INSTANCE
                 )
         )
     }

@@ -19,7 +19,7 @@ import com.sysalor.insunny.manager.layoutmanager.ScrollDurationLinearLayoutManag
 import com.sysalor.insunny.ui.base.BaseController
 import com.sysalor.insunny.viewmodels.filter.FilterViewModel
 import com.brarazo.gles.params.FilterParams
-import g.e.a.b
+import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -29,7 +29,8 @@ import kotlinx.android.synthetic.main.view_main_edit_8_2.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v.e0.t
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
     private var filterAdapter: com.sysalor.insunny.adapter.filter.FilterAdapter? = null
@@ -49,17 +50,17 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
 
     override fun initView(rootView: View) {
         tv_title.setText(R.string.a230)
-        b.e(requireContext())
-            .n(BitmapStore.sourceBitmap)
-            .r(
-                g.e.a.k.s.c.i(),
+        Glide.with(requireContext())
+            .load(BitmapStore.sourceBitmap)
+            .transform(
+                CenterCrop(),
                 RoundedCornersTransformation(
                     20,
                     0,
                     RoundedCornersTransformation.CornerType.TOP
                 )
             )
-            .x(iv_icon)
+            .into(iv_icon)
         include_origin.setOnClickListener {
             launch {
                 // The asset is decoded off the main thread, and the presenter and views are

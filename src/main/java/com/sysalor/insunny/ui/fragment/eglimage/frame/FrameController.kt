@@ -26,14 +26,15 @@ import com.sysalor.insunny.viewmodels.frame.FrameViewModel
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
 import com.brarazo.gles.params.FrameParams
-import g.b.a.a.a.m.d
-import g.e.a.k.s.c.i
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.android.synthetic.main.frame_layout.*
 import kotlinx.coroutines.launch
-import v.e0.t
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 class FrameController : BaseController() {
 
@@ -49,14 +50,14 @@ class FrameController : BaseController() {
 
     override fun initView(rootView: View) {
         tv_title.setText(R.string.a230)
-        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(i(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.TOP)).into(iv_icon)
+        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.TOP)).into(iv_icon)
         rv_frame_list.layoutManager = ScrollDurationLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         adapter = FrameAdapter(arrayListOf()).apply {
             p().run {
                 k(HorizontalMaterialLoadMoreView())
-                a = FrameLoadRunnable(this@FrameController)
-                j(true)
-                l(5)
+                setOnLoadMoreListener(FrameLoadRunnable(this@FrameController))
+                isAutoLoadMore = true
+                preLoadNumber = 5
             }
         }
         rv_frame_list.adapter = adapter
@@ -73,13 +74,13 @@ class FrameController : BaseController() {
             }
         }
 
-        adapter?.p = d { adapter, _, position ->
+        adapter?.setOnItemClickListener(OnItemClickListener { adapter, _, position ->
             adapter as FrameAdapter
-            val material = adapter.c_3[position]
+            val material = adapter.data[position]
             val materialPackageBean = material.materialPackageBean
             // Only the first material bean's pic is read. If it is missing, the click does
             // nothing: no apply and no download.
-            val pic = materialPackageBean?.materialBeans?.get(0)?.pic ?: return@d
+            val pic = materialPackageBean?.materialBeans?.get(0)?.pic ?: return@OnItemClickListener
             if (material.exist) {
                 // Frame data is loaded only when selectItem reports true for this position.
                 if (adapter.selectItem(position, rv_frame_list)) {
@@ -116,7 +117,7 @@ class FrameController : BaseController() {
                 if (packageBean != null) {
                     // A tap on an item that is already downloading is ignored, so each item has at
                     // most one download in flight.
-                    if (material.isDownloading) return@d
+                    if (material.isDownloading) return@OnItemClickListener
                     disposables.add(MaterialDownloadManager.newBuilder()
                         .setMaterialPackageBean(packageBean)
                         .startDownload()
@@ -170,10 +171,10 @@ class FrameController : BaseController() {
                             }))
                 }
             }
-        }
+        })
 
         // Load errors for the built-in list are dropped, which leaves the list empty.
-        disposables.add(viewModel.getBuiltInFrames().subscribe(FrameListConsumer(this), NoOpErrorConsumer))
+        disposables.add(viewModel.getBuiltInFrames().subscribe(FrameListConsumer(this), NoOpErrorConsumer.INSTANCE))
         include_origin.setOnClickListener(FrameResetClickListener(this))
     }
 

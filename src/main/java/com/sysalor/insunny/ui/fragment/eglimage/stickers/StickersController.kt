@@ -66,7 +66,7 @@ class StickersController : BaseController() {
         stickerAdapter = StickerAdapter(list).apply {
             loadMoreModule.loadMoreView = HorizontalMaterialLoadMoreView()
             loadMoreModule.setOnLoadMoreListener(StickersRefreshRunnable(this@StickersController))
-            loadMoreModule.isEnableLoadMore = true
+            loadMoreModule.isAutoLoadMore = true
             loadMoreModule.preLoadNumber = 5
         }
         rv_stickers_list.adapter = stickerAdapter

@@ -33,6 +33,10 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.launch
+import app.theme.controller.IgnoreErrorConsumer
+import app.theme.controller.ThemeClickListener
+import app.theme.controller.ThemeListConsumer
+import app.theme.controller.ThemeLoader
 
 class ThemeController : BaseController() {
 
@@ -57,7 +61,7 @@ class ThemeController : BaseController() {
         Glide.with(requireContext())
             .load(BitmapStore.iconBitmap)
             .transform(
-                g.e.a.k.s.c.i(),
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RoundedCornersTransformation(
                     20,
                     0,
@@ -187,7 +191,7 @@ class ThemeController : BaseController() {
             getViewModel().getLocalThemeMaterials()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ThemeListConsumer(this), IgnoreErrorConsumer, Action {
+                .subscribe(ThemeListConsumer(this), IgnoreErrorConsumer.INSTANCE, Action {
 
                 }, Functions.emptyConsumer())
         )
