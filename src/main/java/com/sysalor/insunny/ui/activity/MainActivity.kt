@@ -100,7 +100,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
                         // and its exit dialog are not triggered again; ads are torn down first.
                         super.onBackPressed()
                     }
-                }.showDialog(supportFragmentManager)
+                }.show(supportFragmentManager, "TipsDialog")
         }
     }
 

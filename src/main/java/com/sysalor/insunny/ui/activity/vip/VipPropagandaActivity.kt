@@ -61,7 +61,7 @@ class VipPropagandaActivity : BaseVipActivity() {
         super.onBackPressed()
     }
 
-    private fun showUserInfo() {
+    fun showUserInfo() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.setCustomAnimations(2130771982, 2130771983)
         fragmentTransaction.replace(R.id.fl_content, VipUserInfoFragment())

@@ -496,8 +496,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 // Returns only when the adapter or its data is null.
                 checkedData ?: return
                 val tipsDialog = TipsDialog.newInstance(getString(R.string.a209))
-                tipsDialog.onConfirmListener = ProjectDraftDeleteListener(this, checkedData)
-                tipsDialog.show(parentFragmentManager)
+                tipsDialog.sureListener = ProjectDraftDeleteListener(this, checkedData)
+                tipsDialog.show(parentFragmentManager, "TipsDialog")
             }
 
             //点击获取更多的选项

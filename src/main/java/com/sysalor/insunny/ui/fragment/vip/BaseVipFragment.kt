@@ -85,7 +85,7 @@ abstract class BaseVipFragment : BaseFragment(), ItemCallback {
         launch {
             // This fragment is passed as the ItemCallback, so the purchase result arrives in
             // onItemSelected.
-            GooglePayManager.getInstance().launchPurchase(requireActivity(), skuId, skuType, this@BaseVipFragment)
+            GooglePayManager.getInstance().pay(requireActivity(), skuId, skuType, this@BaseVipFragment)
         }
     }
 }

@@ -99,8 +99,7 @@ class VipHeaderFragment : BaseFragment() {
     override fun lazyInit() {
     }
 
-    override val layoutId: Int
-        get() = 2131558522
+    override fun getLayoutId(): Int = 2131558522
 
     override fun onPause() {
         super.onPause()

@@ -42,8 +42,7 @@ class VipUserInfoFragment : BaseVipFragment() {
     }
 
 
-    override val layoutId: Int
-        get() = 2131558521
+    override fun getLayoutId(): Int = 2131558521
 
     /**
      * This is the same value that startPay passes as an extra analytics argument.

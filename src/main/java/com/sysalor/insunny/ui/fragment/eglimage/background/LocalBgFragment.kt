@@ -121,7 +121,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                                 )
                             )
                         }
-                        colorPickerDialog.show(childFragmentManager)
+                        colorPickerDialog.show(childFragmentManager, "ColorPickerDialog")
                     }
                     // Item type 6 is handled the same way as type 3.
                     6 -> clickBackgroundItem(this@LocalBgFragment, bgBean)

@@ -24,7 +24,7 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
 
     override fun getLayoutId() = R.layout.fragment_vip_main_subscription
 
-    override fun getAnalyticsType() = R.string.anal_subscribe_insunny
+    override val analyticsType: Int get() = R.string.anal_subscribe_insunny
 
     override fun initView(rootView: View) {
         adapter = VipMainSubAdapter(viewModel, null)

@@ -87,6 +87,8 @@ class VipPropagandaSubFragment : BaseVipFragment() {
         findView<ConstraintLayout>(R.id.cl_start).setOnClickListener(VipPropagandaClickHandler(1, this@VipPropagandaSubFragment))
     }
 
+    private fun <T : View> findView(id: Int): T = requireView().findViewById(id)
+
     private fun startRightIconAnimation() {
 
         val startDx = findView<AppCompatImageView>(R.id.iv_right_icon).translationX
@@ -164,9 +166,8 @@ class VipPropagandaSubFragment : BaseVipFragment() {
 
     }
 
-    override fun getAnalyticsType(): Int {
-        return 2131886700
-    }
+    override val analyticsType: Int
+        get() = 2131886700
 
     override fun onPause() {
         super.onPause()
