@@ -111,7 +111,7 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
         findCachedView<ConstraintLayout>(R.id.cl_fun_item)!!.setOnClickListener(this)
         findCachedView<ConstraintLayout>(R.id.cl_guide_3_fun_item)!!.setOnClickListener(this)
         findCachedView<ConstraintLayout>(R.id.cl_guide_4_fun_item)!!.setOnClickListener(this)
-        findCachedView<ScrollView>(R.id.scroll_view)!!.setOnTouchListener(NoTouchListener)
+        findCachedView<ScrollView>(R.id.scroll_view)!!.setOnTouchListener(NoTouchListener.INSTANCE)
     }
 
     override fun getLayoutId(): Int = 2131558518
@@ -313,8 +313,8 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
         constraintSet: ConstraintSet = guideConstraintSet,
         layout: ConstraintLayout = findCachedView<ConstraintLayout>(R.id.cl_guide_content)!!
     ) {
-        val transition: Transition = v.e0.b()
-        transition.setInterpolator(v.q.a.a.c())
+        val transition: Transition = androidx.transition.AutoTransition()
+        transition.setInterpolator(androidx.interpolator.view.animation.LinearOutSlowInInterpolator())
         transition.setDuration(200L)
         // Must run before applyTo so the constraint change is animated over 200 ms instead of
         // jumping.
