@@ -121,7 +121,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                                 )
                             )
                         }
-                        colorPickerDialog.show(childFragmentManager)
+                        colorPickerDialog.show(childFragmentManager, "ColorPickerDialog")
                     }
                     // Item type 6 is handled the same way as type 3.
                     6 -> clickBackgroundItem(this@LocalBgFragment, bgBean)
@@ -192,7 +192,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                     // unchanged.
                     this@LocalBgFragment.page++
                 }, Consumer { throwable ->
-                    g0.a.a.d.b(throwable)
+                    timber.log.Timber.e(throwable)
                     adapter?.loadMoreModule?.loadMoreEnd()
                 })
         )
@@ -301,7 +301,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     LocalBgDataConsumer(fragment),
-                    ErrorIgnoringConsumer
+                    ErrorIgnoringConsumer.INSTANCE
                 )
         )
     }

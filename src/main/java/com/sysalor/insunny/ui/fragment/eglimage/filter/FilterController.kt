@@ -19,7 +19,7 @@ import com.sysalor.insunny.manager.layoutmanager.ScrollDurationLinearLayoutManag
 import com.sysalor.insunny.ui.base.BaseController
 import com.sysalor.insunny.viewmodels.filter.FilterViewModel
 import com.brarazo.gles.params.FilterParams
-import g.e.a.b
+import com.bumptech.glide.Glide
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -29,7 +29,8 @@ import kotlinx.android.synthetic.main.view_main_edit_8_2.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v.e0.t
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 
 class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
     private var filterAdapter: com.sysalor.insunny.adapter.filter.FilterAdapter? = null
@@ -49,17 +50,17 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
 
     override fun initView(rootView: View) {
         tv_title.setText(R.string.a230)
-        b.e(requireContext())
-            .n(BitmapStore.sourceBitmap)
-            .r(
-                g.e.a.k.s.c.i(),
+        Glide.with(requireContext())
+            .load(BitmapStore.sourceBitmap)
+            .transform(
+                CenterCrop(),
                 RoundedCornersTransformation(
                     20,
                     0,
                     RoundedCornersTransformation.CornerType.TOP
                 )
             )
-            .x(iv_icon)
+            .into(iv_icon)
         include_origin.setOnClickListener {
             launch {
                 // The asset is decoded off the main thread, and the presenter and views are
@@ -228,9 +229,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         val type = data.type
         // Origin means type 0 with the origin asset path; scrollToFilter uses the same test.
         val isOrigin = type == 0 && data.path == "origin/ori_filter.png"
-        t.E1(
-            tv_title_bg,
-            if (isOrigin) -0xbbbbbc else Color.WHITE,
+        tv_title_bg.bg(if (isOrigin) -0xbbbbbc else Color.WHITE,
             CornerType.ALL,
             20f
         )
@@ -240,9 +239,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         } else {
             View.INVISIBLE
         }
-        t.C1(
-            cl_status,
-            if (isOrigin) ContextCompat.getColor(
+        cl_status.cornerBg(if (isOrigin) ContextCompat.getColor(
                 requireContext(),
                 R.color.e_musemagic_panel_green
             ) else ContextCompat.getColor(requireContext(), R.color.b_background),
