@@ -1,8 +1,8 @@
 package app.ad;
 
-import a0.o.j;
-import a0.s.b.m;
-import a0.s.b.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,15 +13,17 @@ import ads.admob.AdMobProvider;
 import app.ad.config.AdConfigManager;
 import app.ad.config.AdResult;
 import app.ad.cache.AdCache;
-import app.ad.core.base.cache.BaseAdManager;
 import app.ad.cache.BaseAdSource;
 import app.ad.listener.AdEventListener;
-import app.ad.core.base.listener.AdProvider;
+import app.ad.listener.AdProvider;
 import app.ad.listener.RewardListener;
 
 import com.sysalor.ad.adbase.NativeAdContentView;
 import com.sysalor.ad.adbase.bean.AdBean;
+import com.google.android.gms.ads.MobileAds;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.List;
@@ -29,9 +31,9 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 /**
  * 广告加载控制器
@@ -55,6 +57,14 @@ public final class AdController extends BaseAdSource {
      */
     public static final Companion Companion = new Companion(null);
 
+    /**
+     * Starts the ad SDK with the context that AdManager.init kept.
+     */
+    @Override
+    public void init() {
+        MobileAds.initialize(AdManager.appContext, InitializationListener.INSTANCE);
+    }
+
     @Override
     public void clearCache() {
         // pendingCache holds results stored when loadAds succeeds, and readyCache holds results
@@ -70,26 +80,26 @@ public final class AdController extends BaseAdSource {
      */
     @NotNull
     @Override
-    public x.a.y.b preloadAd(@NotNull Context context, @NotNull String adPlacement) {
-        t.i(tag, "缓存广告, 广告位:" + adPlacement);
+    public Disposable preloadAd(@NotNull Context context, @NotNull String adPlacement) {
+        CommonUtil.i(tag, "缓存广告, 广告位:" + adPlacement);
 
         // A placement already in readyCache is not requested again. The cached result is emitted
         // once and discarded by LoadedAdConsumer.
         if (readyCache.contains(adPlacement)) {
-            t.i(tag, "缓存中已经存在该广告， 不再请求");
-            x.a.y.b subscribe = l
-                .h(readyCache.get(adPlacement))
-                .m(LoadedAdConsumer.INSTANCE, ErrorIgnoringConsumer.ignoringInstance, Functions.c, Functions.d);
+            CommonUtil.i(tag, "缓存中已经存在该广告， 不再请求");
+            Disposable subscribe = Observable
+                .just(readyCache.get(adPlacement))
+                .subscribe(LoadedAdConsumer.INSTANCE, ErrorIgnoringConsumer.ignoringInstance, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             return subscribe;
         }
         // Only Success results are kept, keyed by the placement passed in rather than by the
         // result's own bean; errors are swallowed.
-        x.a.y.b subscribe = loadAd(context, adPlacement)
-            .m((AdResult it) -> {
+        Disposable subscribe = loadAd(context, adPlacement)
+            .subscribe((AdResult it) -> {
                 if (it instanceof AdResult.Success) {
                     readyCache.cache.put(adPlacement, (AdResult.Success) it);
                 }
-            }, ErrorIgnoringConsumer.ignoringInstanceAlt, Functions.c, Functions.d
+            }, ErrorIgnoringConsumer.ignoringInstanceAlt, Functions.EMPTY_ACTION, Functions.emptyConsumer()
             );
         return subscribe;
     }
@@ -98,7 +108,7 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showRewardVideo(@Nullable Activity activity, @Nullable AdBean adBean, @NotNull Object obj,
+    public void showInterstitialAd(@Nullable Activity activity, @Nullable AdBean adBean, @NotNull Object obj,
         @NotNull RewardListener rewardListener) {
         if (adBean == null) {
             return;
@@ -112,7 +122,7 @@ public final class AdController extends BaseAdSource {
             }
             // The global listener gets onAdLoaded whether or not a provider matched the
             // advertiser.
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -141,12 +151,12 @@ public final class AdController extends BaseAdSource {
                 return;
             }
             String advertiser = adBean.getAdvertiser();
-            o.d(advertiser, "it.advertiser");
+            Intrinsics.checkNotNullExpressionValue(advertiser, "it.advertiser");
             AdProvider adProvider = findAdapter(advertiser);
             if (adProvider != null) {
                 adProvider.showFullscreen(activity, obj, adEventListener);
             }
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -167,7 +177,7 @@ public final class AdController extends BaseAdSource {
                 if (adProvider != null) {
                     adProvider.showBanner(activity, viewGroup, success.data, rewardListener);
                 }
-                AdEventListener globalListener = BaseAdManager.listener;
+                AdEventListener globalListener = AdManager.listener;
                 if (globalListener != null) {
                     globalListener.onAdLoaded(success.adBean);
                 }
@@ -179,7 +189,7 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showInterstitial(@Nullable Activity activity, @NotNull Object obj, @Nullable AdBean adBean,
+    public void showRewardedAd(@Nullable Activity activity, @NotNull Object obj, @Nullable AdBean adBean,
         @NotNull AdEventListener adEventListener) {
         String obj2;
 
@@ -206,12 +216,12 @@ public final class AdController extends BaseAdSource {
         // A null bean stops here, after the config check.
         if (adBean != null) {
             advertiser = adBean.getAdvertiser();
-            o.d(advertiser, "it.advertiser");
+            Intrinsics.checkNotNullExpressionValue(advertiser, "it.advertiser");
             AdProvider adProvider = findAdapter(advertiser);
             if (adProvider != null) {
                 adProvider.showInterstitial(activity, obj, adEventListener);
             }
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -267,7 +277,7 @@ public final class AdController extends BaseAdSource {
             }
         }
         // Unknown or missing advertiser: both caches are left untouched.
-        t.i(tag, "不存在的广告商：" + str2);
+        CommonUtil.i(tag, "不存在的广告商：" + str2);
     }
 
     /**
@@ -275,7 +285,7 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadSplashAd(@NotNull Activity activity, @NotNull String str) {
+    public Observable<AdResult> loadSplashAd(@NotNull Activity activity, @NotNull String str) {
         // A missing or empty config gives an empty stream, so subscribers complete without any
         // result.
         List<AdBean> adBeans = AdConfigManager.Companion.getInstance().getAds(str);
@@ -284,12 +294,12 @@ public final class AdController extends BaseAdSource {
             z = false;
         }
         if (!z) {
-            o.c(adBeans);
-            List<AdBean> _allAd = j.u(adBeans);
+            Intrinsics.checkNotNull(adBeans);
+            List<AdBean> _allAd = CollectionsKt.toMutableList(adBeans);
             return loadAds(activity, _allAd);
         }
-        l<AdResult> observableEmpty = l.e();
-        o.d(observableEmpty, "Observable.empty()");
+        Observable<AdResult> observableEmpty = Observable.empty();
+        Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
         return observableEmpty;
     }
 
@@ -301,7 +311,7 @@ public final class AdController extends BaseAdSource {
     public View createNativeAdView(@NotNull Object obj, @NotNull AdBean adBean, @NotNull NativeAdContentView nativeAdContentView) {
         View view = null;
         // Disabled ads return null before the config check, so the caches are not touched.
-        if (!BaseAdManager.adEnabled) {
+        if (!AdManager.adEnabled) {
             return null;
         }
         if (AdConfigManager.Companion.getInstance().getAds(adBean.getPlacement()) == null) {
@@ -319,7 +329,7 @@ public final class AdController extends BaseAdSource {
         // Unlike the show methods, the global listener is told only when a view was actually
         // built.
         if (view != null) {
-            AdEventListener globalListener = BaseAdManager.listener;
+            AdEventListener globalListener = AdManager.listener;
             if (globalListener != null) {
                 globalListener.onAdLoaded(adBean);
             }
@@ -332,8 +342,8 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadAd(@NotNull Context context, @NotNull String adPlacement) {
-        t.i(tag, "从网络获取广告:" + adPlacement);
+    public Observable<AdResult> loadAd(@NotNull Context context, @NotNull String adPlacement) {
+        CommonUtil.i(tag, "从网络获取广告:" + adPlacement);
         // A missing or empty config gives an empty stream instead of a call to loadAds.
         List<AdBean> ads = AdConfigManager.Companion.getInstance().getAds(adPlacement);
         boolean z = false;
@@ -341,12 +351,12 @@ public final class AdController extends BaseAdSource {
             z = true;
         }
         if (z) {
-            t.i(tag, "广告配置不存在" + adPlacement);
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            CommonUtil.i(tag, "广告配置不存在" + adPlacement);
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
-        return loadAds(context, j.u(ads));
+        return loadAds(context, CollectionsKt.toMutableList(ads));
     }
 
     /**
@@ -354,38 +364,37 @@ public final class AdController extends BaseAdSource {
      */
     @Override
     @NotNull
-    public l<AdResult> loadAdByPlacement(@NotNull String adPlacement) {
-        t.i(tag, "从网络获取广告:" + adPlacement);
+    public Observable<AdResult> loadAd(@NotNull String adPlacement) {
+        CommonUtil.i(tag, "从网络获取广告:" + adPlacement);
         List<AdBean> ads = AdConfigManager.Companion.getInstance().getAds(adPlacement);
         boolean z = false;
         if (ads == null || ads.isEmpty()) {
             z = true;
         }
         if (z) {
-            t.i(tag, "广告配置不存在" + adPlacement);
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            CommonUtil.i(tag, "广告配置不存在" + adPlacement);
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
         // Uses the shared BaseAdManager context instead of one supplied by the caller.
-        Context context = BaseAdManager.context;
-        o.d(context, "AdManager.getContext()");
-        return loadAds(context, j.u(ads));
+        Context context = AdManager.appContext;
+        Intrinsics.checkNotNullExpressionValue(context, "AdManager.getContext()");
+        return loadAds(context, CollectionsKt.toMutableList(ads));
     }
 
     /**
      * {@inheritDoc}
      */
-    @Override
     @NotNull
-    public l<AdResult> loadAds(@NotNull Context context, @NotNull List<AdBean> list) {
+    public Observable<AdResult> loadAds(@NotNull Context context, @NotNull List<AdBean> list) {
         // AdManager.clearCache only fires its close callback. It does not empty this class's
         // caches.
         AdManager.getInstance().clearCache();
-        boolean adEnabled = BaseAdManager.adEnabled;
+        boolean adEnabled = AdManager.adEnabled;
         if (!adEnabled) {
-            l<AdResult> observableEmpty = l.e();
-            o.d(observableEmpty, "Observable.empty()");
+            Observable<AdResult> observableEmpty = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(observableEmpty, "Observable.empty()");
             return observableEmpty;
         }
 
@@ -397,15 +406,15 @@ public final class AdController extends BaseAdSource {
             // The first bean's placement keys the cache lookup, and its advertiser picks the
             // provider for the whole list.
             String placement1 = list.get(0).getPlacement();
-            o.d(placement1, "adBeans!![0].placement");
+            Intrinsics.checkNotNullExpressionValue(placement1, "adBeans!![0].placement");
 
             if (cache.contains(placement1)) {
-                t.i(tag, "缓存中存在广告， 从缓存中获取");
+                CommonUtil.i(tag, "缓存中存在广告， 从缓存中获取");
                 AdCache cache2 = readyCache;
                 String placement2 = list.get(0).getPlacement();
-                o.d(placement2, "adBeans[0].placement");
-                l observableJust = l.h(cache2.get(placement2));;
-                o.d(observableJust, "Observable.just(cacheAdV…Ad(adBeans[0].placement))");
+                Intrinsics.checkNotNullExpressionValue(placement2, "adBeans[0].placement");
+                Observable observableJust = Observable.just(cache2.get(placement2));;
+                Intrinsics.checkNotNullExpressionValue(observableJust, "Observable.just(cacheAdV…Ad(adBeans[0].placement))");
                 return observableJust;
             }
         }
@@ -427,49 +436,46 @@ public final class AdController extends BaseAdSource {
             // on subscribe, on each result, on completion and on error.
             return iAdAdapter.loadAds(
                     context, list)
-                .o(x.a.x.a.a.a())
-                .j(x.a.x.a.a.a())
-                .d(DisposeConsumer.INSTANCE)
-                .c(it ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(DisposeConsumer.INSTANCE)
+                .doOnNext(it ->
                     {
                         AdManager.getInstance().clearCache();
                         // A Success with null data is not cached.
                         if ((it instanceof AdResult.Success) && ((AdResult.Success) it).data != null) {
-                            t.i(tag, new StringBuilder().append("广告加载完成，添加到列表 广告位置:")
+                            CommonUtil.i(tag, new StringBuilder().append("广告加载完成，添加到列表 广告位置:")
                                 .append(it.getAdBean().getPlacement()).append(", 广告商：").append(
                                     it.getAdBean().getAdvertiser())
                                 .toString());
 
                             AdCache cache3 = pendingCache;
                             String placement = it.getAdBean().getPlacement();
-                            o.d(placement, "it.adBean.placement");
+                            Intrinsics.checkNotNullExpressionValue(placement, "it.adBean.placement");
                             // Keyed by the result's own placement, which can differ from
                             // list.get(0).
                             cache3.cache.put(placement, (AdResult.Success) it);
                         }
-                    }, Functions.d,
-                    Functions.c, Functions.c)
-                .c(Functions.d,
-                    Functions.d, () -> {
-                        t.i(tag, "doOnComplete 设置语言");
+                    })
+                .doOnComplete(() -> {
+                        CommonUtil.i(tag, "doOnComplete 设置语言");
                         AdManager.getInstance().clearCache();
-                    }, Functions.c)
-                .c(Functions.d, (it) -> {
-                        t.i(tag, it.getMessage());
+                    })
+                .doOnError((it) -> {
+                        CommonUtil.i(tag, it.getMessage());
                         AdManager.getInstance().clearCache();
-                    }, Functions
-                        .c, Functions.c);
+                    });
 
             } else {
-            l<AdResult> observableEmpty2 = l.e();
+            Observable<AdResult> observableEmpty2 = Observable.empty();
 
-            o.d(observableEmpty2, "Observable.empty()");
+            Intrinsics.checkNotNullExpressionValue(observableEmpty2, "Observable.empty()");
             return observableEmpty2;
         }
     }
 
     @Override
-    public void saveAds(@Nullable List<? extends AdResult.Success> list) {
+    public void saveAds(@Nullable List<AdResult.Success> list) {
         if (list != null) {
             for (AdResult.Success it : list) {
                 if (it != null) {
@@ -492,10 +498,10 @@ public final class AdController extends BaseAdSource {
      * {@inheritDoc}
      */
     @Override
-    public void showOpenAd(@Nullable Activity activity, @NotNull Object obj, @NotNull AdBean adBean,
+    public void showRewardedInterstitialAd(@Nullable Activity activity, @NotNull Object obj, @NotNull AdBean adBean,
         @NotNull AdEventListener adEventListener) {
         // Disabled ads return before the config check, leaving the caches untouched.
-        if (!BaseAdManager.adEnabled) {
+        if (!AdManager.adEnabled) {
             return;
         }
         if (AdConfigManager.Companion.getInstance().getAds(adBean.getPlacement()) == null) {
@@ -510,14 +516,14 @@ public final class AdController extends BaseAdSource {
                     obj, adEventListener
                 );
         }
-        AdEventListener globalListener = BaseAdManager.listener;
+        AdEventListener globalListener = AdManager.listener;
         if (globalListener != null) {
             globalListener.onAdLoaded(adBean);
         }
     }
 
     public final AdProvider findAdapter(@NotNull String advertisers) {
-        o.e(advertisers, "advertisers");
+        Intrinsics.checkNotNullParameter(advertisers, "advertisers");
         // Only "admob" maps to a provider. Any other name, including "", returns null.
         if (advertisers.hashCode() == 92668925 && advertisers.equals("admob")) {
             // 懒加载的单例
@@ -542,7 +548,7 @@ public final class AdController extends BaseAdSource {
         /**
          * The parameter is unused.
          */
-        public Companion(m mVar) {
+        public Companion(DefaultConstructorMarker mVar) {
 
         }
     }

@@ -1,8 +1,9 @@
 package app.ad;
 
-import a0.m;
-import a0.s.a.l;
-import a0.s.b.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ad.listener.AdEventListener;
 
@@ -17,11 +18,11 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * 广告加载完成之后的回调
      */
-    public l<? super AdBean, m> adBeanCallback;
+    public Function1<? super AdBean, Unit> adBeanCallback;
     /**
      * 关闭回调
      */
-    public a0.s.a.a<m> closeCallback;
+    public Function0<Unit> closeCallback;
 
     /**
      * {@inheritDoc}
@@ -29,7 +30,7 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onAdLoaded(@NotNull AdBean adBean) {
         // Only onAdLoaded and onClose reach callbacks; failed, shown and opened do nothing.
-        l<? super AdBean, m> lVar = adBeanCallback;
+        Function1<? super AdBean, Unit> lVar = adBeanCallback;
         if (lVar != null) {
             lVar.invoke(adBean);
         }
@@ -62,7 +63,7 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onClose() {
         // With no close callback set, closing has no effect.
-        a0.s.a.a<m> aVar = closeCallback;
+        Function0<Unit> aVar = closeCallback;
         if (aVar != null) {
             aVar.invoke();
         }
@@ -71,8 +72,8 @@ public class DefaultAdListener implements AdEventListener {
     /**
      * Replaces any earlier close callback; only one is kept.
      */
-    public final void setOnCloseCallback(@NotNull a0.s.a.a<m> function) {
-        o.e(function, "function");
+    public final void setOnCloseCallback(@NotNull Function0<Unit> function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         closeCallback = function;
     }
 }

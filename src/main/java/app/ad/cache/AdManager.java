@@ -4,8 +4,9 @@ import android.content.Context;
 
 import app.ad.listener.AdCloseCallback;
 import app.ad.listener.AdEventListener;
+import app.ads.provider.AdProvider;
 
-import v.e0.t;
+import app.util2.CommonUtil;
 
 public abstract class AdManager {
     public static AdEventListener listener;
@@ -19,8 +20,12 @@ public abstract class AdManager {
     public static boolean paused;
     public static void setAdEnabled(boolean enabled) {
         adEnabled = enabled;
-        t.i("广告配置", enabled ? "打开广告" : "关闭广告");
+        CommonUtil.i("广告配置", enabled ? "打开广告" : "关闭广告");
     }
     public AdCloseCallback closeCallback = null;
+
+    public abstract AdProvider getAdController();
+
+    public abstract void clearCache();
 
 }

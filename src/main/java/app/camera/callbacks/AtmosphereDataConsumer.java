@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded atmosphere list into the adapter and forces a full redraw.
  */
-public final class AtmosphereDataConsumer<T> implements x.a.a0.Consumer {
+public final class AtmosphereDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraAtmosphereFragment fragment;
 
     public AtmosphereDataConsumer(CameraAtmosphereFragment atmosphereFragment) {
@@ -24,8 +24,8 @@ public final class AtmosphereDataConsumer<T> implements x.a.a0.Consumer {
         BaseQuickAdapter atmosphereAdapter = this.fragment.adapter;
         // With no adapter the list is dropped without error, and no redraw happens.
         if (atmosphereAdapter != null) {
-            Intrinsics.d(list, "it");
-            atmosphereAdapter.e(list);
+            Intrinsics.checkNotNullExpressionValue(list, "it");
+            atmosphereAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {

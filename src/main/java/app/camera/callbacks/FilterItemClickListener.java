@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -17,13 +17,13 @@ import com.sysalor.insunny.camera.ui.fragment.CameraFilterFragment;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles a tap on a filter. It marks the tapped filter as the only selected one, applies its
  * level, shows the parent's seek bar and dispatches the filter through EffectManager.
  */
-public final class FilterItemClickListener implements g.b.a.a.a.m.d {
+public final class FilterItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
     public final CameraFilterFragment fragment;
 
     public FilterItemClickListener(CameraFilterFragment filterFragment) {
@@ -34,9 +34,9 @@ public final class FilterItemClickListener implements g.b.a.a.a.m.d {
      * i is the tapped adapter position. A position matching no item clears every selection and
      * dispatches nothing.
      */
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-        Intrinsics.e(baseQuickAdapter, "<anonymous parameter 0>");
-        Intrinsics.e(view, "<anonymous parameter 1>");
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
+        Intrinsics.checkNotNullParameter(baseQuickAdapter, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         FilterEffect filterEffect;
         FilterEffectAdapter filterAdapter = this.fragment.filterAdapter;
         if (filterAdapter != null) {
@@ -50,7 +50,7 @@ public final class FilterItemClickListener implements g.b.a.a.a.m.d {
                 // index starts at 0 and only grows, so this branch can be reached only by int
                 // overflow.
                 if (index < 0) {
-                    t.K1();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 FilterEffect filter = (FilterEffect) item;

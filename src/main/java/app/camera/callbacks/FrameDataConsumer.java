@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded frame list into the material adapter and forces a full redraw.
  */
-public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
+public final class FrameDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraFrameFragment fragment;
 
     public FrameDataConsumer(CameraFrameFragment frameFragment) {
@@ -24,8 +24,8 @@ public final class FrameDataConsumer<T> implements x.a.a0.Consumer {
         BaseQuickAdapter frameAdapter = this.fragment.materialAdapter;
         // With no adapter the list is dropped without error, and no redraw happens.
         if (frameAdapter != null) {
-            Intrinsics.d(list, "it");
-            frameAdapter.e(list);
+            Intrinsics.checkNotNullExpressionValue(list, "it");
+            frameAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.materialAdapter;
         if (adapter != null) {

@@ -1,6 +1,6 @@
 package app.camera.callbacks;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Puts a fully loaded theme list into the adapter and forces a full redraw.
  */
-public final class ThemeDataConsumer<T> implements x.a.a0.Consumer {
+public final class ThemeDataConsumer<T> implements io.reactivex.functions.Consumer {
     public final CameraThemeFragment fragment;
 
     public ThemeDataConsumer(CameraThemeFragment themeFragment) {
@@ -24,8 +24,8 @@ public final class ThemeDataConsumer<T> implements x.a.a0.Consumer {
         BaseQuickAdapter themeAdapter = this.fragment.adapter;
         // With no adapter the list is dropped without error, and no redraw happens.
         if (themeAdapter != null) {
-            Intrinsics.d(list, "it");
-            themeAdapter.e(list);
+            Intrinsics.checkNotNullExpressionValue(list, "it");
+            themeAdapter.addData(list);
         }
         RecyclerView.Adapter adapter = this.fragment.adapter;
         if (adapter != null) {

@@ -3,9 +3,9 @@ package app.theme.controller;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ThemeErrorConsumer<T> implements g_2 {
+public final class ThemeErrorConsumer<T> implements Consumer {
     public final ThemeController controller;
 
     public ThemeErrorConsumer(ThemeController controller) {
@@ -20,9 +20,9 @@ public final class ThemeErrorConsumer<T> implements g_2 {
     public void accept(Object obj) {
         BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
         if (baseQuickAdapter != null) {
-            g.b.a.a.a.a.a p = baseQuickAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule p = baseQuickAdapter.getLoadMoreModule();
             if (p != null) {
-                p.h();
+                p.loadMoreFail();
             }
         }
     }

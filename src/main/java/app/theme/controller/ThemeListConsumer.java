@@ -7,9 +7,9 @@ import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ThemeListConsumer<T> implements g_2 {
+public final class ThemeListConsumer<T> implements Consumer {
     public final ThemeController controller;
 
     public ThemeListConsumer(ThemeController controller) {
@@ -25,7 +25,7 @@ public final class ThemeListConsumer<T> implements g_2 {
         List it = (List) obj;
         BaseQuickAdapter baseQuickAdapter = controller.themeAdapter;
         if (baseQuickAdapter != null) {
-            baseQuickAdapter.e(it);
+            baseQuickAdapter.addData(it);
         }
         RecyclerView.Adapter adapter = controller.themeAdapter;
         if (adapter != null) {

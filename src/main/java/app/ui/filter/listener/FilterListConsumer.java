@@ -5,12 +5,12 @@ import com.sysalor.insunny.ui.fragment.eglimage.filter.FilterController;
 
 import java.util.List;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Hands a received filter list to the adapter, then refreshes the style views and scrolls.
  */
-public final class FilterListConsumer<T> implements g_2 {
+public final class FilterListConsumer<T> implements Consumer {
     public final FilterController controller;
 
     public FilterListConsumer(FilterController controller) {
@@ -22,7 +22,7 @@ public final class FilterListConsumer<T> implements g_2 {
         List list = (List) obj;
         BaseQuickAdapter filterAdapter = this.controller.filterAdapter;
         if (filterAdapter != null) {
-            filterAdapter.e(list);
+            filterAdapter.addData(list);
         }
         // These run even when the adapter is null.
         this.controller.applyStyleViews();

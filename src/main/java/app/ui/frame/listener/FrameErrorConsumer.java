@@ -3,9 +3,9 @@ package app.ui.frame.listener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class FrameErrorConsumer<T> implements g_2 {
+public final class FrameErrorConsumer<T> implements Consumer {
     public final FrameController controller;
 
     public FrameErrorConsumer(FrameController frameController) {
@@ -16,11 +16,11 @@ public final class FrameErrorConsumer<T> implements g_2 {
     public void accept(Object obj) {
         BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
         if (frameAdapter != null) {
-            g.b.a.a.a.a.a p = frameAdapter.p();
+            com.chad.library.adapter.base.module.BaseLoadMoreModule p = frameAdapter.getLoadMoreModule();
             if (p != null) {
                 // Only the load-more module is told about the error. pageIndex is unchanged, so
                 // the next load asks for the same page.
-                p.h();
+                p.loadMoreFail();
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.viewmodel.atmosphere;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -17,32 +17,32 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 public final class AtmosphereViewModel extends AndroidViewModel {
 
     public AtmosphereViewModel(@NotNull Application application) {
         super(application);
-        o.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @NotNull
-    public final l<List<BaseMaterial>> getAtmosphereMaterials() {
+    public final Observable<List<BaseMaterial>> getAtmosphereMaterials() {
         // Builds a new stream on every call from the shared repository instance, so every
         // subscriber loads again.
-        return l.b(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+        return Observable.create(new AtmosphereLoader<>(AtmosphereRepository.Companion.getInstance()))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @NotNull
-    public final l<List<BaseMaterial>> loadMaterialsPage(int page) {
+    public final Observable<List<BaseMaterial>> loadMaterialsPage(int page) {
         AtmosphereRepository.Companion.getInstance();
         // The page number is passed straight through, and each page's result goes through
         // PackageJsonParser before reaching the caller.
         return MaterialServiceData.Companion.getInstance().requestMaterials("Atmosphere_Material", page, 2)
                 .i(PackageJsonParser.INSTANCE)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }
