@@ -1,5 +1,6 @@
 package com.sysalor.insunny.api
 
+import timber.log.Timber
 import android.os.Build
 import app.api.InSunnyService
 import app.common.ad.AdManager
@@ -124,7 +125,7 @@ object InSunnyApi {
                     val id = createUserBean.data.userid
 
                     SPUtil.setSP("SP_USER_ID", id)
-                    g0.a.a.a("用户ID").a(id)
+                    Timber.tag("用户ID").d(id)
 
                     BaseContext.getInstance().setUserId(id)
 

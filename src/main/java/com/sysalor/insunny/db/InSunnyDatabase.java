@@ -4,8 +4,13 @@ import app.db.DatabaseMigrations;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
+
+import app.db.dao.AppDataDao;
+import app.db.dao.FreePlanDao;
+import app.db.dao.ImgUseUploadRecordingDao;
+import app.db.dao.RemoteDao;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,6 +21,18 @@ public abstract class InSunnyDatabase extends RoomDatabase {
      * published by another thread.
      */
     public static volatile InSunnyDatabase instance;
+
+    public static InSunnyDatabase getInstance(Context context) {
+        return companion.getDatabase(context);
+    }
+
+    public abstract AppDataDao appDataDao();
+
+    public abstract FreePlanDao getFreePlanDao();
+
+    public abstract RemoteDao getRemoteDao();
+
+    public abstract ImgUseUploadRecordingDao getImgUseUploadRecordingDao();
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -29,14 +46,14 @@ public abstract class InSunnyDatabase extends RoomDatabase {
                     // database while this one waited.
                     instance = InSunnyDatabase.instance;
                     if (instance == null) {
-                        RoomDatabase.a builder = AppCompatDelegateImpl.f.P(context, InSunnyDatabase.class, "InSunny-db");
+                        RoomDatabase.Builder<InSunnyDatabase> builder = Room.databaseBuilder(context, InSunnyDatabase.class, "InSunny-db");
                         // The migrations form one chain from version 3 to 7, so every upgrade step
                         // must be registered.
-                        builder.a(DatabaseMigrations.MIGRATION_3_4);
-                        builder.a(DatabaseMigrations.MIGRATION_4_5);
-                        builder.a(DatabaseMigrations.MIGRATION_5_6);
-                        builder.a(DatabaseMigrations.MIGRATION_6_7);
-                        RoomDatabase database = builder.b();
+                        builder.addMigrations(DatabaseMigrations.MIGRATION_3_4);
+                        builder.addMigrations(DatabaseMigrations.MIGRATION_4_5);
+                        builder.addMigrations(DatabaseMigrations.MIGRATION_5_6);
+                        builder.addMigrations(DatabaseMigrations.MIGRATION_6_7);
+                        RoomDatabase database = builder.build();
                         instance = (InSunnyDatabase) database;
                         InSunnyDatabase.instance = instance;
                     }

@@ -10,7 +10,7 @@ import app.init.sdk.SdkInitializer
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.insunny.api.InSunnyApi
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
-import g0.a.a
+import timber.log.Timber
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -18,7 +18,7 @@ import app.util2.CommonUtil
 
 class AdSdkInit : SdkInitializer {
     override fun init(context: Context) {
-        a.a("SDK Init").a("广告AdManager 初始化")
+        Timber.tag("SDK Init").d("广告AdManager 初始化")
 
         // The asset reads below take their context from BaseAdManager rather than the passed one,
         // so AdManager is initialised first.
@@ -51,7 +51,7 @@ class AdSdkInit : SdkInitializer {
                 // Reporting runs in a coroutine so onAdShow returns without waiting on the
                 // network.
                 GlobalScope.launch {
-                    a.a("广告展示").a("展示成功，上报服务器:${adBean.placement}")
+                    Timber.tag("广告展示").d("展示成功，上报服务器:${adBean.placement}")
                     val bean = InSunnyApi.adisplayReport(
                         adBean.adstrategyId,
                         adBean.placement,

@@ -4,11 +4,11 @@ import android.content.Context
 import app.init.sdk.SdkInitializer
 import com.sysalor.common.util.BaseContext
 import com.sysalor.common.util.SPUtil
-import g0.a.a
+import timber.log.Timber
 
 class BaseContextInit : SdkInitializer {
     override fun init(context: Context) {
-        a.a("SDK Init").a("BaseContext 初始化")
+        Timber.tag("SDK Init").d("BaseContext 初始化")
 
         BaseContext.getInstance().apply {
             init(context, System.getProperty("insunny.server", "https://server.example/")) {

@@ -1,5 +1,6 @@
 package com.sysalor.insunny.util
 
+import timber.log.Timber
 import com.sysalor.common.util.DateUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
@@ -52,7 +53,7 @@ object AppUseDataConfig {
 
     fun saveShowCount(count: Int) {
         SPUtil.setSP("show_count", count)
-        g0.a.a.a("App使用数据").a("更新进入分享界面次数：$count")
+        Timber.tag("App使用数据").d("更新进入分享界面次数：$count")
     }
 
     suspend fun showRemoveAdSubVip(): Boolean {
@@ -76,7 +77,7 @@ object AppUseDataConfig {
         } else {
             val date = Date()
             SPUtil.setSP("last_show_time", DateUtil.dateFormat(date))
-            g0.a.a.a("App使用数据").a(
+            Timber.tag("App使用数据").d(
                 "更新进入分享界面时间：" + DateUtil.dateFormat(date)
             )
             saveShowCount(1)

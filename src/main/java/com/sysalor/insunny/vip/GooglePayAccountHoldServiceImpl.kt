@@ -1,5 +1,6 @@
 package com.sysalor.insunny.vip
 
+import timber.log.Timber
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -62,7 +63,7 @@ class GooglePayAccountHoldServiceImpl : GooglePayVipRepository {
         // below, or duplicates can appear.
         val fragment = fragmentManager.findFragmentByTag("accountHoldTipsDialog")
         if (fragment != null && fragment.isVisible) {
-            g0.a.a.a("谷歌订阅").a("展示提示弹窗已存在，不再继续展示")
+            Timber.tag("谷歌订阅").d("展示提示弹窗已存在，不再继续展示")
             return
         }
         val dialog = NewAlertDialog()

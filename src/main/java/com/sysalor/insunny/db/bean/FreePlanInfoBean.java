@@ -46,7 +46,7 @@ public final class FreePlanInfoBean implements Serializable {
     public final boolean availableStatus() {
         // A VIP is always available whatever the count. Everyone else needs at least one remaining
         // use.
-        if (!App.Companion.getInstance().isVip && availableCount() <= 0) {
+        if (!App.Companion.getInstance().isVip() && availableCount() <= 0) {
             return false;
         }
         return true;

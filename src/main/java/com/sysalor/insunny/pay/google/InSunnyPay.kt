@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingClient
 import com.sysalor.googlepay.api.ProductType
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean
 import com.sysalor.insunny.service.vip.wrap.GooglePayAccountHoldWrap
-import g0.a.a
+import timber.log.Timber
 
 class InSunnyPay {
 
@@ -16,7 +16,7 @@ class InSunnyPay {
             GooglePayAccountHoldWrap.verifyLocalDatabasePurchaseAccountHold()
             return
         }
-        a.a("验证VIP").a("谷歌已购买的商品不为空，开始验证vip信息")
+        Timber.tag("验证VIP").d("谷歌已购买的商品不为空，开始验证vip信息")
         val googlePayVipInfoList = mutableListOf<GooglePayVipInfoBean>()
         myPurchases.forEach {
             val info = GooglePayVipInfoBean()

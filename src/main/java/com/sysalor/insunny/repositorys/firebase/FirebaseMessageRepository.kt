@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
 import common.ext.sliceKey
 import common.ext.wrapResult
-import g0.a.a
+import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -152,17 +152,17 @@ class FirebaseMessageRepository {
         }
 
         if (!versionCodeChange) {
-            a.a("firebase").a( "版本号已修改----")
+            Timber.tag("firebase").d( "版本号已修改----")
         }
 
         if (!languageCodeChanged) {
-            a.a("firebase").a("语言编码已修改----")
-            a.a("firebase").a( "新语言：%s", language)
+            Timber.tag("firebase").d("语言编码已修改----")
+            Timber.tag("firebase").d( "新语言：%s", language)
 
         }
 
         if (!uuidChanged) {
-            a.a("firebase").a("uuid已修改----")
+            Timber.tag("firebase").d("uuid已修改----")
         }
 
         /* 保存数据 */
@@ -172,7 +172,7 @@ class FirebaseMessageRepository {
         SPUtil.setSP("sp_last_uuid", uuid)
         SPUtil.setSP("sp_last_topic_language_code", language)
         val replace = language.replace("_", "-")
-        a.a("firebase").a("需要上传token。 language:%s, versionName:%s, uuId:%s",replace,versionCodeToString,uuid)
+        Timber.tag("firebase").d("需要上传token。 language:%s, versionName:%s, uuId:%s",replace,versionCodeToString,uuid)
         val pkgName = AppUtil.getPackageName(App.instance.getContext())
         val strVersionName = AppUtil.getAppVersionName(App.instance.getContext()) ?: ""
         val strVersionCode = AppUtil.getAppVersionCode(App.instance.getContext()).toString()
@@ -208,14 +208,14 @@ class FirebaseMessageRepository {
      */
     class TokenSaveConsumer(private val token: String) : Consumer<Any> {
         override fun accept(t: Any) {
-            a.a("firebase").a(t as String)
+            Timber.tag("firebase").d(t as String)
             SPUtil.setSP("sp_firebase_message_token", token) // 成功标志
         }
     }
 
     object ErrorLogConsumer : Consumer<Any> {
         override fun accept(t: Any) {
-            a.a("firebase").b(t as Throwable)
+            Timber.tag("firebase").e(t as Throwable)
         }
     }
 

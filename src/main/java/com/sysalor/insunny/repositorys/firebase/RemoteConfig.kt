@@ -1,5 +1,6 @@
 package com.sysalor.insunny.repositorys.firebase
 
+import timber.log.Timber
 import android.os.SystemClock
 import android.text.TextUtils
 import com.sysalor.common.analytics.analysis
@@ -34,7 +35,7 @@ class RemoteConfig private constructor() {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val bannerListJsonStr =
             firebaseRemoteConfig.getString("Configure_payment_ID_by_country")
-        g0.a.a.a("VipStrategyConfig").a(" : ${bannerListJsonStr}")
+        Timber.tag("VipStrategyConfig").d(" : ${bannerListJsonStr}")
         // An empty value, including the empty-string default set in init, yields a default
         // VipStrategyBean; malformed JSON does the same.
         return if (TextUtils.isEmpty(bannerListJsonStr)) {
@@ -98,7 +99,7 @@ class RemoteConfig private constructor() {
                     .analysis("Firebase_请求成功")
                 // Only the first success sets the flag and starts the free plan sync.
                 if (!initialized) {
-                    g0.a.a.a("Firebase Remote").a("firebase 远程配置获取:" + if (updated) "成功" else "失败")
+                    Timber.tag("Firebase Remote").d("firebase 远程配置获取:" + if (updated) "成功" else "失败")
                     initialized = true
 
                     GlobalScope.launch {
@@ -113,8 +114,8 @@ class RemoteConfig private constructor() {
             }
         firebaseRemoteConfig.fetchAndActivate()
             .addOnFailureListener {
-                g0.a.a.a("Firebase Remote")
-                    .a("firebase 远程配置失败")
+                Timber.tag("Firebase Remote")
+                    .d("firebase 远程配置失败")
                 // Each failure waits 300 ms and retries with one fewer attempt; from 3 that is at
                 // most three attempts.
                 SystemClock.sleep(300)

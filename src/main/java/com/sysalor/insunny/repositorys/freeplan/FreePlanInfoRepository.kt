@@ -10,7 +10,7 @@ import com.sysalor.insunny.db.bean.ImgUseUploadRecordingBean
 import com.sysalor.insunny.db.repository.ImgUseUploadRecordingRepository
 import com.sysalor.insunny.repositorys.freeplan.service.ServiceFreePlanInfoRepository
 import com.sysalor.insunny.repositorys.remote.InSunnyRemoteConfig
-import g0.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -29,20 +29,20 @@ class FreePlanInfoRepository {
 
     suspend fun addFreePlan(freePlanBean: FreePlanBean, isNewUser: Boolean) {
         withContext(Dispatchers.IO) {
-            a.a(logTag).a("新增免费计划---->")
+            Timber.tag(logTag).d("新增免费计划---->")
             // Weekly plans pass 7 to DateUtil.addDate and others pass 1, with 5 as the count in
             // both cases, matching the 5 days or 5 weeks noted.
             val (interval, dateType) = 5 to if (freePlanBean.is_week) 7 else 1 //拿到间隔时间：5天 或者 5周
             var serviceFreePlanBean: ServiceFreePlanInfoBean? = null
             if (!isNewUser) { //已经不是新用户
-                a.a(logTag).a("不是新用户，使用getImgNumber接口")
+                Timber.tag(logTag).d("不是新用户，使用getImgNumber接口")
                 serviceFreePlanBean = ServiceFreePlanInfoRepository.instance.getFreePlanImageCount()
             } else {
-                a.a(logTag).a("是新用户, 使用getNewUser接口")
+                Timber.tag(logTag).d("是新用户, 使用getNewUser接口")
                 serviceFreePlanBean = ServiceFreePlanInfoRepository.instance.getNewUserInfo()
             }
             if (serviceFreePlanBean == null) {
-                a.a(logTag).a("添加免费计划失败, 原因：服务器端获取数据失败")
+                Timber.tag(logTag).d("添加免费计划失败, 原因：服务器端获取数据失败")
                 return@withContext
             }
             // The end date is derived from the server's start time, so the device clock plays no
@@ -67,8 +67,8 @@ class FreePlanInfoRepository {
             //先删除所有再重新添加
             freePlanInfoDao.deleteAll()
             freePlanInfoDao.insert(freePlanInfoBean)
-            a.a(logTag).a("添加免费计划成功")
-            a.a(logTag).a("当前免费计划${freePlanInfoBean}")
+            Timber.tag(logTag).d("添加免费计划成功")
+            Timber.tag(logTag).d("当前免费计划${freePlanInfoBean}")
         }
     }
 
@@ -100,13 +100,13 @@ class FreePlanInfoRepository {
         //判断是否是vip，是的话就不管
         withContext(Dispatchers.IO) {
             if (App.getInstance().vip) {
-                a.a(logTag).a("是vip, 不更新免费计划")
+                Timber.tag(logTag).d("是vip, 不更新免费计划")
                 return@withContext
             }
             // When firstRun is false, attribution is not yet finished, and the plan is left
             // untouched until a later call.
             if (!App.getInstance().firstRun) {
-                a.a(logTag).a("appsFlyer 归因回调未完成，不进行更新")
+                Timber.tag(logTag).d("appsFlyer 归因回调未完成，不进行更新")
                 return@withContext
             }
             //拿到远程配置的免费计划
@@ -116,22 +116,22 @@ class FreePlanInfoRepository {
             // The remote-parsed bean always passes this check. The default bean passes only if its
             // own constructor marks it ready.
             if (!freePlanBean.isReady) {
-                a.a(logTag).a("未获取到 免费计划配置")
+                Timber.tag(logTag).d("未获取到 免费计划配置")
                 return@withContext
             }
-            a.a(logTag).a("远程配置的免费计划已获取---->")
+            Timber.tag(logTag).d("远程配置的免费计划已获取---->")
             //判断本地是否有免费计划，没有则添加免费计划
             val freePlanDbBean = freePlanInfoDao.get()
             // With no stored plan the user is treated as new and the getNewUser interface is used.
             if (freePlanDbBean == null) {
-                a.a(logTag).a("本地免费计划为空，开始新增--->")
+                Timber.tag(logTag).d("本地免费计划为空，开始新增--->")
                 addFreePlan(freePlanBean, true)
                 return@withContext
             }
             // A changed count or period rebuilds the plan as an existing user, so the server's
             // used count carries over.
             if (isPlanChanged(freePlanBean, freePlanDbBean)) {
-                a.a(logTag).a("远程配置的免费计划已更新，重新配置免费计划---->")
+                Timber.tag(logTag).d("远程配置的免费计划已更新，重新配置免费计划---->")
                 addFreePlan(freePlanBean, false)
                 return@withContext
             }
@@ -141,7 +141,7 @@ class FreePlanInfoRepository {
             // 拿到服务器端返回的当前时间和计划结束的时间进行比较
 
             if (freePlanDbBean.planEndDate >= serviceFreePlanBean.currentTime) { //当前时间还在本地计划结束时间以内
-                a.a(logTag).a("免费计划还在有效期内，当前时间${DateUtil.formatDate(serviceFreePlanBean.currentTime, "yyyy-MM-dd HH:mm:ss")}, " +
+                Timber.tag(logTag).d("免费计划还在有效期内，当前时间${DateUtil.formatDate(serviceFreePlanBean.currentTime, "yyyy-MM-dd HH:mm:ss")}, " +
                         "到期时间${DateUtil.formatDate(freePlanDbBean.planEndDate, "yyyy-MM-dd HH:mm:ss")}")
                 // Only a higher reward-ad count is synced here. The use count is left as stored.
                 if (serviceFreePlanBean.excitationNumber > freePlanDbBean.excitationNumber) {
@@ -149,17 +149,17 @@ class FreePlanInfoRepository {
                 }
                 return@withContext
             } else {
-                a.a(logTag).a("当前计划已过期：当前时间:${DateUtil.formatDate(serviceFreePlanBean.currentTime, "yyyy-MM-dd HH:mm:ss")}, " +
+                Timber.tag(logTag).d("当前计划已过期：当前时间:${DateUtil.formatDate(serviceFreePlanBean.currentTime, "yyyy-MM-dd HH:mm:ss")}, " +
                         "记录的到期时间:${DateUtil.formatDate(freePlanDbBean.planEndDate, "yyyy-MM-dd HH:mm:ss")}")
                 // Exhausted plans reset both the count and the start time. Plans with uses left
                 // only move the start time.
                 val status = async(Dispatchers.IO) {
                     (
                             if (freePlanDbBean.availableCount() <= 0) {
-                                a.a(logTag).a("可用次数已用完，重置次数及时间")
+                                Timber.tag(logTag).d("可用次数已用完，重置次数及时间")
                                 ServiceFreePlanInfoRepository.instance.resetFreePlanImageCount()
                             } else {
-                                a.a(logTag).a("还存在可用的次数，刷新起始时间")
+                                Timber.tag(logTag).d("还存在可用的次数，刷新起始时间")
                                 ServiceFreePlanInfoRepository.instance.updateFreePlanStartTime()
                             }
                         )?.status
@@ -167,7 +167,7 @@ class FreePlanInfoRepository {
                 // Without "success" the expired local plan stays as it is, and the next call
                 // retries.
                 if ("success" == status) {
-                    a.a(logTag).a("重置成功，重新刷新免费计划信息")
+                    Timber.tag(logTag).d("重置成功，重新刷新免费计划信息")
                     addFreePlan(freePlanBean, false)
                 }
             }
@@ -224,7 +224,7 @@ class FreePlanInfoRepository {
             val freePlanBean = ServiceFreePlanInfoRepository.instance.updateFreePlanImageCount()
             if ("success" != freePlanBean?.status) {
                 //保存这个数据到本地
-                a.a(logTag).a("上传图片使用次数统计失败，保存到本地")
+                Timber.tag(logTag).d("上传图片使用次数统计失败，保存到本地")
                 // A failed upload leaves a timestamped record in ImgUseUploadRecording.
                 val imgUseCountRepository = ImgUseUploadRecordingRepository.instance
                 imgUseCountRepository.recordingDao.insertAll(
@@ -234,7 +234,7 @@ class FreePlanInfoRepository {
                 )
                 return@withContext
             } else {
-                a.a(logTag).a("服务器端记录次数成功")
+                Timber.tag(logTag).d("服务器端记录次数成功")
             }
             // 服务器端更新成功，把服务器端的次数更新到本地
             if (freePlanData == null) {
@@ -244,7 +244,7 @@ class FreePlanInfoRepository {
             val freePlanCurrentCount =
                 ServiceFreePlanInfoRepository.instance.getFreePlanImageCount()
             if (freePlanCurrentCount != null) {
-                a.a(logTag).a("从服务器端获取图片次数成功${freePlanCurrentCount}")
+                Timber.tag(logTag).d("从服务器端获取图片次数成功${freePlanCurrentCount}")
                 // After a successful upload, the server's counts replace the local increment.
                 freePlanData.useCount = freePlanCurrentCount.imgNumber
                 freePlanData.excitationNumber = freePlanCurrentCount.excitationNumber

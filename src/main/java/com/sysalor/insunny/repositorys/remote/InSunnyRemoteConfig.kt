@@ -12,7 +12,7 @@ import com.sysalor.insunny.api.InSunnyApi
 import com.sysalor.insunny.api.RetrofitClient
 import com.sysalor.insunny.db.InSunnyDatabase
 import com.google.gson.Gson
-import g0.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -44,10 +44,10 @@ class InSunnyRemoteConfig(private val dao: RemoteDao) {
                 // Rows are replaced, not merged. If insertAll throws after clear, the error is
                 // swallowed and the timestamp is not written.
                 dao.clear()
-                a.a(logTag).a("插入数据")
+                Timber.tag(logTag).d("插入数据")
                 dao.insertAll(list)
                 val insertTime = System.currentTimeMillis()
-                a.a(logTag).a("插入数据完成 时间%s", DateUtil.formatDate(insertTime, "yyyy-MM-dd HH:mm:ss"))
+                Timber.tag(logTag).d("插入数据完成 时间%s", DateUtil.formatDate(insertTime, "yyyy-MM-dd HH:mm:ss"))
                 SPUtil.setSP(insertTimeKey, insertTime)
             }
         } catch (e: Exception) {
@@ -118,7 +118,7 @@ class InSunnyRemoteConfig(private val dao: RemoteDao) {
         // list and writes nothing, so the cached config stays.
         return withContext(Dispatchers.IO) {
             analysis(App.getInstance(), "后台_策略请求")
-            a.a(logTag).a("从服务器更新新的配置文件")
+            Timber.tag(logTag).d("从服务器更新新的配置文件")
             val map = HashMap<String, String>()
             map.putAll(InSunnyApi.buildCommonParams())
             try {

@@ -1,5 +1,6 @@
 package com.sysalor.insunny.viewmodels.background
 
+import timber.log.Timber
 import android.graphics.Bitmap
 import android.net.Uri
 import com.bumptech.glide.Glide
@@ -74,7 +75,7 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
             append(lang)
             append("&safesearch=true")
         }.toString()
-        g0.a.a.d.a("pixabay MENU_CONFIG: %s", url)
+        Timber.d("pixabay MENU_CONFIG: %s", url)
         return onlineSearchRepository.api.searchImages(url).d(PixabayHitsFilter.instance)
             .f().i(PixabayHitsMapper).o(x.a.f0.a.b)
             .j(x.a.x.a.a.a())

@@ -8,7 +8,7 @@ import com.sysalor.insunny.App
 import com.sysalor.insunny.bean.freeplan.ServiceFreePlanInfoBean
 import com.google.gson.Gson
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
-import g0.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.BufferedReader
@@ -85,8 +85,8 @@ class ServiceFreePlanInfoRepository {
                 // see network errors.
                 try {
                     URL = URL((apiPath))
-                    a.a("okhttp").a(apiPath)
-                    a.a("okhttp").a("jsonContent:$jsonStr")
+                    Timber.tag("okhttp").d(apiPath)
+                    Timber.tag("okhttp").d("jsonContent:$jsonStr")
                     // Only the request body is encrypted. The reply is returned as plain text and
                     // parsed directly as JSON by the callers.
                     var resultByte = EncryptUtil.encrypt(
@@ -149,10 +149,10 @@ class ServiceFreePlanInfoRepository {
                             // line. JSON parsing is unaffected.
                             sb.append(String(line!!.toByteArray(), charset("utf-8")))
                         }
-                        a.a("okhttp").a("reuqest Data: " + sb.toString())
+                        Timber.tag("okhttp").d("reuqest Data: " + sb.toString())
                         sb.toString()
                     } else {
-                        a.a("okhttp").a("异常 code:" + httpURLConnection.responseCode)
+                        Timber.tag("okhttp").d("异常 code:" + httpURLConnection.responseCode)
 
                         null
                     }
