@@ -3,8 +3,8 @@ package com.sysalor.insunny.api
 import timber.log.Timber
 import android.os.Build
 import app.api.InSunnyService
-import app.common.ad.AdManager
-import app.common.ad.config.cache.CacheAdManager
+import app.ad.AdManager
+import app.ad.cache.AdManager as CacheAdManager
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.DimenUtil
 import com.sysalor.common.util.SPUtil
@@ -29,7 +29,7 @@ object InSunnyApi {
                 CacheAdManager.setAdEnabled(true)
 
                 val adResp = getAdConfig()
-                AdManager.getInstance().getConfig().loadConfig(adResp.adListJson)
+                AdManager.getInstance().getConfig().loadConfig(adResp.getAdListJson())
             } else {
                 val adManager = AdManager.getInstance()
                 adManager.getConfig().setOnline(true)

@@ -1,7 +1,7 @@
 package com.sysalor.insunny.api
 
 import com.sysalor.common.util.BaseContext
-import g.j.a.a.a.f
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -31,7 +31,7 @@ class RetrofitClient private constructor() {
                 readTimeout(15, TimeUnit.SECONDS)
             }.build())
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(f.a())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .baseUrl(BaseContext.instance.getBaseUrl())
             .build()
 

@@ -2,11 +2,11 @@ package com.sysalor.insunny.init
 
 import android.content.Context
 import android.text.TextUtils
-import app.lib.ad.AdManager
+import app.ad.AdManager
 import app.ad.DefaultAdListener
 import app.asset.reader.AssetReader
-import app.lib.ad.core.manager.BaseAdManager
-import app.init.sdk.SdkInitializer
+import app.ad.cache.AdManager as BaseAdManager
+import app.sdk.initializer.SdkInitializerService
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.insunny.api.InSunnyApi
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.util2.CommonUtil
 
-class AdSdkInit : SdkInitializer {
+class AdSdkInit : SdkInitializerService {
     override fun init(context: Context) {
         Timber.tag("SDK Init").d("广告AdManager 初始化")
 
@@ -24,7 +24,7 @@ class AdSdkInit : SdkInitializer {
         // so AdManager is initialised first.
         AdManager.getInstance().init(context)
 
-        val google = AssetReader.readAsset(BaseAdManager.getContext(), "ad/NormalAd.json")
+        val google = AssetReader.readAsset(BaseAdManager.appContext, "ad/NormalAd.json")
         // A missing or empty NormalAd.json leaves the ad config untouched.
         if (!TextUtils.isEmpty(google)) {
             AdManager.getInstance().config.apply {
@@ -38,7 +38,7 @@ class AdSdkInit : SdkInitializer {
         // configJson.
         try {
             val googlePlayAdConfig =
-                AssetReader.readAsset(BaseAdManager.getContext(), "ad/GPAdConfig.json")
+                AssetReader.readAsset(BaseAdManager.appContext, "ad/GPAdConfig.json")
             googlePlay.configJson = JSONObject(googlePlayAdConfig)
             CommonUtil.i(googlePlay.TAG, "初始化广告配置成功")
         } catch (e: Exception) {

@@ -1,12 +1,12 @@
 package com.sysalor.insunny.init
 
 import android.content.Context
-import app.init.sdk.SdkInitializer
+import app.sdk.initializer.SdkInitializerService
 import com.sysalor.common.util.BaseContext
 import com.sysalor.common.util.SPUtil
 import timber.log.Timber
 
-class BaseContextInit : SdkInitializer {
+class BaseContextInit : SdkInitializerService {
     override fun init(context: Context) {
         Timber.tag("SDK Init").d("BaseContext 初始化")
 

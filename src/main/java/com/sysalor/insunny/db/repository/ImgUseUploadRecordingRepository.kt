@@ -1,6 +1,7 @@
 package com.sysalor.insunny.db.repository
 
 import app.db.dao.ImgUseUploadRecordingDao
+import com.sysalor.insunny.db.bean.ImgUseUploadRecordingBean
 import com.sysalor.common.util.NetWorkUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.db.InSunnyDatabase
@@ -10,7 +11,7 @@ import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
-import util.logging.Logger
+import timber.log.Timber
 
 class ImgUseUploadRecordingRepository {
     val recordingDao: ImgUseUploadRecordingDao =
@@ -18,10 +19,15 @@ class ImgUseUploadRecordingRepository {
             .imgUseUploadRecordingDao
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy {
             ImgUseUploadRecordingRepository()
         }
+
+        fun getInstance() = instance
     }
+
+    suspend fun getAll(): List<ImgUseUploadRecordingBean> = recordingDao.getAll()
 
     suspend fun uploadLocalImgUseRecording() {
         // Offline: leave records stored for a later call.
@@ -39,8 +45,8 @@ class ImgUseUploadRecordingRepository {
                     // the table is now empty.
                     val all = recordingDao.getAll()
                     if (all.isNullOrEmpty()) {
-                        Logger.tag("免费计划").log("所有本地记录上传成功，刷新免费计划")
-                        FreePlanInfoRepository.getInstance().updateFreePlanInfo(null)
+                        Timber.tag("免费计划").d("所有本地记录上传成功，刷新免费计划")
+                        FreePlanInfoRepository.getInstance().updateFreePlanInfoByServiceData(null)
                     }
                 }.map {
                     // One service call per stored record, made in turn as the flow is collected.
@@ -49,14 +55,14 @@ class ImgUseUploadRecordingRepository {
                     // Literal on the left, so a null response or null status counts as failure
                     // instead of throwing.
                     if ("success" == updateFreePlanImageCount?.status) {
-                        Logger.tag("免费计划").log("本地使用记录上传成功")
+                        Timber.tag("免费计划").d("本地使用记录上传成功")
                         true to it
                     } else {
                         false to it
                     }
                 }.collect { (status, bean) ->
                     if (status) {
-                        recordingDao.insertAll(bean)
+                        recordingDao.deleteAll(bean)
                     }
                 }
         }

@@ -16,6 +16,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
+import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
 import com.appsflyer.AppsFlyerLib
 import com.sysalor.common.util.ListUtil
@@ -31,8 +32,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.core.ad.AdManager
-import lib.core.ad.cache.config.AdManager as CacheAdManager
+import app.ad.AdManager
+import app.ad.cache.AdManager as CacheAdManager
 import app.model.resource.ResourceItem
 import app.model.resource.callback.ItemCallback
 import timber.log.Timber
@@ -41,9 +42,12 @@ import java.lang.ref.WeakReference
 class GooglePayManager : LifecycleObserver {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: GooglePayManager by lazy {
             GooglePayManager()
         }
+
+        fun getInstance() = instance
     }
 
     var purchaseCallback: ItemCallback? = null
@@ -76,7 +80,7 @@ class GooglePayManager : LifecycleObserver {
                         )
                     } else {
                         purchases.forEach {
-                            Timber.tag("谷歌支付").d("购买成功:skuId:" + it.sku + ",订单id:" + it.orderId)
+                            Timber.tag("谷歌支付").d("购买成功:skuId:" + it.skus[0] + ",订单id:" + it.orderId)
                         }
                         val purchase = purchases[0]
                         Timber.tag("谷歌支付").i("Purchases: 商品是否已确认购买：%s", purchase.isAcknowledged)
@@ -94,7 +98,7 @@ class GooglePayManager : LifecycleObserver {
                                 val appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(App.instance)
                                 EnjoyStaInternal.getInstance().eventReportPurchase(
                                     purchase.orderId,
-                                    purchase.sku,
+                                    purchase.skus[0],
                                     purchase.purchaseTime,
                                     purchase.purchaseToken,
                                     appsFlyerUID
@@ -103,7 +107,7 @@ class GooglePayManager : LifecycleObserver {
                                 // 上报支付信息
                                 val googlePayVipInfoBean = GooglePayVipInfoBean()
                                 googlePayVipInfoBean.orderId = purchase.orderId
-                                googlePayVipInfoBean.productId = purchase.sku
+                                googlePayVipInfoBean.productId = purchase.skus[0]
                                 googlePayVipInfoBean.purchaseTime = purchase.purchaseTime
                                 googlePayVipInfoBean.purchaseToken = purchase.purchaseToken
                                 googlePayVipInfoBean.productType =
@@ -120,13 +124,13 @@ class GooglePayManager : LifecycleObserver {
                             purchaseCallback?.onItemSelected(
                                 0,
                                 billingResult.debugMessage,
-                                purchases[0].sku
+                                purchases[0].skus[0]
                             )
                         } else {
                             purchaseCallback?.onItemSelected(
                                 0,
                                 billingResult.debugMessage,
-                                purchases[0].sku
+                                purchases[0].skus[0]
                             )
                         }
                     }
@@ -267,16 +271,16 @@ class GooglePayManager : LifecycleObserver {
     /**
      * 查询当前用户是不是ViP
      */
-    suspend fun queryIsVip(): Boolean {
+    suspend fun isVip(): Boolean {
         return if (billingClient.isReady) {
-            val purchaseHistoryResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
+            val purchaseHistoryResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS)
 
             // 如果有订阅,说明是VIP
             val isSubscribed = if (!ListUtil.isEmpty(purchaseHistoryResult.purchasesList)) {
                 purchaseHistoryResult.purchasesList?.let {
                     if (it.size > 0) {
                         val purchase = it[0]
-                        Timber.tag("谷歌支付").d("订阅的商品id:%s", purchase.sku)
+                        Timber.tag("谷歌支付").d("订阅的商品id:%s", purchase.skus[0])
                         true
                     } else {
                         false
@@ -305,7 +309,7 @@ class GooglePayManager : LifecycleObserver {
                 startConnection()
                 false
             } else {
-                queryIsVip()
+                isVip()
             }
         }
     }
@@ -349,7 +353,7 @@ class GooglePayManager : LifecycleObserver {
         return withContext(Dispatchers.IO) {
             val purchasesBeanList: MutableList<PurchasesBean> = mutableListOf()
             // 查询当前的订阅信息
-            val purchaseHistoryResult = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
+            val purchaseHistoryResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS)
             if (!(purchaseHistoryResult.purchasesList.isNullOrEmpty())) {
                 purchaseHistoryResult.purchasesList?.forEach { purchase ->
                     Timber.tag("谷歌支付").d("是否确认：%s", purchase.isAcknowledged)
@@ -359,7 +363,7 @@ class GooglePayManager : LifecycleObserver {
 
                     purchasesBeanList.add(
                         PurchasesBean(
-                            purchase.sku,
+                            purchase.skus[0],
                             purchase.purchaseTime,
                             BillingClient.SkuType.SUBS,
                             purchase.purchaseToken,
@@ -369,12 +373,12 @@ class GooglePayManager : LifecycleObserver {
                 }
             }
             // 获取购买的记录
-            val purchaseHistoryResultInApp = billingClient.queryPurchases(BillingClient.SkuType.INAPP)
+            val purchaseHistoryResultInApp = billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP)
             if (!(purchaseHistoryResultInApp.purchasesList.isNullOrEmpty())) {
                 purchaseHistoryResultInApp.purchasesList?.forEach { purchase ->
                     purchasesBeanList.add(
                         PurchasesBean(
-                            purchase.sku,
+                            purchase.skus[0],
                             purchase.purchaseTime,
                             BillingClient.SkuType.INAPP,
                             purchase.purchaseToken,

@@ -9,8 +9,11 @@ class AtmosphereRepository {
             "#aedc5e,#99dc5e,#dcdb5e,#dca55e,#dc825e,#dc5e88,#5edc73,#dc6a5e").split(",")
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AtmosphereRepository()
         }
+
+        fun getInstance() = instance
     }
 }

@@ -25,9 +25,12 @@ import java.net.URL
 class FirebaseMessageRepository {
     companion object {
         @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: FirebaseMessageRepository by lazy {
             FirebaseMessageRepository()
         }
+
+        fun getInstance() = instance
     }
 
     /**

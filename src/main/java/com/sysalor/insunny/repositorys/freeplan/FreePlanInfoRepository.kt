@@ -17,7 +17,10 @@ import kotlinx.coroutines.withContext
 
 class FreePlanInfoRepository {
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { FreePlanInfoRepository() }
+
+        fun getInstance() = instance
     }
 
     private val freePlanInfoDao = InSunnyDatabase.getInstance(App.getInstance()).freePlanDao
@@ -220,7 +223,7 @@ class FreePlanInfoRepository {
                 freePlanData.useCount += 1
                 freePlanData.useCount = freePlanData.useCount
             }
-            freePlanInfoDao.insert(freePlanData)
+            freePlanData?.let { freePlanInfoDao.insert(it) }
             val freePlanBean = ServiceFreePlanInfoRepository.instance.updateFreePlanImageCount()
             if ("success" != freePlanBean?.status) {
                 //保存这个数据到本地

@@ -15,9 +15,12 @@ class HomeDraftProjectRepository {
      * it only once.
      */
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             HomeDraftProjectRepository()
         }
+
+        fun getInstance() = instance
     }
 
     /**

@@ -22,15 +22,18 @@ class InSunnyRemoteConfig(private val dao: RemoteDao) {
     private val insertTimeKey = "sp_insert_data_time"
 
     companion object {
-        private var instance: InSunnyRemoteConfig? = null
+        private var config: InSunnyRemoteConfig? = null
+
+        val instance: InSunnyRemoteConfig
+            @JvmName("instance") get() = getInstance()
 
         @Synchronized
         fun getInstance(): InSunnyRemoteConfig {
-            if (instance == null) {
+            if (config == null) {
                 val dao = InSunnyDatabase.getInstance(App.getInstance()).remoteDao
-                instance = InSunnyRemoteConfig(dao)
+                config = InSunnyRemoteConfig(dao)
             }
-            return instance!!
+            return config!!
         }
     }
 
@@ -99,7 +102,7 @@ class InSunnyRemoteConfig(private val dao: RemoteDao) {
     /**
      * 获取实体类
      */
-    suspend fun <T> getBeanData(key: String, bean: Class<T>): T? {
+    suspend fun <T> getAsBean(key: String, bean: Class<T>): T? {
         try {
             val string = getString(key, "")
             // Returns null both when no value is stored and when Gson cannot parse it.
@@ -113,7 +116,7 @@ class InSunnyRemoteConfig(private val dao: RemoteDao) {
     /**
      * 从服务器获取数据
      */
-    private suspend fun getRemoteListByService(): List<RemoteBean> {
+    suspend fun getRemoteListByService(): List<RemoteBean> {
         // On any exception, including a failed request or malformed JSON, this returns an empty
         // list and writes nothing, so the cached config stays.
         return withContext(Dispatchers.IO) {

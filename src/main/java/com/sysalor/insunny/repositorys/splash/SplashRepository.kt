@@ -1,12 +1,16 @@
 package com.sysalor.insunny.repositorys.splash
 
 import com.sysalor.common.util.SPUtil
+import com.sysalor.insunny.R
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
 
 class SplashRepository {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { SplashRepository() }
+
+        fun getInstance() = instance
     }
 
     suspend fun showGuidePage(): Boolean {
@@ -16,4 +20,14 @@ class SplashRepository {
         // null or empty.
         return !SPUtil.getSP("sp_has_agree_guide_privacy", false) && dataBaseShow
     }
+
+    /**
+     * The guide's pages in order: each page's picture and its edited version.
+     */
+    fun getSplashImageIds(): List<Pair<Int, Int>> = listOf(
+        R.drawable.guide_page_1 to R.drawable.guide_page_1_edited,
+        R.drawable.guide_page_2 to R.drawable.guide_page_2_edited,
+        R.drawable.guide_page_3 to R.drawable.guide_page_3_edited,
+        R.drawable.guide_page_4 to R.drawable.guide_page_4_edited
+    )
 }

@@ -6,6 +6,9 @@ class ThemeRepository {
          * Lazy singleton built on first access; the default lazy mode is synchronized, so only one
          * instance exists.
          */
+        @get:JvmName("instanceValue")
         val instance by lazy { ThemeRepository() }
+
+        fun getInstance() = instance
     }
 }

@@ -11,7 +11,10 @@ import app.model.resource.ResourceItem
 
 class SubscriptionVipRepository {
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { SubscriptionVipRepository() }
+
+        fun getInstance() = instance
     }
 
     suspend fun getMainSubscriptionVipProductListsKt(): List<VipSubItemBean> {

@@ -32,7 +32,10 @@ import x.a.l
 class ReplaceBgOnlineImageRepository : BackgroundDataSource {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance by lazy { ReplaceBgOnlineImageRepository() }
+
+        fun getInstance() = instance
     }
 
     /**

@@ -39,7 +39,7 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
                 FreePlanInfoRepository.getInstance().updateFreePlanConfig()
             }
 
-            val isVip = GooglePayManager.getInstance().checkSubscribed()
+            val isVip = GooglePayManager.getInstance().isVip()
             App.getInstance().vip = isVip
 
             withContext(Dispatchers.IO){
@@ -54,7 +54,7 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
             inSunnyBilling.queryMyPurchases()
         }
 
-        RemoteConfig.getInstance().fetchConfig()
+        RemoteConfig.getInstance().init()
 
         //app流程->>第一次进入非第一次进入
         viewModelScope.launch {
@@ -83,9 +83,8 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
     /**
      * 闪屏页图片列表
      */
-    fun getSplashImageIds(): List<Pair<Int, Int>> {
-        return SplashRepository.getInstance().getSplashImageIds()
-    }
+    val splashImageIds: List<Pair<Int, Int>>
+        get() = SplashRepository.getInstance().getSplashImageIds()
 
     /**
      * Null means not decided yet; it becomes true or false only once the ad config has been
@@ -96,7 +95,7 @@ class SplashViewModel(application: Application) : LifecycleAndroidViewModel(appl
     //显示第二天VIP宣传
     suspend fun showNextDayVipPropaganda(hotSplash: Boolean): Boolean {
         val todayAppDataInfo = AppDataInfoRepository.getInstance().getTodayData() ?: return false
-        val checkSubscribed = GooglePayManager.getInstance().checkSubscribed()
+        val checkSubscribed = GooglePayManager.getInstance().isVip()
         // True only on the first entry of the day, from a cold splash, for a non-subscriber; no
         // record for today gives false.
         if (todayAppDataInfo.numberOfEntries == 1 && !hotSplash && !checkSubscribed) {

@@ -1,8 +1,7 @@
 package com.sysalor.insunny.repositorys.freeplan.service
 
-import app.keys.generateKey
-import app.util.EncryptUtil
 import com.sysalor.common.util.AppUtil
+import com.sysalor.common.util.Encryption
 import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.bean.freeplan.ServiceFreePlanInfoBean
@@ -77,7 +76,7 @@ class ServiceFreePlanInfoRepository {
             // The outer handler covers failures in key generation, which happens before the URL is
             // parsed.
             try {
-                val string = generateKey("YOUR_ENCRYPT_KEY", 3, "UTF-8")
+                val string = Encryption.getIntance().generateKey("YOUR_ENCRYPT_KEY", 3)
                 //使用app.util包下的加密方式
                 val URL: URL
                 // Any failure from here on, such as a bad URL, a timeout or an I/O error, is
@@ -89,7 +88,7 @@ class ServiceFreePlanInfoRepository {
                     Timber.tag("okhttp").d("jsonContent:$jsonStr")
                     // Only the request body is encrypted. The reply is returned as plain text and
                     // parsed directly as JSON by the callers.
-                    var resultByte = EncryptUtil.encrypt(
+                    var resultByte = Encryption.getIntance().encryptMode(
                         string.toByteArray(charset("UTF-8")),
                         jsonStr.toByteArray(charset("UTF-8"))
                     )
