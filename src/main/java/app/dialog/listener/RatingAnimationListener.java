@@ -7,18 +7,18 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.sysalor.common.view.NoCrashImageView;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.dialog.RatingDialog;
-import com.sysalor.insunny.ui.dialog.RatingDialog$playAnim$1$onResourceReady$1;
+import com.sysalor.insunny.ui.dialog.PlayAnimResourceReadyKt;
 
 import g.e.a.k.s.g.c;
 import g.e.a.k.s.g.g_2;
 import g.e.a.p.e;
 import g.e.a.p.h.j;
 
-import v.e0.t;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Restarts the loaded rating animation from its first frame, shows its view, then hands this
- * listener and the drawable to RatingDialog$playAnim$1$onResourceReady$1.
+ * listener and the drawable to playAnimResourceReady.
  */
 public final class RatingAnimationListener implements e {
     public final RatingDialog dialog;
@@ -43,9 +43,9 @@ public final class RatingAnimationListener implements e {
                 if (!gifDrawable.d) {
                     // restart the animation from its first frame
                     gifDrawable.l = 1;
-                    t.z(!gifDrawable.d, "You cannot restart a currently running animation.");
+                    Preconditions.checkArgument(!gifDrawable.d, "You cannot restart a currently running animation.");
                     g_2 frameLoader = gifDrawable.c.a;
-                    t.z(!frameLoader.f_2, "Can't restart a running animation");
+                    Preconditions.checkArgument(!frameLoader.f_2, "Can't restart a running animation");
                     frameLoader.h = true;
                     // Any pending frame target is passed to frameLoader.d.m and cleared before
                     // start().
@@ -59,7 +59,8 @@ public final class RatingAnimationListener implements e {
                     if (noCrashImageView != null) {
                         noCrashImageView.setVisibility(0);
                     }
-                    p.Y(this.dialog, null, null, new RatingDialog$playAnim$1$onResourceReady$1(this, gifDrawable, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this.dialog, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> PlayAnimResourceReadyKt.playAnimResourceReady(this, gifDrawable, continuation));
                 }
             } catch (Throwable throwable) {
                 // Any failure during the restart is printed and swallowed, so it never reaches the

@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.os.Bundle
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -13,11 +13,11 @@ import com.sysalor.insunny.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import app.vip.listener.VipRemoveAdTipsBackListener
 
 class VipRemoveAdTipsActivity : BaseVipActivity() {
 
-    override val analysisId: Int
-        get() = R.string.anal_remove_ad
+    override fun getAnalysisId(): Int = R.string.anal_remove_ad
 
     override fun onPayFailed() {
     }
@@ -47,7 +47,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131558447)
 
-        g.i.a.a.c(this)
+        com.jaeger.library.StatusBarUtil.setTransparent(this)
 
         // Stretches the window to full screen, whatever size the theme gives it.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -102,7 +102,7 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
                     findViewById<AppCompatTextView>(R.id.tv_start_desc)?.text = subscriptionTexts.second
 
                     findViewById<AppCompatTextView>(R.id.tv_start_desc)?.apply {
-                        AppCompatDelegateImpl.f.n1(this, true)
+                        this.setVisible(true)
                     }
                 }
             }

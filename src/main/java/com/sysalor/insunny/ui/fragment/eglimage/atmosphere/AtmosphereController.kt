@@ -2,7 +2,7 @@ package com.sysalor.insunny.ui.fragment.eglimage.atmosphere
 
 import android.graphics.Color
 import android.view.View
-import androidx.appcompat.app.AppCompatDelegateImpl
+import com.sysalor.common.extensions.setVisible
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -28,15 +28,23 @@ import com.sysalor.insunny.viewmodels.atmosphere.AtmosphereViewModel
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
 import com.brarazo.gles.params.AtmosphereParams
-import g.b.a.a.a.m.d
-import g.e.a.b
-import g.e.a.k.s.c.i
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import io.reactivex.internal.functions.Functions
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v.e0.t
-import x.a.a0.g_2
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Action
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.ui.atmosphere.callbacks.AtmosphereDataConsumer
+import app.ui.atmosphere.callbacks.AtmosphereLoader
+import app.ui.atmosphere.callbacks.AtmosphereResetListener
+import app.ui.atmosphere.callbacks.ErrorIgnoringConsumer
 
 class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
 
@@ -65,7 +73,7 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                 // The flag is false only when a non-origin material is applied and either a face
                 // was detected or the activity reports portrait. For example, non-origin with no
                 // face but portrait mode gives false, and the origin material always gives true.
-                AppCompatDelegateImpl.f.n1(it, !(!isOrigin && (detected || isPortrait)))
+                it.setVisible(!(!isOrigin && (detected || isPortrait)))
             }
         }
     }
@@ -78,25 +86,25 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
 
     override fun initView(rootView: View) {
         view?.findViewById<AppCompatTextView>(R.id.tv_title)?.setText(R.string.a230)
-        b.e(requireContext()).n(BitmapStore.bitmap).r(
-            i(),
+        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(
+                CenterCrop(),
             RoundedCornersTransformation(
                 20,
                 0,
                 RoundedCornersTransformation.CornerType.TOP
             )
-        ).x(view?.findViewById<NoCrashImageView>(R.id.iv_icon))
+        ).into(view?.findViewById<NoCrashImageView>(R.id.iv_icon))
 
         // 预览列表
         view?.findViewById<RecyclerView>(R.id.rv_atmosphere_list)
             ?.setLayoutManager(ScrollDurationLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
 
         val adapter = AtmosphereAdapter(arrayListOf())
-        adapter.p().apply {
-            k(HorizontalMaterialLoadMoreView())
-            a = AtmosphereLoader(this@AtmosphereController)
-            j(true)
-            l(5)
+        adapter.loadMoreModule.apply {
+            loadMoreView = HorizontalMaterialLoadMoreView()
+            setOnLoadMoreListener(AtmosphereLoader(this@AtmosphereController))
+            isAutoLoadMore = true
+            preLoadNumber = 5
         }
         mAdapter = adapter
 
@@ -119,8 +127,8 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                 }
             }
 
-        adapter.p = object : d {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val atmosphereAdapter = adapter as AtmosphereAdapter
                 val material = atmosphereAdapter.data[position]
                 // Only materials already present as an asset or a file are applied directly.
@@ -172,19 +180,19 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                         return
                     }
 
-                    disposables.b(
+                    disposables.add(
                         MaterialDownloadManager.newBuilder()
                             .setMaterialPackageBean(materialPackageBean)
                             .startDownload()
-                            .o(x.a.f0.a.b)
-                            .j(x.a.x.a.a.a())
-                            .d(g_2 {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe(Consumer {
                                 // isDownloading is set on subscribe and cleared in both the error
                                 // and completion handlers, so a failed download can be retried.
                                 material.isDownloading = true
                                 mAdapter?.notifyItemChanged(position)
                             })
-                            .m(g_2 {
+                            .subscribe(Consumer {
                                 mAdapter?.run {
                                     updateProgress(
                                         it,
@@ -194,10 +202,10 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                         )
                                     )
                                 }
-                            }, g_2 {
+                            }, Consumer {
                                 material.isDownloading = false
                                 mAdapter?.run { notifyItemChanged(position) }
-                            }, x.a.a0.a {
+                            }, Action {
                                 material.isDownloading = false
 
                                 materialPackageBean.materialBeans?.get(0)
@@ -212,18 +220,18 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                             mAdapter?.run { notifyItemChanged(position) }
                                         }
                                     }
-                            }, Functions.d)
+                            }, Functions.emptyConsumer())
                     )
                 }
 
             }
-        }
+        })
 
         // Registered here and removed in onDestroyView, so the presenter stops calling back after
         // the view is gone.
         presenter?.addReadyListener(faceTrackListener)
 
-        disposables.b(mViewModel.atmosphereMaterials.m(AtmosphereDataConsumer(this), ErrorIgnoringConsumer, Functions.c, Functions.d))
+        disposables.add(mViewModel.atmosphereMaterials.subscribe(AtmosphereDataConsumer(this), ErrorIgnoringConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         view?.findViewById<View>(R.id.include_origin)?.setOnClickListener(AtmosphereResetListener(this))
 
@@ -289,13 +297,11 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
 
         // The origin material shows a dark title with white text. Any other material swaps the two
         // colors.
-        t.E1(view?.findViewById<View>(R.id.tv_title_bg)!!, if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL, 20f)
+        view?.findViewById<View>(R.id.tv_title_bg)!!.bg(if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL, 20f)
         view?.findViewById<AppCompatTextView>(R.id.tv_title)!!.setTextColor(if (isOrigin) Color.WHITE else Color.DKGRAY)
 
         view?.findViewById<ConstraintLayout>(R.id.cl_status)!!.setVisibility(if (isOrigin) View.VISIBLE else View.INVISIBLE)
-        t.C1(
-            view?.findViewById<ConstraintLayout>(R.id.cl_status)!!,
-            if (isOrigin) ContextCompat.getColor(requireContext(), R.color.darker_gray_40_trans) else ContextCompat.getColor(requireContext(), R.color.gray_99),
+        view?.findViewById<ConstraintLayout>(R.id.cl_status)!!.cornerBg(if (isOrigin) ContextCompat.getColor(requireContext(), R.color.darker_gray_40_trans) else ContextCompat.getColor(requireContext(), R.color.gray_99),
             CornerType.ALL,
             20f
         )
@@ -303,11 +309,11 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
         val isPortrait = (activity as? EditorActivity)?.isPortrait ?: false
 
         view?.findViewById<View>(R.id.view_portrait_disabled)?.let {
-            AppCompatDelegateImpl.f.n1(it, !(!isOrigin && (faceDetected || isPortrait)))
+            it.setVisible(!(!isOrigin && (faceDetected || isPortrait)))
         }
         view?.findViewById<View>(R.id.view_other_disabled)?.let {
             // This flag simply follows isOrigin.
-            AppCompatDelegateImpl.f.n1(it, isOrigin)
+            it.setVisible(isOrigin)
         }
     }
 
