@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.Objects;
 
 import com.sysalor.common.analytics.AnalyticsKt;
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.activity.crop.CropActivity;
 import com.brarazo.crop.view.CropImageView;
 
@@ -34,7 +34,7 @@ public final class CropClickHandler implements View.OnClickListener {
         if (action != 0) {
             if (action == 1) {
                 AnalyticsKt.analysis((CropActivity) this.target, new int[]{2131886600});
-                CropImageView cropImageView = (CropImageView) ((CropActivity) this.target).findViewCached(R$id.civ_image);
+                CropImageView cropImageView = (CropImageView) ((CropActivity) this.target).findViewCached(R.id.civ_image);
                 // A missing crop view is treated like a missing crop rect.
                 Rect rect = null;
                 if (cropImageView != null) {

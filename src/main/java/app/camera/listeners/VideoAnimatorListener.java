@@ -7,7 +7,7 @@ import android.print.PrintAttributes;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.camera.ui.activity.CameraVideoPreviewActivity;
 
 import org.jetbrains.annotations.NotNull;
@@ -42,7 +42,7 @@ public final class VideoAnimatorListener implements Animator.AnimatorListener {
         // Animator.cancel() also delivers onAnimationEnd, so the preview is hidden whether the
         // animation completes or is cancelled.
         Intrinsics.checkNotNullParameter(animator, "animator");
-        ImageView imageView = (ImageView) this.activity.findCachedView(R$id.iv_preview);
+        ImageView imageView = (ImageView) this.activity.findCachedView(R.id.iv_preview);
         Intrinsics.checkNotNullExpressionValue(imageView, "iv_preview");
         // GONE rather than INVISIBLE, so the image also gives up its layout space.
         imageView.setVisibility(View.GONE);

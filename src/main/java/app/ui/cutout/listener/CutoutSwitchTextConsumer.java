@@ -2,7 +2,7 @@ package app.ui.cutout.listener;
 
 import android.widget.TextView;
 
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.fragment.eglimage.cutout.CutoutFragment;
 
 import io.reactivex.functions.Consumer;
@@ -22,7 +22,7 @@ public final class CutoutSwitchTextConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object l) {
-        TextView tv = (TextView) this.fragment.findViewCached(R$id.switch_text);
+        TextView tv = (TextView) this.fragment.findViewCached(R.id.switch_text);
         if (tv != null) {
             CutoutFragment cutoutFragment = this.fragment;
             int[] iArr = cutoutFragment.stringIds;

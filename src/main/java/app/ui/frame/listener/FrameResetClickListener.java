@@ -9,7 +9,7 @@ import app.beauty.facade.BeautyFacade;
 
 import com.sysalor.common.analytics.AnalyticsCache;
 import com.sysalor.common.util.BitmapUtil;
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.MaterialAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController;
 import com.sysalor.material.util.MaterialCategory;
@@ -40,7 +40,7 @@ public final class FrameResetClickListener implements View.OnClickListener {
         MaterialAdapter frameAdapter = this.controller.frameAdapter;
         if (frameAdapter != null) {
             FrameController frameController = this.controller;
-            int i = R$id.rv_frame_list;
+            int i = R.id.rv_frame_list;
             RecyclerView recyclerView = (RecyclerView) frameController.findViewCached(i);
             // Clears the selection in rv_frame_list so no frame stays highlighted after the reset.
             frameAdapter.unSelectAll(recyclerView);

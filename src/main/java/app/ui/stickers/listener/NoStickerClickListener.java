@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.facade.BeautyFacade;
 
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.MaterialAdapter;
 import com.sysalor.insunny.ui.fragment.eglimage.stickers.StickersController;
 
@@ -27,7 +27,7 @@ public final class NoStickerClickListener implements View.OnClickListener {
         MaterialAdapter stickerAdapter = this.controller.stickerAdapter;
         if (stickerAdapter != null) {
             StickersController stickersController = this.controller;
-            int i = R$id.rv_stickers_list;
+            int i = R.id.rv_stickers_list;
             RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i);
             // Every row in rv_stickers_list is deselected to match the cleared sticker.
             stickerAdapter.unSelectAll(recyclerView);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.common.analytics.AnalyticsCache;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.common.util.FileUtil;
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.MaterialAdapter;
 import com.sysalor.insunny.adapter.stickers.StickerAdapter;
 import com.sysalor.insunny.bean.BaseMaterial;
@@ -47,7 +47,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
         if (item.getExist()) {
             // Already downloaded: select it and apply it
             StickersController stickersController = this.controller;
-            int i2 = R$id.rv_stickers_list;
+            int i2 = R.id.rv_stickers_list;
             RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i2);
             // Analytics, the presenter and event 17 run only when selectItem returns true.
             // Otherwise the tap does nothing more.
@@ -111,7 +111,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                         Integer num = (Integer) obj;
                         MaterialAdapter materialAdapter = StickerItemClickListener.this.controller.stickerAdapter;
                         if (materialAdapter != null) {
-                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R$id.rv_stickers_list);
+                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R.id.rv_stickers_list);
                             materialAdapter.updateProgress(num, i, recyclerView);
                         }
                     }

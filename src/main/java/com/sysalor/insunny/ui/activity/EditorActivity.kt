@@ -663,7 +663,7 @@ class EditorActivity : BaseActivity() {
                 val dialog = RatingFilterDialog()
                 dialog.resultCallback = { id ->
                     when (id) {
-                        R.id.tv_positive -> {
+                        R.id.tv_like -> {
                             val ratingDialog = RatingDialog()
                             ratingDialog.ratingListener = { star ->
                                 if (star == "5") {

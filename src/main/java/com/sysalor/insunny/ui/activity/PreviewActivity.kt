@@ -136,7 +136,7 @@ class PreviewActivity : BaseActivity() {
                 val ratingFilterDialog = RatingFilterDialog()
                 ratingFilterDialog.resultCallback = {
                     when (it) {
-                        R.id.tv_positive_rating -> {
+                        R.id.tv_like -> {
                             val ratingDialog = RatingDialog()
                             ratingDialog.ratingListener = { starLevel ->
                                 when (starLevel) {

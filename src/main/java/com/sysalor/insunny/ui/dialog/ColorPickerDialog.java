@@ -105,7 +105,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         deleteButton = view.findViewById(R.id.iv_delete);
 
         digit1Button = view.findViewById(R.id.btn_digit1);
-        digit2Button = view.findViewById(R.id.btn_dgit2);
+        digit2Button = view.findViewById(R.id.btn_digit2);
         digit3Button = view.findViewById(R.id.btn_digit3);
         digit4Button = view.findViewById(R.id.btn_digit4);
         digit5Button = view.findViewById(R.id.btn_digit5);
@@ -262,7 +262,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "1");
                 this.hexLiveData.setValue(this.hexColor);
                 break;
-            case R.id.btn_dgit2:
+            case R.id.btn_digit2:
                 if (this.hexColor.length() >= 7) return;
                 this.hexColor = CommonUtil.appendTwoStrings(new StringBuilder(), this.hexColor, "2");
                 this.hexLiveData.setValue(this.hexColor);
