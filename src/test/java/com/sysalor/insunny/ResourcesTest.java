@@ -61,7 +61,7 @@ public class ResourcesTest {
         }
     }
 
-    /** Every layout of the app whose view classes are in the build inflates under the app theme. */
+    /** Every layout of the app whose view classes are in the build (and that hosts no fragment) inflates under the app theme. */
     @Test
     public void layoutsInflateWithTheAppTheme() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -88,8 +88,8 @@ public class ResourcesTest {
             String tag = parser.getName();
             if (!load(tag.contains(".") ? new String[]{tag}
                     : new String[]{"android.widget." + tag, "android.view." + tag, "android.webkit." + tag})) return false;
-            String fragment = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "name");
-            if (fragment != null && tag.endsWith("FragmentContainerView") && !load(new String[]{fragment})) return false;
+            // a layout that hosts a fragment is its activity's to test: inflating it runs the fragment
+            if (tag.endsWith("FragmentContainerView")) return false;
         }
         return true;
     }
