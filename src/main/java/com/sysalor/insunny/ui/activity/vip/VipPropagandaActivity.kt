@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 
 class VipPropagandaActivity : BaseVipActivity() {
 
-    override val analysisId: Int
-        get() = 2131886700
+    override fun getAnalysisId(): Int = 2131886700
 
     override fun onPayFailed() {
     }
@@ -62,7 +61,7 @@ class VipPropagandaActivity : BaseVipActivity() {
         super.onBackPressed()
     }
 
-    private fun showUserInfo() {
+    fun showUserInfo() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         fragmentTransaction.setCustomAnimations(2130771982, 2130771983)
         fragmentTransaction.replace(R.id.fl_content, VipUserInfoFragment())
@@ -73,7 +72,7 @@ class VipPropagandaActivity : BaseVipActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131558446)
 
-        g.i.a.a.b(this, 0, null)
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
         // VIP users go straight to user info. Everyone else sees the promotion fragment first.
         if (App.instance.vip) {
