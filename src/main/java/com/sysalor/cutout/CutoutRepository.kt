@@ -68,7 +68,7 @@ class CutoutRepository {
             Log.d(TAG, "使用本地抠图")
 
             // A null mask throws here and, like any other Throwable, yields null.
-            val maskBitmap: Bitmap = Segment.segment(bitmap)!!
+            val maskBitmap: Bitmap = Segment.INSTANCE.segment(bitmap)!!
             Log.d(TAG, "使用本地抠图 结束")
             mergeMask(bitmap, maskBitmap)
         } catch (throwable: Throwable) {

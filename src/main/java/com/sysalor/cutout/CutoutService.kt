@@ -20,11 +20,11 @@ object CutoutService {
     suspend fun piKaCutout(bitmap: Bitmap): Bitmap? = withContext(Dispatchers.IO) {
         try {
             val aiServiceOptions = AiServiceOptions(
-                vip = BaseContext.instance.isVip(),
-                aiServiceStartTip = "抠图图片上传",
-                aiServiceServiceEndTip = "抠图服务器完成",
-                aiServiceEndTip = "抠图成功",
-                compressFormat = Bitmap.CompressFormat.WEBP
+                isVip = BaseContext.instance.isVip(),
+                startServiceAnal = "抠图图片上传",
+                successGetResultAnal = "抠图服务器完成",
+                endServiceAnal = "抠图成功",
+                bitmapCompress = Bitmap.CompressFormat.WEBP
             )
             val aiServiceResult = PikaAiServiceRepository.INSTANCE.startService(
                 aiServiceOptions,

@@ -19,14 +19,14 @@ import retrofit2.http.Part;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 public interface ApiService {
 
 
     @Multipart
     @POST
-    l<CutoutBean> uploadCutoutImage(@Url() String url, @Part() List<MultipartBody.Part> parts);
+    Observable<CutoutBean> uploadCutoutImage(@Url() String url, @Part() List<MultipartBody.Part> parts);
 
     @Multipart
     @POST
@@ -35,7 +35,7 @@ public interface ApiService {
 
 
     @POST
-    l<CutoutBean> getServiceCutoutImage(@Url() String url);
+    Observable<CutoutBean> getServiceCutoutImage(@Url() String url);
 
     /**
      * The map is sent as form-encoded fields, one field per entry.

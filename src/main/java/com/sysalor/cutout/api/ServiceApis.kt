@@ -11,7 +11,7 @@ import com.sysalor.cutout.CutoutLib
 import com.sysalor.cutout.bean.AiServiceResultBean
 import com.sysalor.cutout.bean.CutoutBean
 import com.sysalor.cutout.glide.GlideUtil
-import com.sysalor.cutout.util.EnvironmentUtil
+import com.sysalor.common.util.EnvironmentUtil
 import com.sysalor.net.RetrofitClient
 import io.reactivex.Observable
 import kotlinx.coroutines.Dispatchers
@@ -211,12 +211,12 @@ object ServiceApis {
             if (System.currentTimeMillis() - SPUtil.getSP(
                     "sp_pre_get_uuid_time",
                     0L
-                ) > 15 * 60 * 1000 || ServiceConfigs.serviceUUID.isEmpty()
+                ) > 15 * 60 * 1000 || ServiceConfigs.INSTANCE.serviceUUID.isEmpty()
             ) {
                 try {
                     val bean = RetrofitClient.getInstance()
                         .create(ApiService::class.java)
-                        .getAiServiceUUID(getUrl("v4/getUuid"), ServiceConfigs.getPublicParams())
+                        .getAiServiceUUID(getUrl("v4/getUuid"), ServiceConfigs.INSTANCE.getPublicParams())
                     // The UUID is stored under the base URL as its key, so each base URL keeps its
                     // own UUID.
                     SPUtil.setSP(CutoutLib.cutoutBaseUrl, bean.content)

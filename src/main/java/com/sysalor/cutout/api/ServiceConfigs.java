@@ -8,7 +8,7 @@ import com.sysalor.common.util.SPUtil;
 import com.sysalor.cutout.CutoutLib;
 import com.sysalor.cutout.util.Base64Utils;
 import com.sysalor.cutout.util.CutoutAppUtil;
-import com.sysalor.cutout.util.Md5Util;
+import com.sysalor.common.util.Md5Util;
 import com.sysalor.cutout.util.RSAUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -3,7 +3,7 @@ package com.sysalor.cutout.glide;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.sysalor.cutout.CutoutLib;
-import com.sysalor.cutout.util.FileUtil;
+import com.sysalor.common.util.FileUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

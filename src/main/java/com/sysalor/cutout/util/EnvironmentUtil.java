@@ -11,7 +11,7 @@ public final class EnvironmentUtil {
      * Appends the segments in order. A null base makes the first segment a relative path. With no
      * segments, the base is returned as passed, even if it is null.
      */
-    public final File buildPath(File file, String... segments) {
+    public static File buildPath(File file, String... segments) {
         String[] segmentArray = segments;
         int count = segments.length;
 
@@ -23,8 +23,8 @@ public final class EnvironmentUtil {
         return file;
     }
 
-    public final File getInternalStorageDirectory(Context context, String type) {
-        File directory = this.buildPath(context.getFilesDir(), new String[]{type});
+    public static File getInternalStorageDirectory(Context context, String type) {
+        File directory = buildPath(context.getFilesDir(), new String[]{type});
         if (directory != null) {
             // The result of mkdirs is ignored: the directory may already exist, or creating it may
             // have failed.

@@ -152,7 +152,7 @@ object GooglePayApi {
         appsflyer_id: String, productType: Int
     ) {
         try {
-            GooglePayDbRepository.sharedInstance.getInstance().insertProductInfo(GooglePayVipInfoBean().apply {
+            GooglePayDbRepository.getInstance().insertProductInfo(GooglePayVipInfoBean().apply {
                 this.productType = productType
                 this.purchaseToken = purchaseToken
                 this.purchaseTime = purchaseTime.toLong()
@@ -182,7 +182,7 @@ object GooglePayApi {
      * 验证数据库中的订单状态--是否要进入账号保留期状态
      */
     suspend fun verifyLocalDatabaseVipAccountHoldStatus() {
-        val list = GooglePayDbRepository.sharedInstance.getInstance().getAllVipInfo() ?: return
+        val list = GooglePayDbRepository.getInstance().getAllVipInfo() ?: return
         if (list.isEmpty()) {
             return
         }
@@ -193,13 +193,13 @@ object GooglePayApi {
      * 验证数据库中的订单状态--是否要进入账号保留期状态
      */
     suspend fun verifyPurchaseAccountHoldStatus(list: List<GooglePayVipInfoBean>) {
-        val dbList = GooglePayDbRepository.sharedInstance.getInstance().getAllVipInfo()
+        val dbList = GooglePayDbRepository.getInstance().getAllVipInfo()
         val validIdList = list.map { it.productId }
         val validDatabaseList = dbList.filter {
             !validIdList.contains(it.productId)
         }
         validDatabaseList.forEach {
-            GooglePayDbRepository.sharedInstance.getInstance().saveVipInfo(it)
+            GooglePayDbRepository.getInstance().saveVipInfo(it)
         }
         GooglePayVerifyVipInfoRepository.instance.value.verifyVipInfo(list)
     }

@@ -5,7 +5,7 @@ import com.sysalor.common.analytics.analysis
 import com.sysalor.cutout.CutoutLib
 import com.sysalor.cutout.api.ApiService
 import com.sysalor.cutout.api.ErrorCode
-import com.sysalor.cutout.api.addParts
+import com.sysalor.cutout.api.MultipartExtKt
 import com.sysalor.cutout.api.ServiceApis
 import com.sysalor.cutout.api.ServiceConfigs
 import com.sysalor.cutout.bean.AiServiceOptions
@@ -37,11 +37,11 @@ class PikaAiServiceRepository {
                 try {
                     analysis(CutoutLib.context, options.startServiceAnal)
                     val url = ServiceApis.getUrl("v1/upload")
-                    val builder = ServiceConfigs.publicMultipartBodyBuilder
-                    builder.addParts(multipart.multipartBodyParts)
+                    val builder = ServiceConfigs.INSTANCE.publicMultipartBodyBuilder
+                    MultipartExtKt.addParts(builder, multipart.multipartBodyParts)
                     val service = RetrofitClient.getRetrofit().create(ApiService::class.java)
                     // Upload the image; on success the content holds the key used to poll for the result
-                    val key: CutoutBean = service.uploadCutoutImageKt(url, builder.build().parts())
+                    val key: CutoutBean = service.uploadCutoutImageKt(url, builder.build().parts)
                     // An empty key counts as a failure even when the code is SUCCESS, so the
                     // result below can carry a SUCCESS code with no path.
                     if (key.code == ErrorCode.SUCCESS && key.content.isNotEmpty()) {
