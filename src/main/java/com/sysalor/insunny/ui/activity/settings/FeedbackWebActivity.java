@@ -78,7 +78,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         // The fixed fields come first and the common params follow. Values go in as they are, and
         // the common params arrive in HashMap iteration order, which is unspecified.
         StringBuilder cat = new StringBuilder();
-        cat.append("http://chat.feedback.example/appChatApi/mobileIm?");
+        cat.append(System.getProperty("insunny.server", "http://chat.feedback.example/")).append("appChatApi/mobileIm?");
         // With no stored user id the query carries "user=" with an empty value.
         String userId = (String) SPUtil.getSP("SP_USER_ID", "");
         cat.append("user=").append(userId);
@@ -90,7 +90,7 @@ public class FeedbackWebActivity extends BaseActivity implements View.OnClickLis
         for (Map.Entry<String, String> entry : params.entrySet()) {
             cat.append("&").append(entry.getKey()).append("=").append(entry.getValue());
         }
-        g0.a.a.a("FeedbackWebActivity").a(cat.toString());
+        timber.log.Timber.tag("FeedbackWebActivity").d(cat.toString());
         // Kept so the reload button can load exactly the same address.
         url = cat.toString();
         BackJsInterface backJsInterface = new BackJsInterface(this);
