@@ -1,21 +1,42 @@
 package com.brarazo.pfix;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+/**
+ * The native library pfix's pixel work (copy, crop) written in Java in its place.
+ */
 public final class PFixLib {
-    public final native void extractBitmap(Bitmap mutableBitmap, Bitmap bitmap);
+    /**
+     * Copies bitmap's pixels into mutableBitmap, over the area both cover.
+     */
+    public final void extractBitmap(Bitmap mutableBitmap, Bitmap bitmap) {
+        int w = Math.min(mutableBitmap.getWidth(), bitmap.getWidth());
+        int h = Math.min(mutableBitmap.getHeight(), bitmap.getHeight());
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        mutableBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+    }
 
-    public final native void cropBitmap(
-            Bitmap newBitmap,
+    /**
+     * Copies the width x height area at (x, y) of the first bitmap into the second, at its origin.
+     */
+    public final void cropBitmap(
             Bitmap bitmap,
+            Bitmap newBitmap,
             int x,
             int y,
             int width,
             int height
-    );
+    ) {
+        int w = Math.min(width, Math.min(newBitmap.getWidth(), bitmap.getWidth() - x));
+        int h = Math.min(height, Math.min(newBitmap.getHeight(), bitmap.getHeight() - y));
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, x, y, w, h);
+        newBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+    }
 
     public static final PFixLib INSTANCE = new PFixLib();
 
@@ -37,8 +58,8 @@ public final class PFixLib {
      * Returns a new ARGB_8888 bitmap of the rect's size, or oldBitmap when it is null, the rect
      * falls outside it, or any step throws.
      */
-    public final Bitmap cropBitmap(Bitmap oldBitmap, Rect rect) {
-        Intrinsics.e(rect, "rect");
+    public static Bitmap cropBitmap(Bitmap oldBitmap, Rect rect) {
+        Intrinsics.checkNotNullParameter(rect, "rect");
         if(oldBitmap != null) {
             try {
                 // The +1 lets right and bottom equal the bitmap's width and height, the exclusive
@@ -61,7 +82,7 @@ public final class PFixLib {
                         rect.height(),
                         Bitmap.Config.ARGB_8888
                 );
-                Intrinsics.d(newBitmap, "cropBitmap");
+                Intrinsics.checkNotNullExpressionValue(newBitmap, "cropBitmap");
                 INSTANCE.cropBitmap(
                         oldBitmap,
                         newBitmap,
@@ -76,7 +97,4 @@ public final class PFixLib {
         return oldBitmap;
     }
 
-    static {
-        System.loadLibrary("pfix");
-    }
 }
