@@ -1,26 +1,26 @@
 package app.material.change;
 
-import a0.s.a.l;
+import kotlin.jvm.functions.Function1;
 
 import com.sysalor.material.data.local.MaterialLocalData;
 import com.sysalor.material.service.MaterialCenterLocalDataRepository;
 import com.sysalor.material.util.MaterialChangeStatus;
 
-import v.e0.t;
-import v.r.u_2;
+
+import androidx.lifecycle.Observer;
 
 /**
  * Passes a status to onChange only when both its category id and its type pass the checks against
  * the configured arrays.
  */
-public final class MaterialChangeObserver<T> implements u_2 {
+public final class MaterialChangeObserver<T> implements Observer {
     public final Integer[] categoryIds;
     public final Integer[] types;
-    public final l onChange;
+    public final Function1 onChange;
     public final boolean resetAfterChange;
     public final MaterialLocalData materialLocalData;
 
-    public MaterialChangeObserver(MaterialLocalData materialLocalData, Integer[] categoryIds, Integer[] types, l onChange, boolean resetAfterChange) {
+    public MaterialChangeObserver(MaterialLocalData materialLocalData, Integer[] categoryIds, Integer[] types, Function1 onChange, boolean resetAfterChange) {
         this.categoryIds = categoryIds;
         this.types = types;
         this.onChange = onChange;
@@ -29,10 +29,10 @@ public final class MaterialChangeObserver<T> implements u_2 {
     }
 
     @Override // v.r.u_2
-    public void a(Object value) {
+    public void onChanged(Object value) {
         // A null status is ignored and triggers nothing.
         MaterialChangeStatus it = (MaterialChangeStatus) value;
-        if (it != null && t.J(this.categoryIds, it.getCategoryId()) && t.J(this.types, it.getType())) {
+        if (it != null && kotlin.collections.ArraysKt.contains(this.categoryIds, it.getCategoryId()) && kotlin.collections.ArraysKt.contains(this.types, it.getType())) {
             this.onChange.invoke(it.getType());
             // The reset is posted only after onChange has run, so the callback always sees the
             // change first.

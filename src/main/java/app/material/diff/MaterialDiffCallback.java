@@ -6,7 +6,7 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import v.z.a.m;
 
@@ -53,6 +53,6 @@ public final class MaterialDiffCallback extends m.e {
             }
         }
 
-        return StringsKt__IndentKt.c(oldPic, newPic, false, 2);
+        return StringsKt.equals(oldPic, newPic, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.material.listener;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +10,7 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment;
 import com.sysalor.material.util.ToastUtil;
 
-import x.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Undoes the downloading state for a row when its download fails, then tells the user.
@@ -39,7 +39,7 @@ public final class DownloadFailConsumer<T> implements Consumer<Throwable> {
 
             if (adapter != null) {
                 RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recycler_view);
-                Intrinsics.d(recyclerView, "recycler_view");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
                 adapter.updateDownloadStatus(recyclerView, this.position);
             }
 

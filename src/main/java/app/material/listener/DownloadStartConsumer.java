@@ -1,6 +1,6 @@
 package app.material.listener;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,8 +9,8 @@ import com.sysalor.material.adapter.MaterialCenterAdapter;
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment;
 
-import x.a.a0.Consumer;
-import x.a.y.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Marks a material row as downloading when the download subscription starts, then redraws that
@@ -39,7 +39,7 @@ public final class DownloadStartConsumer<T> implements Consumer<b> {
         // point at this entity's row.
         if (adapter != null) {
             RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedView(R.id.recycler_view);
-            Intrinsics.d(recyclerView, "recycler_view");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_view");
             adapter.updateDownloadStatus(recyclerView, this.position);
         }
     }

@@ -1,8 +1,8 @@
 package app.material.listener;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports stream errors by printing the stack trace only.
@@ -13,7 +13,7 @@ public final class ErrorLogger<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable e) {
         // Nothing is rethrown, so the error ends here.
-        Intrinsics.e(e, "throwable");
+        Intrinsics.checkNotNullParameter(e, "throwable");
 
         e.printStackTrace();
     }

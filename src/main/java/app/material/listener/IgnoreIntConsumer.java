@@ -1,6 +1,6 @@
 package app.material.listener;
 
-import x.a.a0.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts integer results and discards them. It has no side effects.

@@ -1,6 +1,6 @@
 package app.material.load;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.AssetManager;
 
@@ -16,16 +16,16 @@ import com.sysalor.material.util.MaterialCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.m;
-import x.a.n;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Builds atmosphere materials from assets. Each file under atmosphere/<category> becomes one
  * type-2 item, and a type-1 item follows.
  */
-public final class AtmosphereLoader<T> implements n<List<BaseMaterial>> {
+public final class AtmosphereLoader<T> implements ObservableOnSubscribe<List<BaseMaterial>> {
     public final AtmosphereRepository repository;
 
     public AtmosphereLoader(AtmosphereRepository atmosphereRepository) {
@@ -33,9 +33,9 @@ public final class AtmosphereLoader<T> implements n<List<BaseMaterial>> {
     }
 
     @Override
-    public final void subscribe(m<List<BaseMaterial>> emitter) {
+    public final void subscribe(ObservableEmitter<List<BaseMaterial>> emitter) {
         try {
-            Intrinsics.e(emitter, "it");
+            Intrinsics.checkNotNullParameter(emitter, "it");
             ArrayList<BaseMaterial> materials = new ArrayList<>();
             AssetManager assets = App.Companion.getContext().getAssets();
             // Each entry in the atmosphere folder is treated as a category.
@@ -49,7 +49,7 @@ public final class AtmosphereLoader<T> implements n<List<BaseMaterial>> {
                     String[] fileNames = assets.list("atmosphere/" + category);
                     List<String> fileList = null;
                     if (fileNames != null) {
-                        fileList = t.M1(fileNames);
+                        fileList = kotlin.collections.ArraysKt.toList(fileNames);
                     }
                     String color = repository.colors.get(i - 1);
                     if (fileList != null) {
@@ -57,7 +57,7 @@ public final class AtmosphereLoader<T> implements n<List<BaseMaterial>> {
                         for (Object item : fileList) {
                             int i3 = i2 + 1;
                             if (i2 < 0) {
-                                t.K1();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             } else {
                                 String fileName = (String) item;
@@ -86,7 +86,7 @@ public final class AtmosphereLoader<T> implements n<List<BaseMaterial>> {
                                 String sb = stringBuilder.toString();
                                 materialDbBean.setThemeDescription(sb);
                                 // Each package wraps exactly one material.
-                                materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+                                materialPackageBean.setMaterialBeans(kotlin.collections.CollectionsKt.listOf(materialDbBean));
                                 materials.add(new BaseMaterial(2, materialPackageBean, assetsMaterial, assetsMaterial, cornerType, false, true, false, 0, 416, null));
                                 i2 = i3;
                             }

@@ -1,14 +1,14 @@
 package app.material.load;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.a0.Function;
+
+import io.reactivex.functions.Function;
 
 /**
  * Parses JSON text into a List<MaterialPackageBean> using the captured generic type.
@@ -22,9 +22,9 @@ public final class PackageJsonParser<T, R> implements Function {
     @Override
     public Object apply(Object obj) {
         String str = (String) obj;
-        Intrinsics.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         List list = (List) new Gson().fromJson(str, new MaterialPackageListType().getType());
-        Intrinsics.d(list, "materialPackageBeanList");
+        Intrinsics.checkNotNullExpressionValue(list, "materialPackageBeanList");
         return t.K(list);
     }
 }

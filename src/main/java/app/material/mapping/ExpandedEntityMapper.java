@@ -1,6 +1,6 @@
 package app.material.mapping;
 
-import a0.o.j;
+import kotlin.collections.CollectionsKt;
 
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.bean.db.MaterialDbBean;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
+
 
 // Splits every package into one entity per material and sorts them by picture time.
 public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
@@ -37,7 +37,7 @@ public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
                     // Each material gets its own package clone whose material list holds only that
                     // material, so one package with three materials yields three entities.
                     MaterialPackageBean clone = materialPackage.clone();
-                    clone.setMaterialBeans(t.X0(new MaterialDbBean[]{materialDbBean}));
+                    clone.setMaterialBeans(kotlin.collections.CollectionsKt.mutableListOf(new MaterialDbBean[]{materialDbBean}));
                     materialDbBean.setThemeDescription(materialDbBean.getThemeDescription());
                     // The split package takes its description from its one material.
                     clone.setThemePackageDescription(materialDbBean.getThemeDescription());
@@ -46,7 +46,7 @@ public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
             }
         // Sorted by PicModifiedTimeComparator after splitting, so materials from different
         // packages can interleave.
-        List sortedList = j.u(j.o(arrayList, new PicModifiedTimeComparator()));
+        List sortedList = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new PicModifiedTimeComparator()));
         new MaterialCenterMutipleEntity(0, null, 0, null, null, false, 63, null);
         return sortedList;
     }

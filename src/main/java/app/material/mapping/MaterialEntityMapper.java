@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
+
 
 /**
  * Maps a list of MaterialPackageBean to one MaterialCenterMutipleEntity per package, in input
@@ -19,7 +19,7 @@ public final class MaterialEntityMapper<I, O> implements v.c.a.c.a {
     @Override
     public final Object apply(Object input) {
         Iterable iterable = (List) input;
-        Collection arrayList = new ArrayList(t.H(iterable, 10));
+        Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator materialPackageBeanIterator2 = iterable.iterator();
         while (true) {
             if (!materialPackageBeanIterator2.hasNext()) {

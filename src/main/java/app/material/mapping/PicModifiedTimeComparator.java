@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Comparator;
 import java.util.List;
 
-import v.e0.t;
+
 
 // Orders entities by the last-modified time of their first material's picture, newest first.
 public final class PicModifiedTimeComparator<T> implements Comparator<MaterialCenterMutipleEntity> {
@@ -70,6 +70,6 @@ public final class PicModifiedTimeComparator<T> implements Comparator<MaterialCe
         // The second argument's time is passed first and the first argument's time second. This
         // swapped order is what gives the newest-first ordering. For example, times 100 and 200
         // for entities A and B put B before A.
-        return t.I(lastModified, FileUtil.isFileExist(pic2) ? new File(pic2).lastModified() : 0L);
+        return kotlin.comparisons.ComparisonsKt.compareValues(lastModified, FileUtil.isFileExist(pic2) ? new File(pic2).lastModified() : 0L);
     }
 }

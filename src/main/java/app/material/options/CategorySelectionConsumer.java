@@ -4,14 +4,14 @@ import com.sysalor.material.MaterialOptions;
 import com.sysalor.material.ui.activity.MultipleTypeMaterialCenterActivity;
 import com.sysalor.material.util.MaterialCategory;
 
-import v.e0.t;
 
-import x.a.a0.g_2;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies the emitted category id to the options and then adds a view-pager tab for them.
  */
-public final class CategorySelectionConsumer<T> implements g_2 {
+public final class CategorySelectionConsumer<T> implements Consumer {
     public final MultipleTypeMaterialCenterActivity activity;
     public final MaterialOptions options;
 
@@ -26,7 +26,7 @@ public final class CategorySelectionConsumer<T> implements g_2 {
         // options may be null; it is still added to optionsList below.
         if (mutableOption != null) {
             // Replaces any earlier category ids with just the emitted one.
-            mutableOption.setCategoryIds(t.r(new Integer[]{categoryId}));
+            mutableOption.setCategoryIds(kotlin.collections.CollectionsKt.arrayListOf(new Integer[]{categoryId}));
         }
         // A null id never matches a text template, so it takes the plain branch.
         if ((categoryId == null || categoryId.intValue() != MaterialCategory.INDIVIDUALITY_TEXT_TEMPLATE.getCategoryid())

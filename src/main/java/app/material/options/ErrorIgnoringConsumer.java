@@ -1,8 +1,8 @@
 package app.material.options;
 
-import x.a.a0.g_2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorIgnoringConsumer<T> implements g_2 {
+public final class ErrorIgnoringConsumer<T> implements Consumer {
     /**
      * Keeps no state, so one shared instance is reused.
      */

@@ -1,6 +1,6 @@
 package app.material.parser;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.google.gson.Gson;
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import v.e0.t;
+
 
 public final class MaterialPackageParser<T, R> implements Function<String, List<MaterialPackageBean>> {
 
@@ -17,11 +17,11 @@ public final class MaterialPackageParser<T, R> implements Function<String, List<
 
     @Override
     public final List<MaterialPackageBean> apply(String str) {
-        o.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         // The type token keeps the element type, so entries are parsed as MaterialPackageBean
         // rather than generic maps.
         List<MaterialPackageBean> materialPackageBeanList = new Gson().fromJson(str, new MaterialPackageListType().getType());
-        o.d(materialPackageBeanList, "materialPackageBeanList");
+        Intrinsics.checkNotNullExpressionValue(materialPackageBeanList, "materialPackageBeanList");
         return t.K(materialPackageBeanList);
     }
 }

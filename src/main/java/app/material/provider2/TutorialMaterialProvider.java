@@ -16,7 +16,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public final class TutorialMaterialProvider extends BaseItemProvider {
 

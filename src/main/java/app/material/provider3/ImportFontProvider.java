@@ -1,6 +1,6 @@
 package app.material.provider3;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,8 +17,8 @@ public final class ImportFontProvider extends BaseItemProvider {
     @Override
     public void a(BaseViewHolder helper, Object entity) {
         MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
-        o.e(helper, "helper");
-        o.e(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override

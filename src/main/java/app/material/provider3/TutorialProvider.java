@@ -1,6 +1,6 @@
 package app.material.provider3;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public final class TutorialProvider extends BaseItemProvider {
 
@@ -34,8 +34,8 @@ public final class TutorialProvider extends BaseItemProvider {
     @Override
     public void a(BaseViewHolder helper, Object entity) {
         MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
-        o.e(helper, "helper");
-        o.e(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // Only the first bean of the package feeds the count, icon, title and description.
         MaterialPackageBean materialPackageBean = item.getMaterialPackageBean();

@@ -1,6 +1,6 @@
 package app.material.provider3;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -28,8 +28,8 @@ public final class VipCardProvider extends BaseItemProvider {
     @Override
     public void a(BaseViewHolder helper, Object entity) {
         MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
-        o.e(helper, "helper");
-        o.e(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     /**
@@ -38,9 +38,9 @@ public final class VipCardProvider extends BaseItemProvider {
     @Override
     public void e(BaseViewHolder helper, View view, Object entity, int position) {
         MaterialCenterMutipleEntity data = (MaterialCenterMutipleEntity) entity;
-        o.e(helper, "helper");
-        o.e(view, "view");
-        o.e(data, "data");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(data, "data");
         o.f(helper, "helper");
         o.f(view, "view");
     }

@@ -6,7 +6,7 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 import java.io.File;
 import java.util.List;
 
-import x.a.a0.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Action form of the same update: it sets the first material's picture to the file path and emits

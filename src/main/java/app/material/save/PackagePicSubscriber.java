@@ -1,6 +1,6 @@
 package app.material.save;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -8,14 +8,14 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 import java.io.File;
 import java.util.List;
 
-import x.a.m;
-import x.a.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emitter source that sets the package's first material picture to the file's absolute path, then
  * emits 100 and completes.
  */
-public final class PackagePicSubscriber<T> implements n<Integer> {
+public final class PackagePicSubscriber<T> implements ObservableOnSubscribe<Integer> {
     public final File file;
     public final MaterialPackageBean packageBean;
 
@@ -25,8 +25,8 @@ public final class PackagePicSubscriber<T> implements n<Integer> {
     }
 
     @Override
-    public final void subscribe(m<Integer> emitter) {
-        Intrinsics.e(emitter, "it");
+    public final void subscribe(ObservableEmitter<Integer> emitter) {
+        Intrinsics.checkNotNullParameter(emitter, "it");
         List<MaterialDbBean> materialBeans = packageBean.getMaterialBeans();
         if (materialBeans != null) {
             // Only index 0 is updated. An empty list makes get(0) throw.

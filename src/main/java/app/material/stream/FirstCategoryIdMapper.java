@@ -1,19 +1,19 @@
 package app.material.stream;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import java.util.List;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
-public final class FirstCategoryIdMapper<T, R> implements h {
+public final class FirstCategoryIdMapper<T, R> implements Function {
     public static final FirstCategoryIdMapper INSTANCE = new FirstCategoryIdMapper();
     @Override
     public Object apply(Object input) {
         List list = (List) input;
-        o.e(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         // An empty list maps to 0. A non-empty list yields the first package's category id, which
         // may itself be null.
         return list.isEmpty() ? Integer.valueOf(0) : ((MaterialPackageBean) list.get(0)).getCategoryId();

@@ -1,6 +1,6 @@
 package app.material.stream;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.material.theme2.ThemePackageManager;
 
@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.a0.h;
+
+import io.reactivex.functions.Function;
 
 // For matching categories, splits each package into one package per material.
-public final class PackageBeanSplitter<T, R> implements h {
+public final class PackageBeanSplitter<T, R> implements Function {
     public static final PackageBeanSplitter INSTANCE = new PackageBeanSplitter();
     @Override
     public Object apply(Object input) {
         // An empty list is returned as is.
         List lst = (List) input;
-        o.e(lst, "it");
+        Intrinsics.checkNotNullParameter(lst, "it");
         if (!lst.isEmpty()) {
                 ThemePackageManager manager = ThemePackageManager.Companion.getInstance();
                 // Only the first package's category decides the branch, so every package in the
@@ -44,7 +44,7 @@ public final class PackageBeanSplitter<T, R> implements h {
                             // One clone per material, each holding a one-element material list.
                             // For example, packages holding 2 and 3 materials give 5 packages.
                             MaterialPackageBean clone = materialPackageBean.clone();
-                            clone.setMaterialBeans(t.X0(new MaterialDbBean[]{materialDbBean}));
+                            clone.setMaterialBeans(kotlin.collections.CollectionsKt.mutableListOf(new MaterialDbBean[]{materialDbBean}));
                             materialPackageBeans.add(clone);
                         }
                     }

@@ -1,20 +1,20 @@
 package app.material.stream;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import x.a.a0.h;
+import io.reactivex.functions.Function;
 
 /**
  * Returns the same package instance unchanged; non-package input throws ClassCastException.
  */
-public final class PackageIdentityMapper<T, R> implements h {
+public final class PackageIdentityMapper<T, R> implements Function {
     public static final PackageIdentityMapper INSTANCE = new PackageIdentityMapper();
     @Override
     public final Object apply(Object input) {
         MaterialPackageBean materialPackageBean = (MaterialPackageBean) input;
-        o.e(materialPackageBean, "it");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "it");
         return materialPackageBean;
     }
 }

@@ -1,21 +1,21 @@
 package app.material.stream;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import x.a.a0.h;
-import x.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Receives the whole package list as one item; non-List input throws ClassCastException.
  */
-public final class PackageListObservableMapper<T, R> implements h {
+public final class PackageListObservableMapper<T, R> implements Function {
     public static final PackageListObservableMapper INSTANCE = new PackageListObservableMapper();
     @Override
     public final Object apply(Object input) {
         List materialPackageBeans = (List) input;
-        o.e(materialPackageBeans, "materialPackageBean");
-        return l.g(materialPackageBeans);
+        Intrinsics.checkNotNullParameter(materialPackageBeans, "materialPackageBean");
+        return Observable.fromIterable(materialPackageBeans);
     }
 }

@@ -1,6 +1,6 @@
 package app.material.tabs;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.ui.fragment.MultipleTypeMaterialManagerFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +18,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        o.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
         // Position i indexes materialOptions directly, so the tab count must not exceed that
         // list's size.
         tab.setText(fragment.materialOptions.get(i).getToolBarTitle());

@@ -1,6 +1,6 @@
 package app.material.theme;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.MaterialLoadSealed;
@@ -13,28 +13,28 @@ import com.sysalor.material.util.MaterialCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.m;
-import x.a.n;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one list: a frame package for each folder under assets/theme, then a final item of type 1.
  */
-public final class AssetThemeLoader<T> implements n<List<BaseMaterial>> {
+public final class AssetThemeLoader<T> implements ObservableOnSubscribe<List<BaseMaterial>> {
 
     public static final AssetThemeLoader INSTANCE = new AssetThemeLoader();
 
     @Override
-    public final void subscribe(m<List<BaseMaterial>> it) {
-        o.e(it, "it");
+    public final void subscribe(ObservableEmitter<List<BaseMaterial>> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         ArrayList<BaseMaterial> result = new ArrayList<>();
         try {
             // Read theme folders from the assets
             String[] dirList = App.Companion.getInstance().getAssets().list("theme");
             // The listing may be null; then the loop is skipped and only the final item is
             // emitted.
-            List<String> dirs = dirList != null ? t.M1(dirList) : null;
+            List<String> dirs = dirList != null ? kotlin.collections.ArraysKt.toList(dirList) : null;
 
             if (dirs != null) {
                 int i = 0;
@@ -42,7 +42,7 @@ public final class AssetThemeLoader<T> implements n<List<BaseMaterial>> {
                     // index is 1-based and feeds the two-digit description label below.
                     int index = i + 1;
                     if (i < 0) {
-                        t.K1();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String themeName = (String) obj;
@@ -68,7 +68,7 @@ public final class AssetThemeLoader<T> implements n<List<BaseMaterial>> {
                     // Pads to two digits: index 3 gives JZ03, index 12 gives JZ12, index 100 gives
                     // JZ100.
                     materialDbBean.setThemeDescription("JZ" + (index < 10 ? "0" + index : String.valueOf(index)));
-                    materialPackageBean.setMaterialBeans(t.O0(materialDbBean));
+                    materialPackageBean.setMaterialBeans(kotlin.collections.CollectionsKt.listOf(materialDbBean));
                     result.add(new BaseMaterial(2, materialPackageBean, material, material, cornerType, false, true, false, 0, 416, null));
 
                     i = index;

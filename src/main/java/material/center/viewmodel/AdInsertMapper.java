@@ -1,7 +1,7 @@
 package material.center.viewmodel;
 
-import a0.o.CollectionsKt;
-import a0.s.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.ad.AdLoad;
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
@@ -9,7 +9,7 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import java.util.List;
 
 import app.ad.config.AdResult;
-import x.a.a0.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Inserts one native ad entity into the middle of a material list when an ad is ready.
@@ -20,19 +20,19 @@ public final class AdInsertMapper<T, R> implements Function<List<MaterialCenterM
 
 	@Override
 	public final List<MaterialCenterMutipleEntity> apply(List<MaterialCenterMutipleEntity> it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		AdResult adRequest = AdLoad.INSTANCE.getAdRequest("material_list_native");
 
 		// An ad is used only when the request is a Success.
 		if (adRequest != null && adRequest instanceof AdResult.Success) {
 			// The cached ad is consumed so the next list does not reuse it.
 			AdLoad.INSTANCE.loadAdApi().getAdCache().consume("material_list_native");
-			// The entity copies the span of CollectionsKt.l(it). Spans 6 and 2 choose provider
+			// The entity copies the span of CollectionsKt.first(it). Spans 6 and 2 choose provider
 			// 101, any other span chooses 100.
-			int itemProvider = CollectionsKt.l(it).getGridSpan() != 6 && CollectionsKt.l(it).getGridSpan() != 2 ?
+			int itemProvider = CollectionsKt.first(it).getGridSpan() != 6 && CollectionsKt.first(it).getGridSpan() != 2 ?
 					100 : 101;
 			MaterialCenterMutipleEntity entity = new MaterialCenterMutipleEntity(itemProvider,
-					null, CollectionsKt.l(it).getGridSpan(),
+					null, CollectionsKt.first(it).getGridSpan(),
 					(AdResult.Success) adRequest, null, false, 50, null);
 			// The ad goes at size/2, so 9 items put it at index 4. The list is changed in place
 			// and must be mutable.

@@ -1,12 +1,12 @@
 package material.center.viewmodel;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
 import java.util.List;
 
-import v.r.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
 /**
  * Only the application reaches the superclass. The category list is not stored.
@@ -14,7 +14,7 @@ import v.r.AndroidViewModel;
 public final class CategoryViewModel extends AndroidViewModel {
 	public CategoryViewModel(Application application, List<Integer> categoryIds) {
 		super(application);
-		Intrinsics.e(application, "application");
-		Intrinsics.e(categoryIds, "categoryIds");
+		Intrinsics.checkNotNullParameter(application, "application");
+		Intrinsics.checkNotNullParameter(categoryIds, "categoryIds");
 	}
 }

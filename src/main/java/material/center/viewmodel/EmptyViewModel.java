@@ -1,6 +1,6 @@
 package material.center.viewmodel;
 
-import v.r.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 /**
  * ViewModel with no state or behaviour of its own.

@@ -4,14 +4,14 @@ import com.sysalor.material.bean.db.MaterialPackageBean;
 
 import java.util.List;
 
-import v.c.a.c.Function;
+import androidx.arch.core.util.Function;
 
 /**
  * Reduces a package list to its first entry.
  */
 public final class FirstPackageMapper<I, O> implements Function<List<? extends MaterialPackageBean>,
 		MaterialPackageBean> {
-	public static final FirstPackageMapper INSTANCE = new FirstPackageMapper();
+	public static final FirstPackageMapper<?, ?> INSTANCE = new FirstPackageMapper<>();
 
 	@Override
 	public final MaterialPackageBean apply(List<? extends MaterialPackageBean> it) {

@@ -1,7 +1,7 @@
 package material.center.viewmodel;
 
-import a0.o.CollectionsKt;
-import a0.s.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -12,9 +12,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.a0.Function;
+
+import io.reactivex.functions.Function;
 
 /**
  * Builds the same entities as PackageEntityMapper, one for each package bean.
@@ -25,10 +25,10 @@ public final class PackageEntityListMapper<T, R> implements Function<List<Materi
 
 	@Override
 	public final List<MaterialCenterMutipleEntity> apply(List<MaterialPackageBean> it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		Iterable<MaterialPackageBean> iterable = it;
 		Collection<MaterialCenterMutipleEntity> destination =
-				new ArrayList(t.H(iterable, 10));
+				new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		Iterator iterator = iterable.iterator();
 
 		while (iterator.hasNext()) {
@@ -43,7 +43,7 @@ public final class PackageEntityListMapper<T, R> implements Function<List<Materi
 		}
 
 		// The returned list comes from the collected entities, one per bean.
-		List entities = CollectionsKt.u((Iterable) destination);
+		List entities = CollectionsKt.toMutableList((Iterable) destination);
 		return entities;
 	}
 }

@@ -1,7 +1,7 @@
 package material.center.viewmodel;
 
-import a0.o.CollectionsKt;
-import a0.s.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -12,9 +12,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import v.e0.t;
 
-import x.a.a0.Function;
+
+import io.reactivex.functions.Function;
 
 /**
  * Wraps every package bean in a list entity.
@@ -25,11 +25,11 @@ public final class PackageEntityMapper<T, R> implements Function<List<MaterialPa
 
 	@Override
 	public final List<MaterialCenterMutipleEntity> apply(List<MaterialPackageBean> it) {
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(it, "it");
 		Iterable<MaterialPackageBean> iterable = it;
 		// Room for the destination list is sized from the input before the copy.
 		Collection<MaterialCenterMutipleEntity> destination =
-				new ArrayList(t.H(iterable, 10));
+				new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
 		Iterator iterator = iterable.iterator();
 
 		while (iterator.hasNext()) {
@@ -44,7 +44,7 @@ public final class PackageEntityMapper<T, R> implements Function<List<MaterialPa
 		}
 
 		// The result is built from the collected entities, one per input bean.
-		List entities = CollectionsKt.u((Iterable) destination);
+		List entities = CollectionsKt.toMutableList((Iterable) destination);
 		return entities;
 	}
 }

@@ -1,11 +1,11 @@
 package material.center.viewmodel;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import com.sysalor.material.MaterialManager;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -13,9 +13,9 @@ import com.sysalor.material.repositorys.material.MaterialDbRepository;
 import com.sysalor.material.util.download.Config;
 import com.sysalor.material.util.download.MaterialDownloadManager;
 
-import v.r.AndroidViewModel;
+import androidx.lifecycle.AndroidViewModel;
 
-import x.a.l;
+import io.reactivex.Observable;
 
 /**
  * Reads installed packages and starts package downloads.
@@ -23,22 +23,22 @@ import x.a.l;
 public final class PackageViewModel extends AndroidViewModel {
 	public PackageViewModel(Application application) {
 		super(application);
-		Intrinsics.e(application, "application");
+		Intrinsics.checkNotNullParameter(application, "application");
 	}
 
 	public final LiveData<MaterialPackageBean> findPackageByThemeId(String themeId) {
-		Intrinsics.e(themeId, "themeId");
+		Intrinsics.checkNotNullParameter(themeId, "themeId");
 
-		MaterialDbRepository companion = MaterialDbRepository.Companion;
+		MaterialDbRepository.Companion companion = MaterialDbRepository.Companion;
 		// Observes packages for the theme id and maps each emission to its first package, or null.
-		LiveData<MaterialPackageBean> installTheme = AppCompatDelegateImpl.f.B0(MaterialDbRepository.getInstance().observePackages(themeId), FirstPackageMapper.INSTANCE);
+		LiveData<MaterialPackageBean> installTheme = Transformations.map(MaterialDbRepository.getInstance().observePackages(themeId), FirstPackageMapper.INSTANCE::apply);
 
-		Intrinsics.d(installTheme, "Transformations.map(Mate\u2026]\n            }\n        }");
+		Intrinsics.checkNotNullExpressionValue(installTheme, "Transformations.map(Mate\u2026]\n            }\n        }");
 		return installTheme;
 	}
 
-	public final l<Integer> startDownload2(MaterialPackageBean materialPackageBean) {
-		Intrinsics.e(materialPackageBean, "materialPackageBean");
+	public final Observable<Integer> startDownload2(MaterialPackageBean materialPackageBean) {
+		Intrinsics.checkNotNullParameter(materialPackageBean, "materialPackageBean");
 		// The download is built on the clone() result, not on the bean passed in.
 		MaterialPackageBean bean = materialPackageBean.clone();
 

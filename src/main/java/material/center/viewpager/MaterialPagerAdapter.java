@@ -1,6 +1,6 @@
 package material.center.viewpager;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
@@ -37,7 +37,7 @@ public final class MaterialPagerAdapter extends FragmentStateAdapter {
 		// Without materialOptions, page creation throws instead of building a child fragment with
 		// no options.
 		if (materialOptions == null) {
-			Intrinsics.o("materialOptions");
+			Intrinsics.throwUninitializedPropertyAccessException("materialOptions");
 			throw null;
 		}
         MaterialTitleBean titleBean = fragment.titleBeans.get(position);
@@ -45,10 +45,10 @@ public final class MaterialPagerAdapter extends FragmentStateAdapter {
 			throw null;
 		}
 		Fragment result;
-		Intrinsics.e(materialOptions, "materialOptions");
-		Intrinsics.e(titleBean, "materialTitleBean");
-		Intrinsics.e(materialOptions, "materialResult");
-		Intrinsics.e(titleBean, "materialTitleBean");
+		Intrinsics.checkNotNullParameter(materialOptions, "materialOptions");
+		Intrinsics.checkNotNullParameter(titleBean, "materialTitleBean");
+		Intrinsics.checkNotNullParameter(materialOptions, "materialResult");
+		Intrinsics.checkNotNullParameter(titleBean, "materialTitleBean");
 		// Every call builds a new child fragment. The child receives its options and title through
 		// its arguments.
 		result = new MaterialViewPagerChildListFragment();

@@ -1,6 +1,6 @@
 package material.center.viewpager;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,7 +31,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         StringBuilder name = app.support.text.builder.StringBuilders.newBuilderWithChar('f');
 
         ViewPager2 viewpager = (ViewPager2) this.fragment.findCachedView(R.id.viewpager);
-        Intrinsics.d(viewpager, "viewpager");
+        Intrinsics.checkNotNullExpressionValue(viewpager, "viewpager");
         // The lookup uses the pager's current item, not the position argument.
         Fragment fragment = fm.I(name.append(viewpager.getCurrentItem()).toString());
 

@@ -1,6 +1,6 @@
 package material.center.viewpager;
 
-import a0.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.material.ui.fragment.material.list.materialviewpager.MaterialViewPagerMainContentFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +18,7 @@ public final class TabTitleConfigurator implements TabLayoutMediator.TabConfigur
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
-        Intrinsics.e(tab, "tab");
+        Intrinsics.checkNotNullParameter(tab, "tab");
 
         // The tab index is used straight into titleBeans, so the list has to cover every tab.
         tab.setText(this.fragment.titleBeans.get(i).getTitleName());

@@ -1,6 +1,6 @@
 package app.material.provider.ad;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,8 +42,8 @@ public final class AdProvider extends BaseItemProvider {
     @Override
     public void a(BaseViewHolder helper, Object entity) {
         MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
-        o.e(helper, "helper");
-        o.e(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         FrameLayout adContent = helper.getView(R.id.fl_ad_content);
 
         // A built ad view is cached on the item, so rebinding the same item reuses it and skips

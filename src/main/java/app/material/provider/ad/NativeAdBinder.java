@@ -1,6 +1,6 @@
 package app.material.provider.ad;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ public final class NativeAdBinder extends NativeAdViewHolder {
      */
     @Override
     public void bindHolder(AdViewHolder baseViewHolder) {
-        o.e(baseViewHolder, "baseViewHolder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "baseViewHolder");
         // The holder's root becomes the ad content. The media, icon, title, description and action
         // slots are views inside it.
         contentView.setContentView(baseViewHolder.itemView);

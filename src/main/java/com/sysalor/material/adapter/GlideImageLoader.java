@@ -5,8 +5,10 @@ import android.widget.ImageView;
 
 import com.sysalor.ad.adbase.ImageLoader;
 
-import g.e.a.b;
-import g.e.a.e;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 public final class GlideImageLoader extends ImageLoader {
 
@@ -16,10 +18,9 @@ public final class GlideImageLoader extends ImageLoader {
         if (context == null || imageView == null) {
             return;
         }
-        e builder = b.e(context).k();
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
         // set the model on the request and mark it as set before loading into the view
-        builder.K = path;
-        builder.N = true;
-        builder.x(imageView);
+        builder.load(path)
+        .into(imageView);
     }
 }

@@ -1,6 +1,6 @@
 package com.sysalor.material.bean.db;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ import com.sysalor.material.util.MaterialCategory;
 public final class MaterialPackageExpanKtKt {
     // Maps the package's category (or, failing that, its style) to an adapter item type.
     public static final int getItemProvider(MaterialPackageBean materialPackageBean) {
-        o.e(materialPackageBean, "$this$getItemProvider");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "$this$getItemProvider");
         Integer categoryId = materialPackageBean.getCategoryId();
         // A null categoryId skips every category test and is decided by theme package style alone.
         if (categoryId != null) {
@@ -44,7 +44,7 @@ public final class MaterialPackageExpanKtKt {
      * package at style 4 still gets 6.
      */
     public static final int getItemSpanByCategoryId(MaterialPackageBean materialPackageBean) {
-        o.e(materialPackageBean, "$this$getItemSpanByCategoryId");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "$this$getItemSpanByCategoryId");
         Integer categoryId = materialPackageBean.getCategoryId();
         if ((categoryId == null || categoryId.intValue() != MaterialCategory.LABEL_TEXT_TEMPLATE.getCategoryid()) && (categoryId == null || categoryId.intValue() != MaterialCategory.INDIVIDUALITY_TEXT_TEMPLATE.getCategoryid())) {
             int categoryid = MaterialCategory.Graffiti.getCategoryid();
@@ -68,7 +68,7 @@ public final class MaterialPackageExpanKtKt {
      */
     public static final String getMaterialNameByCategoryId(MaterialPackageBean materialPackageBean) {
         String string;
-        o.e(materialPackageBean, "$this$getMaterialNameByCategoryId");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "$this$getMaterialNameByCategoryId");
         Integer categoryId = materialPackageBean.getCategoryId();
         if (categoryId == null || categoryId.intValue() != MaterialCategory.Filter.getCategoryid()) {
             if (categoryId == null || categoryId.intValue() != MaterialCategory.Sticker.getCategoryid()) {
@@ -76,18 +76,18 @@ public final class MaterialPackageExpanKtKt {
                     Context context = MaterialManager.instance.getContext();
                     int i = R.string.material_xx_materials;
                     string = context.getString(i);
-                    o.d(string, "MaterialManager.instance…ng.material_xx_materials)");
+                    Intrinsics.checkNotNullExpressionValue(string, "MaterialManager.instance…ng.material_xx_materials)");
                 } else {
                     string = MaterialManager.instance.getContext().getString(R.string.material_xx_background);
-                    o.d(string, "MaterialManager.instance…_background\n            )");
+                    Intrinsics.checkNotNullExpressionValue(string, "MaterialManager.instance…_background\n            )");
                 }
             } else {
                 string = MaterialManager.instance.getContext().getString(R.string.material_xx_stickers);
-                o.d(string, "MaterialManager.instance…ing.material_xx_stickers)");
+                Intrinsics.checkNotNullExpressionValue(string, "MaterialManager.instance…ing.material_xx_stickers)");
             }
         } else {
             string = MaterialManager.instance.getContext().getString(R.string.material_xx_filters);
-            o.d(string, "MaterialManager.instance…ring.material_xx_filters)");
+            Intrinsics.checkNotNullExpressionValue(string, "MaterialManager.instance…ring.material_xx_filters)");
         }
         return string;
     }
@@ -97,7 +97,7 @@ public final class MaterialPackageExpanKtKt {
      * SMALL_BACKGROUND are not in this set, although the name helper labels them background.
      */
     public static final boolean isBackgroundMaterial(MaterialPackageBean materialPackageBean) {
-        o.e(materialPackageBean, "$this$isBackgroundMaterial");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "$this$isBackgroundMaterial");
         Integer categoryId = materialPackageBean.getCategoryId();
         int categoryid = MaterialCategory.Background.getCategoryid();
         if ((categoryId == null || categoryId.intValue() != categoryid) && (categoryId == null || categoryId.intValue() != MaterialCategory.B3D_BACKGROUND.getCategoryid())) {
@@ -110,7 +110,7 @@ public final class MaterialPackageExpanKtKt {
      * Graffiti shares item type and span with the text templates above but is not counted here.
      */
     public static final boolean isTemplateTextMaterial(MaterialPackageBean materialPackageBean) {
-        o.e(materialPackageBean, "$this$isTemplateTextMaterial");
+        Intrinsics.checkNotNullParameter(materialPackageBean, "$this$isTemplateTextMaterial");
         Integer categoryId = materialPackageBean.getCategoryId();
         if ((categoryId == null || categoryId.intValue() != MaterialCategory.LABEL_TEXT_TEMPLATE.getCategoryid()) && (categoryId == null || categoryId.intValue() != MaterialCategory.INDIVIDUALITY_TEXT_TEMPLATE.getCategoryid())) {
             return false;

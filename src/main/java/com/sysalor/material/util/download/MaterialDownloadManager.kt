@@ -2,7 +2,7 @@ package com.sysalor.material.util.download
 
 import android.os.Environment
 
-import com.sysalor.cutout.util.EnvironmentUtil
+import com.sysalor.common.util.EnvironmentUtil
 
 import com.sysalor.material.MaterialManager
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -181,6 +181,8 @@ object MaterialDownloadManager {
         }
     }
 
+    fun newBuilder(): Builder = Builder()
+
     private var downloadTasks = HashMap<String, ConnectableObservable<Int>>()
 
     fun addTasks(themeId: String, downloadObservable: ConnectableObservable<Int>) {
@@ -246,7 +248,7 @@ object MaterialDownloadManager {
      * "Pictures/materialImage", resolved by EnvironmentUtil against the context.
      */
     fun getDestFolderFile(environmentType: String, folderName: String): File {
-        return EnvironmentUtil.INSTANCE.getInternalStorageDirectory(
+        return EnvironmentUtil.getInternalStorageDirectory(
             MaterialManager.instance.context,
             environmentType + File.separator + folderName
         )
