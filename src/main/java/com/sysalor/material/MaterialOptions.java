@@ -112,6 +112,16 @@ public final class MaterialOptions implements Serializable {
         return contains;
     }
 
+    /**
+     * Options of one management tab: its category ids and title.
+     */
+    public static MaterialOptions createMaterialOptions(ArrayList<Integer> categoryId, String title) {
+        MaterialOptions options = new MaterialOptions();
+        options.setCategoryIds(categoryId);
+        options.setToolBarTitle(title);
+        return options;
+    }
+
     public static final MaterialOptionsCompanion Companion = new MaterialOptionsCompanion(null);
 
     public static final class MaterialOptionsCompanion {

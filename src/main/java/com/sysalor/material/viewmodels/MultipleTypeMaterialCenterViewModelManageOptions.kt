@@ -6,4 +6,4 @@ import com.sysalor.material.repositorys.management.ManagementDataRepository
  * Returns the same repository singleton's options as materialCenterManageOptions.
  */
 fun multipleTypeManageOptions() =
-        ManagementDataRepository.getInstance().getOptions()
+        ManagementDataRepository.instance.getOptions()

@@ -1,8 +1,8 @@
 package com.sysalor.material.data.service
 
-import app.material.core.repository.MaterialCenterRepository
+import app.material.theme2.ThemePackageManager
 import com.google.gson.Gson
-import x.a.l
+import io.reactivex.Observable
 
 class MaterialServiceData {
 
@@ -18,14 +18,18 @@ class MaterialServiceData {
 			materialApi: String,
 			typeId: Int,
 			primaryKey: Int
-	): l<String> {
+	): Observable<String> {
 		// Serialize each returned list to JSON
-		return MaterialCenterRepository.instance.requestThemePackageBeans(
+		return ThemePackageManager.instance.fetchThemePackages(
 				materialApi,
 				typeId,
 				primaryKey
-		).i {
+		).map {
 			Gson().toJson(it)
 		}
 	}
+
+	/** The sticker list asks for its pages under this name. */
+	fun getMaterialData(materialApi: String, typeId: Int, primaryKey: Int): Observable<String> =
+			requestMaterials(materialApi, typeId, primaryKey)
 }

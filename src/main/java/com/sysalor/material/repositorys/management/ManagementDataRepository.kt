@@ -89,8 +89,8 @@ class ManagementDataRepository {
             themeCategoryIdArray.add(category.categoryid)
         }
         return MaterialOptions.createMaterialOptions(
-            categoryId = themeCategoryIdArray,
-            title = MaterialManager.instance.getContext().getString(titleResId)
+            themeCategoryIdArray,
+            MaterialManager.instance.getContext().getString(titleResId)
         )
     }
 }
