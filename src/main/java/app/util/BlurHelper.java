@@ -2,7 +2,7 @@ package app.util;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import a0.s.b.p;
+import kotlin.math.MathKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,6 +21,10 @@ public final class BlurHelper {
 
     public static final Companion companion = new Companion(null);
 
+    public static Bitmap blur(Context context, Bitmap bitmap, float radius, float scaleFactor) {
+        return companion.blur(context, bitmap, radius, scaleFactor);
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
@@ -36,7 +40,7 @@ public final class BlurHelper {
             if (radius <= 1.0f) return bitmap;
 
             try {
-                Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, p.e0(bitmap.getWidth() * scaleFactor), p.e0(bitmap.getHeight() * scaleFactor), false);
+                Bitmap inputBitmap = Bitmap.createScaledBitmap(bitmap, MathKt.roundToInt(bitmap.getWidth() * scaleFactor), MathKt.roundToInt(bitmap.getHeight() * scaleFactor), false);
                 // The output copy matches the input's size and config, so both allocations line up
                 // for forEach.
                 Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);

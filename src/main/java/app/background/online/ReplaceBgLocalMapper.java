@@ -47,7 +47,7 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
             // left out.
             arrayList.addAll(CollectionsKt.listOf(new BgBean[]{
                     new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_daysky), null, false, false, null, 2, null, false, 0, 0, null, true, 0, 6110, null),
-                    new BgBean((bitmap = BitmapStore.bitmap) != null ? new MaterialLoadSealed.BitmapMaterial(bitmap) : null, null, false, false, null, 7, null, false, 0, 0, null, true, 0, 6110, null),
+                    new BgBean((bitmap = BitmapStore.bitmapA) != null ? new MaterialLoadSealed.BitmapMaterial(bitmap) : null, null, false, false, null, 7, null, false, 0, 0, null, true, 0, 6110, null),
                     new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_blue), null, false, false, null, 5, null, false, 0, 0, null, true, 0, 6110, null)}));
         }
         // Malformed JSON makes Gson throw here, which ends this mapping step.

@@ -27,7 +27,7 @@ public final class SaveIfMissingTask implements Runnable {
         if (new File(path).exists()) {
             counter.getAndIncrement();
         } else {
-            BitmapUtil.saveBitmap(BitmapStore.bitmap, path, Bitmap.CompressFormat.JPEG, 100);
+            BitmapUtil.saveBitmap(BitmapStore.bitmapA, path, Bitmap.CompressFormat.JPEG, 100);
             counter.getAndIncrement();
         }
     }

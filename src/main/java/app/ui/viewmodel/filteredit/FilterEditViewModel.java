@@ -66,7 +66,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullParameter(curveFilter, "curveFilter");
         Intrinsics.checkNotNullParameter(adjustParams, "adjustParams");
 
-        Bitmap bmp = BitmapStore.sourceBitmap;
+        Bitmap bmp = BitmapStore.bitmapA;
         // Without a source bitmap the auto filter keeps its previous average colour and mix.
         if (bmp != null) {
             // Channel averages are scaled from 0–255 to 0–1, for example an average red of 127.5
@@ -211,8 +211,8 @@ public final class FilterEditViewModel extends AndroidViewModel {
                 if (color != null) {
                     // The solid colour matches the source image size, and with no source bitmap
                     // both sides fall back to 0.
-                    int width = BitmapStore.sourceBitmap != null ? BitmapStore.sourceBitmap.getWidth() : 0;
-                    int height = BitmapStore.sourceBitmap != null ? BitmapStore.sourceBitmap.getHeight() : 0;
+                    int width = BitmapStore.bitmapA != null ? BitmapStore.bitmapA.getWidth() : 0;
+                    int height = BitmapStore.bitmapA != null ? BitmapStore.bitmapA.getHeight() : 0;
                     bitmap = BitmapUtil.createBitmap(width, height, color.intValue());
                 }
 
@@ -335,7 +335,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
                                        @NotNull FrameParams frameParams) {
         Intrinsics.checkNotNullParameter(frameFilter, "frameFilter");
         Intrinsics.checkNotNullParameter(frameParams, "frameParams");
-        Bitmap bmp = BitmapStore.sourceBitmap;
+        Bitmap bmp = BitmapStore.bitmapA;
         if (bmp != null) {
             int bmpWidth = bmp.getWidth();
             int bmpHeight = bmp.getHeight();
