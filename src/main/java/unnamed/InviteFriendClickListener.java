@@ -26,7 +26,7 @@ public final class InviteFriendClickListener implements View.OnClickListener {
                 InviteFriendActivity inviteFriendActivity = (InviteFriendActivity) target;
                 ResourceItem resourceItem = inviteFriendActivity.inviteProduct;
                 if (resourceItem != null) {
-                    String str = resourceItem.sku;
+                    String str = resourceItem.getSku();
                     inviteFriendActivity.pay(str, "subs");
                     return;
                 }

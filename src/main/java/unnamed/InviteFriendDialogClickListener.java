@@ -50,7 +50,7 @@ public final class InviteFriendDialogClickListener implements View.OnClickListen
                 // With no product the purchase is skipped, but the dialog below is still
                 // dismissed.
                 if (resourceItem != null) {
-                    String str2 = resourceItem.sku;
+                    String str2 = resourceItem.getSku();
                     // Log the purchase click, then start the subscription purchase
                     Context context = inviteFriendDialog.getContext();
                     // A null context skips only the analytics event; the purchase call still runs.

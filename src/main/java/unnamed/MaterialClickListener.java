@@ -8,7 +8,7 @@ import com.sysalor.material.R;
 import com.sysalor.material.ui.activity.MultipleTypeMaterialCenterActivity;
 import com.sysalor.material.ui.fragment.MultipleTypeMaterialManagerFragment;
 
-import v.p.a.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * One listener class serves two buttons. The mode picks the action, and target must be a
@@ -36,11 +36,11 @@ public final class MaterialClickListener implements View.OnClickListener {
                 // instances.
                 MultipleTypeMaterialManagerFragment fragment = new MultipleTypeMaterialManagerFragment();
                 FragmentManager fragmentManager = multipleTypeMaterialCenterActivity.getSupportFragmentManager();
-                b0_2 transaction = new v.p.a.a(fragmentManager);
-                transaction.n(R.anim.material_slide_in , 0 , 0 , R.anim.material_slide_out );
-                transaction.i(R.id.fl_detail_content, fragment, "singleFragment", 1);
-                transaction.d(fragment.getClass().getSimpleName());
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.material_slide_in , 0 , 0 , R.anim.material_slide_out );
+                transaction.add(R.id.fl_detail_content, fragment, "singleFragment");
+                transaction.addToBackStack(fragment.getClass().getSimpleName());
+                transaction.commit();
                 return;
             // Any other mode throws NullPointerException, because throw null raises one.
             default:

@@ -22,7 +22,7 @@ public final class UndoRedoObserver<T> implements Observer {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (mode) {
             case 0:
                 LinkedList it = (LinkedList) obj;

@@ -36,7 +36,7 @@ public final class VipPropagandaClickHandler implements View.OnClickListener {
                     ResourceItem value = selectedSku.getValue();
                     if (value != null) {
                         VipPropagandaSubFragment vipPropagandaSubFragment = (VipPropagandaSubFragment) this.target;
-                        String sku = value.sku;
+                        String sku = value.getSku();
                         // The type passed is always "subs", whatever item is selected.
                         vipPropagandaSubFragment.startPay(sku, "subs");
                     }

@@ -13,7 +13,7 @@ import app.util2.CommonUtil;
 /**
  * 广告缓存类
  */
-public final class AdCache implements Cache {
+public final class AdCache implements Cache<AdResult.Success> {
 
     /**
      * Keyed by placement id, so each placement holds at most one Success and a later entry
@@ -22,7 +22,7 @@ public final class AdCache implements Cache {
     public HashMap<String, AdResult.Success> cache = new HashMap<>();
 
     @Override
-    public Object remove(String adPlacementId) {
+    public AdResult.Success remove(String adPlacementId) {
         Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         // Removing an absent id returns null and still logs, with null placement and advertiser.
         AdResult.Success ret = cache.remove(adPlacementId);
@@ -35,7 +35,7 @@ public final class AdCache implements Cache {
     }
 
     @Override
-    public Object get(String adPlacementId) {
+    public AdResult.Success get(String adPlacementId) {
         Intrinsics.checkNotNullParameter(adPlacementId, "adPlacementId");
         AdResult.Success ret = cache.get(adPlacementId);
         return ret;

@@ -22,10 +22,7 @@ public abstract class NativeAdViewHolder {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.layoutId = layoutId;
-        contentView = new NativeAdContentView(null, null,
-                        null, null, null, null, null, null,
-                        null, null, null, null, 4095,
-                        null);
+        contentView = new NativeAdContentView();
 
         // Inflated with no parent, so the root's XML layout params are not applied until the view
         // is attached.

@@ -91,10 +91,10 @@ class AdMobBannerLoader : AdLoader2 {
                 )
                 emitter.onNext(
                     AdResult.Success(
-                        any = adView,
-                        adBean = subscriber.adBean,
-                        code = 0,
-                        msg = "加载成功"
+                        adView,
+                        subscriber.adBean,
+                        0,
+                        "加载成功"
                     )
                 )
                 // Completion follows the single success item, so each subscription gets at most

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -63,7 +63,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
                             // Only the first material of the stored package is consulted.
                             MaterialDbBean materialDbBean2 = materialBeans2 != null ? materialBeans2.get(0) : null;
                             String pic2 = materialDbBean2 != null ? materialDbBean2.getPic() : null;
-                            if (pic2 != null && !StringsKt__IndentKt.l(pic2)) {
+                            if (pic2 != null && !StringsKt.isBlank(pic2)) {
                                 // From here the bean points at the local file, and the copy below
                                 // carries that path.
                                 materialDbBean.setPic(pic2);
@@ -93,6 +93,6 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
                 }
             }
         }
-        return a0.o.j.r(arrayList);
+        return kotlin.collections.CollectionsKt.toList(arrayList);
     }
 }

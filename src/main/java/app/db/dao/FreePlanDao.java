@@ -15,7 +15,7 @@ public interface FreePlanDao {
 
     LiveData<FreePlanInfoBean> getLiveData();
 
-    Object insert(FreePlanInfoBean freePlanInfoBean, Continuation<? super m> continuation);
+    Object insert(FreePlanInfoBean freePlanInfoBean, Continuation<? super Unit> continuation);
 
     void deleteAll();
 }

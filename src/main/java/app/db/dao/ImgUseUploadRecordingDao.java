@@ -11,9 +11,9 @@ import java.util.List;
  * Every call takes a whole array; deletion matches rows by id only.
  */
 public interface ImgUseUploadRecordingDao {
-    Object deleteAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super m> continuation);
+    Object deleteAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super Unit> continuation);
 
     Object getAll(Continuation<? super List<ImgUseUploadRecordingBean>> continuation);
 
-    Object insertAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super m> continuation);
+    Object insertAll(ImgUseUploadRecordingBean[] imgUseUploadRecordingBeanArr, Continuation<? super Unit> continuation);
 }

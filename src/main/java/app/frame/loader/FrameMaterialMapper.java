@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import v.e0.t;
 import kotlin.collections.CollectionsKt;
@@ -82,7 +82,7 @@ public final class FrameMaterialMapper<T, R> implements Function {
                                 // prefer a locally stored background image when one is cached
                                 if (cachedPackageBean != null && (cachedBeans = cachedPackageBean.getMaterialBeans()) != null
                                         && (firstBean = cachedBeans.get(0)) != null
-                                        && (picBgImage = firstBean.getPicBgImage()) != null && !StringsKt__IndentKt.l(picBgImage)) {
+                                        && (picBgImage = firstBean.getPicBgImage()) != null && !StringsKt.isBlank(picBgImage)) {
                                     // Only the first cached bean is consulted. On a hit, pic is
                                     // overwritten with the local file path, so the package built
                                     // below carries that path.

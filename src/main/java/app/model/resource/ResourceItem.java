@@ -22,4 +22,31 @@ public class ResourceItem {
     public boolean hasPath() {
         return !TextUtils.isEmpty(this.path);
     }
+
+    /** The store's product id, kept in id. */
+    public String getSku() {
+        return id;
+    }
+
+    /** The free-trial period (ISO 8601, e.g. "P3D"), kept in path, so hasPath() tells a trial. */
+    public String getFreeTrialPeriod() {
+        return path;
+    }
+
+    public void setFreeTrialPeriod(String period) {
+        this.path = period;
+    }
+
+    public String getSubFreeTrialPeriod() {
+        return path;
+    }
+
+    /** The subscription period (ISO 8601, e.g. "P1M"), kept in thumbPath. */
+    public String getSubscriptionPeriod() {
+        return thumbPath;
+    }
+
+    public void setSubscriptionPeriod(String period) {
+        this.thumbPath = period;
+    }
 }

@@ -14,7 +14,7 @@ import com.sysalor.insunny.bean.vip.VipFunctionBean;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public final class VipFunctionAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public List<VipFunctionBean> vipFunctions;
@@ -45,7 +45,7 @@ public final class VipFunctionAdapter extends RecyclerView.Adapter<BaseViewHolde
                 return;
             }
             String string = App.Companion.getApp().getString(vipFunctionBean.getTitle());
-            baseViewHolder2.setText(R.id.tv_item, StringsKt__IndentKt.r(string, "\n", "", false, 4));
+            baseViewHolder2.setText(R.id.tv_item, StringsKt.replace(string, "\n", "", false));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.ui.adjust.listeners;
 
 import android.graphics.Rect;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.ViewKt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sysalor.common.view.NoCrashImageView;
@@ -42,7 +42,7 @@ public final class ScrollVisibilityListener implements IScrollView.OnScrollChang
             if (presenter != null) {
                 CurveView curveView = (CurveView) presenter.fragment.findCachedView(R.id.tcv_curve);
                 if (curveView != null) {
-                    AppCompatDelegateImpl.f.n1(curveView, false);
+                    ViewKt.setVisible(curveView, false);
                 }
             }
             AdjustController controller = adjustController;
@@ -50,22 +50,22 @@ public final class ScrollVisibilityListener implements IScrollView.OnScrollChang
             // found is skipped on its own.
             NoCrashImageView compositeSelect = (NoCrashImageView) controller.getCachedView(R.id.iv_channel_composite_select);
             if (compositeSelect != null) {
-                AppCompatDelegateImpl.f.b1(compositeSelect, true);
+                ViewKt.setInvisible(compositeSelect, true);
             }
             AdjustController controller2 = adjustController;
             NoCrashImageView redSelect = (NoCrashImageView) controller2.getCachedView(R.id.iv_channel_red_select);
             if (redSelect != null) {
-                AppCompatDelegateImpl.f.b1(redSelect, true);
+                ViewKt.setInvisible(redSelect, true);
             }
             AdjustController controller3 = adjustController;
             NoCrashImageView greenSelect = (NoCrashImageView) controller3.getCachedView(R.id.iv_channel_green_select);
             if (greenSelect != null) {
-                AppCompatDelegateImpl.f.b1(greenSelect, true);
+                ViewKt.setInvisible(greenSelect, true);
             }
             AdjustController controller4 = adjustController;
             NoCrashImageView blueSelect = (NoCrashImageView) controller4.getCachedView(R.id.iv_channel_blue_select);
             if (blueSelect != null) {
-                AppCompatDelegateImpl.f.b1(blueSelect, true);
+                ViewKt.setInvisible(blueSelect, true);
             }
         }
     }

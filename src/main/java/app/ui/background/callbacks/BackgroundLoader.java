@@ -39,7 +39,7 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         Objects.requireNonNull(viewModel);
 
         ReplaceBgRepository companion = ReplaceBgRepository.Companion;
-        a0.c lazyInstance = ReplaceBgRepository.instance;
+        kotlin.Lazy lazyInstance = ReplaceBgRepository.instance;
         ReplaceBgRepository companion2 = ReplaceBgRepository.Companion;
         ReplaceBgRepository replaceBgRepository = (ReplaceBgRepository) lazyInstance.getValue();
         // The same check applies to the repository held in ReplaceBgRepository.instance.
@@ -50,12 +50,12 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         // BackgroundDataConsumer. The page counter advances only there, and only on a non-empty
         // result.
         Observable m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
-                .i(MaterialPackageToBgTitleMapper.instance)
+                .map(MaterialPackageToBgTitleMapper.instance)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
         final Observable optBackgroundByPage = m.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        Disposable disposable = optBackgroundByPage.m(
+        Disposable disposable = optBackgroundByPage.subscribe(
                 new BackgroundDataConsumer<>(backgroundController),
                 new BackgroundErrorConsumer<>(backgroundController),
                 Functions.EMPTY_ACTION,

@@ -34,7 +34,7 @@ import app.frame.FrameComposer;
 import app.util.BlurHelper;
 
 import kotlin.Pair;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -206,7 +206,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
                 break;
             case 3:
                 // A null result leaves bitmap null, so the background step below is skipped.
-                Number color = StringsKt__IndentKt.w(backgroundParams.getPath());
+                Number color = StringsKt.toIntOrNull(backgroundParams.getPath());
 
                 if (color != null) {
                     // The solid colour matches the source image size, and with no source bitmap
