@@ -82,7 +82,7 @@ class InviteFriendDialog : BaseVipDialog() {
     /**
      * 支付成功
      */
-    private fun paySuccess() {
+    fun paySuccess() {
         launch {
             delay(200)
             // The result is set on the host activity, not on this dialog.

@@ -139,7 +139,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 if (clickTimestamps[0] >= SystemClock.uptimeMillis() - clickWindowMillis) {
                     CopyRightDialog().apply {
                         isCancelable = false
-                        show(supportFragmentManager)
+                        show(supportFragmentManager, "CopyRightDialog")
                     }
                 }
             }
