@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  */
 class CameraAtmosphereFragment : BaseController() {
 
-    private var adapter: MaterialAdapter<BaseMaterial>? = null
+    var adapter: MaterialAdapter<BaseMaterial>? = null
 
     private val viewModel: AtmosphereViewModel by viewModels()
 
@@ -48,7 +48,7 @@ class CameraAtmosphereFragment : BaseController() {
     /**
      * Initial seek bar position, applied to the parent's seek bar at the end of initView.
      */
-    private var progress = 50f
+    var progress = 50f
 
     override fun initView(rootView: View) {
         val edgeMargin = resources.getDimensionPixelSize(R.dimen.x59)

@@ -23,7 +23,7 @@ class CameraBeautyHairFragment : BaseFragment() {
      */
     private val sharedViewModel: RatioViewModel by activityViewModels()
     private val hairViewModel: StickerViewModel by viewModels()
-    private var hairAdapter: HairEffectAdapter? = null
+    var hairAdapter: HairEffectAdapter? = null
 
 
     override fun getLayoutId(): Int = R.layout.fragment_camera_beauty_hair
@@ -35,16 +35,7 @@ class CameraBeautyHairFragment : BaseFragment() {
 
         // Hair_Origin is dropped, so adapter positions cover only the remaining effects.
         val hairLists = hairViewModel.getHairLists().filter { it != EnumHairEffect.Hair_Origin }.map { effect ->
-            HairEffect(
-                effect = effect,
-                textResId = effect.nameId,
-                iconResId = effect.iconNormal,
-                hairIndex = effect.hairIndex,
-                level = effect.level,
-                defaultLevel = effect.defaultLevel,
-                labs0 = effect.labs0,
-                labs1 = effect.labs1
-            )
+            HairEffect(effect, effect.nameId, effect.iconNormal, effect.hairIndex, false, effect.level, effect.defaultLevel, effect.labs0, effect.labs1)
         }
 
         hairAdapter = HairEffectAdapter(R.layout.rv_item_hair_effect, hairLists.toMutableList()).apply {

@@ -20,7 +20,7 @@ import com.sysalor.insunny.ui.base.BaseFragment
 class CameraBeautyShapeFragment : BaseFragment() {
     private val faceViewModel by viewModels<CutoutViewModel>()
     private val activityViewModel by activityViewModels<RatioViewModel>()
-    private var faceEffectAdapter: FaceEffectAdapter? = null
+    var faceEffectAdapter: FaceEffectAdapter? = null
 
     override fun getLayoutId() = R.layout.fragment_camera_beauty_shape
 
@@ -37,7 +37,7 @@ class CameraBeautyShapeFragment : BaseFragment() {
             // FACE_V is left out, so it gets no list item and is never reset by the level loop
             // below.
             val faceEffects = EnumFaceEffect.values().filter { it != EnumFaceEffect.FACE_V }.map {
-                FaceEffect(it, it.nameId, it.iconSelected, it.iconNormal, level = it.level, defaultLevel = it.defaultLevel)
+                FaceEffect(it, it.nameId, it.iconSelected, it.iconNormal, false, it.level, it.defaultLevel)
             }.toMutableList()
             faceEffectAdapter = FaceEffectAdapter(R.layout.layout_shape_item, faceEffects).also {
                 it.setOnItemClickListener { _, _, position ->

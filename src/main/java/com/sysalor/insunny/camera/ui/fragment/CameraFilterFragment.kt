@@ -1,5 +1,6 @@
 package com.sysalor.insunny.camera.ui.fragment
 
+import com.sysalor.common.bean.CornerType
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +37,7 @@ class CameraFilterFragment : BaseController() {
         filterEffectAdapter = FilterEffectAdapter(
             R.layout.item_filter,
             EnumFilterEffect.values().map {
-                FilterEffect(it, it.getFilter(), it.getIconNormal(), it.getNameId(), color = it.getColor())
+                FilterEffect(it, it.getFilter(), it.getIconNormal(), it.getNameId(), 0.4f, 0.4f, false, CornerType.NONE, it.getColor())
             }.toList()
         )
         // Tapping an item makes it the only selected filter, then moves the seek bar to that

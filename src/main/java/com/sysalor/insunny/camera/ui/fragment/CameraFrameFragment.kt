@@ -32,7 +32,7 @@ internal class CameraFrameFragment : BaseController() {
 
     private val viewModel: FrameViewModel by viewModels()
 
-    private var materialAdapter: MaterialAdapter<BaseMaterial>? = null
+    var materialAdapter: MaterialAdapter<BaseMaterial>? = null
 
     private var pageIndex = 1
 
