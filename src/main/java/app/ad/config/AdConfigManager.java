@@ -210,6 +210,18 @@ public final class AdConfigManager {
         }
     }
 
+    /** Set when the user turns VIP and when the server switches ads off (InSunnyApi, GooglePayManager). */
+    public boolean vip;
+    public boolean online;
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
     public AdConfigManager() {
     }
 }

@@ -3,7 +3,21 @@ package com.sysalor.insunny
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import app.export.task.PreviewCopier
+import app.sdk.initializer.SdkInitializerService
+import app.util.LogTree
+import app.vip.state.AppSingleton
+import app.vip.state.VipFlags
 import com.sysalor.common.ui.BaseApplication
+import com.sysalor.common.util.AppFolder
+import com.sysalor.common.util.EnvironmentUtil
+import com.sysalor.common.util.SPUtil
+import com.sysalor.insunny.init.BaseContextInit
+import com.sysalor.insunny.pay.google.GooglePayManager
+import com.sysalor.insunny.repositorys.firebase.RemoteConfig
+import com.sysalor.material.MaterialManager
+import timber.log.Timber
+import java.util.ServiceLoader
 
 /**
  * The app's Application class: it keeps the process-wide state its callers read (VIP flag, the
@@ -41,6 +55,18 @@ class App : BaseApplication() {
         super.onCreate()
         app = this
         registerActivityLifecycleCallbacks(this)
+        Timber.plant(LogTree())
+        AppSingleton.instance.context = this
+        // The app server's base URL and identity go first: the preferences and requests below read them.
+        BaseContextInit().init(this)
+        VipFlags.tag = "googleplay"
+        VipFlags.value = SPUtil.getSP("SP_USER_ID", "") + ""
+        PreviewCopier.rootDir = EnvironmentUtil.getInternalStorageDirectory(this, AppFolder.MyWorks).absolutePath
+        // The SDK inits registered for ServiceLoader (the statistics SDK).
+        ServiceLoader.load(SdkInitializerService::class.java, classLoader).forEach { it.init(this) }
+        MaterialManager.getInstance().init(this)
+        RemoteConfig.getInstance().init()
+        GooglePayManager.getInstance().startConnection()
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -33,7 +33,7 @@ object InSunnyApi {
             } else {
                 val adManager = AdManager.getInstance()
                 adManager.getConfig().setOnline(true)
-                adManager.getAdController().clear()
+                adManager.getAdController().clearCache()
 
                 CacheAdManager.setAdEnabled(false)
             }

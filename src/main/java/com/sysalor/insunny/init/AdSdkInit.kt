@@ -46,8 +46,8 @@ class AdSdkInit : SdkInitializerService {
         }
 
         AdManager.setAdListener(object : DefaultAdListener() {
-            override fun onAdShow(adBean: AdBean) {
-                super.onAdShow(adBean)
+            override fun onAdLoaded(adBean: AdBean) {
+                super.onAdLoaded(adBean)
                 // Reporting runs in a coroutine so onAdShow returns without waiting on the
                 // network.
                 GlobalScope.launch {

@@ -1,6 +1,6 @@
 package com.sysalor.insunny.bean.template;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -17,8 +17,8 @@ public final class MaskData implements Serializable {
     public MaskData(Bitmap maskBitmap, RectF frameRect) {
         // Both arguments go through o.e before either field is assigned, and each setter does the
         // same.
-        o.e(maskBitmap, "maskBitmap");
-        o.e(frameRect, "frameRect");
+        Intrinsics.checkNotNullParameter(maskBitmap, "maskBitmap");
+        Intrinsics.checkNotNullParameter(frameRect, "frameRect");
         this.maskBitmap = maskBitmap;
         this.frameRect = frameRect;
     }
@@ -32,12 +32,12 @@ public final class MaskData implements Serializable {
     }
 
     public final void setFrameRect(RectF frameRect) {
-        o.e(frameRect, "<set-?>");
+        Intrinsics.checkNotNullParameter(frameRect, "<set-?>");
         this.frameRect = frameRect;
     }
 
     public final void setMaskBitmap(Bitmap maskBitmap) {
-        o.e(maskBitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(maskBitmap, "<set-?>");
         this.maskBitmap = maskBitmap;
     }
 }

@@ -1,6 +1,6 @@
 package com.sysalor.insunny.bean.template;
 
-import a0.s.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -20,10 +20,10 @@ public final class PuzzleData implements Serializable {
     public PuzzleData(Bitmap sourceBitmap, Bitmap bitmap, Bitmap maskBitmap, RectF frameRect) {
         // Each argument goes through o.e in parameter order before any field is assigned. The
         // setters also pass the new value through o.e first.
-        o.e(sourceBitmap, "sourceBitmap");
-        o.e(bitmap, "bitmap");
-        o.e(maskBitmap, "maskBitmap");
-        o.e(frameRect, "frameRect");
+        Intrinsics.checkNotNullParameter(sourceBitmap, "sourceBitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(maskBitmap, "maskBitmap");
+        Intrinsics.checkNotNullParameter(frameRect, "frameRect");
         this.sourceBitmap = sourceBitmap;
         this.bitmap = bitmap;
         this.maskBitmap = maskBitmap;
@@ -47,22 +47,22 @@ public final class PuzzleData implements Serializable {
     }
 
     public final void setBitmap(Bitmap bitmap) {
-        o.e(bitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(bitmap, "<set-?>");
         this.bitmap = bitmap;
     }
 
     public final void setFrameRect(RectF frameRect) {
-        o.e(frameRect, "<set-?>");
+        Intrinsics.checkNotNullParameter(frameRect, "<set-?>");
         this.frameRect = frameRect;
     }
 
     public final void setMaskBitmap(Bitmap maskBitmap) {
-        o.e(maskBitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(maskBitmap, "<set-?>");
         this.maskBitmap = maskBitmap;
     }
 
     public final void setSourceBitmap(Bitmap sourceBitmap) {
-        o.e(sourceBitmap, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceBitmap, "<set-?>");
         this.sourceBitmap = sourceBitmap;
     }
 }

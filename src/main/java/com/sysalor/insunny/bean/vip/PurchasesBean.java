@@ -1,7 +1,7 @@
 package com.sysalor.insunny.bean.vip;
 
-import a0.s.b.m;
-import a0.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -23,10 +23,10 @@ public final class PurchasesBean implements Serializable {
     }
 
     public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId) {
-        o.e(productId, "productId");
-        o.e(productType, "productType");
-        o.e(purchaseToken, "purchaseToken");
-        o.e(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productType, "productType");
+        Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         this.productId = productId;
         this.purchaseTime = purchaseTime;
         this.productType = productType;
@@ -39,7 +39,7 @@ public final class PurchasesBean implements Serializable {
      * productType, 8 purchaseToken, 16 orderId. Mask 4 keeps everything but sets productType to
      * "subs". The m argument is not read.
      */
-    public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId, int mask, m marker) {
+    public PurchasesBean(String productId, long purchaseTime, String productType, String purchaseToken, String orderId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : productId, (mask & 2) != 0 ? 0 : purchaseTime, (mask & 4) != 0 ? "subs" : productType, (mask & 8) != 0 ? "" : purchaseToken, (mask & 16) != 0 ? "" : orderId);
     }
 
@@ -72,17 +72,17 @@ public final class PurchasesBean implements Serializable {
     }
 
     public final void setOrderId(String orderId) {
-        o.e(orderId, "<set-?>");
+        Intrinsics.checkNotNullParameter(orderId, "<set-?>");
         this.orderId = orderId;
     }
 
     public final void setProductId(String productId) {
-        o.e(productId, "<set-?>");
+        Intrinsics.checkNotNullParameter(productId, "<set-?>");
         this.productId = productId;
     }
 
     public final void setProductType(String productType) {
-        o.e(productType, "<set-?>");
+        Intrinsics.checkNotNullParameter(productType, "<set-?>");
         this.productType = productType;
     }
 
@@ -91,7 +91,7 @@ public final class PurchasesBean implements Serializable {
     }
 
     public final void setPurchaseToken(String purchaseToken) {
-        o.e(purchaseToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(purchaseToken, "<set-?>");
         this.purchaseToken = purchaseToken;
     }
 }

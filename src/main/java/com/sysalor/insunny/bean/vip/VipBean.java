@@ -1,7 +1,7 @@
 package com.sysalor.insunny.bean.vip;
 
-import a0.s.b.m;
-import a0.s.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public final class VipBean implements Serializable {
     }
 
     public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType) {
-        o.e(skuId, "skuId");
-        o.e(subscriptionPeriodCode, "subscriptionPeriodCode");
-        o.e(skuType, "skuType");
+        Intrinsics.checkNotNullParameter(skuId, "skuId");
+        Intrinsics.checkNotNullParameter(subscriptionPeriodCode, "subscriptionPeriodCode");
+        Intrinsics.checkNotNullParameter(skuType, "skuType");
         this.skuId = skuId;
         this.purchaseTime = purchaseTime;
         this.subscriptionPeriodCode = subscriptionPeriodCode;
@@ -35,7 +35,7 @@ public final class VipBean implements Serializable {
      * Bits 1, 2, 4 and 8 default skuId, purchaseTime, subscriptionPeriodCode and skuType, in that
      * order. Mask 6 keeps only skuId and skuType. The m argument is not read.
      */
-    public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType, int mask, m marker) {
+    public VipBean(String skuId, long purchaseTime, String subscriptionPeriodCode, String skuType, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : skuId, (mask & 2) != 0 ? 0 : purchaseTime, (mask & 4) != 0 ? "" : subscriptionPeriodCode, (mask & 8) != 0 ? "subs" : skuType);
     }
 
@@ -68,17 +68,17 @@ public final class VipBean implements Serializable {
     }
 
     public final void setSkuId(String skuId) {
-        o.e(skuId, "<set-?>");
+        Intrinsics.checkNotNullParameter(skuId, "<set-?>");
         this.skuId = skuId;
     }
 
     public final void setSkuType(String skuType) {
-        o.e(skuType, "<set-?>");
+        Intrinsics.checkNotNullParameter(skuType, "<set-?>");
         this.skuType = skuType;
     }
 
     public final void setSubscriptionPeriodCode(String subscriptionPeriodCode) {
-        o.e(subscriptionPeriodCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(subscriptionPeriodCode, "<set-?>");
         this.subscriptionPeriodCode = subscriptionPeriodCode;
     }
 }

@@ -89,7 +89,7 @@ class GooglePayManager : LifecycleObserver {
                             CacheAdManager.setAdEnabled(false)
                             val adManager = AdManager.getInstance()
                             adManager.config.setVip(true)
-                            adManager.adController.clear()
+                            adManager.adController.clearCache()
 
                             scope.launch {
                                 acknowledgePurchase(purchase)
@@ -106,7 +106,7 @@ class GooglePayManager : LifecycleObserver {
 
                                 // 上报支付信息
                                 val googlePayVipInfoBean = GooglePayVipInfoBean()
-                                googlePayVipInfoBean.orderId = purchase.orderId
+                                googlePayVipInfoBean.orderId = purchase.orderId ?: ""
                                 googlePayVipInfoBean.productId = purchase.skus[0]
                                 googlePayVipInfoBean.purchaseTime = purchase.purchaseTime
                                 googlePayVipInfoBean.purchaseToken = purchase.purchaseToken

@@ -9,7 +9,7 @@ import timber.log.Timber
 class InSunnyPay {
 
     suspend fun queryMyPurchases() {
-        val myPurchases = GooglePayManager.getInstance().queryPurchases()
+        val myPurchases = GooglePayManager.getInstance().queryMyPurchases()
         // With no store purchases, null or empty, the check falls back to purchases held in the
         // local database.
         if (myPurchases.isNullOrEmpty()) {

@@ -22,7 +22,8 @@ class RemoteConfig private constructor() {
 
     companion object {
 
-        private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RemoteConfig() }
+        @get:JvmName("instanceValue")
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RemoteConfig() }
 
         fun getInstance() = instance
     }

@@ -18,7 +18,7 @@ class SubscriptionVipRepository {
     }
 
     suspend fun getMainSubscriptionVipProductListsKt(): List<VipSubItemBean> {
-        val config = RemoteConfig.instance.getVipStrategyBean()
+        val config = RemoteConfig.instance.getVipStrategyConfig()
         val payItemList = config.payItemList
         if (payItemList.isNullOrEmpty()) {
             return ArrayList()

@@ -8,13 +8,13 @@ import com.sysalor.insunny.repositorys.freeplan.FreePlanInfoRepository
 import com.sysalor.insunny.viewmodels.LifecycleAndroidViewModel
 
 class FreePlanViewModel(application: Application) : LifecycleAndroidViewModel(application) {
-    private var freePlanInfoRepository: FreePlanInfoRepository =
+    var freePlanInfoRepository: FreePlanInfoRepository =
         FreePlanInfoRepository.getInstance()
 
     /**
      * With no stored free plan info this answers true, the same result as a stored true flag.
      */
-    suspend fun excitationHasNotifyUsers(): Boolean {
+    suspend fun checkExcitationHasNotifyUsers(): Boolean {
         val bean = freePlanInfoRepository.getFreePlanInfoData()
         return if (bean != null) {
             bean.excitationHasNotifyUsers

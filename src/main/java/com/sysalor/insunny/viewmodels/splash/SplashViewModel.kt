@@ -23,8 +23,7 @@ import kotlinx.coroutines.withContext
 
 @Suppress("BlockingMethodInNonBlockingContext")
 class SplashViewModel(application: Application) : LifecycleAndroidViewModel(application) {
-    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    fun onCreate() {
+    fun initData() {
         //加载application的数据
         viewModelScope.launch {
             //远程配置

@@ -85,7 +85,7 @@ class SubscriptionVipViewModel : ViewModel() {
 
     suspend fun getVipPurchaseInfo(): PurchasesBean? {
         val googlePayManager = GooglePayManager.getInstance()
-        val purchases:MutableList<PurchasesBean>? = googlePayManager.queryPurchases()
+        val purchases:MutableList<PurchasesBean>? = googlePayManager.queryMyPurchases()
         if (purchases == null || purchases.isEmpty()) {
             return PurchasesBean()
         }
@@ -113,7 +113,7 @@ class SubscriptionVipViewModel : ViewModel() {
 
     suspend fun getVipStrategy(): VipStrategyBean {
         SubscriptionVipRepository.getInstance()
-        return RemoteConfig.getInstance().getVipStrategy()
+        return RemoteConfig.getInstance().getVipStrategyConfig()
     }
 
     suspend fun recordFreeTrialCount() {
