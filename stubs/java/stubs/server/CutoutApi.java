@@ -39,6 +39,9 @@ final class CutoutApi {
 
     void shutdown() {
         worker.shutdownNow();
+        File[] done = outDir.listFiles();
+        if (done != null) for (File f : done) f.delete();
+        outDir.delete();
     }
 
     File result(String name) {
