@@ -3,7 +3,6 @@ package app.download
 import com.sysalor.material.api.MaterialApi
 import io.reactivex.Observable
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,26 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.server.LocalServer
+import stubs.server.SharedServer
 import java.io.File
 
 /** The material API through the app's own Retrofit service, answered by the local server's data folder. */
 @RunWith(RobolectricTestRunner::class)
 class MaterialServerTest {
-    private val server = LocalServer()
     private lateinit var base: String
 
     @Before
     fun start() {
-        base = server.start(0)
-        System.setProperty("insunny.server", base)
-        MaterialApiFactory.retrofit = null
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("insunny.server")
+        base = SharedServer.url()
         MaterialApiFactory.retrofit = null
     }
 
