@@ -235,7 +235,7 @@ class CurveView : View {
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas ?: return
         // A drawing error is printed and the frame is skipped instead of crashing the view.
         try{

@@ -116,7 +116,7 @@ public final class ImagePreview extends View implements LifecycleObserver {
     }
 
     public final void setLongPress(boolean toLongPress) {
-        longPress.l(toLongPress);
+        longPress.setValue(toLongPress);
     }
 
     public final float getCenterWidth() {

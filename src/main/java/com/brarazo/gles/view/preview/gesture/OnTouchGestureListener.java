@@ -8,7 +8,7 @@ import com.brarazo.gles.gesture.ScaleGestureDetectorApi;
 import com.brarazo.gles.gesture.TouchGestureDetector;
 import com.brarazo.gles.view.preview.ImagePreview;
 
-import v.q.a.a.c;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Turns touch and pinch gestures into translation and scale on the given ImagePreview, then
@@ -45,7 +45,7 @@ public class OnTouchGestureListener extends TouchGestureDetector.OnTouchGestureL
             if(scaleAnimator == null) {
                 scaleAnimator = new ValueAnimator();
                 scaleAnimator.setDuration(350);
-                scaleAnimator.setInterpolator(new c());
+                scaleAnimator.setInterpolator(new LinearOutSlowInInterpolator());
                 scaleAnimator.addUpdateListener(
                         new ValueAnimator.AnimatorUpdateListener() {
                             @Override
@@ -109,7 +109,7 @@ public class OnTouchGestureListener extends TouchGestureDetector.OnTouchGestureL
         if(translateAnimator == null) {
             translateAnimator = new ValueAnimator();
             translateAnimator.setDuration(350);
-            translateAnimator.setInterpolator(new c());
+            translateAnimator.setInterpolator(new LinearOutSlowInInterpolator());
             // One ValueAnimator carries a single float range, so x comes from its values and y is
             // interpolated by hand from animFromY to animToY with the same fraction.
             translateAnimator.addUpdateListener(

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GL engine (com.brarazo.gles): it keeps what the app hands it and does no GPU
+ * rendering. Not rebuilt.
+ */
+package com.brarazo.gles.interfaces;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Told when the image view is pressed long (e.g. to show the original) and when the press ends.
+ */
+public interface OnLongPressListener {
+  void onLongPress(AppCompatImageView view);
+
+  void onUpOrCancel(AppCompatImageView view);
+
+  void onPause();
+
+  void onResume();
+}
