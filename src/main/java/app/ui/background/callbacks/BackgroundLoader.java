@@ -29,7 +29,7 @@ public final class BackgroundLoader implements OnLoadMoreListener {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMore() {
         BackgroundController controller = backgroundController;
         int i = controller.page;
 
@@ -39,7 +39,7 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         Objects.requireNonNull(viewModel);
 
         ReplaceBgRepository companion = ReplaceBgRepository.Companion;
-        a0.c lazyInstance = ReplaceBgRepository.instance;
+        kotlin.Lazy lazyInstance = ReplaceBgRepository.instance;
         ReplaceBgRepository companion2 = ReplaceBgRepository.Companion;
         ReplaceBgRepository replaceBgRepository = (ReplaceBgRepository) lazyInstance.getValue();
         // The same check applies to the repository held in ReplaceBgRepository.instance.
@@ -50,18 +50,18 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         // BackgroundDataConsumer. The page counter advances only there, and only on a non-empty
         // result.
         Observable m = MaterialServiceData.getInstance().requestMaterials("Background_Material", i, 10)
-                .i(MaterialPackageToBgTitleMapper.instance)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a());
+                .map(MaterialPackageToBgTitleMapper.instance)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         Intrinsics.checkNotNullExpressionValue(m, "MaterialServiceData.inst…dSchedulers.mainThread())");
-        final Observable optBackgroundByPage = m.o(x.a.f0.a.b).j(x.a.x.a.a.a());
-        Disposable disposable = optBackgroundByPage.m(
+        final Observable optBackgroundByPage = m.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Disposable disposable = optBackgroundByPage.subscribe(
                 new BackgroundDataConsumer<>(backgroundController),
                 new BackgroundErrorConsumer<>(backgroundController),
-                Functions.c,
-                Functions.d
+                Functions.EMPTY_ACTION,
+                Functions.emptyConsumer()
         );
         // Kept with the controller's other subscriptions.
-        backgroundController.disposables.b(disposable);
+        backgroundController.disposables.add(disposable);
     }
 }
