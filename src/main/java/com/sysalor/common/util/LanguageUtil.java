@@ -29,10 +29,14 @@ public class LanguageUtil {
   }
 
   /**
-   * The locale the user chose in the app, or the system's when none was chosen.
+   * The locale the user chose in the app, or the system's when none was chosen (or there is no
+   * context yet).
    */
   public static Locale getSetLanguageLocale(Context context) {
     Locale system = systemLocale();
+    if (context == null) {
+      return system;
+    }
     return toLocale(LanguageSPUtil.getLanguageCode(context, system.toLanguageTag()));
   }
 
