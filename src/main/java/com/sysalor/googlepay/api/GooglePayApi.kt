@@ -24,7 +24,8 @@ import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
-import util.common.Helpers
+import com.sysalor.common.util.Encryption
+import timber.log.Timber
 
 object GooglePayApi {
 
@@ -34,9 +35,9 @@ object GooglePayApi {
 
         try {
             // 密钥
-            val secretKey: String = Helpers.getSecretKey("YOUR_SECRET_KEY", 3, "UTF-8")
-            Helpers.logDebug("http", url)
-            Helpers.logDebug("http", "jsonContent:$jsonContent")
+            val secretKey: String = Encryption.getIntance().generateKey("YOUR_SECRET_KEY", 3)
+            Timber.tag("http").d(url)
+            Timber.tag("http").d("jsonContent:$jsonContent")
             val keyBytes = secretKey.toByteArray(charset("UTF-8"))
             val content = jsonContent.toByteArray(charset("UTF-8"))
             //加密
@@ -54,7 +55,7 @@ object GooglePayApi {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            Helpers.logDebug("http", "加密后:" + String(cipherText!!))
+            Timber.tag("http").d("加密后:" + String(cipherText!!))
             val connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = 20000
             connection.readTimeout = 20000
@@ -82,10 +83,10 @@ object GooglePayApi {
                     line = String(line!!.toByteArray(), Charsets.UTF_8)
                     sb.append(line)
                 }
-                Helpers.logDebug("http", "reuqest Data: $sb")
+                Timber.tag("http").d("reuqest Data: $sb")
                 return sb.toString()
             } else {
-                Helpers.logDebug("http", "code:" + connection.responseCode)
+                Timber.tag("http").d("code:" + connection.responseCode)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -93,7 +94,7 @@ object GooglePayApi {
         return null
     }
 
-    fun getCommonParams(context: Context = AppSingleton.instance.mContext): Map<String, String> {
+    fun getCommonParams(context: Context = AppSingleton.instance.context): Map<String, String> {
         val clientKey = VipFlags.value
         val language = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val configuration = context.resources.configuration

@@ -1,26 +1,37 @@
 package com.sysalor.googlepay.db.repository
 
+import androidx.lifecycle.LiveData
 import app.vip.state.AppSingleton
 import app.vip.db.VipInfoDao
 import com.sysalor.googlepay.db.GooglePayLibDatabase
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean
+import kotlinx.coroutines.runBlocking
 
 class GooglePayDbRepository {
 
     companion object {
-        private val instance by lazy { GooglePayDbRepository() }
+        private val sharedInstance by lazy { GooglePayDbRepository() }
 
         fun getInstance(): GooglePayDbRepository {
-            return instance
+            return sharedInstance
         }
     }
 
     private val dao: VipInfoDao
+    private val database: GooglePayLibDatabase
 
     init {
-        val database = GooglePayLibDatabase.getInstance(AppSingleton.instance.mContext)
+        database = GooglePayLibDatabase.getInstance(AppSingleton.instance.context)
         dao = database.vipInfoDao
     }
+
+    /**
+     * The purchase whose account-hold state the app shows, refreshed whenever the table changes.
+     */
+    fun getAccountHoldInfos(): LiveData<GooglePayVipInfoBean> =
+        database.invalidationTracker.createLiveData(arrayOf("GooglePayVipInfoBean"), false) {
+            runBlocking { dao.queryAccountHoldStatus() }
+        }
 
     suspend fun saveVipInfo(bean: GooglePayVipInfoBean) {
         dao.save(bean)
