@@ -10,7 +10,7 @@ import com.sysalor.material.R;
 /**
  * Load-more footer that picks its layout from a fixed table.
  */
-public class LoadMoreViewProvider extends g.b.a.a.a.n.BaseLoadMoreView {
+public class LoadMoreViewProvider extends com.chad.library.adapter.base.loadmore.BaseLoadMoreView {
     /**
      * Index 0 is the vertical layout and index 1 is the horizontal one.
      */

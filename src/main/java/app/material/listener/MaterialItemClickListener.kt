@@ -10,14 +10,14 @@ import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFrag
 import com.sysalor.material.util.MClickUtil
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.MaterialIntentUtil
-import g.b.a.a.a.m.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import shared.util.AppUtils
 
 /**
  * Routes taps on material list items by their item type.
  */
-class MaterialItemClickListener(@JvmField val fragment: BaseMaterialCenterListFragment) : d {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+class MaterialItemClickListener(@JvmField val fragment: BaseMaterialCenterListFragment) : OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Taps on the same view id within 400 ms are dropped, so a double tap does not act twice.
         if (MClickUtil.isFastDoubleClick(view.id, 400)) {
             return

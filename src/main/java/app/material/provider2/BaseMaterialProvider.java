@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import app.config.AppConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.material.R;
@@ -12,17 +14,15 @@ import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 import com.sysalor.material.bean.db.MaterialPackageExpanKtKt;
 
-import g.e.a.k.s.c.i;
 
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public abstract class BaseMaterialProvider extends BaseItemProvider {
+public abstract class BaseMaterialProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     @Override
-    public void convert(BaseViewHolder helper, Object t) {
-        MaterialCenterMutipleEntity data = (MaterialCenterMutipleEntity) t;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity data) {
 
         MaterialPackageBean item = data.getMaterialPackageBean();
         // Rows whose package is null are left as the view already is.
@@ -35,9 +35,8 @@ public abstract class BaseMaterialProvider extends BaseItemProvider {
             // getDimension returns pixels as a float, and the cast drops the fraction before the
             // value is used as the corner radius.
             int cornerRadius = (int) this.getContext().getResources().getDimension(R.dimen.x20);
-            g.e.a.b.e(this.getContext()).q(item.getThemeImage())
-                    .r(new i(), new RoundedCornersTransformation(cornerRadius, 0))
-                    .x((ImageView) helper.getView(R.id.iv_image));
+            Glide.with(this.getContext()).load(item.getThemeImage())
+                    .transform(new CenterCrop(), new RoundedCornersTransformation(cornerRadius, 0)).into((ImageView) helper.getView(R.id.iv_image));
             helper.setText(R.id.tv_title, item.getThemePackageDescription());
             // The title is hidden when the description is null or empty, and shown otherwise.
             helper.setGone(R.id.tv_title, item.getThemePackageDescription() == null || item.getThemePackageDescription().length() == 0);

@@ -6,14 +6,14 @@ public final class GridMaterialProvider extends BaseMaterialProvider {
 
     // Item view type
     @Override
-    public int c() {
+    public int getItemViewType() {
         // The other providers here use 2, 15 and 102; this one uses 6.
         return 6;
     }
 
     // Layout id
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.material_rv_item_material_item;
     }
 }

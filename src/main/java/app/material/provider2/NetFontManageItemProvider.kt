@@ -1,9 +1,10 @@
 package app.material.provider2
 
+import com.sysalor.material.adapter.management.provider.showFontTypeface
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.config.AppConfig
-import b0.a.l0
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -44,7 +45,7 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
             if ((packageBean.materialBeans?.get(0)?.iconPath)
                 .isNullOrEmpty()
             ) {
-                GlobalScope.launch(l0.a()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     showFontTypeface(helper, item)
                 }
             } else {
@@ -55,7 +56,7 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
 
                 // A zero placeholder resId means none is configured, so the background is left
                 // unchanged.
-                AppConfig.placeholder.resId.takeIf { it != 0 }?.let {
+                AppConfig.placeholder.placeholderResIdCorner5.takeIf { it != 0 }?.let {
                     (viewReference.element as AppCompatImageView).setBackgroundResource(it)
                 }
 

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import app.config.AppConfig;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.material.R;
@@ -11,17 +13,15 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import g.e.a.k.s.c.i;
 
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-public final class TemplateTextProvider extends BaseItemProvider {
+public final class TemplateTextProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     @Override
-    public void convert(BaseViewHolder helper, Object t) {
-        MaterialCenterMutipleEntity bean = (MaterialCenterMutipleEntity) t;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity bean) {
 
         MaterialPackageBean packageBean = bean.getMaterialPackageBean();
         List<MaterialDbBean> materialBeans;
@@ -37,8 +37,8 @@ public final class TemplateTextProvider extends BaseItemProvider {
 
                 // The image comes from the first material's icon path, not from the package theme
                 // image.
-                g.e.a.b.e(this.getContext()).q(item.getIconPath()).r(new i(),
-                        new RoundedCornersTransformation((int) this.getContext().getResources().getDimension(R.dimen.x20), 0)).x((ImageView) helper.getView(R.id.iv_image));
+                Glide.with(this.getContext()).load(item.getIconPath()).transform(new CenterCrop(),
+                        new RoundedCornersTransformation((int) this.getContext().getResources().getDimension(R.dimen.x20), 0)).into((ImageView) helper.getView(R.id.iv_image));
 
                 // adLock：0：免费；1：视频；2：VIP
                 switch (item.getAdLock()) {
@@ -61,13 +61,13 @@ public final class TemplateTextProvider extends BaseItemProvider {
 
     // Layout id
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.material_rv_item_manage_template_text_item;
     }
 
     // Item view type
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 15;
     }
 }

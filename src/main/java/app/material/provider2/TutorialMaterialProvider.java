@@ -2,6 +2,8 @@ package app.material.provider2;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.material.R;
@@ -9,7 +11,6 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import g.e.a.k.s.c.i;
 
 import java.util.List;
 
@@ -18,11 +19,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-public final class TutorialMaterialProvider extends BaseItemProvider {
+public final class TutorialMaterialProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     @Override
-    public void convert(BaseViewHolder helper, Object t) {
-        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) t;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity item) {
 
         MaterialPackageBean packageBean = item.getMaterialPackageBean();
         List<MaterialDbBean> materialBeans;
@@ -32,19 +32,17 @@ public final class TutorialMaterialProvider extends BaseItemProvider {
         if (packageBean != null && (materialBeans = packageBean.getMaterialBeans()) != null
                 && (materialDbBean = materialBeans.get(0)) != null) {
             helper.setText(R.id.tv_favorite_count, String.valueOf(materialDbBean.getFavor()));
-            g.e.a.b.e(this.getContext()).q(materialDbBean.getIconPath()).r(
-                    new i(),
+            Glide.with(this.getContext()).load(materialDbBean.getIconPath()).transform(new CenterCrop(),
                     new RoundedCornersTransformation(
                             (int) this.getContext().getResources().getDimension(R.dimen.x30),
-                            0))
-                    .x((ImageView) helper.getView(R.id.iv_image));
+                            0)).into((ImageView) helper.getView(R.id.iv_image));
 
             // The description holds "title#desc"
             String themeDescription = materialDbBean.getThemeDescription();
             // "Title#Sub" splits into two parts. A string without '#' gives one part, which hides
             // tv_desc. Parts after the second are ignored.
             List params = themeDescription != null
-                    ? StringsKt__IndentKt.s(themeDescription, new String[]{"#"}, false, 0, 6)
+                    ? StringsKt.split(themeDescription, new String[]{"#"}, false, 0)
                     : EmptyList.INSTANCE;
 
             // A split always yields at least one part, so this check only stops the empty list
@@ -61,8 +59,7 @@ public final class TutorialMaterialProvider extends BaseItemProvider {
 
         }
         // Runs even when no material exists; a null package passes null as the image source.
-        g.e.a.b.e(this.getContext()).q(packageBean != null ? packageBean.getThemePackageMainPic() : null)
-                .x((ImageView) helper.getView(R.id.iv_level));
+        Glide.with(this.getContext()).load(packageBean != null ? packageBean.getThemePackageMainPic() : null).into((ImageView) helper.getView(R.id.iv_level));
 
         // The delete icon is set for every row, unlike the fields that depend on the first
         // material.
@@ -71,13 +68,13 @@ public final class TutorialMaterialProvider extends BaseItemProvider {
 
     // Layout id
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.material_rv_item_material_item_tutorial;
     }
 
     // Item view type
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 102;
     }
 }

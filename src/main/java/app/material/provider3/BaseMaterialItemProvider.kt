@@ -3,8 +3,9 @@ package app.material.provider3
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.config.AppConfig
-import b0.a.l0
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.target.Target.SIZE_ORIGINAL
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -12,6 +13,7 @@ import com.sysalor.material.R
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.bean.db.getMaterialNameByCategoryId
+import com.sysalor.material.adapter.provider.updateDownloadState
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -33,7 +35,7 @@ abstract class BaseMaterialItemProvider : BaseItemProvider<MaterialCenterMutiple
             helper.setVisible(R.id.cl_title_content, false)
                 .setVisible(R.id.cl_download, false)
 
-            AppConfig.placeholder.resId.takeIf { it != 0 }?.let {
+            AppConfig.placeholder.placeholderResIdCorner5.takeIf { it != 0 }?.let {
                 helper.setBackgroundResource(R.id.iv_image, it)
             }
 
@@ -41,7 +43,7 @@ abstract class BaseMaterialItemProvider : BaseItemProvider<MaterialCenterMutiple
             // transformation in the list.
             Glide.with(context).load(it.themeImage)
                 .transform(
-                    g.e.a.k.s.c.i(),
+                    CenterCrop(),
                     RoundedCornersTransformation(
                         context.resources.getDimension(R.dimen.x20).toInt(),
                         0
@@ -87,14 +89,13 @@ abstract class BaseMaterialItemProvider : BaseItemProvider<MaterialCenterMutiple
                 titleReference.element =
                     helper.getView<ConstraintLayout>(R.id.cl_title_content)
 
-                GlobalScope.launch(l0.a()) {
-                    materialConvertLambda(
-                        downloadReference,
-                        titleReference,
+                GlobalScope.launch(Dispatchers.Main) {
+                    updateDownloadState(
+                        downloadReference.element,
+                        titleReference.element,
                         it,
-                        this@BaseMaterialItemProvider,
                         helper,
-                        packageReference,
+                        packageReference.element!!,
                         item
                     )
                 }

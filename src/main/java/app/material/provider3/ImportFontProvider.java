@@ -10,25 +10,24 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 /**
  * 导入字体
  */
-public final class ImportFontProvider extends BaseItemProvider {
+public final class ImportFontProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
     /**
      * Nothing from the item reaches the view; this entry shows its layout exactly as inflated.
      */
     @Override
-    public void a(BaseViewHolder helper, Object entity) {
-        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         // 14 differs from the values the other providers here return: 1, 2, 6 and 102.
         return 14;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return R.layout.material_rv_item_import_font;
     }
 }

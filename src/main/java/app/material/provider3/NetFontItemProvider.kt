@@ -1,9 +1,10 @@
 package app.material.provider3
 
+import com.sysalor.material.adapter.provider.updateFontDownloadIcon
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.config.AppConfig
-import b0.a.l0
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,7 +34,7 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
 
             // A zero placeholder resId means none is configured, so no background is set before
             // the icon loads.
-            AppConfig.placeholder.resId.takeIf { placeholderResId ->
+            AppConfig.placeholder.placeholderResIdCorner5.takeIf { placeholderResId ->
                 placeholderResId != 0
             }?.let { placeholderResId ->
                 (imageRef.element as AppCompatImageView).setBackgroundResource(placeholderResId)
@@ -71,11 +72,10 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
             val viewReference: Ref.ObjectRef<AppCompatImageView> = Ref.ObjectRef()
             viewReference.element = helper.getView<AppCompatImageView>(R.id.iv_download)
 
-            GlobalScope.launch(l0.a()) {
-                fontConvertLambda(
+            GlobalScope.launch(Dispatchers.Main) {
+                updateFontDownloadIcon(
                     it,
-                    viewReference,
-                    this@NetFontItemProvider,
+                    viewReference.element,
                     helper,
                     item
                 )

@@ -7,12 +7,12 @@ import com.sysalor.material.R;
  */
 public final class OneLineItemProvider extends BaseMaterialItemProvider {
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 2;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
 
         return R.layout.material_rv_item_material_item_one_line;
     }

@@ -1,11 +1,13 @@
 package app.material.provider3
 
+import com.sysalor.material.adapter.provider.updateDownloadState
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import app.config.AppConfig
-import b0.a.l0
+import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
@@ -50,7 +52,7 @@ class TemplateTextItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>()
                 // to set its state.
                 viewReference.element = helper.getView<AppCompatImageView>(R.id.iv_download)
                 viewReference.element.visibility = View.GONE
-                AppConfig.placeholder.resId.takeIf { placeholderResId ->
+                AppConfig.placeholder.placeholderResIdCorner5.takeIf { placeholderResId ->
                     placeholderResId != 0
                 }?.let { placeholderResId ->
                     helper.setBackgroundResource(R.id.iv_image, placeholderResId)
@@ -58,7 +60,7 @@ class TemplateTextItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>()
                 Glide.with(context)
                     .load(data.iconPath)
                     .transform(
-                        g.e.a.k.s.c.i(), RoundedCornersTransformation(
+                        CenterCrop(), RoundedCornersTransformation(
                             context.resources.getDimension(R.dimen.x20).toInt(),
                             0
                         )
@@ -81,8 +83,8 @@ class TemplateTextItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>()
                     }
                 }
                 // The package bean is passed along with the first material and the entity.
-                GlobalScope.launch(l0.a()) {
-                    templateConvertLambda(data, viewReference, it, this@TemplateTextItemProvider, helper, mutipleItem)
+                GlobalScope.launch(Dispatchers.Main) {
+                    updateDownloadState(data, viewReference, it, helper, mutipleItem)
                 }
             }
         }

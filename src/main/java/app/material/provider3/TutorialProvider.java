@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.material.R;
@@ -18,22 +20,21 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import kotlin.collections.EmptyList;
 import kotlin.text.StringsKt;
 
-public final class TutorialProvider extends BaseItemProvider {
+public final class TutorialProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 102;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
 
         return R.layout.material_rv_item_material_item_tutorial;
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object entity) {
-        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
 
@@ -46,17 +47,15 @@ public final class TutorialProvider extends BaseItemProvider {
                 if (materialDbBean != null) {
                     helper.setText(R.id.tv_favorite_count, String.valueOf(materialDbBean.getFavor()));
                     // Corners are rounded by the x30 dimension, with a margin of 0.
-                    g.e.a.b.e(b())
-                            .q(materialDbBean.getIconPath())
-                            .r(new g.e.a.k.s.c.i(),
-                                    new RoundedCornersTransformation((int) b().getResources().getDimension(R.dimen.x30), 0))
-                            .x(helper.getView(R.id.iv_image));
+                    Glide.with(getContext()).load(materialDbBean.getIconPath())
+                            .transform(new CenterCrop(),
+                                    new RoundedCornersTransformation((int) getContext().getResources().getDimension(R.dimen.x30), 0)).into(helper.getView(R.id.iv_image));
                     String themeDescription = materialDbBean.getThemeDescription();
                     // 描述格式为 "标题#说明"
                     List list;
                     // A null description gives an empty list, so no index below is read.
                     if (themeDescription != null) {
-                        list = StringsKt__IndentKt.s(themeDescription, new String[]{"#"}, false, 0, 6);
+                        list = StringsKt.split(themeDescription, new String[]{"#"}, false, 0);
                     } else {
                         list = EmptyList.INSTANCE;
                     }
@@ -78,7 +77,7 @@ public final class TutorialProvider extends BaseItemProvider {
         // This runs outside the null checks above, so iv_level gets a load every time, with a null
         // url when there is no package bean.
         String url = materialPackageBean != null ? materialPackageBean.getThemePackageMainPic() : null;
-        g.e.a.b.e(b()).q(url).x((ImageView) helper.getView(R.id.iv_level));
+        Glide.with(getContext()).load(url).into((ImageView) helper.getView(R.id.iv_level));
     }
 
 }

@@ -9,15 +9,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.material.R;
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 
-public final class VipCardProvider extends BaseItemProvider {
+public final class VipCardProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return 1;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
 
         return R.layout.material_material_center_vip_card;
     }
@@ -26,8 +26,7 @@ public final class VipCardProvider extends BaseItemProvider {
      * Nothing from the item is bound, so the card shows its layout as inflated.
      */
     @Override
-    public void a(BaseViewHolder helper, Object entity) {
-        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
     }

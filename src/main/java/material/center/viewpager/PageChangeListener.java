@@ -28,12 +28,12 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         FragmentManager fm = this.fragment.getChildFragmentManager();
         // FragmentStateAdapter tags its fragments "f" plus the item id. The default item id equals
         // the position.
-        StringBuilder name = app.support.text.builder.StringBuilders.newBuilderWithChar('f');
+        StringBuilder name = new StringBuilder().append('f');
 
         ViewPager2 viewpager = (ViewPager2) this.fragment.findCachedView(R.id.viewpager);
         Intrinsics.checkNotNullExpressionValue(viewpager, "viewpager");
         // The lookup uses the pager's current item, not the position argument.
-        Fragment fragment = fm.I(name.append(viewpager.getCurrentItem()).toString());
+        Fragment fragment = fm.findFragmentByTag(name.append(viewpager.getCurrentItem()).toString());
 
         // If no fragment has the tag, or it is not a list fragment, nothing happens.
         if (!(fragment instanceof BaseMaterialCenterListFragment)) {

@@ -14,7 +14,7 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 
 import app.ad.config.AdResult;
 
-public final class AdProvider extends BaseItemProvider {
+public final class AdProvider extends BaseItemProvider<MaterialCenterMutipleEntity> {
 
     public final int itemType;
     public final int layoutId;
@@ -30,18 +30,17 @@ public final class AdProvider extends BaseItemProvider {
     }
 
     @Override
-    public int c() {
+    public int getItemViewType() {
         return itemType;
     }
 
     @Override
-    public int d() {
+    public int getLayoutId() {
         return layoutId;
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object entity) {
-        MaterialCenterMutipleEntity item = (MaterialCenterMutipleEntity) entity;
+    public void convert(BaseViewHolder helper, MaterialCenterMutipleEntity item) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(item, "item");
         FrameLayout adContent = helper.getView(R.id.fl_ad_content);
@@ -55,7 +54,7 @@ public final class AdProvider extends BaseItemProvider {
             AdResult.Success adRequest = item.getAdRequest();
 
             // 创建holder
-            NativeAdContentView contentView = new NativeAdBinder(b(), adLayoutId).contentView;
+            NativeAdContentView contentView = new NativeAdBinder(getContext(), adLayoutId).contentView;
 
             // With no cached view and no request, fl_ad_content is left as it was.
             if (adRequest != null) {

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
 import com.sysalor.material.bean.MaterialCenterMutipleEntity
-import g.b.a.a.a.a.d
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class MaterialCenterAdapter : BaseProviderMultiAdapter<MaterialCenterMutipleEntity>(),d {
+class MaterialCenterAdapter : BaseProviderMultiAdapter<MaterialCenterMutipleEntity>(), LoadMoreModule {
 
     init {
         addItemProvider(GridItemProvider())

@@ -11,7 +11,7 @@ import app.material.provider2.TutorialMaterialProvider;
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 
-import g.b.a.a.a.a.d;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  * Every element of the data list must be a MaterialCenterMutipleEntity whose item type matches one
  * of the providers added below.
  */
-public final class ManagementAdapter extends BaseProviderMultiAdapter implements d {
+public final class ManagementAdapter extends BaseProviderMultiAdapter<MaterialCenterMutipleEntity> implements LoadMoreModule {
     public ManagementAdapter() {
-        super(null, 1);
+        super(null);
         addItemProvider(new GridMaterialProvider());
         addItemProvider(new OneLineMaterialProvider());
         addItemProvider(new NetFontManageItemProvider());
@@ -30,9 +30,9 @@ public final class ManagementAdapter extends BaseProviderMultiAdapter implements
     }
 
     @Override
-    public int getItemType(List data, int position) {
+    public int getItemType(List<? extends MaterialCenterMutipleEntity> data, int position) {
         Intrinsics.checkNotNullParameter(data, "data");
         // A position outside the list, or an element of another class, throws here.
-        return ((MaterialCenterMutipleEntity) data.get(position)).getItemType();
+        return data.get(position).getItemType();
     }
 }

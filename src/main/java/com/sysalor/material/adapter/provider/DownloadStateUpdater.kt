@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.updateDownloadState(
     materialDbBean: MaterialDbBean,
-    ivDownloadView: Ref.ObjectRef<AppCompatImageView>,
+    ivDownloadView: Ref.ObjectRef<View>,
     item: MaterialPackageBean,
     holder: BaseViewHolder,
     bean: MaterialCenterMutipleEntity
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.updateDownloadState(
     if (item.isDownload) {
         ivDownloadView.element.visibility = View.GONE
         downloadAnim.visibility = View.GONE
-        downloadAnim?.c()
+        downloadAnim?.cancelAnimation()
     } else {
         ivDownloadView.element.visibility = View.VISIBLE
         // Not downloaded: the animation shows only while downloading, and the icon shows
@@ -44,9 +44,9 @@ suspend fun CoroutineScope.updateDownloadState(
         ivDownloadView.element.visibility =
             if (bean.isDownloading) View.GONE else View.VISIBLE
         if (bean.isDownloading) {
-            downloadAnim?.h()
+            downloadAnim?.playAnimation()
         } else {
-            downloadAnim?.c()
+            downloadAnim?.cancelAnimation()
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-private suspend fun CoroutineScope.updateDownloadState(
+suspend fun CoroutineScope.updateDownloadState(
     clDownload: ConstraintLayout,
     clTitleContent: ConstraintLayout,
     bean: MaterialPackageBean,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
-private suspend fun CoroutineScope.updateFontDownloadIcon(
+suspend fun CoroutineScope.updateFontDownloadIcon(
     item: MaterialPackageBean,
     ivDownload: AppCompatImageView,
     holder: BaseViewHolder,

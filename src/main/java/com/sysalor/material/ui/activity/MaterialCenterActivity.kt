@@ -50,12 +50,12 @@ class MaterialCenterActivity : BaseMaterialActivity(), Availability {
     override fun init() {
         // Cleared on entry and again in onDestroy, so results from an earlier session never leak
         // into this one.
-        ResultData.clearResultData()
+        ResultData.INSTANCE.clearResultData()
         //get options
         options = intent.getSerializableExtra("com.sysalor.material.material_options") as MaterialOptions
 
         MaterialManager.instance
-            .setMaterialResult(options)
+            .`setMaterialResult$lib_material_release`(options)
         options?.analPrefix?.let {
             MaterialManager.instance.setAnalPrefix(it)
         }
@@ -79,8 +79,8 @@ class MaterialCenterActivity : BaseMaterialActivity(), Availability {
             // Without categoryIds the manager button does nothing.
             options?.categoryIds?.let { ids ->
                 val fragment = MaterialCenterManagerFragment.newInstance(ids,
-                    hasPage = false,
-                    hasVip = true
+                    hideToolBar = false,
+                    showDetail = true
                 )
                 supportFragmentManager.beginTransaction().apply {
                     // Add this transaction to the back stack
@@ -113,13 +113,13 @@ class MaterialCenterActivity : BaseMaterialActivity(), Availability {
         } else {
 
             val materialChangeStatus =
-                MaterialCenterLocalDataRepository.getInstance().materialChangeLiveData.value
+                MaterialCenterLocalDataRepository.instance.getMaterialChangeLiveData().value
             // Only types 1 and 2 flag the result data as updated before finishing. Any other type,
             // or no value, just finishes.
             if (materialChangeStatus?.type == 2 ||
                 materialChangeStatus?.type == 1
             ) {
-                ResultData.updateMaterialChangeStatusToUpdate()
+                ResultData.INSTANCE.updateMaterialChangeStatusToUpdate()
                 super.onBackPressed()
             } else {
                 super.onBackPressed()
@@ -131,6 +131,6 @@ class MaterialCenterActivity : BaseMaterialActivity(), Availability {
         super.onDestroy()
         // Frees the native ad held under this key when the screen goes away.
         AdLoad.loadAdApi().releaseAd("material_list_native")
-        ResultData.clearResultData()
+        ResultData.INSTANCE.clearResultData()
     }
 }

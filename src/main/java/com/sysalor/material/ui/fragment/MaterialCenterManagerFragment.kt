@@ -31,7 +31,7 @@ import com.sysalor.material.util.MaterialChangeStatus
 import com.sysalor.material.util.MaterialListFragmentFactory
 import com.sysalor.material.util.ResultData
 import com.google.gson.Gson
-import common.analytics.trackEvent
+import common.util.trackEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -93,7 +93,7 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
     private val viewModel: CategoryViewModel by viewModels {
         val categoryIds =
             this@MaterialCenterManagerFragment.arguments?.getIntegerArrayList("category_id")
-                ?: arrayListOf(MaterialCategory.Filter.getCategoryid())
+                ?: arrayListOf(MaterialCategory.Filter.categoryid)
         MaterialViewModelFactory(requireActivity().application, categoryIds)
     }
 
@@ -102,7 +102,7 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
         // work on the same ids.
         val categoryIds =
             arguments?.getIntegerArrayList("category_id")
-                ?: arrayListOf(MaterialCategory.Filter.getCategoryid())
+                ?: arrayListOf(MaterialCategory.Filter.categoryid)
         // The detail page opens on click unless show_detail is explicitly false.
         val showDetail = arguments?.getBoolean("show_detail", true) ?: true
         if (arguments?.getBoolean("HIDE_TOOL_BAR", false) == true) {
@@ -138,7 +138,7 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                 // 模板文字不进入详情页
                 if (materialPackageBean?.isTemplateTextMaterial() == true) return@setOnItemClickListener
                 // 涂鸦分类不进入详情页
-                if (materialPackageBean?.categoryId == MaterialCategory.Graffiti.getCategoryid()) return@setOnItemClickListener
+                if (materialPackageBean?.categoryId == MaterialCategory.Graffiti.categoryid) return@setOnItemClickListener
                 // 是否显示详情页面
                 if (showDetail) {
                     showMaterialDetail(this@MaterialCenterManagerFragment, materialPackageBean)
@@ -198,17 +198,17 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
         viewModel.run {
             // Only the first category id decides between the text query and the normal query, so
             // categoryIds must hold at least one id.
-            ManagementDataRepository.getInstance().run {
+            ManagementDataRepository.instance.run {
                 (if (ThemePackageManager
                         .getInstance()
                         .isTextCategory(categoryIds[0])) {
 
                     // 当前分类是文字分类, 则获取文字分类的数据
-                    MaterialDbRepository.getInstance().queryTextPackageByCategoryIds(categoryIds)
+                    MaterialDbRepository.instance.queryTextPackageByCategoryIds(categoryIds)
                 } else {
 
                     // 不是文字分类, 则获取普通的数据
-                    MaterialDbRepository.getInstance().queryPackageByCategoryIds(categoryIds)
+                    MaterialDbRepository.instance.queryPackageByCategoryIds(categoryIds)
                 }
                 ).observe(viewLifecycleOwner) {
                         // The first non-empty result fills the list directly with setList; later
@@ -239,11 +239,11 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                 /**
                  * 更新数据库
                  **/
-                ManagementDataRepository.getInstance().run {
+                ManagementDataRepository.instance.run {
 
                     try {
                         // 获取数据
-                        var json: String? = MaterialLocalDataByNormal.getInstance()
+                        var json: String? = MaterialLocalDataByNormal.instance
                             .getPackageJson(materialPackageBean.themeId, "")
 
                         // The stored package json is parsed before any file is removed, so if it
@@ -269,21 +269,21 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                         }
                         //更新数据, 显示删除结果
                         packageObj.materialBeans = materialBeans
-                        MaterialCenterLocalDataRepository.getInstance()
+                        MaterialCenterLocalDataRepository.instance
                             .postMaterialChange(
                                 MaterialChangeStatus.DeleteStatus(
                                     materialPackageBean.categoryId ?: 0
                                 )
                             )
                         //保存数据
-                        ResultData.addResultData(1, materialPackageBean)
+                        ResultData.INSTANCE.addResultData(1, materialPackageBean)
 
                         // 按包内剩余素材更新数据库
                         if (packageObj.materialBeans.isNullOrEmpty()) {
-                            MaterialDbRepository.getInstance()
+                            MaterialDbRepository.instance
                                 .updatePackages(arrayListOf(materialPackageBean))
                         } else {
-                            MaterialDbRepository.getInstance()
+                            MaterialDbRepository.instance
                                 .savePackages(listOf(packageObj), true)
                         }
 
@@ -307,7 +307,7 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
         // The status goes back to normal only when the activity implements Availability and
         // reports itself unavailable. Other activities keep the delete status.
         if (availability != null && !availability.isAvailable) {
-            MaterialCenterLocalDataRepository.getInstance()
+            MaterialCenterLocalDataRepository.instance
                 .postMaterialChange(MaterialChangeStatus.NormalStatus())
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.async
 /**
  * Shows a text label instead of an icon; for font packages the label is drawn in the font itself.
  */
-private suspend fun CoroutineScope.showFontTypeface(
+suspend fun CoroutineScope.showFontTypeface(
     holder: BaseViewHolder,
     data: MaterialCenterMutipleEntity
 ) {

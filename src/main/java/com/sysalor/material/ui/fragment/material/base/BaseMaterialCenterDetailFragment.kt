@@ -141,7 +141,7 @@ abstract class BaseMaterialCenterDetailFragment() :
                         themePackage.themeId,
                         4
                     )
-                    ResultData.addResultData(
+                    ResultData.INSTANCE.addResultData(
                         2,
                         themePackage
                     )

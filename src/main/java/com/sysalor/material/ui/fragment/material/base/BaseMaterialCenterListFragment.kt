@@ -39,7 +39,7 @@ import com.sysalor.material.util.ToastUtil
 import com.sysalor.material.util.UriUtil
 import com.sysalor.material.util.log
 import com.sysalor.material.util.resultData
-import g.b.a.a.a.m.e
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import io.reactivex.internal.functions.Functions
 import java.net.ConnectException
 import java.net.UnknownHostException
@@ -48,18 +48,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v.e0.t
-import x.a.a0.a
-import x.a.a0.g_2
-import x.a.l
+import com.sysalor.common.analytics.analysis
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 abstract class BaseMaterialCenterListFragment :
         BaseMaterialFragment(R.layout.material_fragment_material_center) {
-    protected var options: MaterialOptions? = null
-    private var adapter: MaterialCenterAdapter? = null
+    var options: MaterialOptions? = null
+    var adapter: MaterialCenterAdapter? = null
 
-    private val vipRequestCode = 1221
-    private val importFontRequestCode = 1222
+    val vipRequestCode = 1221
+    val importFontRequestCode = 1222
     private val importFontViewModel: ImportFontViewModel by viewModels()
     val downloadViewModel: PackageViewModel by viewModels()
 
@@ -69,26 +71,26 @@ abstract class BaseMaterialCenterListFragment :
         // is null-safe.
         options = arguments?.getSerializable("material_options") as? MaterialOptions
         adapter = MaterialCenterAdapter().apply {
-            p()?.apply {
-                k(LoadMoreViewProvider(0))
-                l(2)
+            loadMoreModule.apply {
+                loadMoreView = LoadMoreViewProvider(0)
+                preLoadNumber = 2
                 // 加载更多：回调时请求下一页
-                a = e {
+                setOnLoadMoreListener(OnLoadMoreListener {
                     loadData(page)
-                }
-                j(true)
+                })
+                isEnableLoadMore = true
             }
             // 设置item点击事件
-            p = MaterialItemClickListener(this@BaseMaterialCenterListFragment)
+            setOnItemClickListener(MaterialItemClickListener(this@BaseMaterialCenterListFragment))
         }
         recycler_view.apply {
             layoutManager = GridLayoutManager(this@BaseMaterialCenterListFragment.context, 6)
         }
         recycler_view.adapter = adapter
-        adapter?.D(R.layout.material_layout_list_empty_load_view)
+        adapter?.setEmptyView(R.layout.material_layout_list_empty_load_view)
 
         // 设置Grid Layout 规则
-        adapter?.o_2 = g.b.a.a.a.m.a { _, _, position ->
+        adapter?.setGridSpanSizeLookup { _, _, position ->
             adapter?.data?.get(position)?.gridSpan ?: 6
         }
 
@@ -105,9 +107,9 @@ abstract class BaseMaterialCenterListFragment :
             loadData(page)
         }
 
-        MaterialCenterLocalDataRepository.getInstance().getMaterialChangeLiveData()
+        MaterialCenterLocalDataRepository.instance.getMaterialChangeLiveData()
                 .observe(viewLifecycleOwner, MaterialChangeObserver(
-                        MaterialLocalData.getInstance(),
+                        MaterialLocalData.instance,
                         options?.categoryIds?.toTypedArray() ?: emptyArray(),
                         arrayOf(1, 2),
                         {
@@ -128,17 +130,17 @@ abstract class BaseMaterialCenterListFragment :
     open fun downloadMaterial(bean: MaterialCenterMutipleEntity, position: Int) {
         // Repeated taps during a download are ignored, so at most one download runs per item.
         if (bean.isDownloading) return
-        if (bean.materialPackageBean?.isDownload() == true) {
+        if (bean.materialPackageBean?.isDownload == true) {
             returnMaterialResult(bean)
         } else {
             if (!bean.isDownloading) {
                 // 下载素材
                 bean.materialPackageBean?.let {
                     downloadViewModel.startDownload2(it)
-                            ?.d(DownloadStartConsumer(this, bean, position))
-                            ?.m(IgnoreIntConsumer,
-                                    DownloadFailConsumer(this, bean, position),
-                                    a {
+                            ?.doOnSubscribe(DownloadStartConsumer<Any>(this, bean, position))
+                            ?.subscribe(IgnoreIntConsumer.INSTANCE,
+                                    DownloadFailConsumer<Any>(this, bean, position),
+                                    Action {
                                         launch {
                                             // isDownloading stays true for another 200 ms, so taps
                                             // in that window are still ignored by the guard in
@@ -149,7 +151,7 @@ abstract class BaseMaterialCenterListFragment :
                                             adapter?.updateDownloadStatus(recycler_view, position)
                                         }
                                     },
-                                    Functions.d)
+                                    Functions.emptyConsumer())
                 }
             }
         }
@@ -161,7 +163,7 @@ abstract class BaseMaterialCenterListFragment :
         if (bean.isDownloading) {
             return
         }
-        ResultData.addResultData(2, bean.materialPackageBean)
+        ResultData.INSTANCE.addResultData(2, bean.materialPackageBean)
         resultData(requireActivity())
     }
 
@@ -169,13 +171,13 @@ abstract class BaseMaterialCenterListFragment :
         if (MaterialManager.instance.isVip()) {
             // This drops every item with itemType 1, which is the type of the VIP card added in
             // loadData. Nothing changes unless the user is now VIP.
-            adapter?.G(adapter?.data?.filter { it.itemType != 1 }?.toMutableList())
+            adapter?.setList(adapter?.data?.filter { it.itemType != 1 }?.toMutableList())
         }
     }
 
-    abstract fun requestPage(page: Int): l<MutableList<MaterialCenterMutipleEntity>>
+    abstract fun requestPage(page: Int): Observable<List<MaterialCenterMutipleEntity>>
 
-    private var page = 1
+    var page = 1
 
     @SuppressLint("AutoDispose")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -205,9 +207,9 @@ abstract class BaseMaterialCenterListFragment :
                             if (materialPackageBean != null) {
                                 // The font-category insert is posted so that observers of material
                                 // changes see the new font before the result is returned.
-                                MaterialCenterLocalDataRepository.getInstance().postMaterialChange(MaterialChangeStatus.InsertStatus(MaterialCategory.Font.categoryid))
-                                context?.let { t.p(it, "综合编辑_文本_导入_导入成功") }
-                                ResultData.addResultData(2, materialPackageBean)
+                                MaterialCenterLocalDataRepository.instance.postMaterialChange(MaterialChangeStatus.InsertStatus(MaterialCategory.Font.categoryid))
+                                context?.let { analysis(it, "综合编辑_文本_导入_导入成功") }
+                                ResultData.INSTANCE.addResultData(2, materialPackageBean)
                                 resultData(requireActivity(), true)
                             } else {
                                 ToastUtil.longBottom(R.string.a212)
@@ -223,18 +225,18 @@ abstract class BaseMaterialCenterListFragment :
 
     @SuppressLint("CheckResult")
     fun loadData(page: Int) {
-        compositeDisposable.b(requestPage(page)
-                .i(if (downloadViewModel != null) AdInsertMapper else null)
-                .o(x.a.f0.a.b)
-                .j(x.a.x.a.a.a())
-                .m(g_2 {
+        compositeDisposable.add(requestPage(page)
+                .map(if (downloadViewModel != null) AdInsertMapper.INSTANCE else null)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer {
                     swipe_refresh_layout?.isRefreshing = false
-                    adapter?.z()
+                    adapter?.removeEmptyView()
                     if (it.isNullOrEmpty()) {
                         if (page == 1) {
-                            adapter?.G(null)
+                            adapter?.setList(null)
                         }
-                        adapter?.p()?.g()
+                        adapter?.loadMoreModule?.loadMoreEnd()
                     } else {
                         if (page == 1) {
                             val singleMaterialOpenDetail = options?.singleMaterialOpenDetail
@@ -243,7 +245,7 @@ abstract class BaseMaterialCenterListFragment :
                                 // With singleMaterialOpenDetail and exactly one result on page 1,
                                 // the detail screen opens instead. The list is not filled and the
                                 // page counter is not advanced.
-                                return@g_2
+                                return@Consumer
                             }
 
                             // The VIP card goes in first at index 0, so the font import item below
@@ -263,33 +265,33 @@ abstract class BaseMaterialCenterListFragment :
                                 }
                             }
 
-                            adapter?.G(it)
+                            adapter?.setList(it)
                         } else {
-                            adapter?.e(it)
+                            adapter?.addData(it)
                         }
-                        adapter?.z()
-                        adapter?.p()?.f()
+                        adapter?.removeEmptyView()
+                        adapter?.loadMoreModule?.loadMoreComplete()
                         // Only a non-empty page advances the counter, so an empty result leaves it
                         // unchanged and the next load-more asks for the same page again. The
                         // parameter shadows the field, hence this.page.
                         this.page++
                     }
-                }, g_2 {
+                }, Consumer {
                     swipe_refresh_layout?.isRefreshing = false
-                    adapter?.p()?.g()
+                    adapter?.loadMoreModule?.loadMoreEnd()
                     // Only connection and unknown-host errors show the retry view. Other errors
                     // just end the load-more state and keep the current list.
                     if (it is ConnectException || it is NetworkErrorException || it is UnknownHostException) {
                         adapter?.let {
                             val view = LayoutInflater.from(context).inflate(R.layout.material_no_network_empty_view, null)
                             view.findViewById<AppCompatButton>(R.id.btn_retry).setOnClickListener(RetryClickListener(this@BaseMaterialCenterListFragment))
-                            it.E(view)
+                            it.setEmptyView(view)
                         }
                     }
-                }, PreviewAdRunnable, Functions.d))
+                }, PreviewAdRunnable, Functions.emptyConsumer()))
     }
 
-    private object PreviewAdRunnable : a {
+    private object PreviewAdRunnable : Action {
         override fun run() {
             AdLoad.previewAd(MaterialManager.instance.getContext(), "material_list_native")
         }
