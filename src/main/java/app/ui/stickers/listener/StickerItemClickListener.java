@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.common.analytics.AnalyticsCache;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.common.util.FileUtil;
-import com.sysalor.insunny.R$id;
+import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.MaterialAdapter;
 import com.sysalor.insunny.adapter.stickers.StickerAdapter;
 import com.sysalor.insunny.bean.BaseMaterial;
@@ -40,14 +40,14 @@ public final class StickerItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
+    public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
         String str;
         final StickerAdapter stickerAdapter = (StickerAdapter) baseQuickAdapter;
         final BaseMaterial item = stickerAdapter.c_3.get(i);
         if (item.getExist()) {
             // Already downloaded: select it and apply it
             StickersController stickersController = this.controller;
-            int i2 = R$id.rv_stickers_list;
+            int i2 = R.id.rv_stickers_list;
             RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i2);
             // Analytics, the presenter and event 17 run only when selectItem returns true.
             // Otherwise the tap does nothing more.
@@ -93,7 +93,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
         if (materialPackageBean3 != null) {
             // This check skips a second download while one is running for the item.
             if (!item.isDownloading()) {
-                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().o(x.a.f0.a.b).j(x.a.x.a.a.a()).d(new Consumer() {
+                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).d(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // The item is marked as downloading, and row i is redrawn to show it.
@@ -111,7 +111,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                         Integer num = (Integer) obj;
                         MaterialAdapter materialAdapter = StickerItemClickListener.this.controller.stickerAdapter;
                         if (materialAdapter != null) {
-                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R$id.rv_stickers_list);
+                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R.id.rv_stickers_list);
                             materialAdapter.updateProgress(num, i, recyclerView);
                         }
                     }
@@ -126,7 +126,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             materialAdapter.notifyItemChanged(i);
                         }
                     }
-                }, new x.a.a0.a() {
+                }, new io.reactivex.functions.Action() {
                     @Override
                     public final void run() {
                         List<MaterialDbBean> materialBeans;
@@ -158,7 +158,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             }
                         }
                     }
-                }, Functions.d);
+                }, Functions.emptyConsumer());
             }
         }
     }
