@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.activity.gallery.GalleryActivity;
-import com.sysalor.insunny.ui.activity.gallery.GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1;
+import com.sysalor.insunny.ui.activity.gallery.GalleryPickedUriHandler;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -33,7 +33,7 @@ public final class GalleryTabsConsumer<T> implements Consumer {
         galleryActivity.folders = list;
         ViewPager2 viewPager2 = (ViewPager2) this.galleryActivity.findCachedView(R.id.view_pager2);
         GalleryFolderAdapter galleryFolderAdapter = new GalleryFolderAdapter(this.galleryActivity, this.galleryActivity.folders, this.galleryActivity.options);
-        GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1 callback = new GalleryActivity$loadTabs$1$$special$$inlined$apply$lambda$1(this);
+        GalleryPickedUriHandler callback = new GalleryPickedUriHandler(this);
         // The selection callback is set before the adapter is attached to the pager.
         galleryFolderAdapter.onUriSelected = callback;
         viewPager2.setAdapter(galleryFolderAdapter);

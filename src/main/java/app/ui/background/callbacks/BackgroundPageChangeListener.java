@@ -8,12 +8,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.sysalor.common.util.KeyboardUtil;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter;
-import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$1;
-import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$2;
-import com.sysalor.insunny.adapter.background.ReplaceBgTitleAdapter$singleSelect$3;
+import com.sysalor.insunny.adapter.background.DeselectItem;
+import com.sysalor.insunny.adapter.background.RebindItem;
+import com.sysalor.insunny.adapter.background.SetSelectTrue;
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController;
 
-import v.e0.t;
+import app.util.SingleSelectKt;
 
 /**
  * Keeps the title strip in step with the pager whenever the selected page changes.
@@ -35,7 +35,7 @@ public final class BackgroundPageChangeListener extends ViewPager2.OnPageChangeC
             RecyclerView recyclerViewTab = (RecyclerView) controller.getCachedView(R.id.tab_recycler_view);
             Intrinsics.checkNotNullExpressionValue(recyclerViewTab, "tab_recycler_view");
             Intrinsics.checkNotNullParameter(recyclerViewTab, "recyclerView");
-            t.A1(titleAdapter, recyclerViewTab, i, ReplaceBgTitleAdapter$singleSelect$1.INSTANCE, new ReplaceBgTitleAdapter$singleSelect$2(titleAdapter), new ReplaceBgTitleAdapter$singleSelect$3(titleAdapter));
+            SingleSelectKt.singleSelect(titleAdapter, recyclerViewTab, i, SetSelectTrue.INSTANCE, new RebindItem(titleAdapter), new DeselectItem(titleAdapter));
         }
 
         ((RecyclerView) backgroundController.getCachedView(R.id.tab_recycler_view)).smoothScrollToPosition(i);

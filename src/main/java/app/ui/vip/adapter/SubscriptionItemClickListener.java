@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.adapter.vip.VipMainSubAdapter;
-import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$1;
-import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$2;
-import com.sysalor.insunny.adapter.vip.VipMainSubAdapter$select$3;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapterSelect1;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapterSelect2;
+import com.sysalor.insunny.adapter.vip.VipMainSubAdapterSelect3;
 import com.sysalor.insunny.bean.vip.VipSubItemBean;
 import com.sysalor.insunny.ui.fragment.vip.main.VipMainSubscriptionFragment;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import v.e0.t;
+import app.util.SingleSelectKt;
 
 public final class SubscriptionItemClickListener implements OnItemClickListener {
     public final VipMainSubscriptionFragment fragment;
@@ -32,7 +32,7 @@ public final class SubscriptionItemClickListener implements OnItemClickListener 
         BaseQuickAdapter adapter2 = fragment.adapter;
         if (adapter2 != null) {
             // i must be within the adapter's data list, or get throws.
-            vipSubItemBean = (VipSubItemBean) adapter2.c_3.get(i);
+            vipSubItemBean = (VipSubItemBean) adapter2.getData().get(i);
         } else {
             vipSubItemBean = null;
         }
@@ -42,7 +42,7 @@ public final class SubscriptionItemClickListener implements OnItemClickListener 
                 RecyclerView rv_vip = (RecyclerView) fragment.findCachedView(R.id.rv_vip);
                 // The row selection is updated first; then the chosen item's sku detail is pushed
                 // to the view model.
-                t.A1(adapter3, rv_vip, i, VipMainSubAdapter$select$1.INSTANCE, new VipMainSubAdapter$select$2(adapter3), new VipMainSubAdapter$select$3(adapter3));
+                SingleSelectKt.singleSelect(adapter3, rv_vip, i, VipMainSubAdapterSelect1.INSTANCE, new VipMainSubAdapterSelect2(adapter3), new VipMainSubAdapterSelect3(adapter3));
             }
             fragment.getViewModel().mutableSkuDetails.setValue(vipSubItemBean.getMagiCutSkuDetail());
         }
