@@ -10,12 +10,19 @@ import app.vip.state.AppSingleton
 import app.vip.state.VipFlags
 import com.sysalor.common.ui.BaseApplication
 import com.sysalor.common.util.AppFolder
+import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.EnvironmentUtil
 import com.sysalor.common.util.SPUtil
+import com.sysalor.cutout.CutoutLib
+import com.sysalor.insunny.api.InSunnyApi
+import com.sysalor.insunny.db.repository.AppDataInfoRepository
+import com.sysalor.insunny.init.AdSdkInit
 import com.sysalor.insunny.init.BaseContextInit
 import com.sysalor.insunny.pay.google.GooglePayManager
 import com.sysalor.insunny.repositorys.firebase.RemoteConfig
 import com.sysalor.material.MaterialManager
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.ServiceLoader
 
@@ -64,9 +71,13 @@ class App : BaseApplication() {
         PreviewCopier.rootDir = EnvironmentUtil.getInternalStorageDirectory(this, AppFolder.MyWorks).absolutePath
         // The SDK inits registered for ServiceLoader (the statistics SDK).
         ServiceLoader.load(SdkInitializerService::class.java, classLoader).forEach { it.init(this) }
+        AdSdkInit().init(this)
         MaterialManager.getInstance().init(this)
+        CutoutLib.init(this, InSunnyApi.buildCommonParams(), AppUtil.getSetLanguageCode(this), VipFlags.tag)
         RemoteConfig.getInstance().init()
         GooglePayManager.getInstance().startConnection()
+        // Counts this start in today's usage record (nothing is kept until the guide's consent).
+        GlobalScope.launch { AppDataInfoRepository.getInstance().initTodayInfo() }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -7,12 +7,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Only runs once this instance is added as an observer to a lifecycle. Clearing the ViewModel does
  * not call it.
  */
 public class LifecycleAndroidViewModel extends AndroidViewModel implements LifecycleObserver {
-    public x.a.y.a disposables = new x.a.y.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public LifecycleAndroidViewModel(Application application) {
         super(application);
@@ -20,7 +22,7 @@ public class LifecycleAndroidViewModel extends AndroidViewModel implements Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
     }
 
 }

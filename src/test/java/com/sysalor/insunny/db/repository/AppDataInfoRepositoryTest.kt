@@ -1,0 +1,28 @@
+package com.sysalor.insunny.db.repository
+
+import com.sysalor.common.util.SPUtil
+import com.sysalor.insunny.App
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Today's usage record: nothing is kept before the guide's consent, then each start of the day is counted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AppDataInfoRepositoryTest {
+    @Test
+    fun entriesAreCountedOnlyAfterConsent() = runBlocking {
+        val repository = AppDataInfoRepository.getInstance()
+        repository.initTodayInfo()
+        assertNull(repository.getTodayData())
+
+        SPUtil.setSP("sp_has_agree_guide_privacy", true)
+        val entries = repository.getTodayData()!!.numberOfEntries
+        repository.initTodayInfo()
+        assertEquals(entries + 1, repository.getTodayData()!!.numberOfEntries)
+    }
+}
