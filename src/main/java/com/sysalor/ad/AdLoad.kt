@@ -5,11 +5,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
-import androidx.appcompat.app.AppCompatDelegateImpl
-import app.ad.sdk.AdManager
+import app.ad.AdManager
 import app.ad.DefaultAdListener
 import app.ad.config.AdResult
-import app.ad.sdk.base.cache.AdSwitch
+import app.ad.cache.AdManager as AdSwitch
 import app.ad.cache.Cache
 import app.ad.listener.AdEventListener
 import app.ad.listener.RewardListener
@@ -20,7 +19,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
-import lib.util.AdLog
+import app.util2.CommonUtil as AdLog
+import com.sysalor.common.extensions.setVisible
 
 @Keep
 object AdLoad {
@@ -67,7 +67,7 @@ object AdLoad {
      * 有广告配置返回true
      */
     fun hasAdConfig(adPlacement: String): Boolean {
-        val ads = AdManager.getInstance().config.findAdPlatforms(adPlacement)
+        val ads = AdManager.getInstance().config.getAds(adPlacement)
         // A null list and an empty list both count as "no config".
         return ads != null && ads.isNotEmpty()
     }
@@ -78,7 +78,7 @@ object AdLoad {
     fun hasCacheAd(adPlacement: String): Boolean {
         // When ads are switched off this reports false without consulting the cache.
         return if (AdSwitch.adEnabled) {
-            AdManager.getInstance().adLoadApi.adCache.contains(adPlacement)
+            AdManager.getInstance().adController.adCache.contains(adPlacement)
         } else {
             false
         }
@@ -137,7 +137,7 @@ object AdLoad {
     }
 
     fun adDestroy(adPlacement: String) {
-        AdManager.getInstance().adLoadApi.destroyAd(adPlacement)
+        AdManager.getInstance().adController.releaseAd(adPlacement)
     }
 
     /**
@@ -153,7 +153,7 @@ object AdLoad {
                 }
                 // Clears the container first, so it ends up holding only this ad view.
                 viewGroup.removeAllViews()
-                AppCompatDelegateImpl.f.n1(viewGroup, true)
+                viewGroup.setVisible(true)
                 viewGroup.addView(view)
             } catch (e: Exception) {
             }
@@ -167,7 +167,7 @@ object AdLoad {
         adContainer?.removeAllViews()
         // With a null container there is nothing to clear or toggle, so both steps are skipped.
         if (adContainer != null) {
-            AppCompatDelegateImpl.f.n1(adContainer, false)
+            adContainer.setVisible(false)
         }
     }
 
@@ -176,7 +176,7 @@ object AdLoad {
      */
     fun previewAd(context: Context, adPlacement: String) {
         val weakContext = WeakReference(context)
-        AdManager.getInstance().adLoadApi.preloadAd(weakContext.get(), adPlacement)
+        AdManager.getInstance().adController.preloadAd(weakContext.get(), adPlacement)
     }
 
 
@@ -310,7 +310,7 @@ object AdLoad {
         adPlacement: String,
         requestAdResult: (requestAdResult: AdResult.Success) -> Unit
     ) =
-        loadAdApi().loadRewardedVideoAd(activity, adPlacement)
+        loadAdApi().loadAd(activity, adPlacement)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -329,7 +329,7 @@ object AdLoad {
         adPlacement: String,
         requestAdResult: (requestAdResult: AdResult) -> Unit
     ) =
-        loadAdApi().loadRewardedVideoAd(activity, adPlacement)
+        loadAdApi().loadAd(activity, adPlacement)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -445,11 +445,11 @@ object AdLoad {
      */
     fun adCache(): Cache<AdResult.Success> {
         // This is the same cache that hasCacheAd checks and getAdRequest reads.
-        return AdManager.getInstance().adLoadApi.adCache
+        return AdManager.getInstance().adController.adCache
     }
 
     fun loadAdApi(): AdProvider {
-        return AdManager.getInstance().adLoadApi
+        return AdManager.getInstance().adController
     }
 
     /**
