@@ -30,7 +30,6 @@ fun eventName(context: Context, ids: IntArray): String = ids.joinToString("_") {
 @JvmName("analysisIds")
 fun analysis(context: Context, vararg ids: Int) = analysis(context, eventName(context, ids))
 
-@JvmName("analysisIdsOf")
 fun Context.analysis(vararg ids: Int) = analysis(this, eventName(this, ids))
 
 @JvmName("analysisIdArray")
