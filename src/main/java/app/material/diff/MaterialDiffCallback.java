@@ -8,23 +8,19 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import v.z.a.m;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class MaterialDiffCallback extends m.e {
+public final class MaterialDiffCallback extends DiffUtil.ItemCallback<MaterialCenterMutipleEntity> {
 
-    // Items are never reported as the same
+    // Contents are never reported as the same, so a matched item is always rebound
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(MaterialCenterMutipleEntity oldItem, MaterialCenterMutipleEntity newItem) {
         return false;
     }
 
-    // Contents match when the first materials have the same picture
+    // Items match when the first materials have the same picture
     @Override
-    public boolean b(Object oldObject, Object newObject) {
-        // Both casts assume every item is a MaterialCenterMutipleEntity; any other type throws
-        // ClassCastException.
-        MaterialCenterMutipleEntity oldItem = (MaterialCenterMutipleEntity) oldObject;
-        MaterialCenterMutipleEntity newItem = (MaterialCenterMutipleEntity) newObject;
+    public boolean areItemsTheSame(MaterialCenterMutipleEntity oldItem, MaterialCenterMutipleEntity newItem) {
 
         // Stays null when the package, its material list or the first material is null.
         String oldPic = null;

@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  * Marks a material row as downloading when the download subscription starts, then redraws that
  * row.
  */
-public final class DownloadStartConsumer<T> implements Consumer<b> {
+public final class DownloadStartConsumer<T> implements Consumer<Disposable> {
     public final BaseMaterialCenterListFragment fragment;
     public final MaterialCenterMutipleEntity entity;
     public final int position;
@@ -29,7 +29,7 @@ public final class DownloadStartConsumer<T> implements Consumer<b> {
     }
 
     @Override
-    public final void accept(b disposable) {
+    public final void accept(Disposable disposable) {
         // The flag is set before the redraw so the row shows the new state.
         this.entity.setDownloading(true);
 

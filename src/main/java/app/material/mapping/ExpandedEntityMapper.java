@@ -14,13 +14,13 @@ import java.util.List;
 
 
 // Splits every package into one entity per material and sorts them by picture time.
-public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
+public final class ExpandedEntityMapper<I, O> implements androidx.arch.core.util.Function<List<MaterialPackageBean>, List<MaterialCenterMutipleEntity>> {
     /**
      * Keeps no state, so one shared instance serves every call.
      */
     public static final ExpandedEntityMapper INSTANCE = new ExpandedEntityMapper();
     @Override
-    public final Object apply(Object input) {
+    public final List<MaterialCenterMutipleEntity> apply(List<MaterialPackageBean> input) {
         List list = (List) input;
         ArrayList arrayList = new ArrayList();
             for (Iterator materialPackage1 = list.iterator(); materialPackage1.hasNext(); ) {
@@ -41,13 +41,13 @@ public final class ExpandedEntityMapper<I, O> implements v.c.a.c.a {
                     materialDbBean.setThemeDescription(materialDbBean.getThemeDescription());
                     // The split package takes its description from its one material.
                     clone.setThemePackageDescription(materialDbBean.getThemeDescription());
-                    arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(clone), clone, MaterialPackageExpanKtKt.getItemSpanByCategoryId(clone), null, null, false, 56, null));
+                    arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(clone), clone, MaterialPackageExpanKtKt.getItemSpanByCategoryId(clone), null, null, false));
                 }
             }
         // Sorted by PicModifiedTimeComparator after splitting, so materials from different
         // packages can interleave.
         List sortedList = CollectionsKt.toMutableList(CollectionsKt.sortedWith(arrayList, new PicModifiedTimeComparator()));
-        new MaterialCenterMutipleEntity(0, null, 0, null, null, false, 63, null);
+        new MaterialCenterMutipleEntity();
         return sortedList;
     }
 }

@@ -15,9 +15,9 @@ import java.util.List;
  * Maps a list of MaterialPackageBean to one MaterialCenterMutipleEntity per package, in input
  * order, so output size always equals input size.
  */
-public final class MaterialEntityMapper<I, O> implements v.c.a.c.a {
+public final class MaterialEntityMapper<I, O> implements androidx.arch.core.util.Function<List<MaterialPackageBean>, List<MaterialCenterMutipleEntity>> {
     @Override
-    public final Object apply(Object input) {
+    public final List<MaterialCenterMutipleEntity> apply(List<MaterialPackageBean> input) {
         Iterable iterable = (List) input;
         Collection arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator materialPackageBeanIterator2 = iterable.iterator();
@@ -30,7 +30,7 @@ public final class MaterialEntityMapper<I, O> implements v.c.a.c.a {
             // here.
             MaterialPackageBean materialPackageBean = (MaterialPackageBean) e;
             // Item provider and span are both derived from the package's category.
-            arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(materialPackageBean), materialPackageBean, MaterialPackageExpanKtKt.getItemSpanByCategoryId(materialPackageBean), null, null, false, 56, null));
+            arrayList.add(new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(materialPackageBean), materialPackageBean, MaterialPackageExpanKtKt.getItemSpanByCategoryId(materialPackageBean), null, null, false));
         }
         return (List) arrayList;
     }

@@ -11,12 +11,11 @@ import io.reactivex.functions.Function;
  * Builds a title bean from a package's description, id and type. The description is passed as the
  * first argument and the id as the second.
  */
-public final class ThemePackageTitleMapper<T, R> implements Function {
-    public static final ThemePackageTitleMapper INSTANCE = new ThemePackageTitleMapper<>();
+public final class ThemePackageTitleMapper implements Function<ThemePkg.DataBean.ThemePackageListBean, MaterialTitleBean> {
+    public static final ThemePackageTitleMapper INSTANCE = new ThemePackageTitleMapper();
 
     @Override
-    public Object apply(Object o1) {
-        ThemePkg.DataBean.ThemePackageListBean it = (ThemePkg.DataBean.ThemePackageListBean) o1;
+    public MaterialTitleBean apply(ThemePkg.DataBean.ThemePackageListBean it) {
         Intrinsics.checkNotNullParameter(it, "it");
         String themePackageDescription = it.getThemePackageDescription();
         Intrinsics.checkNotNullExpressionValue(themePackageDescription, "it.themePackageDescription");

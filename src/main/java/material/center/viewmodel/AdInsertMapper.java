@@ -33,7 +33,7 @@ public final class AdInsertMapper<T, R> implements Function<List<MaterialCenterM
 					100 : 101;
 			MaterialCenterMutipleEntity entity = new MaterialCenterMutipleEntity(itemProvider,
 					null, CollectionsKt.first(it).getGridSpan(),
-					(AdResult.Success) adRequest, null, false, 50, null);
+					(AdResult.Success) adRequest, null, false);
 			// The ad goes at size/2, so 9 items put it at index 4. The list is changed in place
 			// and must be mutable.
 			it.add(it.size() / 2, entity);

@@ -37,8 +37,7 @@ public final class PackageEntityListMapper<T, R> implements Function<List<Materi
 			// PackageEntityMapper, so both lists render alike.
 			MaterialCenterMutipleEntity entity =
 					new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it1),
-							it1, MaterialPackageExpanKtKt.getItemSpanByCategoryId(it1), null, null,
-							false, 56, null);
+							it1, MaterialPackageExpanKtKt.getItemSpanByCategoryId(it1), null, null, false);
 			destination.add(entity);
 		}
 

@@ -38,8 +38,7 @@ public final class PackageEntityMapper<T, R> implements Function<List<MaterialPa
 			// bean's category id.
 			MaterialCenterMutipleEntity entity =
 					new MaterialCenterMutipleEntity(MaterialPackageExpanKtKt.getItemProvider(it1),
-							it1, MaterialPackageExpanKtKt.getItemSpanByCategoryId(it1), null, null,
-							false, 56, null);
+							it1, MaterialPackageExpanKtKt.getItemSpanByCategoryId(it1), null, null, false);
 			destination.add(entity);
 		}
 

@@ -9,13 +9,17 @@ import androidx.lifecycle.Transformations;
 
 import com.sysalor.material.MaterialManager;
 import com.sysalor.material.bean.db.MaterialPackageBean;
+import com.sysalor.material.bean.MaterialCenterMutipleEntity;
 import com.sysalor.material.repositorys.material.MaterialDbRepository;
+import com.sysalor.material.repositorys.material.MaterialListRepository;
 import com.sysalor.material.util.download.Config;
 import com.sysalor.material.util.download.MaterialDownloadManager;
 
 import androidx.lifecycle.AndroidViewModel;
 
 import io.reactivex.Observable;
+
+import java.util.List;
 
 /**
  * Reads installed packages and starts package downloads.
@@ -35,6 +39,13 @@ public final class PackageViewModel extends AndroidViewModel {
 
 		Intrinsics.checkNotNullExpressionValue(installTheme, "Transformations.map(Mate\u2026]\n            }\n        }");
 		return installTheme;
+	}
+
+	/** One page of the themes of a package, as list entries. */
+	@SuppressWarnings("unchecked")
+	public final Observable<List<MaterialCenterMutipleEntity>> getMaterialList(String themePackageId, int page, int pageSize) {
+		return MaterialListRepository.Companion.getInstance().loadMaterialPackages(themePackageId, page, pageSize)
+				.map(PackageEntityListMapper.INSTANCE);
 	}
 
 	public final Observable<Integer> startDownload2(MaterialPackageBean materialPackageBean) {

@@ -8,7 +8,7 @@ public final class MaterialCenterMutipleEntityKt {
     static {
         // Built once when the class loads and shared by every caller, so changes to it are seen
         // everywhere.
-        MaterialCenterMutipleEntity result = new MaterialCenterMutipleEntity(14, null, 0, null, null,false,62, null);
+        MaterialCenterMutipleEntity result = new MaterialCenterMutipleEntity(14, null, 6, null, null, false);
         ImportFontItemEntity = result;
     }
 

@@ -2,6 +2,9 @@ package com.sysalor.material.repositorys.material
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
+import app.material.mapping.ExpandedEntityMapper
+import app.material.mapping.MaterialEntityMapper
+import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import com.sysalor.material.MaterialManager
 import com.sysalor.material.bean.db.MaterialDbBean
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -62,18 +65,13 @@ class MaterialDbRepository {
     fun observePackagesByLiveData(packageId: String): LiveData<List<MaterialPackageBean>> =
         database.materialPackageDao().observePackages(packageId)
 
-    fun queryPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialPackageBean>> =
-        database.materialPackageDao().queryByCategoryIds(categoryIds)
+    /** The stored packages of these categories as list entries, newest first. */
+    fun queryPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialCenterMutipleEntity>> =
+        database.materialPackageDao().queryByCategoryIds(categoryIds).map { MaterialEntityMapper<Any, Any>().apply(it) }
 
-    /** Text materials are listed one a package, as the material center lists them. */
-    fun queryTextPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialPackageBean>> =
-        queryPackageByCategoryIds(categoryIds).map { packages ->
-            packages.flatMap { packageBean ->
-                packageBean.materialBeans.orEmpty().map { bean ->
-                    packageBean.clone().apply { materialBeans = mutableListOf(bean) }
-                }
-            }
-        }
+    /** Text materials are listed one an entry, the latest file first. */
+    fun queryTextPackageByCategoryIds(categoryIds: List<Int>): LiveData<List<MaterialCenterMutipleEntity>> =
+        database.materialPackageDao().queryByCategoryIds(categoryIds).map { ExpandedEntityMapper<Any, Any>().apply(it) }
 
     fun savePackages(
         materialPackageBeans: List<MaterialPackageBean>,

@@ -22,7 +22,8 @@ import kotlinx.android.synthetic.main.material_activity_multiple_type_material_c
 import util.analytics.logPageEvent
 
 class MultipleTypeMaterialCenterActivity : BaseMaterialActivity(), Availability {
-    private var optionsList = mutableListOf<MaterialOptions>()
+    @JvmField
+    var optionsList = mutableListOf<MaterialOptions>()
 
     private val viewModel by viewModels<EmptyViewModel>()
 
@@ -41,7 +42,7 @@ class MultipleTypeMaterialCenterActivity : BaseMaterialActivity(), Availability 
         setContentView(R.layout.material_activity_multiple_type_material_center)
     }
 
-    private fun setupViewPager() {
+    fun setupViewPager() {
         viewpager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         viewpager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
@@ -145,7 +146,7 @@ class MultipleTypeMaterialCenterActivity : BaseMaterialActivity(), Availability 
             }
         } ?: let {
             // Without options in the intent, the tab list is built from the VIP state at launch.
-            optionsList = viewModel.getMultipleTypeMaterialOptions(AppConfig.isVip)
+            optionsList = viewModel.getMultipleTypeMaterialOptions(MaterialManager.instance.isVip)
             tab_layout.isVisible = true
             viewpager.isVisible = true
             iv_manager.isVisible = true

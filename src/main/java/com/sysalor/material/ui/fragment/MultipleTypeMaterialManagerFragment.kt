@@ -16,7 +16,8 @@ import material.center.viewmodel.EmptyViewModel
 class MultipleTypeMaterialManagerFragment : BaseMaterialFragment(R.layout.material_activity_multiple_type_material_center) {
 
     private val viewModel by viewModels<EmptyViewModel>()
-    private var materialOptions: List<MaterialOptions> = ArrayList()
+    @JvmField
+    var materialOptions: List<MaterialOptions> = ArrayList()
 
     override fun initView() {
 

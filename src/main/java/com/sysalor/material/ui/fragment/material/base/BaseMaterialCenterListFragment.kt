@@ -64,6 +64,7 @@ abstract class BaseMaterialCenterListFragment :
     val importFontRequestCode = 1222
     private val importFontViewModel: ImportFontViewModel by viewModels()
     val downloadViewModel: PackageViewModel by viewModels()
+    val viewModel: PackageViewModel? get() = downloadViewModel
 
     @SuppressLint("AutoDispose", "CheckResult")
     override fun setupViews() {
@@ -108,7 +109,7 @@ abstract class BaseMaterialCenterListFragment :
         }
 
         MaterialCenterLocalDataRepository.instance.getMaterialChangeLiveData()
-                .observe(viewLifecycleOwner, MaterialChangeObserver(
+                .observe(viewLifecycleOwner, MaterialChangeObserver<Any>(
                         MaterialLocalData.instance,
                         options?.categoryIds?.toTypedArray() ?: emptyArray(),
                         arrayOf(1, 2),
@@ -164,7 +165,7 @@ abstract class BaseMaterialCenterListFragment :
             return
         }
         ResultData.INSTANCE.addResultData(2, bean.materialPackageBean)
-        resultData(requireActivity())
+        requireActivity().resultData()
     }
 
     open fun removeVipCard() {
@@ -210,7 +211,7 @@ abstract class BaseMaterialCenterListFragment :
                                 MaterialCenterLocalDataRepository.instance.postMaterialChange(MaterialChangeStatus.InsertStatus(MaterialCategory.Font.categoryid))
                                 context?.let { analysis(it, "综合编辑_文本_导入_导入成功") }
                                 ResultData.INSTANCE.addResultData(2, materialPackageBean)
-                                resultData(requireActivity(), true)
+                                requireActivity().resultData(true)
                             } else {
                                 ToastUtil.longBottom(R.string.a212)
                             }

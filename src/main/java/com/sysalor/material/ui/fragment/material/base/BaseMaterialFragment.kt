@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 /**
  * Base of the material-center screens: inflates [layoutId], then runs the subclass's set-up hook
  * (init, initView or setupViews, whichever it overrides) once the view exists. Rx work added with
- * addDispose ends with the view; coroutines started with launch end with the fragment.
+ * addDispose and coroutines started with launch end with the fragment.
  */
 abstract class BaseMaterialFragment(@LayoutRes layoutId: Int) : Fragment(layoutId), CoroutineScope by MainScope() {
 
@@ -23,7 +23,12 @@ abstract class BaseMaterialFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
         compositeDisposable.add(disposable)
     }
 
+    /** Disposed with the fragment (not with its view). */
+    val baseDisposables: CompositeDisposable get() = compositeDisposable
+
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
 
     open fun init() {}
 
@@ -38,12 +43,8 @@ abstract class BaseMaterialFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
         setupViews()
     }
 
-    override fun onDestroyView() {
-        compositeDisposable.clear()
-        super.onDestroyView()
-    }
-
     override fun onDestroy() {
+        compositeDisposable.clear()
         cancel()
         super.onDestroy()
     }

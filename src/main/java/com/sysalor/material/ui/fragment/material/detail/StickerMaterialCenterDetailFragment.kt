@@ -33,7 +33,7 @@ class StickerMaterialCenterDetailFragment : BaseMaterialCenterDetailFragment() {
         val scaleImageView = view.findViewById<SubsamplingScaleImageView>(R.id.scale_image_view)
 
         // The placeholder stays visible until ImageTarget replaces it with the downloaded file.
-        scaleImageView.setImage(ImageSource.resource(AppConfig.placeholder.placeholderRes))
+        scaleImageView.setImage(ImageSource.resource(AppConfig.placeholder.placeHolder924_354))
 
         icon?.let {
 
@@ -41,7 +41,7 @@ class StickerMaterialCenterDetailFragment : BaseMaterialCenterDetailFragment() {
             if (TextUtils.isEmpty(it.banner)) {
                 view.findViewById<View>(R.id.iv_banner).visibility = View.GONE
             }
-            view.findViewById<AppCompatImageView>(R.id.iv_banner).setBackgroundResource(AppConfig.placeholder.placeholderRes)
+            view.findViewById<AppCompatImageView>(R.id.iv_banner).setBackgroundResource(AppConfig.placeholder.placeHolder924_354)
 
             // Fades the banner in over 300 ms.
             val factory = DrawableTransitionOptions.withCrossFade(300)

@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
 class MaterialViewPagerMainContentFragment :
     BaseMaterialFragment(R.layout.material_fragment_viewpager_main) {
 
+    @JvmField
     val titleBeans = mutableListOf<MaterialTitleBean>()
     lateinit var materialOptions: MaterialOptions
 
@@ -40,13 +41,13 @@ class MaterialViewPagerMainContentFragment :
             params["type"] = materialType
             params["currentPage"] = "1"
             params["showCount"] = "50"
-            params.putAll(AppConfig.getExtraParams())
+            params.putAll(AppConfig.extraParams)
 
             // Fetches the first page of up to 50 packages of the configured type. The extra params
             // are merged last, so they override "type", "currentPage" or "showCount" if they hold
             // the same keys.
             addDispose(MaterialApiFactory.getApiClient()
-                .getThemePackageList(params)
+                .getThemePackages(params)
                 .map(ThemePackageListMapper())
                 .flatMap(ThemeListToObservable())
                 .map(ThemePackageTitleMapper())
