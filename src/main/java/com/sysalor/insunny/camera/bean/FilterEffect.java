@@ -29,10 +29,10 @@ public final class FilterEffect implements Serializable {
     public FilterEffect(EnumFilterEffect effect, String filter, int iconNormal, String nameId,
                         float level, float defaultLevel, boolean isSelected,
                         CornerType cornerType, int color) {
-        Intrinsics.e(effect, "effect");
-        Intrinsics.e(filter, "filter");
-        Intrinsics.e(nameId, "nameId");
-        Intrinsics.e(cornerType, "cornerType");
+        Intrinsics.checkNotNullParameter(effect, "effect");
+        Intrinsics.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(nameId, "nameId");
+        Intrinsics.checkNotNullParameter(cornerType, "cornerType");
         this.effect = effect;
         this.filter = filter;
         this.iconNormal = iconNormal;
@@ -85,7 +85,7 @@ public final class FilterEffect implements Serializable {
     }
 
     public final void setCornerType(CornerType cornerType) {
-        Intrinsics.e(cornerType, "<set-?>");
+        Intrinsics.checkNotNullParameter(cornerType, "<set-?>");
         this.cornerType = cornerType;
     }
 

@@ -29,10 +29,10 @@ public final class HairEffect implements Serializable {
 
     public HairEffect(EnumHairEffect effect, String nameId, int iconNormal, int hairIndex, boolean isSelected,
                       float level, float defaultLevel, float[] labs0, float[] labs1) {
-        Intrinsics.e(effect, "effect");
-        Intrinsics.e(nameId, "nameId");
-        Intrinsics.e(labs0, "labs0");
-        Intrinsics.e(labs1, "labs1");
+        Intrinsics.checkNotNullParameter(effect, "effect");
+        Intrinsics.checkNotNullParameter(nameId, "nameId");
+        Intrinsics.checkNotNullParameter(labs0, "labs0");
+        Intrinsics.checkNotNullParameter(labs1, "labs1");
         this.effect = effect;
         this.nameId = nameId;
         this.iconNormal = iconNormal;

@@ -20,7 +20,7 @@ public final class SkinEffect implements Serializable {
 
     public SkinEffect(EnumSkinEffect effect, int nameId, int iconSelected,
                       int iconNormal, boolean isSelected, float level, float defaultLeve) {
-        Intrinsics.e(effect, "effect");
+        Intrinsics.checkNotNullParameter(effect, "effect");
         this.effect = effect;
         this.nameId = nameId;
         this.iconSelected = iconSelected;

@@ -76,7 +76,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import unnamed.EditorClickListener
+import unnamed.EditorClickHandler
 import unnamed.StepListObserver
 
 class EditorActivity : BaseActivity() {
@@ -130,10 +130,10 @@ class EditorActivity : BaseActivity() {
         return value
     }
 
-    private val undoList: LinkedList<Step> = LinkedList()
-    private val undoLiveData = MutableLiveData<LinkedList<Step>>()
-    private val redoList: LinkedList<Step> = LinkedList()
-    private val redoLiveData = MutableLiveData<LinkedList<Step>>()
+    val undoList: LinkedList<Step> = LinkedList()
+    val undoLiveData = MutableLiveData<LinkedList<Step>>()
+    val redoList: LinkedList<Step> = LinkedList()
+    val redoLiveData = MutableLiveData<LinkedList<Step>>()
 
     fun recordStep(pageId: Int) {
         // Page ids 10 and 17 fall through to backgroundController, so they are recorded once that
@@ -529,22 +529,22 @@ class EditorActivity : BaseActivity() {
             }
         }
 
-        findViewById<NoCrashImageView>(R.id.iv_back).setOnClickListener(EditorClickListener(8, this))
-        findViewById<NoCrashImageView>(R.id.iv_download).setOnClickListener(EditorClickListener(9, this))
-        findViewById<NoCrashImageView>(R.id.iv_up).setOnClickListener(EditorClickListener(10, this))
-        findViewById<NoCrashImageView>(R.id.iv_share).setOnClickListener(EditorClickListener(11, this))
-        findViewById<NoCrashImageView>(R.id.iv_crop).setOnClickListener(EditorClickListener(12, this))
-        findViewById<NoCrashImageView>(R.id.iv_reset).setOnClickListener(EditorClickListener(13, this))
-        findViewById<NoCrashImageView>(R.id.iv_undo).setOnClickListener(EditorClickListener(14, this))
-        findViewById<NoCrashImageView>(R.id.iv_redo).setOnClickListener(EditorClickListener(15, this))
-        findViewById<AppCompatTextView>(R.id.tv_face).setOnClickListener(EditorClickListener(0, this))
-        findViewById<AppCompatTextView>(R.id.tv_background).setOnClickListener(EditorClickListener(1, this))
-        findViewById<AppCompatTextView>(R.id.tv_theme).setOnClickListener(EditorClickListener(2, this))
-        findViewById<AppCompatTextView>(R.id.tv_adjust).setOnClickListener(EditorClickListener(3, this))
-        findViewById<AppCompatTextView>(R.id.tv_filter).setOnClickListener(EditorClickListener(4, this))
-        findViewById<AppCompatTextView>(R.id.tv_atmosphere).setOnClickListener(EditorClickListener(5, this))
-        findViewById<AppCompatTextView>(R.id.tv_frame).setOnClickListener(EditorClickListener(6, this))
-        findViewById<AppCompatTextView>(R.id.tv_sticker).setOnClickListener(EditorClickListener(7, this))
+        findViewById<NoCrashImageView>(R.id.iv_back).setOnClickListener(EditorClickHandler(8, this))
+        findViewById<NoCrashImageView>(R.id.iv_download).setOnClickListener(EditorClickHandler(9, this))
+        findViewById<NoCrashImageView>(R.id.iv_up).setOnClickListener(EditorClickHandler(10, this))
+        findViewById<NoCrashImageView>(R.id.iv_share).setOnClickListener(EditorClickHandler(11, this))
+        findViewById<NoCrashImageView>(R.id.iv_crop).setOnClickListener(EditorClickHandler(12, this))
+        findViewById<NoCrashImageView>(R.id.iv_reset).setOnClickListener(EditorClickHandler(13, this))
+        findViewById<NoCrashImageView>(R.id.iv_undo).setOnClickListener(EditorClickHandler(14, this))
+        findViewById<NoCrashImageView>(R.id.iv_redo).setOnClickListener(EditorClickHandler(15, this))
+        findViewById<AppCompatTextView>(R.id.tv_face).setOnClickListener(EditorClickHandler(0, this))
+        findViewById<AppCompatTextView>(R.id.tv_background).setOnClickListener(EditorClickHandler(1, this))
+        findViewById<AppCompatTextView>(R.id.tv_theme).setOnClickListener(EditorClickHandler(2, this))
+        findViewById<AppCompatTextView>(R.id.tv_adjust).setOnClickListener(EditorClickHandler(3, this))
+        findViewById<AppCompatTextView>(R.id.tv_filter).setOnClickListener(EditorClickHandler(4, this))
+        findViewById<AppCompatTextView>(R.id.tv_atmosphere).setOnClickListener(EditorClickHandler(5, this))
+        findViewById<AppCompatTextView>(R.id.tv_frame).setOnClickListener(EditorClickHandler(6, this))
+        findViewById<AppCompatTextView>(R.id.tv_sticker).setOnClickListener(EditorClickHandler(7, this))
         // performClick runs the listener set above, so it must stay after the setOnClickListener
         // calls.
         findViewById<NoCrashImageView>(R.id.iv_up).performClick()

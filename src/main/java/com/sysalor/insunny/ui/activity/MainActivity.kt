@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import com.android.facebook.ads
 import com.sysalor.ad.AdLoad
 import com.sysalor.common.ad.AdEnv
 import com.sysalor.common.util.DateUtil
@@ -123,7 +122,6 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ads.get(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         AdEnv.create(this)
@@ -159,7 +157,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
     override fun onDestroy() {
         super.onDestroy()
         AdEnv.destroy()
-        CallbackRegistry.remove(this)
+        CallbackRegistry.callbacks.remove(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -206,6 +204,6 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
         }
 
         // Paired with the removal in onDestroy.
-        CallbackRegistry.add(this)
+        CallbackRegistry.callbacks.add(this)
     }
 }

@@ -40,7 +40,7 @@ class VipPromotionActivity : BaseVipActivity() {
         findViewById<AppCompatTextView>(R.id.btn_pay).setOnClickListener {
             // Tapping does nothing until SKU details have loaded.
             launch {
-                viewModel.skuDetails.value?.let { launchPay(it.sku, BillingClient.SkuType.SUBS) }
+                viewModel.skuDetails.value?.let { pay(it.sku, BillingClient.SkuType.SUBS) }
             }
         }
         

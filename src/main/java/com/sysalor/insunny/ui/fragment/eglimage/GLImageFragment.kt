@@ -83,23 +83,25 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
 
     private val baseFilter = GLFilter()
 
-    private val faceFilter = GLFaceFilter(faceRenderer)
+    val faceFilter = GLFaceFilter(faceRenderer)
     private val toneCurveFilter = GLToneCurveFilter()
 
-    private val backgroundFilter = GLBackgroundFilter()
-    private val autoFilter = GLAutoFilter()
-    private val hslFilter = GLHSLFilter0()
-    private val multipleFilter = GLMultipleFilter()
-    private val embossFilter = GLEmbossFilter()
+    val backgroundFilter = GLBackgroundFilter()
+    val autoFilter = GLAutoFilter()
+    val hslFilter = GLHSLFilter0()
+    val multipleFilter = GLMultipleFilter()
+    val embossFilter = GLEmbossFilter()
 
-    private val lookupFilter = GLLookupFilter0()
-    private val frameFilter = GLFrameFilter()
-    private val themeFilter = GLThemeFilter()
+    val lookupFilter = GLLookupFilter0()
+    val frameFilter = GLFrameFilter()
+    val themeFilter = GLThemeFilter()
 
-    private var params = Params()
-    private var cropParams = CropParams()
+    @JvmField
+    var params = Params()
+    @JvmField
+    var cropParams = CropParams()
 
-    private var glImageView: GLImageView? = null
+    var glImageView: GLImageView? = null
 
     private var busy = false
 

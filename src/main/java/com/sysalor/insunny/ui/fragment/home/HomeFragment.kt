@@ -72,7 +72,7 @@ import app.ui.home.listeners.ProjectDraftDeleteListener
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private val projectDraftViewModel by viewModels<HomeProjectDraftViewModel>()
-    private val freePlanViewModel by viewModels<FreePlanViewModel>()
+    val freePlanViewModel by viewModels<FreePlanViewModel>()
     private val splashViewModel by viewModels<SplashViewModel>()
     private val homeMainViewModel by viewModels<HomeMainViewModel>()
 
@@ -91,20 +91,20 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private var cameraImageUri: Uri? = null
 
     //无网络状态
-    private val stateNoNet = 1
+    val stateNoNet = 1
 
     //试用状态
-    private val stateFreePlan = 2
+    val stateFreePlan = 2
 
     //VIP状态
-    private val stateVip = 3
+    val stateVip = 3
 
     private var viewState = stateFreePlan
 
     /**
      * 相册
      */
-    private val galleryLauncher = registerForActivityResult(GalleryContract()) {
+    val galleryLauncher = registerForActivityResult(GalleryContract()) {
         // The gallery returns one image, which is handed on to the pipe list screen.
         this.handleGalleryResult(
             from = GALLERY_FOR_AI_PROCESS,
@@ -120,7 +120,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private val vipPromotionLauncher =
+    val vipPromotionLauncher =
         registerForActivityResult(StartActivityContract(VipPromotionActivity::class.java)) {
             switchVipInfoContent()
         }
@@ -473,7 +473,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             }
                     val list = uris.filterNotNull()
                     val shareDialog = ShareBottomDialog()
-                    shareDialog.onShareListener = { sharePackage ->
+                    shareDialog.shareCallback = { sharePackage ->
                         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
                             type = "image/*"
                             putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(list))
@@ -532,7 +532,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * Records the state and switches which info panel is shown.
      */
-    private fun setViewState(state: Int) {
+    fun setViewState(state: Int) {
         viewState = state
         if (state == stateNoNet) {
             //没有网络状态
@@ -659,7 +659,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 打开相机
      */
-    private fun startCamera() {
+    fun startCamera() {
         // The output Uri is stored before launch so the result handler can tell a camera capture
         // happened.
         val activity = this.activity ?: return

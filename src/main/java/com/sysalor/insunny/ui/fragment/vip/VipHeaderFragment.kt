@@ -12,7 +12,7 @@ import app.viewmodel.material.MaterialViewModel
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.common.view.loopreyclerview.AutoPollRecyclerView
 import com.sysalor.insunny.App
-import com.sysalor.insunny.R.id
+import com.sysalor.insunny.R as AppR
 import com.sysalor.insunny.bean.vip.VipFunctionBean
 import com.sysalor.insunny.pay.google.GooglePayManager
 import com.sysalor.insunny.repositorys.vip.SubscriptionVipHeadRepository
@@ -48,7 +48,7 @@ class VipHeaderFragment : BaseFragment() {
                 VipFunctionBean( 2131231252,
                  R.string.a316))
         )
-        val recyclerView = requireView().findViewById<AutoPollRecyclerView>(id.recycler_view)
+        val recyclerView = requireView().findViewById<AutoPollRecyclerView>(AppR.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         recyclerView.adapter = vipFunctionAdapter
         // Starts in the middle of the position range (1073741823) so the list can scroll far in
@@ -68,14 +68,14 @@ class VipHeaderFragment : BaseFragment() {
                 outRect.right = -(resources.getDimension(R.dimen.x48).toInt())
             }
         })
-        requireView().findViewById<AppCompatImageView>(id.iv_close).setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(AppR.id.iv_close).setOnClickListener {
             // 返回
             activity?.onBackPressed()
         }
         // Restore is offered only to non-vip users. This is checked once when the view is built
         // and is not refreshed after a purchase.
         val showResumeEquity = !App.instance.vip
-        val resumeEquityView = requireView().findViewById<AppCompatTextView>(id.tv_resume_equity)
+        val resumeEquityView = requireView().findViewById<AppCompatTextView>(AppR.id.tv_resume_equity)
         resumeEquityView.visibility = if (showResumeEquity) {
             View.VISIBLE
         } else {
@@ -105,12 +105,12 @@ class VipHeaderFragment : BaseFragment() {
         super.onPause()
         // Auto-scroll stops while the page is paused. The null-safe lookup covers a view that is
         // already gone.
-        view?.findViewById<AutoPollRecyclerView>(id.recycler_view)?.stop()
+        view?.findViewById<AutoPollRecyclerView>(AppR.id.recycler_view)?.stop()
     }
 
     override fun onResume() {
         super.onResume()
         // Restarts the auto-scroll that onPause stopped.
-        view?.findViewById<AutoPollRecyclerView>(id.recycler_view)?.start()
+        view?.findViewById<AutoPollRecyclerView>(AppR.id.recycler_view)?.start()
     }
 }

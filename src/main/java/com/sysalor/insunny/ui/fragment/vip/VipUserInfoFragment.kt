@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
 import com.sysalor.common.util.DateUtil
-import com.sysalor.insunny.R.id
+import com.sysalor.insunny.R as AppR
 import com.sysalor.insunny.pay.google.GooglePayManager
 import com.brarazo.gles.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
@@ -20,16 +20,16 @@ class VipUserInfoFragment : BaseVipFragment() {
         Glide.with(this)
             .load(2131689472)
             .transform(RoundedCornersTransformation(resources.getDimension(R.dimen.x27).toInt(), 0))
-            .into(requireView().findViewById<AppCompatImageView>(id.iv_icon))
+            .into(requireView().findViewById<AppCompatImageView>(AppR.id.iv_icon))
         launch {
             val purchaseInfo = viewModel.getVipPurchaseInfo()
             // 设置title
-            this@VipUserInfoFragment.view?.findViewById<AppCompatTextView>(id.tv_vip_title)?.setText(R.string.vip_lib_access_to_all_functions)
+            this@VipUserInfoFragment.view?.findViewById<AppCompatTextView>(AppR.id.tv_vip_title)?.setText(R.string.vip_lib_access_to_all_functions)
             // 设置时间
-            if (purchaseInfo.endTime > 0) {
+            if (purchaseInfo != null && purchaseInfo.endTime > 0) {
                 // The view may be destroyed before getVipPurchaseInfo returns, so every lookup is
                 // null-safe.
-                this@VipUserInfoFragment.view?.findViewById<AppCompatTextView>(id.tv_time)?.text =
+                this@VipUserInfoFragment.view?.findViewById<AppCompatTextView>(AppR.id.tv_time)?.text =
                     getString(R.string.renews_is) + DateUtil.formatDate(
                         purchaseInfo.endTime,
                         getString(2131888317)

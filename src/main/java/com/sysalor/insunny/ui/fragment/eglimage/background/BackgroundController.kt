@@ -105,8 +105,8 @@ class BackgroundController :
             )
 
             loadMoreModule?.loadMoreView = HorizontalMaterialLoadMoreView(
-                topPadding = topid,
-                bottomPadding = bottompid
+                0, topid,
+                0, bottompid
             )
             // BackgroundLoader holds this controller, so loading more has access to the
             // controller.

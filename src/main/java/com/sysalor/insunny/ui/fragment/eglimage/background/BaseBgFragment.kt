@@ -22,7 +22,7 @@ abstract class BaseBgFragment : BaseFragment() {
     /**
      * Next page to request. It starts at 1 and advances only after a non-empty page arrives.
      */
-    private var page = 1
+    var page = 1
     private var viewCache: HashMap<Int, View?>? = null
     var resetBgListener = {
 

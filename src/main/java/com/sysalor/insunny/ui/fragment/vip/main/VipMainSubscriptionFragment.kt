@@ -31,11 +31,11 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
         rv_vip.layoutManager = LinearLayoutManager(context)
         rv_vip.adapter = adapter
         rv_vip.addItemDecoration(SubscriptionItemDecoration(this))
-        adapter?.p = SubscriptionItemClickListener(this)
+        adapter?.setOnItemClickListener(SubscriptionItemClickListener(this))
 
         launch {
             val skuDetailsList = SubscriptionVipRepository.getInstance().getMainSubscriptionVipProductLists()
-            adapter?.G(skuDetailsList)
+            adapter?.setList(skuDetailsList)
             val toTypedArray = skuDetailsList.filter { it.select }.map { it.magiCutSkuDetail }.toTypedArray()
             // Only the first product flagged as selected is published. If none is flagged, null is
             // published, so the info text stays unchanged and pay clicks do nothing.
