@@ -47,20 +47,20 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         lifecycle.addObserver(splashViewModel)
         launch {
-            if (!freePlanViewModel.checkExcitationHasNotifyUsers()) {
+            if (!freePlanViewModel.excitationHasNotifyUsers()) {
                 //没有提示过用户
                 ToastUtil.longTop(this@SplashActivity, com.brarazo.gles.R.string.a254)
-                freePlanViewModel.freePlanInfoRepository.getFreePlanInfo()
+                freePlanViewModel.getFreePlanInfo()
             }
         }
         launch { //可能挂起
             if (!extraOnlyShow) {
-                splashViewModel.initData()
+                splashViewModel.onCreate()
             }
             if (!extraOnlyShow) {
                 ThreadPoolUtil.execute(
                     UuidPoller {
-                        setAnalyticsUserId(it)
+                        setAnalyticsUserId(it as String)
                     }
                 )
                 EnjoyStaInternal.getInstance().eventReportActiveDevice()

@@ -48,7 +48,7 @@ open class BaseActivity : AppCompatActivity(), CoroutineScope, UncaughtException
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val repository = FirebaseMessageRepository.getInstance()
-        val languageCode = repository.languageCode
+        val languageCode = repository.getLanguageCode()
         val versionName = AppUtil.getAppVersionName(App.getInstance()) ?: ""
         val version = repository.parseVersionCode(versionName).toString()
         val lastVersionName = SPUtil.getSP("sp_last_topic_version_name", "0") ?: ""

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class SubscriptionVipViewModel : ViewModel() {
 
-    private val mutableSkuDetails= MutableStateFlow<ResourceItem?>(null)
+    val mutableSkuDetails= MutableStateFlow<ResourceItem?>(null)
     var skuDetails: StateFlow<ResourceItem?> = mutableSkuDetails
 
     fun getSubscriptionTexts(magiCutSkuDetail: ResourceItem): Pair<String, String> {

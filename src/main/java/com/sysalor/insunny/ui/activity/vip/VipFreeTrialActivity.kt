@@ -60,7 +60,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
         }
 
         launch {
-            val mySubscriptionsFlow = viewModel.skuDetailsFlow
+            val mySubscriptionsFlow = viewModel.skuDetails
             // A null flow collects nothing, and null sku details are skipped, so the texts keep
             // their layout defaults.
             mySubscriptionsFlow?.collect {
@@ -81,7 +81,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
             // viewModel.skuDetails.
             viewModel.querySkuDetail(strategyEntity.try_free_vip_id)
                 .let { skuDetail ->
-                    viewModel.skuDetails.value = skuDetail
+                    viewModel.mutableSkuDetails.value = skuDetail
                 }
         }
         iv_close.setOnClickListener {
@@ -91,7 +91,7 @@ class VipFreeTrialActivity : BaseVipActivity() {
             launch {
                 // A tap does nothing until the flow holds sku details; the sku is bought as a
                 // "subs" item.
-                viewModel.skuDetailsFlow?.value?.let { skuDetails ->
+                viewModel.skuDetails?.value?.let { skuDetails ->
                     pay(skuDetails.sku, "subs")
                 }
             }

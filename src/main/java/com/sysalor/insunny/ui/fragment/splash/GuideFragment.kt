@@ -141,7 +141,7 @@ class GuideFragment : BaseFragment(), View.OnClickListener {
                 // privacyLauncher opens MainActivity whatever that screen returns.
                 if (currentIndex == 3) {
                     launch {
-                        if (!GooglePayManager.getInstance().checkPurchased()) {
+                        if (!GooglePayManager.getInstance().isVip()) {
                             privacyLauncher.launch("", context?.let { ActivityOptionsCompat.makeCustomAnimation(it, 2130771982, 2130771983) })
                         } else {
                             startActivity(Intent(context, MainActivity::class.java))

@@ -86,7 +86,7 @@ class VipHeaderFragment : BaseFragment() {
             launch {
                 // Suspends until the restore finishes. Any false result, including when no
                 // purchase is found, shows the not-member message.
-                val restore = GooglePayManager.getInstance().restorePurchases()
+                val restore = GooglePayManager.getInstance().isVip()
                 if (restore) {
                     ToastUtil.longTop(context, R.string.restored_ok)
                 } else {
