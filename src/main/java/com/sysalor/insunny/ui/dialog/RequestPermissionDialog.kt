@@ -81,8 +81,8 @@ class RequestPermissionDialog private constructor(
             // including on the close button.
             permissionExplainBean?.let { bean ->
                 requireView().findViewById<NoCrashImageView>(R.id.img_icon).setImageResource(bean.iconResId)
-                requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = bean.title
-                requireView().findViewById<AppCompatButton>(R.id.btn_confirm).text = bean.desc
+                requireView().findViewById<AppCompatTextView>(R.id.tv_title).setText(bean.title)
+                requireView().findViewById<AppCompatButton>(R.id.btn_confirm).setText(bean.desc)
                 requireView().findViewById<AppCompatButton>(R.id.btn_confirm).setOnClickListener {
                     compositeDisposable.add(
                         requestPermission(

@@ -13,7 +13,7 @@ class GalleryLaunchCallback<O>(
             // A null result does nothing. The view lifecycle scope cancels this work once the
             // fragment's view is destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch(
-                block = { galleryActivityLauncher(this@GalleryLaunchCallback, it) }
+                block = { GalleryImportTask(fragment, it).run() }
             )
         }
     }

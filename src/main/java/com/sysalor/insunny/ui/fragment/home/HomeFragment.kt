@@ -104,21 +104,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 相册
      */
-    val galleryLauncher = registerForActivityResult(GalleryContract()) {
-        // The gallery returns one image, which is handed on to the pipe list screen.
-        this.handleGalleryResult(
-            from = GALLERY_FOR_AI_PROCESS,
-            needUpdate = false,
-            totalCount = 1,
-            resultList = it
-        ) { sourceList, toPipeInfoList, onFinish ->
-            lifecycleScope.launch {
-                openPipeListActivity(toPipeInfoList, sourceList)
-
-                onFinish(true)
-            }
-        }
-    }
+    val galleryLauncher = registerForActivityResult(GalleryContract(), GalleryLaunchCallback(this))
 
     val vipPromotionLauncher =
         registerForActivityResult(StartActivityContract(VipPromotionActivity::class.java)) {
@@ -511,8 +497,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * 释放Banner广告
      */
     fun releaseBannerAd() {
-        AdLoad.INSTANCE.removeAdView(ll_ad_content)
-        AdLoad.INSTANCE.adDestroy("home_banner")
+        AdLoad.removeAdView(ll_ad_content)
+        AdLoad.adDestroy("home_banner")
     }
 
     /**
@@ -567,8 +553,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             cl_no_net?.setVisible(false)
             cl_free_plan?.setVisible(false)
             cl_vip?.setVisible(true)
-            AdLoad.INSTANCE.removeAdView(ll_ad_content)
-            AdLoad.INSTANCE.adDestroy("home_banner")
+            AdLoad.removeAdView(ll_ad_content)
+            AdLoad.adDestroy("home_banner")
         } else {
             cl_no_net?.setVisible(false)
             cl_free_plan?.setVisible(false)
@@ -631,7 +617,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // Loading needs a current ad activity; the subscription is kept in disposables and load
         // errors are ignored.
         AdEnv.getActivity()?.let {
-            val disposable = AdLoad.INSTANCE.loadAd(it, "home_banner")
+            val disposable = AdLoad.loadAd(it, "home_banner")
                 .subscribe(AdShowConsumer(it, this), IgnoreErrorConsumer.INSTANCE)
             disposables.add(disposable)
         }
@@ -755,7 +741,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         else -> ""
                     }
                     val settingsDialog = AppSettingsDialog.newInstance(message)
-                    settingsDialog.onConfirmListener = { settingsDialog.dismiss() }
+                    settingsDialog.confirmListener = View.OnClickListener { settingsDialog.dismiss() }
                     settingsDialog.show(parentFragmentManager, "")
                 }
             }
