@@ -13,7 +13,7 @@ import com.sysalor.common.view.NoCrashImageView
 import com.sysalor.insunny.R
 import com.sysalor.insunny.bean.permission.PermissionExplainBean
 import com.sysalor.insunny.ui.base.BaseDialogFragment
-import util.permission.requestPermission
+import com.sysalor.insunny.permission.requestPermission
 
 /**
  * Only the bean goes into the arguments Bundle. Both callbacks exist only as constructor
