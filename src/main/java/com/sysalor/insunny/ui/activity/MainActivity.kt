@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.android.facebook.ads
 import com.sysalor.ad.AdLoad
 import com.sysalor.common.ad.AdEnv
 import com.sysalor.common.util.DateUtil
@@ -122,6 +123,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        ads.get(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         AdEnv.create(this)
