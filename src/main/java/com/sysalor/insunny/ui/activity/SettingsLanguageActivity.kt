@@ -43,7 +43,7 @@ class SettingsLanguageActivity : BaseActivity() {
         recycler_view.adapter = languageAdapter
 
         // Attached after the adapter is on the recycler view, so item taps go to this listener.
-        languageAdapter?.p = LanguageItemClickListener(this)
+        languageAdapter?.setOnItemClickListener(LanguageItemClickListener(this))
 
         // Loads the languages, then hands them to the adapter on the main thread.
         launch {
@@ -51,7 +51,7 @@ class SettingsLanguageActivity : BaseActivity() {
             withContext(Dispatchers.Main) {
                 // toList() hands the adapter a new list, so later changes to languageItems do not
                 // reach it.
-                languageAdapter?.G(languageItems.toList())
+                languageAdapter?.setList(languageItems.toList())
             }
         }
     }

@@ -380,7 +380,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
      * used at startup.
      */
     public void onColorItemClick(BaseQuickAdapter adapter, View v, int position) {
-        selectedColor = Color.parseColor((String) adapter.c_3.get(position));
+        selectedColor = Color.parseColor((String) adapter.getData().get(position));
         colorPicker.setColor(selectedColor);
         colorLiveData.setValue(Integer.valueOf(selectedColor));
     }

@@ -53,7 +53,7 @@ class CameraPostureFragment : BaseFragment() {
         }
         launch {
             val materialList = PostureRepository.instance.getPostureMaterials()
-            materialAdapter?.G(materialList.toMutableList())
+            materialAdapter?.setNewInstance(materialList.toMutableList())
         }
         // Clearing the state here also clears the list selection through the collector.
         iv_none.setOnClickListener { postureViewModel.materialLoadState.value = null }

@@ -138,7 +138,7 @@ class CropActivity : BaseActivity() {
         ratioAdapter = CropRatioAdapter(cropMaterialItems)
         rv_crop_list.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         rv_crop_list.adapter = ratioAdapter
-        ratioAdapter?.p = CropRatioItemClickListener(this)
+        ratioAdapter?.setOnItemClickListener(CropRatioItemClickListener(this))
         // Runs CropFreeClickListener, so it must come after that listener is set at the top of
         // this method.
         cl_free.performClick()

@@ -196,7 +196,7 @@ class OnlineBgFragment : BaseBgFragment() {
             // Reset to the first page so loadPage replaces the list instead of appending to it.
             page = 1
             searchKey = key
-            adapter?.F(null)
+            adapter?.setList(null)
             adapter?.setEmptyView(R.layout.e_view_material_empty_no_data)
             loadPage(page)
         }
@@ -220,7 +220,7 @@ class OnlineBgFragment : BaseBgFragment() {
                 } else {
                     setEmptyResultVisible(false)
                     if (pageIndex == 1) {
-                        adapter?.F(it)
+                        adapter?.setList(it)
                     } else {
                         adapter?.addData(it)
                     }

@@ -193,8 +193,8 @@ class CutoutFragment : BaseFragment() {
                 activity.redoList.addAll(data.redoList)
                 activity.undoList.clear()
                 activity.undoList.addAll(data.undoList)
-                activity.redoLiveData.j(activity.redoList)
-                activity.undoLiveData.j(activity.undoList)
+                activity.redoLiveData.setValue(activity.redoList)
+                activity.undoLiveData.setValue(activity.undoList)
             }
         }
 

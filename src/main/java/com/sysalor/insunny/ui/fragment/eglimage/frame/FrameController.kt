@@ -63,9 +63,9 @@ class FrameController : BaseController() {
         rv_frame_list.adapter = adapter
 
         rv_frame_list.addHalfPositionListener(adapter) { pos ->
-            val description = adapter?.c_3?.get(pos)?.materialPackageBean?.themePackageDescription
+            val description = adapter?.data?.get(pos)?.materialPackageBean?.themePackageDescription
             // Entries with itemType 1 leave the category label as it was.
-            if (adapter?.c_3?.get(pos)?.itemType == 1) return@addHalfPositionListener
+            if (adapter?.data?.get(pos)?.itemType == 1) return@addHalfPositionListener
             if (description.isNullOrEmpty()) {
                 cl_type_name.visibility = View.INVISIBLE
             } else {
@@ -226,7 +226,7 @@ class FrameController : BaseController() {
         val currentPath = params.path
         var idx = -1
         // The first entry whose first pic equals the path wins. Later duplicates are ignored.
-        adapter?.c_3?.forEachIndexed { index, m ->
+        adapter?.data?.forEachIndexed { index, m ->
             if (idx < 0 && m.materialPackageBean?.materialBeans?.get(0)?.pic == currentPath) {
                 idx = index
             }
