@@ -274,7 +274,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     fun setSelectMode(isSelect: Boolean) {
         selectMode = isSelect
-        val checkedList = projectDraftViewModel.selectDraftList
+        val checkedList = projectDraftViewModel.projectDrafts
         // The shared selection list is emptied on both entering and leaving select mode.
         checkedList.clear()
         val top = if (!isSelect) View.VISIBLE else View.GONE
@@ -637,7 +637,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      */
     fun loadData() {
         launch {
-            val drafts = projectDraftViewModel.getProjectDrafts()
+            val drafts = projectDraftViewModel.getProjectDraftLists()
             projectDraftAdapter?.setList(drafts)
         }
     }
@@ -689,7 +689,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // A null or empty list saves nothing and shows no toast.
             if (list.isNullOrEmpty()) return@launch
-            val success = projectDraftViewModel.saveImagesToPublicDirectory(list)
+            val success = saveImagesToPublicDirectory(list)
             context?.let {
                 Toast.makeText(
                     it,

@@ -10,7 +10,7 @@ import com.sysalor.insunny.bean.home.ProjectDraftBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun HomeFragment.saveImagesToPublicDirectory(imageUris: List<ProjectDraftBean>) {
+suspend fun HomeFragment.saveImagesToPublicDirectory(imageUris: List<ProjectDraftBean>): Boolean {
     val isSuccess = withContext(Dispatchers.IO) {
         try {
             val appContext = App.instance
@@ -37,4 +37,5 @@ suspend fun HomeFragment.saveImagesToPublicDirectory(imageUris: List<ProjectDraf
         projectDraftAdapter?.resetSelect(requireView().findViewById(R.id.rv_project_draft))
         setSelectMode(false)
     }
+    return isSuccess
 }
