@@ -72,7 +72,7 @@ import app.ui.home.listeners.ProjectDraftDeleteListener
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
     private val projectDraftViewModel by viewModels<HomeProjectDraftViewModel>()
-    private val freePlanViewModel by viewModels<FreePlanViewModel>()
+    val freePlanViewModel by viewModels<FreePlanViewModel>()
     private val splashViewModel by viewModels<SplashViewModel>()
     private val homeMainViewModel by viewModels<HomeMainViewModel>()
 
@@ -91,36 +91,22 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     private var cameraImageUri: Uri? = null
 
     //无网络状态
-    private val stateNoNet = 1
+    val stateNoNet = 1
 
     //试用状态
-    private val stateFreePlan = 2
+    val stateFreePlan = 2
 
     //VIP状态
-    private val stateVip = 3
+    val stateVip = 3
 
     private var viewState = stateFreePlan
 
     /**
      * 相册
      */
-    private val galleryLauncher = registerForActivityResult(GalleryContract()) {
-        // The gallery returns one image, which is handed on to the pipe list screen.
-        this.handleGalleryResult(
-            from = GALLERY_FOR_AI_PROCESS,
-            needUpdate = false,
-            totalCount = 1,
-            resultList = it
-        ) { sourceList, toPipeInfoList, onFinish ->
-            lifecycleScope.launch {
-                openPipeListActivity(toPipeInfoList, sourceList)
+    val galleryLauncher = registerForActivityResult(GalleryContract(), GalleryLaunchCallback(this))
 
-                onFinish(true)
-            }
-        }
-    }
-
-    private val vipPromotionLauncher =
+    val vipPromotionLauncher =
         registerForActivityResult(StartActivityContract(VipPromotionActivity::class.java)) {
             switchVipInfoContent()
         }
@@ -288,7 +274,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
 
     fun setSelectMode(isSelect: Boolean) {
         selectMode = isSelect
-        val checkedList = projectDraftViewModel.selectDraftList
+        val checkedList = projectDraftViewModel.projectDrafts
         // The shared selection list is emptied on both entering and leaving select mode.
         checkedList.clear()
         val top = if (!isSelect) View.VISIBLE else View.GONE
@@ -473,7 +459,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             }
                     val list = uris.filterNotNull()
                     val shareDialog = ShareBottomDialog()
-                    shareDialog.onShareListener = { sharePackage ->
+                    shareDialog.shareCallback = { sharePackage ->
                         val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
                             type = "image/*"
                             putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(list))
@@ -511,8 +497,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      * 释放Banner广告
      */
     fun releaseBannerAd() {
-        AdLoad.INSTANCE.removeAdView(ll_ad_content)
-        AdLoad.INSTANCE.adDestroy("home_banner")
+        AdLoad.removeAdView(ll_ad_content)
+        AdLoad.adDestroy("home_banner")
     }
 
     /**
@@ -532,7 +518,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * Records the state and switches which info panel is shown.
      */
-    private fun setViewState(state: Int) {
+    fun setViewState(state: Int) {
         viewState = state
         if (state == stateNoNet) {
             //没有网络状态
@@ -567,8 +553,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             cl_no_net?.setVisible(false)
             cl_free_plan?.setVisible(false)
             cl_vip?.setVisible(true)
-            AdLoad.INSTANCE.removeAdView(ll_ad_content)
-            AdLoad.INSTANCE.adDestroy("home_banner")
+            AdLoad.removeAdView(ll_ad_content)
+            AdLoad.adDestroy("home_banner")
         } else {
             cl_no_net?.setVisible(false)
             cl_free_plan?.setVisible(false)
@@ -631,7 +617,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // Loading needs a current ad activity; the subscription is kept in disposables and load
         // errors are ignored.
         AdEnv.getActivity()?.let {
-            val disposable = AdLoad.INSTANCE.loadAd(it, "home_banner")
+            val disposable = AdLoad.loadAd(it, "home_banner")
                 .subscribe(AdShowConsumer(it, this), IgnoreErrorConsumer.INSTANCE)
             disposables.add(disposable)
         }
@@ -651,7 +637,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
      */
     fun loadData() {
         launch {
-            val drafts = projectDraftViewModel.getProjectDrafts()
+            val drafts = projectDraftViewModel.getProjectDraftLists()
             projectDraftAdapter?.setList(drafts)
         }
     }
@@ -659,7 +645,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 打开相机
      */
-    private fun startCamera() {
+    fun startCamera() {
         // The output Uri is stored before launch so the result handler can tell a camera capture
         // happened.
         val activity = this.activity ?: return
@@ -703,7 +689,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // A null or empty list saves nothing and shows no toast.
             if (list.isNullOrEmpty()) return@launch
-            val success = projectDraftViewModel.saveImagesToPublicDirectory(list)
+            val success = saveImagesToPublicDirectory(list)
             context?.let {
                 Toast.makeText(
                     it,
@@ -755,7 +741,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                         else -> ""
                     }
                     val settingsDialog = AppSettingsDialog.newInstance(message)
-                    settingsDialog.onConfirmListener = { settingsDialog.dismiss() }
+                    settingsDialog.confirmListener = View.OnClickListener { settingsDialog.dismiss() }
                     settingsDialog.show(parentFragmentManager, "")
                 }
             }
