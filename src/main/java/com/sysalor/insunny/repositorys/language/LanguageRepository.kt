@@ -36,7 +36,7 @@ class LanguageRepository {
                 val languageBean = Gson().fromJson(obj.toString(), LanguageBean::class.java)
                 // This is a prefix match, so several entries are selected when their codes all
                 // start with the current code.
-                languageBean.select = languageBean.code.startsWith(curLanguageCode)
+                languageBean.select = languageBean.getCode().startsWith(curLanguageCode)
                 list.add(languageBean)
             }
             list

@@ -38,7 +38,7 @@ class HomeMainViewModel : LifecycleAndroidViewModel {
     fun onResume(){
         // Repeats on every resume, not only the first.
         viewModelScope.launch {
-            CutoutLib.updateCutoutServiceUUid()
+            CutoutLib.INSTANCE.updateCutoutServiceUUid()
 
             InSunnyRemoteConfig.getInstance()
                 .getRemoteListByService()
