@@ -44,7 +44,7 @@ class HomeDraftProjectRepository {
                                 openGlPreviewFile.absolutePath,
                                 false,
                                 2,
-                                updateTime = previewFile.lastModified()
+                                lastModified = previewFile.lastModified()
                             )
                         )
                     }
@@ -63,7 +63,7 @@ class HomeDraftProjectRepository {
                         "",
                         false,
                         1,
-                        updateTime = 0L
+                        lastModified = 0L
                     )
                     it.add(0, addorProjectBean)
                 }
