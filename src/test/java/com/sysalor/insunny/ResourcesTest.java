@@ -90,7 +90,7 @@ public class ResourcesTest {
             assertNotNull(name, root);
             inflated.add(name);
         }
-        assertTrue("inflated " + inflated, inflated.size() >= 90);
+        assertTrue("inflated " + inflated, inflated.size() >= 120);
     }
 
     private static boolean classesLoad(XmlResourceParser parser) throws Exception {
