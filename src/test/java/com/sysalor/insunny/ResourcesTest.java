@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.content.res.XmlResourceParser;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -20,8 +21,11 @@ import com.airbnb.lottie.LottieResult;
 import com.sysalor.common.util.BaseContext;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +41,7 @@ public class ResourcesTest {
     /** The numbers the code uses, and the ids of the first commit's R$id, name the right resources. */
     @Test
     public void pinnedIdsResolveToTheirResources() {
-        Resources res = Robolectric.buildActivity(FragmentActivity.class).get().getApplication().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("layout", res.getResourceTypeName(2131558448));
         assertEquals("layout_native_ad_card", res.getResourceEntryName(2131558448));
         assertEquals("dialog_rating", res.getResourceEntryName(2131558487));
@@ -46,7 +50,9 @@ public class ResourcesTest {
         assertEquals("card_item", res.getResourceEntryName(2131361949));
         assertEquals(2131362608, com.brarazo.gles.R.id.rv_frame_list);
         assertEquals("anim", res.getResourceTypeName(2130771982));
-        assertEquals(12, res.getStringArray(2130903042).length);
+        // ColorPickerDialog parses every preset colour, and VipUserInfoFragment formats the renewal date
+        for (String colour : res.getStringArray(2130903042)) Color.parseColor(colour);
+        assertEquals("2026-12-16", new SimpleDateFormat(res.getString(2131888317), Locale.US).format(new GregorianCalendar(2026, 11, 16).getTime()));
         assertEquals("ic_launcher", res.getResourceEntryName(2131689472));
         // a format string keeps the argument its caller passes
         assertEquals("z104 camera", res.getString(R.string.z104, "camera"));
