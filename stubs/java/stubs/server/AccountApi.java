@@ -133,7 +133,12 @@ final class AccountApi {
             }
             r.addProperty("retMsg", "reported");
         } else {
-            r.addProperty("retMsg", "no such purchase");
+            boolean reported;
+            synchronized (purchases) {
+                reported = purchases.stream().anyMatch(q -> q.has("orderId") && p.has("orderId")
+                        && q.get("orderId").getAsString().equals(p.get("orderId").getAsString()));
+            }
+            r.addProperty("retMsg", reported ? "reported, not confirmed by any store" : "no such purchase");
             r.addProperty("product_id", p.has("productId") ? p.get("productId").getAsString() : "");
             r.addProperty("vip_status", 2);
             r.addProperty("failStatus", 1);

@@ -170,6 +170,9 @@ final class AppApi {
             h.addProperty("previewURL", url);
             h.addProperty("webformatURL", url);
             h.addProperty("largeImageURL", url);
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(f);
+            h.addProperty("imageWidth", img == null ? 0 : img.getWidth());
+            h.addProperty("imageHeight", img == null ? 0 : img.getHeight());
             arr.add(h);
         }
         JsonObject r = new JsonObject();
