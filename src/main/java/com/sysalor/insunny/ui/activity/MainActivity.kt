@@ -159,7 +159,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
     override fun onDestroy() {
         super.onDestroy()
         AdEnv.destroy()
-        CallbackRegistry.remove(this)
+        CallbackRegistry.callbacks.remove(this)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -206,6 +206,6 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
         }
 
         // Paired with the removal in onDestroy.
-        CallbackRegistry.add(this)
+        CallbackRegistry.callbacks.add(this)
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 class SubscriptionVipViewModel : ViewModel() {
 
-    private val mutableSkuDetails= MutableStateFlow<ResourceItem?>(null)
+    val mutableSkuDetails= MutableStateFlow<ResourceItem?>(null)
     var skuDetails: StateFlow<ResourceItem?> = mutableSkuDetails
 
     fun getSubscriptionTexts(magiCutSkuDetail: ResourceItem): Pair<String, String> {
@@ -85,7 +85,7 @@ class SubscriptionVipViewModel : ViewModel() {
 
     suspend fun getVipPurchaseInfo(): PurchasesBean? {
         val googlePayManager = GooglePayManager.getInstance()
-        val purchases:MutableList<PurchasesBean>? = googlePayManager.queryPurchases()
+        val purchases:MutableList<PurchasesBean>? = googlePayManager.queryMyPurchases()
         if (purchases == null || purchases.isEmpty()) {
             return PurchasesBean()
         }
@@ -113,7 +113,7 @@ class SubscriptionVipViewModel : ViewModel() {
 
     suspend fun getVipStrategy(): VipStrategyBean {
         SubscriptionVipRepository.getInstance()
-        return RemoteConfig.getInstance().getVipStrategy()
+        return RemoteConfig.getInstance().getVipStrategyConfig()
     }
 
     suspend fun recordFreeTrialCount() {
