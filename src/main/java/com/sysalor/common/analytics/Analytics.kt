@@ -34,3 +34,11 @@ fun Context.analysis(vararg ids: Int) = analysis(this, eventName(this, ids))
 
 @JvmName("analysisIdArray")
 fun Context.analysis(ids: IntArray) = analysis(this, eventName(this, ids))
+
+/**
+ * Sends one event with one value (e.g. a rating's name and the stars chosen).
+ */
+@JvmName("analysisEventValue")
+fun Context.analysis(event: String, value: String) {
+    analyticsEntity?.analysis(this, event, value, mapOf(event to value))
+}
