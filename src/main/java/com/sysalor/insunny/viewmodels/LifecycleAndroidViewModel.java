@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent;
  * not call it.
  */
 public class LifecycleAndroidViewModel extends AndroidViewModel implements LifecycleObserver {
-    public x.a.y.a disposables = new x.a.y.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public LifecycleAndroidViewModel(Application application) {
         super(application);
@@ -20,7 +20,7 @@ public class LifecycleAndroidViewModel extends AndroidViewModel implements Lifec
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        disposables.d();
+        disposables.dispose();
     }
 
 }

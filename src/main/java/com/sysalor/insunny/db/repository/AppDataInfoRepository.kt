@@ -16,6 +16,7 @@ class AppDataInfoRepository {
          * The default lazy is synchronized, so only one instance exists and the database opens on
          * first use.
          */
+        @get:JvmName("instanceValue")
         private val instance: AppDataInfoRepository by lazy {
             AppDataInfoRepository()
         }

@@ -2,14 +2,12 @@ package com.sysalor.insunny.repositorys.firebase
 
 import android.text.TextUtils
 import app.ref.holder.RefHolder
-import app.base.core.util.CryptoUtil
 import com.sysalor.common.util.AppUtil
+import com.sysalor.common.util.Encryption
 import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.App
 import com.google.gson.Gson
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal
-import common.ext.sliceKey
-import common.ext.wrapResult
 import timber.log.Timber
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -202,7 +200,6 @@ class FirebaseMessageRepository {
         // The subscriber emits exactly one value, an empty string on a non-200 response or any
         // exception.
         return Observable.create(TokenUploadSubscriber<String>(params,reportUrl))
-            .map(::wrapResult)
             .subscribe(TokenSaveConsumer(pushId), ErrorLogConsumer)
     }
 
@@ -233,8 +230,8 @@ class FirebaseMessageRepository {
             val refHolder = RefHolder.instance
             try {
                 // The same sliced key must be used on both sides of the request.
-                val key = sliceKey("YOUR_SECRET_KEY", 3, "UTF-8")
-                val postArray = CryptoUtil.encrypt(key.toByteArray(charset("UTF-8")), paramJStr.toByteArray(charset("UTF-8")))
+                val key = Encryption.getIntance().generateKey("YOUR_SECRET_KEY", 3)
+                val postArray = Encryption.getIntance().encryptMode(key.toByteArray(charset("UTF-8")), paramJStr.toByteArray(charset("UTF-8")))
                 // A null from encrypt throws here and falls through to the catch, emitting "".
                 val postLength = postArray!!.size
                 val url = URL(url)

@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity() {
         setContentView(R.layout.activity_splash)
         lifecycle.addObserver(splashViewModel)
         launch {
-            if (!freePlanViewModel.excitationHasNotifyUsers()) {
+            if (!freePlanViewModel.checkExcitationHasNotifyUsers()) {
                 //没有提示过用户
                 ToastUtil.longTop(this@SplashActivity, com.brarazo.gles.R.string.a254)
                 freePlanViewModel.getFreePlanInfo()
@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
         }
         launch { //可能挂起
             if (!extraOnlyShow) {
-                splashViewModel.onCreate()
+                splashViewModel.initData()
             }
             if (!extraOnlyShow) {
                 ThreadPoolUtil.execute(
