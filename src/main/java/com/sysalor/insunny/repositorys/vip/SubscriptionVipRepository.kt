@@ -24,7 +24,7 @@ class SubscriptionVipRepository {
             return ArrayList()
         }
 
-        val guideVip = config.guide_VIP
+        val guideVip = config.Guide_VIP
         val subsDetailList = GooglePayManager.getInstance()
             .queryMagiCutSkuDetails(
                 SkuType.SUBS,
@@ -51,9 +51,7 @@ class SubscriptionVipRepository {
 
             VipSubItemBean(
                 isSelect,
-                usedSelect = isSelect,
-                productId = skuDetails.sku,
-                resourceItem = skuDetails,
+                magiCutSkuDetail = skuDetails,
             )
         }.toMutableList().let {
             // The list is never empty here because empty details returned early, so it[0] exists.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -114,8 +115,29 @@ public abstract class BaseDialogFragment extends DialogFragment implements Corou
         }
     }
 
+    private ProgressBar loadingView;
+
+    /**
+     * Shows a spinner over the dialog's content until dismissLoading.
+     */
+    public void loading() {
+        View root = getView();
+        if (loadingView == null && root instanceof ViewGroup) {
+            loadingView = new ProgressBar(root.getContext());
+            ((ViewGroup) root).addView(loadingView);
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingView != null && loadingView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) loadingView.getParent()).removeView(loadingView);
+        }
+        loadingView = null;
+    }
+
     @Override
     public void onDestroyView() {
+        loadingView = null;
         this.scope.cancel((CancellationException) null);
         this.compositeDisposable.clear();
         super.onDestroyView();

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import app.dialog.listener.OneLinkResponseLogger
 import app.model.resource.ResourceItem
+import unnamed.InviteFriendDialogClickListener
 import com.appsflyer.share.ShareInviteHelper
 import com.sysalor.common.view.NoCrashImageView
 import com.sysalor.insunny.R
@@ -23,7 +24,8 @@ class InviteFriendDialog : BaseVipDialog() {
 
     private val viewModel: SubscriptionVipViewModel by viewModels()
 
-    private var product: ResourceItem? = null
+    @JvmField
+    var product: ResourceItem? = null
 
     override fun getLayoutId() = R.layout.dialog_invite_friend
     override fun initView(view: View) {
@@ -47,7 +49,7 @@ class InviteFriendDialog : BaseVipDialog() {
         }
 
         requireView().findViewById<AppCompatButton>(R.id.btn_free).setOnClickListener {
-            startBilling()
+            InviteFriendDialogClickListener(2, this).onClick(it)
         }
 
         initVipInfo()

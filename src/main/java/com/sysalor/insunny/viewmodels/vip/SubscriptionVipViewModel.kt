@@ -119,7 +119,7 @@ class SubscriptionVipViewModel : ViewModel() {
     suspend fun recordFreeTrialCount() {
         withContext(Dispatchers.IO) {
             val appDataInfoRepository = AppDataInfoRepository.getInstance()
-            val appDataInfo = appDataInfoRepository.getTodayData()
+            val appDataInfo = appDataInfoRepository.getTodayData() ?: return@withContext
             appDataInfo.showFreeTrialCount += 1
             appDataInfoRepository.saveAppDataInfo(appDataInfo)
         }
@@ -127,7 +127,7 @@ class SubscriptionVipViewModel : ViewModel() {
 
     suspend fun showFreeTrial(): Boolean {
         val appDataInfoRepository = AppDataInfoRepository.getInstance()
-        val appDataInfo = appDataInfoRepository.getTodayData()
+        val appDataInfo = appDataInfoRepository.getTodayData() ?: return true
         // The trial is offered while today's count is 0, 1 or 2. After recordFreeTrialCount has
         // run three times today, it is hidden.
         if (appDataInfo.showFreeTrialCount > 2) { //The number of times you see the subscription for Free Trial exceeds 2
