@@ -1,16 +1,23 @@
 package stubs.server;
 
-/**
- * One local server for the whole test run, set as the insunny.server base URL before any client reads it
- * (the app's clients keep the first base URL they see).
- */
-public final class SharedServer {
-    private static String url;
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
-    private SharedServer() {
+/**
+ * One local server for the whole test run. Surefire starts it as a run listener before the first test, and
+ * insunny.server holds its base URL before any app class reads the setting (the app's clients keep the first
+ * base URL they see).
+ */
+public final class SharedServer extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) throws Exception {
+        url();
     }
 
+    /** The server's base URL; started here when no run listener started it (a test run from an IDE). */
     public static synchronized String url() throws java.io.IOException {
+        String url = System.getProperty("insunny.server");
         if (url == null) {
             url = new LocalServer().start(0);
             System.setProperty("insunny.server", url);
