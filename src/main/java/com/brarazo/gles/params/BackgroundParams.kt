@@ -12,7 +12,10 @@ class BackgroundParams : Serializable {
     var toneMix = 0f
     var brightness = 0f
     var translate = 0f
+    @set:JvmName("isSource")
     var isSource = true
+
+    fun setSource(source: Boolean) { isSource = source }
 
     /**
      * Covers the same nine fields as equals, each folded in with the usual 31 multiplier. A field

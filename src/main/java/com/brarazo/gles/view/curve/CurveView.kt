@@ -56,8 +56,13 @@ class CurveView : View {
     /**
      * 更新后的点
      */
+    @set:JvmName("onCurveUpdateListener")
     var onCurveUpdateListener: ((Int, Array<PointF>) -> Unit)? = null
+    @set:JvmName("onTouchUpdateListener")
     var onTouchUpdateListener: ((Int) -> Unit)? = null
+
+    fun setOnCurveUpdateListener(listener: (Int, Array<PointF>) -> Unit) { onCurveUpdateListener = listener }
+    fun setOnTouchUpdateListener(listener: (Int) -> Unit) { onTouchUpdateListener = listener }
 
     /**
      * 手势
