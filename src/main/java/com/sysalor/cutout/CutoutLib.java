@@ -43,6 +43,8 @@ public final class CutoutLib {
         CutoutLib.defaultParamsMap = defaultMap;
         CutoutLib.lang = lang;
         CutoutLib.channelName = channelName;
+        // The local-server setting may be set after this class loaded; init reads it again.
+        CutoutLib.cutoutBaseUrl = System.getProperty("insunny.server", CutoutLib.cutoutBaseUrl);
         // Segmenter failures are logged inside initSegmentModel and never reach the caller.
         Segment.INSTANCE.initSegmentModel(context);
     }

@@ -28,8 +28,8 @@ public class ServiceConfigsTest {
         Context context = RuntimeEnvironment.getApplication();
         BaseContext.instance.init(context, "http://localhost/", b -> kotlin.Unit.INSTANCE);
         CutoutLib.context = context;
-        CutoutLib.cutoutBaseUrl = "http://cutout.local/";
-        SPUtil.setSP("http://cutout.local/", "uuid-7");
+        String stored = SPUtil.getSP(CutoutLib.cutoutBaseUrl, "");
+        SPUtil.setSP(CutoutLib.cutoutBaseUrl, "uuid-7");
         assertEquals("uuid-7", ServiceConfigs.INSTANCE.getServiceUUID());
 
         long before = System.currentTimeMillis();
@@ -47,5 +47,6 @@ public class ServiceConfigsTest {
             signed = Md5Util.encoderByMd5(context.getPackageName() + "uuid-7" + t).equals(sealed.getSecond());
         }
         assertTrue(signed);
+        SPUtil.setSP(CutoutLib.cutoutBaseUrl, stored);
     }
 }
