@@ -23,7 +23,7 @@ class AdLoadConsumer<T>(@JvmField val fragment: BaseMaterialCenterDetailFragment
 
             // When no view can be built for the ad, this returns null and the container is left
             // unchanged.
-            val adView = AdLoad.loadAdApi().getNativeAdView(adResult.data, adResult.adBean, view)
+            val adView = AdLoad.loadAdApi().createNativeAdView(adResult.data, adResult.adBean, view)
             if (adView != null) {
                 val fl_banner_ad_content = fragment.`_$_findCachedViewById`(R.id.fl_banner_ad_content) as FrameLayout
                 AdLoad.addAdView(fl_banner_ad_content, adView)

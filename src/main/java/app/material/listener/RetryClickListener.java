@@ -22,7 +22,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
         // The empty-load layout goes to the adapter before the reload starts.
         if (adapter != null)
-            adapter.D(R.layout.material_layout_list_empty_load_view);
+            adapter.setEmptyView(R.layout.material_layout_list_empty_load_view);
 
         BaseMaterialCenterListFragment fragment = this.fragment;
         // Reloads the fragment's current page, not the first page.

@@ -49,7 +49,7 @@ public final class TutorialProvider extends BaseItemProvider<MaterialCenterMutip
                     // Corners are rounded by the x30 dimension, with a margin of 0.
                     Glide.with(getContext()).load(materialDbBean.getIconPath())
                             .transform(new CenterCrop(),
-                                    new RoundedCornersTransformation((int) getContext().getResources().getDimension(R.dimen.x30), 0)).into(helper.getView(R.id.iv_image));
+                                    new RoundedCornersTransformation((int) getContext().getResources().getDimension(R.dimen.x30), 0)).into((ImageView) helper.getView(R.id.iv_image));
                     String themeDescription = materialDbBean.getThemeDescription();
                     // 描述格式为 "标题#说明"
                     List list;

@@ -35,12 +35,11 @@ public final class VipCardProvider extends BaseItemProvider<MaterialCenterMutipl
      * Only the argument checks run here. A tap changes no state in this class.
      */
     @Override
-    public void e(BaseViewHolder helper, View view, Object entity, int position) {
-        MaterialCenterMutipleEntity data = (MaterialCenterMutipleEntity) entity;
+    public void onClick(BaseViewHolder helper, View view, MaterialCenterMutipleEntity data, int position) {
         Intrinsics.checkNotNullParameter(helper, "helper");
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(data, "data");
-        o.f(helper, "helper");
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

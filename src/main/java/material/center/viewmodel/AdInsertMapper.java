@@ -26,7 +26,7 @@ public final class AdInsertMapper<T, R> implements Function<List<MaterialCenterM
 		// An ad is used only when the request is a Success.
 		if (adRequest != null && adRequest instanceof AdResult.Success) {
 			// The cached ad is consumed so the next list does not reuse it.
-			AdLoad.INSTANCE.loadAdApi().getAdCache().consume("material_list_native");
+			AdLoad.INSTANCE.loadAdApi().getAdCache().remove("material_list_native");
 			// The entity copies the span of CollectionsKt.first(it). Spans 6 and 2 choose provider
 			// 101, any other span chooses 100.
 			int itemProvider = CollectionsKt.first(it).getGridSpan() != 6 && CollectionsKt.first(it).getGridSpan() != 2 ?

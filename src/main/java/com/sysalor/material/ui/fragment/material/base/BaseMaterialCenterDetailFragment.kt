@@ -24,6 +24,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.material_fragment_material_center_detail.*
+import com.sysalor.material.view.drawText
 import material.center.viewmodel.PackageViewModel
 
 abstract class BaseMaterialCenterDetailFragment() :
@@ -37,6 +38,7 @@ abstract class BaseMaterialCenterDetailFragment() :
     protected val vipRequestCode = 1223
     protected val stateSuccess = 1
     protected val stateFailed = 2
+    @get:JvmName("packageViewModel")
     private val viewModel: PackageViewModel by viewModels()
     protected val themeListLiveData = MutableLiveData<MaterialPackageBean>()
     protected val stateLiveData = MutableLiveData<Int>()
@@ -95,8 +97,8 @@ abstract class BaseMaterialCenterDetailFragment() :
         }
 
         val disposable = AdLoad.loadAdApi()
-            .load("md_ad_banner")
-            .subscribe(AdLoadConsumer(this), ErrorLogger<Throwable>())
+            .loadAd("md_ad_banner")
+            .subscribe(AdLoadConsumer<Any>(this), ErrorLogger<Throwable>())
         disposables.add(disposable)
     }
 

@@ -58,6 +58,7 @@ import io.reactivex.schedulers.Schedulers
 abstract class BaseMaterialCenterListFragment :
         BaseMaterialFragment(R.layout.material_fragment_material_center) {
     var options: MaterialOptions? = null
+    @JvmField
     var adapter: MaterialCenterAdapter? = null
 
     val vipRequestCode = 1221
@@ -178,6 +179,7 @@ abstract class BaseMaterialCenterListFragment :
 
     abstract fun requestPage(page: Int): Observable<List<MaterialCenterMutipleEntity>>
 
+    @JvmField
     var page = 1
 
     @SuppressLint("AutoDispose")
@@ -304,7 +306,7 @@ abstract class BaseMaterialCenterListFragment :
         // Items without an adRequest are skipped, and ads are released before the fragment's own
         // teardown.
         val listAdIdea = this.adapter?.data?.mapNotNull { it.adRequest }
-        AdLoad.loadAdApi().destroyAds(listAdIdea)
+        listAdIdea?.let { AdLoad.loadAdApi().saveAds(it) }
         super.onDestroy()
     }
 

@@ -21,6 +21,7 @@ import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterDetailFr
 import com.sysalor.material.view.TextProgressBar
 import java.util.concurrent.TimeUnit
 import material.center.list.player.VideoInfoListener
+import com.sysalor.material.viewmodels.favorMaterial
 
 class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
     MediaPlayer.OnPreparedListener,
@@ -43,7 +44,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
                     setOnPreparedListener(fragment)
                     setOnCompletionListener(fragment)
                     setOnClickListener(fragment)
-                    setOnInfoListener(VideoInfoListener)
+                    setOnInfoListener(VideoInfoListener.INSTANCE)
                 }
 
                 fragment.togglePlayback()
@@ -71,7 +72,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
 
         // If no stored package exists for this theme, the package is downloaded first. Otherwise
         // the first material's video is played.
-        viewModel?.findPackageByThemeId(materialPackageBean.themeId)
+        getViewModel()?.findPackageByThemeId(materialPackageBean.themeId)
             ?.observe(viewLifecycleOwner, {
                 if(it == null){
                     startDownload(materialPackageBean)
@@ -85,7 +86,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
     }
 
     override fun startDownload(materialPackageBean: MaterialPackageBean) {
-        viewModel?.startDownload2(materialPackageBean)
+        getViewModel()?.startDownload2(materialPackageBean)
             ?.doOnSubscribe { this.requireView().findViewById<ConstraintLayout>(R.id.cl_loading).visibility = View.VISIBLE }
             ?.subscribe({
                       }, {
@@ -108,7 +109,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
         }
     }
 
-    override fun getMaterialPackage(): MaterialPackageBean? {
+    override fun getMaterialPackage(): MaterialPackageBean {
         return materialPackageBean
     }
 
@@ -157,7 +158,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
             // favorMaterial is sent at most once per fragment instance, however often playback is
             // toggled.
             if (!favorSent) {
-                viewModel?.let { materialDetailViewModel ->
+                getViewModel()?.let { materialDetailViewModel ->
                     materialDetailViewModel.favorMaterial(materialPackageBean.themeId)
                 }
                 favorSent = true
