@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.common.bean.loadMaterial
 import com.sysalor.insunny.bean.background.BgBean
 import com.brarazo.gles.R
-import g.e.a.k.s.c.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class BgDownloadProvider(
-    private val itemViewType: Int = 6,
+    override val itemViewType: Int = 6,
     private val layoutResId: Int = 2131558496
 ) :
     BaseItemProvider<Any>() {
@@ -45,10 +45,10 @@ class BgDownloadProvider(
 
         // Loads are forced to a square of x253 by x253 pixels, with a placeholder drawable while
         // loading.
-        bgBean.getIconMaterialLoadSealed()?.let { loadSealed ->
+        bgBean.iconMaterialLoadSealed?.let { loadSealed ->
             loadMaterial(context, loadSealed)
-                .i(R.drawable.bg_item_bg1_1)
-                .r(i(), RoundedCornersTransformation(roundRadius.toInt(), 0))
+                .placeholder(R.drawable.bg_item_bg1_1)
+                .transform(CenterCrop(), RoundedCornersTransformation(roundRadius.toInt(), 0))
                 .override(width, width)
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         }
@@ -57,17 +57,17 @@ class BgDownloadProvider(
         val progressBar = holder.getView<View>(R.id.progress_bar)
         // A downloaded background hides the download label; the other views are left as the holder
         // set them.
-        if (bgBean.isExists()) {
+        if (bgBean.isExists) {
             holder.setVisible(R.id.tv_download, false)
         } else {
             holder.setVisible(R.id.tv_download, true)
             // While downloading, the add icon gives way to the progress bar and the numeric
             // progress text.
-            if (bgBean.isDownloading()) {
+            if (bgBean.isDownloading) {
                 holder.setVisible(R.id.iv_select, false)
                     .setVisible(R.id.progress_bar, true)
                     .setVisible(R.id.tv_progress, true)
-                    .setText(R.id.tv_progress, bgBean.getProgress().toString())
+                    .setText(R.id.tv_progress, bgBean.progress.toString())
             } else {
                 holder.setVisible(R.id.iv_select, true)
                     .setVisible(R.id.progress_bar, false)
@@ -76,11 +76,6 @@ class BgDownloadProvider(
         }
     }
 
-    override fun c(): Int {
-        return itemViewType
-    }
-
-    override fun d(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 }

@@ -7,11 +7,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.common.bean.loadMaterial
 import com.sysalor.insunny.bean.background.BgBean
 import com.brarazo.gles.R
-import g.e.a.k.s.c.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class BgSingleProvider(
-    private val itemViewType: Int = 2,
+    override val itemViewType: Int = 2,
     private val layoutResId: Int = R.layout.item_bg1_1
 ) : BaseItemProvider<Any>() {
 
@@ -41,9 +41,9 @@ class BgSingleProvider(
 
         val roundRadius = context.resources.getDimension(R.dimen.x16)
         // With no material source, the image is not reloaded and keeps whatever it showed before.
-        bgBean.getMaterialLoadSealed()?.let { loadSealed ->
+        bgBean.materialLoadSealed?.let { loadSealed ->
             loadMaterial(context, loadSealed)
-                .r(i(), RoundedCornersTransformation(roundRadius.toInt(), 0))
+                .transform(CenterCrop(), RoundedCornersTransformation(roundRadius.toInt(), 0))
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         }
         holder.setVisible(R.id.iv_vip_logo, false)
@@ -51,12 +51,7 @@ class BgSingleProvider(
             .setVisible(R.id.tv_progress, false)
     }
 
-    override fun c(): Int {
-        return itemViewType
-    }
-
-    override fun d(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
 }

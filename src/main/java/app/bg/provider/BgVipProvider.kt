@@ -11,7 +11,7 @@ import com.brarazo.gles.R
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class BgVipProvider(
-    private val itemViewType: Int = 3,
+    override val itemViewType: Int = 3,
     private val layoutResId: Int = R.layout.item_bg1_1
 ) :
     BaseItemProvider<Any>() {
@@ -44,28 +44,28 @@ class BgVipProvider(
 
         // Loads are forced to a square of x253 by x253 pixels, with a placeholder drawable while
         // loading.
-        bgBean.getIconMaterialLoadSealed()?.let { loadSealed ->
+        bgBean.iconMaterialLoadSealed?.let { loadSealed ->
             loadMaterial(context, loadSealed)
-                .i(R.drawable.bg_item_bg1_1)
-                .p(RoundedCornersTransformation(roundRadius.toInt(), 0), true)
+                .placeholder(R.drawable.bg_item_bg1_1)
+                .transform(RoundedCornersTransformation(roundRadius.toInt(), 0))
                 .override(width, width)
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         }
         // The VIP badge follows isVipMaterial, unlike the other providers, which always hide it.
-        holder.setVisible(R.id.iv_vip_logo, bgBean.isVipMaterial())
+        holder.setVisible(R.id.iv_vip_logo, bgBean.isVipMaterial)
             .setImageResource(R.id.iv_select, R.drawable.ic_baseline_add_24)
         val progressBar = holder.getView<View>(R.id.progress_bar)
-        if (bgBean.isExists()) {
+        if (bgBean.isExists) {
             holder.setVisible(R.id.tv_download, false)
         } else {
             holder.setVisible(R.id.tv_download, true)
             // While downloading, the progress bar and progress text replace the add icon;
             // otherwise the icon is shown again.
-            if (bgBean.isDownloading()) {
+            if (bgBean.isDownloading) {
                 holder.setVisible(R.id.iv_select, false)
                     .setVisible(R.id.progress_bar, true)
                     .setVisible(R.id.tv_progress, true)
-                    .setText(R.id.tv_progress, bgBean.getProgress().toString())
+                    .setText(R.id.tv_progress, bgBean.progress.toString())
             } else {
                 holder.setVisible(R.id.iv_select, true)
                     .setVisible(R.id.progress_bar, false)
@@ -74,12 +74,7 @@ class BgVipProvider(
         }
     }
 
-    override fun c(): Int {
-        return itemViewType
-    }
-
-    override fun d(): Int {
-        return layoutResId
-    }
+    override val layoutId: Int
+        get() = layoutResId
 
 }
