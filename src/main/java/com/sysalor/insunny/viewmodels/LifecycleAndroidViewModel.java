@@ -7,12 +7,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Only runs once this instance is added as an observer to a lifecycle. Clearing the ViewModel does
  * not call it.
  */
 public class LifecycleAndroidViewModel extends AndroidViewModel implements LifecycleObserver {
-    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public LifecycleAndroidViewModel(Application application) {
         super(application);
