@@ -48,12 +48,12 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
         VipActivityResultHelper<VipRemoveAdTipsActivity>(this, VipRemoveAdTipsActivity::class.java)
 
     private var normalAdListener: (DefaultAdListener.() -> Unit)? = {
-        onAdClose {
+        setOnCloseCallback {
             AdLoad.adDestroy("back_home")
             // Waits until the activity is resumed again after the interstitial closes before
             // offering the remove-ads tips.
             lifecycleScope.launchWhenResumed {
-                if (AppUseDataConfig.needShowVipRemoveAdTips()) {
+                if (AppUseDataConfig.showRemoveAdSubVip()) {
                     vipRemoveAdTipsLauncher.launch("", ActivityResultCallback<Boolean> { })
                 }
             }
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
         AdEnv.create(this)
         lifecycle.addObserver(homeMainViewModel)
         // 谷歌订阅：处于账号保留状态时弹出提示
-        GooglePayAccountHoldWrap.getAccountHoldService()?.observeVipInfo()?.observe(this) {
+        GooglePayAccountHoldWrap.accountHoldService?.observeVipInfo()?.observe(this) {
             if (it != null) {
                 Timber.tag("谷歌订阅").d(it.toString())
                 if (it.notificationType == 5) {     // 账号保留状态
@@ -137,7 +137,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
                     // again.
                     if (!it.hasShowAccountHoldTips) {
                         Timber.tag("谷歌订阅").d("处于账号保留状态，弹出提示")
-                        GooglePayAccountHoldWrap.getAccountHoldService()
+                        GooglePayAccountHoldWrap.accountHoldService
                             ?.showPayDialog(this, supportFragmentManager, it)
 
                         launch {
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), CallbackRegistry.Callback {
                     App.instance.setVip(isVip)
                 }
                 // Runs for every non-null emission, not only account hold.
-                GooglePayAccountHoldWrap.getAccountHoldService()?.startPurchase(this, it)
+                GooglePayAccountHoldWrap.accountHoldService?.startPurchase(this, it)
             }
         }
     }

@@ -35,7 +35,7 @@ class FreePlanViewModel(application: Application) : LifecycleAndroidViewModel(ap
         FreePlanInfoRepository.getInstance().updateFreePlanUseCount()
     }
 
-    private suspend fun updateFreePlanInfoConfig() {
+    suspend fun updateFreePlanInfoConfig() {
         val userId = InSunnyApi.getUserId()
 
         val repository =
@@ -52,7 +52,7 @@ class FreePlanViewModel(application: Application) : LifecycleAndroidViewModel(ap
         return allLocalImgUseRecordingList?.isNotEmpty() == true
     }
 
-    private suspend fun uploadLocalImgUseRecording() {
+    suspend fun uploadLocalImgUseRecording() {
         ImgUseUploadRecordingRepository.getInstance().uploadLocalImgUseRecording()
     }
 

@@ -9,7 +9,7 @@ object GooglePayAccountHoldWrap {
      * When the loader finds no implementation this stays null, and every call below then does
      * nothing.
      */
-    private var accountHoldService: GooglePayVipRepository? =
+    var accountHoldService: GooglePayVipRepository? =
         AutoServiceUtil.load(GooglePayVipRepository::class.java)
 
     suspend fun enjoyPurchaseReport(bean:GooglePayVipInfoBean){
