@@ -5,12 +5,14 @@ package com.appsflyer;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
     private String customerUserId;
+    private AppsFlyerConversionListener conversionListener;
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
@@ -36,5 +38,26 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> values) {
+    }
+
+    public AppsFlyerLib init(String devKey, AppsFlyerConversionListener listener, Context context) {
+        conversionListener = listener;
+        return this;
+    }
+
+    /**
+     * Attribution completes at once: no ad network stands behind this install, so it is organic; the
+     * first start of the install is its first launch.
+     */
+    public void start(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
+        boolean first = !sp.getBoolean("launched", false);
+        sp.edit().putBoolean("launched", true).apply();
+        if (conversionListener != null) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("af_status", "Organic");
+            data.put("is_first_launch", first);
+            conversionListener.onConversionDataSuccess(data);
+        }
     }
 }

@@ -8,6 +8,8 @@ import app.sdk.initializer.SdkInitializerService
 import app.util.LogTree
 import app.vip.state.AppSingleton
 import app.vip.state.VipFlags
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import com.sysalor.common.ui.BaseApplication
 import com.sysalor.common.util.AppFolder
 import com.sysalor.common.util.AppUtil
@@ -76,6 +78,17 @@ class App : BaseApplication() {
         CutoutLib.init(this, InSunnyApi.buildCommonParams(), AppUtil.getSetLanguageCode(this), VipFlags.tag)
         RemoteConfig.getInstance().init()
         GooglePayManager.getInstance().startConnection()
+        // The free plan waits for the install attribution to answer, whatever it says.
+        AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", object : AppsFlyerConversionListener {
+            override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>?) {
+                firstRun = true
+            }
+
+            override fun onConversionDataFail(error: String?) {
+                firstRun = true
+            }
+        }, this)
+        AppsFlyerLib.getInstance().start(this)
         // Counts this start in today's usage record (nothing is kept until the guide's consent).
         GlobalScope.launch { AppDataInfoRepository.getInstance().initTodayInfo() }
     }

@@ -33,8 +33,8 @@ class FreePlanInfoRepositoryTest {
         assertTrue(remote.getRemoteListByService().isNotEmpty())
         val config = remote.getAsBean("free_plan", FreePlanBean::class.java)!!
 
-        // Attribution has answered: the plan is built from the config and the server's record.
-        App.getInstance().firstRun = true
+        // The start's install attribution has answered: the plan is built from the config and the server's record.
+        assertTrue(App.getInstance().firstRun)
         val repository = FreePlanInfoRepository.getInstance()
         repository.updateFreePlanConfig()
         val plan = repository.getFreePlanInfoData()!!
