@@ -7,12 +7,12 @@ import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.material.bean.db.MaterialDbBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
 
-import g.b.a.a.a.l.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class BaseMaterial implements Serializable, a {
+public class BaseMaterial implements Serializable, MultiItemEntity {
 
     public final int itemType;
     //素材包数据

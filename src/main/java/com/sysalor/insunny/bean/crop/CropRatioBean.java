@@ -5,14 +5,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.StatusEntity;
 
-import g.b.a.a.a.l.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 
 /**
  * aspectRatio caches width/height. Only the constructor and rotation recompute it.
  */
-public final class CropRatioBean implements StatusEntity, a, Serializable {
+public final class CropRatioBean implements StatusEntity, MultiItemEntity, Serializable {
     public static final Companion Companion = new Companion(null);
     public static final int CROP_TYPE_FIXED = 1;
     public static final int CROP_TYPE_FREE = 0;

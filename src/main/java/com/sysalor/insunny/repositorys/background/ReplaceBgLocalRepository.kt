@@ -63,6 +63,7 @@ class ReplaceBgLocalRepository {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ReplaceBgLocalRepository()
         }

@@ -9,6 +9,7 @@ import java.io.File
 class FrameRepository {
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { FrameRepository() }
 
         fun getInstance() = instance
