@@ -58,6 +58,8 @@ class SubscriptionVipViewModel : ViewModel() {
         return Pair(textFreeTrial, textPay)
     }
 
+    fun getFreeTrialText(skuDetail: ResourceItem): String = SubscriptionVipRepository.getInstance().getFreeTrialText(skuDetail)
+
     fun getSubPeriodText(skuDetails: ResourceItem): String {
         SubscriptionVipRepository.getInstance()
         // thumbPath is compared with ISO 8601 period codes. Any other value, including null, gives
