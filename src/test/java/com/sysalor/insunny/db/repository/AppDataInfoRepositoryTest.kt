@@ -4,7 +4,6 @@ import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.App
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,9 +15,11 @@ import org.robolectric.annotation.Config
 class AppDataInfoRepositoryTest {
     @Test
     fun entriesAreCountedOnlyAfterConsent() = runBlocking {
+        // The repository is process-wide, so another test may already have stored today's row.
         val repository = AppDataInfoRepository.getInstance()
+        val before = repository.getTodayData()?.numberOfEntries
         repository.initTodayInfo()
-        assertNull(repository.getTodayData())
+        assertEquals(before, repository.getTodayData()?.numberOfEntries)
 
         SPUtil.setSP("sp_has_agree_guide_privacy", true)
         val entries = repository.getTodayData()!!.numberOfEntries
