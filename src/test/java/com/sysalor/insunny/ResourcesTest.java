@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieResult;
-import com.sysalor.common.util.BaseContext;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -27,7 +26,6 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,15 +64,6 @@ public class ResourcesTest {
             LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(context, path);
             assertNotNull(path + ": " + result.getException(), result.getValue());
             assertTrue(path, result.getValue().getDuration() > 0);
-        }
-    }
-
-    /** Views read the app's context from BaseContext (GreatSeekBar asks it for the layout direction). */
-    @Before
-    public void baseContext() {
-        // the start (BaseContextInit) sets it; while App does not run that yet, the test does
-        if (BaseContext.getInstance().mContext == null) {
-            BaseContext.getInstance().mContext = RuntimeEnvironment.getApplication();
         }
     }
 
