@@ -87,7 +87,7 @@ object AdLoad {
     /**
      * 请求结果
      */
-    fun getAdRequest(adPlacement: String): AdResult {
+    fun getAdRequest(adPlacement: String): AdResult? {
         return if (AdSwitch.adEnabled) {
             adCache().get(adPlacement)
         } else {
