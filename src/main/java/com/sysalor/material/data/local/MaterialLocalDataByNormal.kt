@@ -23,4 +23,8 @@ class MaterialLocalDataByNormal {
         return ""
     }
 
+    /** The background and frame lists ask for the stored package JSON under these names. */
+    fun getMaterialJson(themeId: String, pic: String): String = getPackageJson(themeId, pic)
+
+    fun queryMaterialPackage(themeId: String, pic: String): String = getPackageJson(themeId, pic)
 }
