@@ -7,10 +7,10 @@ package com.sysalor.material.util
  */
 enum class MaterialCategory(val categoryid: Int) {
     Background(1),
-    Sticker(2),
-    Filter(3),
-    Frame(4),
-    ATMOSPHERE(5),
+    ATMOSPHERE(2),
+    Frame(3),
+    Sticker(4),
+    Filter(5),
     SMART_ATMOSPHERE(6),
     HD_BACKGROUND(7),
     HDBackground(7),

@@ -90,9 +90,9 @@ object MaterialDownloadManager {
                     // marks a finished one.
                     MaterialManager.instance.analytics?.recordCount(materialPackageBean!!.themeId, 2)
                     MaterialManager.instance.context?.trackEvent(config.analPrefix, "素材下载")
-                    // The event name uses only the first 10 characters of themeId, with spaces
+                    // The event name uses at most the first 10 characters of themeId, with spaces
                     // removed when the name is built.
-                    val themeTitle = materialPackageBean?.themeId?.substring(0, 10) ?: ""
+                    val themeTitle = materialPackageBean?.themeId?.take(10) ?: ""
                     materialPackageBean?.materialBeans?.get(0)?.let { bean ->
                         val categoryId = bean.categoryId ?: 0
                         var newCategoryId = categoryId
@@ -121,7 +121,7 @@ object MaterialDownloadManager {
                 }
                 ?.doOnComplete {
                     MaterialManager.instance.analytics?.recordCount(materialPackageBean!!.themeId, 3)
-                    val themeTitle = materialPackageBean?.themeId?.substring(0, 10) ?: ""
+                    val themeTitle = materialPackageBean?.themeId?.take(10) ?: ""
                     materialPackageBean?.materialBeans?.get(0)?.let { bean ->
                         val categoryId = bean.categoryId ?: 0
                         var newCategoryId = categoryId

@@ -57,7 +57,7 @@ public class MaterialDownloadManagerTest {
         MaterialManager.getInstance().init(RuntimeEnvironment.getApplication());
 
         MaterialPackageBean bean = new MaterialPackageBean();
-        bean.setThemeId("theme-frame-0001");
+        bean.setThemeId("3011");
         bean.setThemePackageId("frames");
         bean.setCategoryId(MaterialCategory.TEMPLATE_FRAME.getCategoryid());
         MaterialDbBean material = new MaterialDbBean();
@@ -84,7 +84,7 @@ public class MaterialDownloadManagerTest {
         List<MaterialPackageBean> stored = new ArrayList<>();
         for (int i = 0; i < 100 && stored.isEmpty(); i++) {
             stored = Executors.newSingleThreadExecutor()
-                    .submit(() -> MaterialDbRepository.getInstance().queryPackages("theme-frame-0001")).get();
+                    .submit(() -> MaterialDbRepository.getInstance().queryPackages("3011")).get();
             Thread.sleep(20);
         }
         assertEquals(1, stored.size());
