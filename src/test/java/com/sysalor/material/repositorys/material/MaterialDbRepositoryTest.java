@@ -24,7 +24,7 @@ public class MaterialDbRepositoryTest {
         MaterialPackageBean bean = new MaterialPackageBean();
         bean.setThemeId(themeId);
         bean.setThemePackageId("pack-1");
-        bean.setCategoryId(MaterialCategory.Sticker.getCategoryid());
+        bean.setCategoryId(MaterialCategory.COLORFUL_FRAME.getCategoryid());
         List<MaterialDbBean> materials = new ArrayList<>();
         for (String pic : pics) {
             MaterialDbBean material = new MaterialDbBean();
@@ -45,7 +45,7 @@ public class MaterialDbRepositoryTest {
             repository.savePackages(Arrays.asList(pkg("theme-00001", "a.png", "b.png")), false);
             repository.savePackages(Arrays.asList(pkg("theme-00001", "b.png", "c.png")), false);
             return repository.queryPackagesByCategory(
-                    Arrays.asList(MaterialCategory.Sticker.getCategoryid()), Arrays.asList(0, 1, 2), 0, 10);
+                    Arrays.asList(MaterialCategory.COLORFUL_FRAME.getCategoryid()), Arrays.asList(0, 1, 2), 0, 10);
         }).get();
 
         assertEquals(1, stored.size());
