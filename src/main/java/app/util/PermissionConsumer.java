@@ -3,7 +3,7 @@ package app.util;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.effect.callback.ResultCallback;
-import g.l.a.e;
+import com.tbruyelle.rxpermissions2.Permission;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -22,7 +22,7 @@ public final class PermissionConsumer<T> implements Consumer {
      */
     @Override
     public void accept(Object value) {
-        e permission = (e) value;
+        Permission permission = (Permission) value;
         Intrinsics.checkNotNullParameter(permission, "permission");
         ResultCallback resultListener = listener;
         if (resultListener != null) resultListener.onResult(permission);

@@ -3,7 +3,7 @@ package app.util;
 import kotlin.jvm.functions.Function0;
 
 import app.effect.callback.ResultCallback;
-import g.l.a.e;
+import com.tbruyelle.rxpermissions2.Permission;
 
 public final class PermissionResultHandler implements ResultCallback {
     public final Function0 onGranted;
@@ -20,10 +20,10 @@ public final class PermissionResultHandler implements ResultCallback {
      * The first true flag wins: b before c. Exactly one callback runs per result.
      */
     @Override
-    public final void onResult(e permission) {
-        if (permission.b) {
+    public final void onResult(Permission permission) {
+        if (permission.granted) {
             onGranted.invoke();
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             onRationale.invoke();
         } else {
             onDenied.invoke();

@@ -25,11 +25,11 @@ public final class PermissionThreeWayConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object value) {
-        g.l.a.e permission = (g.l.a.e) value;
-        if (permission.b) {
+        com.tbruyelle.rxpermissions2.Permission permission = (com.tbruyelle.rxpermissions2.Permission) value;
+        if (permission.granted) {
             this.dialog.dismiss();
             this.onGranted.invoke();
-        } else if (permission.c) {
+        } else if (permission.shouldShowRequestPermissionRationale) {
             this.onShowRationale.invoke();
         } else {
             this.onDenied.invoke();

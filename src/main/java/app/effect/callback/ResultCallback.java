@@ -1,10 +1,10 @@
 package app.effect.callback;
 
-import app.common.result.ResultData;
+import com.tbruyelle.rxpermissions2.Permission;
 
 /**
  * A single-method listener that is given a ResultData.
  */
 public interface ResultCallback {
-    void onResult(ResultData result);
+    void onResult(Permission result);
 }
