@@ -81,7 +81,7 @@ public final class InSunnyAnalytics implements AnalyticsTracker {
         HashMap hashMap = new HashMap();
         // Common request parameters are sent as form fields alongside mId and mType.
         hashMap.putAll(inSunnyApi.buildCommonParams());
-        RetrofitClient companion = RetrofitClient.Companion;
+        RetrofitClient.Companion companion = RetrofitClient.Companion;
         // str is sent as mId, i as mType, and page is always "C".
         Single<BaseBean> single = RetrofitClient.getInstance().createService(InSunnyService.class).postReckon(hashMap, str, i, "C");
         // Apply the shared transformer, then subscribe and ignore the result.
