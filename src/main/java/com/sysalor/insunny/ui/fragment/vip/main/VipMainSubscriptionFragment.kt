@@ -34,7 +34,7 @@ class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
         adapter?.setOnItemClickListener(SubscriptionItemClickListener(this))
 
         launch {
-            val skuDetailsList = SubscriptionVipRepository.getInstance().getMainSubscriptionVipProductLists()
+            val skuDetailsList = SubscriptionVipRepository.getInstance().getMainSubscriptionVipProductListsKt()
             adapter?.setList(skuDetailsList)
             val toTypedArray = skuDetailsList.filter { it.select }.map { it.magiCutSkuDetail }.toTypedArray()
             // Only the first product flagged as selected is published. If none is flagged, null is
