@@ -438,10 +438,10 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             // reverse.
             R.id.iv_select -> {
                 setSelectMode(true)
-                projectDraftAdapter?.notifySelectMode(rv_project_draft, true)
+                projectDraftAdapter?.openEditMode(rv_project_draft, true)
             }
             R.id.iv_image_close -> {
-                projectDraftAdapter?.notifySelectMode(rv_project_draft, false)
+                projectDraftAdapter?.openEditMode(rv_project_draft, false)
                 setSelectMode(false)
             }
             // Each selected draft's preview must be a file material, otherwise the cast throws;
@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // unregistered in onPause.
         if (networkReceiver == null) {
             networkReceiver = NetworkConnectChangedReceiver().apply {
-                listener = HomeChangeListener(this@HomeFragment)
+                connectivityListener = HomeChangeListener(this@HomeFragment)
             }
         }
         val filter = IntentFilter()
