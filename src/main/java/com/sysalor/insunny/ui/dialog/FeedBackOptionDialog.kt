@@ -64,7 +64,7 @@ class FeedBackOptionDialog : BaseDialogFragment() {
         }
         // The remote config switch decides which set of option texts is shown
         launch {
-            if (RemoteConfig.getInstance().isPositiveFeedback()) {
+            if (RemoteConfig.getInstance().getFeedBackTest()) {
                 (findCachedView(R.id.tv_01) as AppCompatTextView).text = getString(R.string.a259)
                 (findCachedView(R.id.tv_02) as AppCompatTextView).text = getString(R.string.a260)
                 (findCachedView(R.id.tv_03) as AppCompatTextView).text = getString(R.string.a261)
@@ -119,7 +119,7 @@ class FeedBackOptionDialog : BaseDialogFragment() {
             launch {
                 // The remote switch is read again here, so each option is logged under the same
                 // set that chose its text in initView.
-                if (RemoteConfig.getInstance().isPositiveFeedback()) {
+                if (RemoteConfig.getInstance().getFeedBackTest()) {
                     // Entries are option numbers 1 to 5, not click indices 0 to 4. Events fire in
                     // the order the options were selected.
                     selectedOptions.forEach {
