@@ -15,8 +15,8 @@ import com.sysalor.insunny.ui.activity.SettingsLanguageActivity
  * language, then restarts into MainActivity.
  */
 class LanguageItemClickListener(private val activity: SettingsLanguageActivity) :
-    g.b.a.a.a.m.d {
-    override fun a(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    com.chad.library.adapter.base.listener.OnItemClickListener {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bean = adapter.data[position] as LanguageBean
 
         activity.languageAdapter?.apply {
