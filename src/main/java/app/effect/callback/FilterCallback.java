@@ -12,7 +12,7 @@ public interface FilterCallback {
 
     void setFilterStrength(float f);
 
-    void setHueShift(float f);
+    void setTemperature(float f);
 
     void setGamma(float f);
 

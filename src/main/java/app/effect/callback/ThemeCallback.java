@@ -6,5 +6,5 @@ import com.brarazo.gles.theme.data.Theme;
  * A single-method listener that receives the Theme to apply.
  */
 public interface ThemeCallback {
-    void setTheme2(Theme theme);
+    void setTheme(Theme theme);
 }
