@@ -25,7 +25,7 @@ class VipMainSubAdapter(private var viewModel: SubscriptionVipViewModel, data: M
         // tvContent and tvContent1 get the same text, and exactly one is visible: tvContent, with
         // the free-trial line, when hasPath() is true, otherwise tvContent1.
         holder.setGone(R.id.tv_free_trial_text, !item.magiCutSkuDetail.hasPath())
-        holder.setText(R.id.tv_free_trial_text, viewModel.getFreeTrialText(item.magiCutSkuDetail))
+        holder.setText(R.id.tv_free_trial_text, viewModel.getSubscriptionTexts(item.magiCutSkuDetail).first)
         holder.setGone(R.id.tvContent, !item.magiCutSkuDetail.hasPath())
         holder.setGone(R.id.tvContent1, item.magiCutSkuDetail.hasPath())
         holder.setText(R.id.tvContent, viewModel.getSubPeriodText(item.magiCutSkuDetail) + item.magiCutSkuDetail.title)

@@ -1,6 +1,8 @@
 package com.sysalor.insunny.viewmodels.freeplan
 
 import android.app.Application
+import androidx.lifecycle.LiveData
+import com.sysalor.insunny.db.InSunnyDatabase
 import com.sysalor.insunny.api.InSunnyApi
 import com.sysalor.insunny.db.bean.FreePlanInfoBean
 import com.sysalor.insunny.db.repository.ImgUseUploadRecordingRepository
@@ -27,6 +29,9 @@ class FreePlanViewModel(application: Application) : LifecycleAndroidViewModel(ap
      * Null means the repository holds no free plan info, which excitationHasNotifyUsers reads as
      * true.
      */
+    fun getFreePlanInfoLiveData(): LiveData<FreePlanInfoBean> =
+        InSunnyDatabase.getInstance(getApplication<Application>()).getFreePlanDao().getLiveData()
+
     suspend fun getFreePlanInfo(): FreePlanInfoBean? {
         return FreePlanInfoRepository.getInstance().getFreePlanInfoData()
     }

@@ -33,7 +33,8 @@ import com.sysalor.common.util.getImageUriByPath
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.adapter.home.ProjectDraftAdapter
-import com.sysalor.insunny.adapter.home.ProjectDraftAdapterOption
+import androidx.recyclerview.widget.DiffUtil
+import app.project.diff.ProjectDraftDiffCallback
 import com.sysalor.insunny.bean.gallery.GalleryOptions
 import com.sysalor.insunny.bean.home.ProjectDraftBean
 import com.sysalor.insunny.bean.permission.PermissionExplainBean
@@ -178,7 +179,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         cl_vip_info.setOnClickListener(this)
 
         projectDraftAdapter = ProjectDraftAdapter(null).apply {
-            B(ProjectDraftAdapterOption())
+            setDiffCallback(ProjectDraftDiffCallback() as DiffUtil.ItemCallback<ProjectDraftBean>)
         }
         // The first child view takes both clicks and long clicks, the second only clicks.
         projectDraftAdapter?.addChildClickViewIds(2131361949, 2131362319)
@@ -425,8 +426,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     } else {
                         btn_retry?.visibility = View.INVISIBLE
                         retry_progress_bar?.visibility = View.VISIBLE
-                        RemoteConfig.getInstance().fetchRemoteConfig()
-                        homeMainViewModel.refreshData()
+                        RemoteConfig.getInstance().init()
+                        homeMainViewModel.updateUserIdAndFreePlan()
                         delay(8000)
                         btn_retry?.visibility = View.VISIBLE
                         retry_progress_bar?.visibility = View.INVISIBLE
