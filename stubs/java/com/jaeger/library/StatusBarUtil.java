@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the status-bar helper com.jaeger.statusbarutil (StatusBarUtil), which the registry
+ * here does not serve; only the two calls the app makes. Both draw the screen under a see-through
+ * status bar; setTranslucentForImageView also pushes the given view down by the bar's height so
+ * it stays clear of it.
+ */
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -7,12 +13,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-/**
- * Stand-in for the status-bar helper com.jaeger.statusbarutil (StatusBarUtil), which the registry
- * here does not serve; only the two calls the app makes. Both draw the screen under a see-through
- * status bar; setTranslucentForImageView also pushes the given view down by the bar's height so
- * it stays clear of it.
- */
 public final class StatusBarUtil {
     private StatusBarUtil() {
     }

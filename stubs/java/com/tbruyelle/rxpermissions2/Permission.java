@@ -1,10 +1,10 @@
-package com.tbruyelle.rxpermissions2;
-
 /**
  * Stand-in for RxPermissions' result value (com.github.tbruyelle:rxpermissions, a JitPack artifact
  * the registry here does not serve): the permission's name, whether it was granted, and whether
  * the system would show a rationale (a plain refusal, as opposed to "don't ask again").
  */
+package com.tbruyelle.rxpermissions2;
+
 public class Permission {
     public final String name;
     public final boolean granted;

@@ -1,6 +1,7 @@
 package com.sysalor.googlepay.db.repository
 
 import app.vip.state.AppSingleton
+import com.sysalor.googlepay.db.GooglePayLibDatabase
 import com.sysalor.googlepay.db.entity.GooglePayVipInfoBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -8,6 +9,7 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,12 @@ class GooglePayDbRepositoryTest {
     private fun purchase(notificationType: Int) = GooglePayVipInfoBean().apply {
         productId = "vip.month"; productType = 2; orderId = "GPA.1"; purchaseTime = 1000L
         purchaseToken = "token"; vipStatus = 1; this.notificationType = notificationType
+    }
+
+    /** The stored purchase makes this test's user VIP: no later test may inherit it. */
+    @After
+    fun clearPurchases() {
+        GooglePayLibDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables()
     }
 
     @Test
