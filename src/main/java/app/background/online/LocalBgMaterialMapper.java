@@ -2,6 +2,7 @@ package app.background.online;
 
 import android.net.Uri;
 
+import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.insunny.bean.background.BgBean;
 import com.sysalor.material.bean.db.MaterialDbBean;
@@ -89,7 +90,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
                     }
                     Uri parse2 = Uri.parse(iconPath2);
                     MaterialLoadSealed.UriMaterial uriMaterial2 = new MaterialLoadSealed.UriMaterial(parse2);
-                    arrayList.add(new BgBean(uriMaterial, uriMaterial2, false, false, null, 3, null, false, 0, 0, clone, downloaded, 0, 5080, null));
+                    arrayList.add(new BgBean(uriMaterial, uriMaterial2, false, false, CornerType.ALL, 3, "", false, 100, 100, clone, downloaded, 0));
                 }
             }
         }

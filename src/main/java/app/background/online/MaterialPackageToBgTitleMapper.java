@@ -2,6 +2,7 @@ package app.background.online;
 
 import android.net.Uri;
 
+import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.insunny.bean.background.BgTitleBean;
 import com.sysalor.material.bean.db.MaterialPackageBean;
@@ -37,7 +38,7 @@ public final class MaterialPackageToBgTitleMapper<T, R> implements Function {
             String themePackageMainPic = materialPackageBean.getThemePackageMainPic();
             // Without a main picture, a fixed drawable resource is used as the cover.
             MaterialLoadSealed resMaterial = themePackageMainPic != null ? new MaterialLoadSealed.UriMaterial(Uri.parse(themePackageMainPic)) : new MaterialLoadSealed.ResMaterial(2131689472);
-            arrayList.add(new BgTitleBean(themePackageDescription, false, themePackageId, resMaterial, false, null, 3, 48, null));
+            arrayList.add(new BgTitleBean(themePackageDescription, false, themePackageId, resMaterial, false, CornerType.NONE, 3));
         }
         return arrayList;
     }

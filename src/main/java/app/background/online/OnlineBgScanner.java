@@ -26,7 +26,7 @@ public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
 
     @Override // io.reactivex.ObservableOnSubscribe
     public final void subscribe(ObservableEmitter mVar) {
-        File file = new File(OnlineBgManager.getOnlineResourceCacheDir());
+        File file = new File(OnlineBgManager.INSTANCE.getONLINE_RESOUCE_CACHE_DIR());
         // Creates the directory on first use; mkdir does not create missing parent directories.
         if (!file.exists()) {
             file.mkdir();
@@ -50,7 +50,7 @@ public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
             materialPackageBean.setThemeId("third_party_online_search");
             materialPackageBean.setMaterialBeans(CollectionsKt.listOf(materialDbBean));
             MaterialLoadSealed.FileMaterial fileMaterial = new MaterialLoadSealed.FileMaterial(absolutePath);
-            arrayList.add(new BgBean(fileMaterial, fileMaterial, true, false, CornerType.ALL, 6, null, false, 0, 0, materialPackageBean, true, 0, 5064, null));
+            arrayList.add(new BgBean(fileMaterial, fileMaterial, true, false, CornerType.ALL, 6, "", false, 100, 100, materialPackageBean, true, 0));
         }
         mVar.onNext(arrayList);
         mVar.onComplete();

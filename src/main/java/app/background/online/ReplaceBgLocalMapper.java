@@ -3,6 +3,7 @@ package app.background.online;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.sysalor.common.bean.CornerType;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.common.util.FileUtil;
 import com.sysalor.insunny.R;
@@ -46,9 +47,9 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
             // The middle entry gets a null material when no bitmap is stored, rather than being
             // left out.
             arrayList.addAll(CollectionsKt.listOf(new BgBean[]{
-                    new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_daysky), null, false, false, null, 2, null, false, 0, 0, null, true, 0, 6110, null),
-                    new BgBean((bitmap = BitmapStore.bitmapA) != null ? new MaterialLoadSealed.BitmapMaterial(bitmap) : null, null, false, false, null, 7, null, false, 0, 0, null, true, 0, 6110, null),
-                    new BgBean(new MaterialLoadSealed.ResMaterial(R.drawable.bg_blue), null, false, false, null, 5, null, false, 0, 0, null, true, 0, 6110, null)}));
+                    new BgBean(new MaterialLoadSealed.ResMaterial(com.sysalor.insunny.R.drawable.bg_daysky), null, false, false, CornerType.ALL, 2, "", false, 100, 100, null, true, 0),
+                    new BgBean((bitmap = BitmapStore.bitmapA) != null ? new MaterialLoadSealed.BitmapMaterial(bitmap) : null, null, false, false, CornerType.ALL, 7, "", false, 100, 100, null, true, 0),
+                    new BgBean(new MaterialLoadSealed.ResMaterial(com.sysalor.insunny.R.drawable.bg_blue), null, false, false, CornerType.ALL, 5, "", false, 100, 100, null, true, 0)}));
         }
         // Malformed JSON makes Gson throw here, which ends this mapping step.
         List<MaterialPackageBean> materialPackageBeanList = new Gson().fromJson(str, new MaterialPackageListToken().getType());
@@ -76,7 +77,7 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
                         }
                         Uri parse = Uri.parse(iconPath);
                         MaterialLoadSealed.UriMaterial uriMaterial = new MaterialLoadSealed.UriMaterial(parse);
-                        arrayList.add(new BgBean(fileMaterial, uriMaterial, false, false, null, 3, null, false, 0, 0, clone, true, 0, 5080, null));
+                        arrayList.add(new BgBean(fileMaterial, uriMaterial, false, false, CornerType.ALL, 3, "", false, 100, 100, clone, true, 0));
                     }
                 }
             }
