@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.res.AssetManager;
 
 import com.sysalor.common.bean.CornerType;
+import com.sysalor.common.util.CornerBgKt;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.insunny.App;
 import com.sysalor.insunny.bean.BaseMaterial;
@@ -51,7 +52,7 @@ public final class AtmosphereLoader<T> implements ObservableOnSubscribe<List<Bas
                     if (fileNames != null) {
                         fileList = kotlin.collections.ArraysKt.toList(fileNames);
                     }
-                    String color = repository.colors.get(i - 1);
+                    String color = repository.getColors().get(i - 1);
                     if (fileList != null) {
                         int i2 = 0;
                         for (Object item : fileList) {
@@ -63,7 +64,7 @@ public final class AtmosphereLoader<T> implements ObservableOnSubscribe<List<Bas
                                 String fileName = (String) item;
                                 // The corner type depends on the file's position within its
                                 // category list.
-                                CornerType cornerType = t.g0(i2, fileList);
+                                CornerType cornerType = CornerBgKt.getCornerType(i2, fileList);
                                 MaterialLoadSealed.AssetsMaterial assetsMaterial = new MaterialLoadSealed.AssetsMaterial("atmosphere/" + category + "/" + fileName);
                                 MaterialPackageBean materialPackageBean = new MaterialPackageBean();
                                 // IDs and paths are built from the category and file name, so the

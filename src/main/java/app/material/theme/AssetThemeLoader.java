@@ -3,6 +3,7 @@ package app.material.theme;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.sysalor.common.bean.CornerType;
+import com.sysalor.common.util.CornerBgKt;
 import com.sysalor.common.bean.MaterialLoadSealed;
 import com.sysalor.insunny.App;
 import com.sysalor.insunny.bean.BaseMaterial;
@@ -46,7 +47,7 @@ public final class AssetThemeLoader<T> implements ObservableOnSubscribe<List<Bas
                         throw null;
                     }
                     String themeName = (String) obj;
-                    CornerType cornerType = t.g0(i, dirs);
+                    CornerType cornerType = CornerBgKt.getCornerType(i, dirs);
 
                     // The same asset material serves as both image arguments of BaseMaterial.
                     final String iconUrl = "theme/" + themeName + "/icon.webp";
