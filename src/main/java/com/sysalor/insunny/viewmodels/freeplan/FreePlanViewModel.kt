@@ -10,7 +10,7 @@ import com.sysalor.insunny.repositorys.freeplan.FreePlanInfoRepository
 import com.sysalor.insunny.viewmodels.LifecycleAndroidViewModel
 
 class FreePlanViewModel(application: Application) : LifecycleAndroidViewModel(application) {
-    var freePlanInfoRepository: FreePlanInfoRepository =
+    private var freePlanInfoRepository: FreePlanInfoRepository =
         FreePlanInfoRepository.getInstance()
 
     /**

@@ -11,6 +11,7 @@ object GooglePayAccountHoldWrap {
      */
     var accountHoldService: GooglePayVipRepository? =
         AutoServiceUtil.load(GooglePayVipRepository::class.java)
+        private set
 
     suspend fun enjoyPurchaseReport(bean:GooglePayVipInfoBean){
         accountHoldService?.insertVip(bean)
