@@ -28,3 +28,19 @@ fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.singleSelect(
     val holder = recyclerView?.findViewHolderForAdapterPosition(position + headerLayoutCount) as? VH
     if (holder != null) rebind(item, holder) else notifyItemChanged(position + headerLayoutCount)
 }
+
+/**
+ * Clears a choice: unselect changes the data and answers the position it cleared, which is then
+ * rebound in place while on screen, or refreshed; a negative position changes nothing.
+ */
+fun <T, VH : BaseViewHolder> BaseQuickAdapter<T, VH>.singleDeselect(
+    recyclerView: RecyclerView?,
+    unselect: (List<T>) -> Int,
+    rebind: (T, VH) -> Unit
+) {
+    val position = unselect(data)
+    val item = data.getOrNull(position) ?: return
+    @Suppress("UNCHECKED_CAST")
+    val holder = recyclerView?.findViewHolderForAdapterPosition(position + headerLayoutCount) as? VH
+    if (holder != null) rebind(item, holder) else notifyItemChanged(position + headerLayoutCount)
+}

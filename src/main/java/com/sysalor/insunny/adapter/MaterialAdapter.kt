@@ -9,16 +9,20 @@ import com.sysalor.common.bean.loadMaterial
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.bean.BaseMaterial
-import g.b.a.a.a.a.d
-import g.e.a.k.s.c.i
-import v.e0.t
-import v.j.b.a
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.util.singleDeselect
+import app.util.singleSelect
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.sysalor.common.util.cornerBg
+import com.sysalor.insunny.camera.adapter.cornerTransformation
 
 /**
  * Horizontal margins are chosen from adapter position and item type, and type 2 items also bind a
  * cover, title, selection and download state.
  */
-open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiItemQuickAdapter<M, BaseViewHolder>(list), d {
+open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiItemQuickAdapter<M, BaseViewHolder>(list), LoadMoreModule {
     var edgeMargin: Int = App.getContext().resources.getDimensionPixelSize(R.dimen.x16)
     var itemMargin: Int = App.getContext().resources.getDimensionPixelSize(R.dimen.x10)
     var wideItemMargin: Int = App.getContext().resources.getDimensionPixelSize(R.dimen.x16)
@@ -76,9 +80,9 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
                     //显示封面
                     it2.iconMaterialLoadSealed?.let {  iconMaterialLoadSealed->
                         loadMaterial(context, iconMaterialLoadSealed)
-                            .i(R.mipmap.placeholder2)
-                            .r(i(), t.t0(holder, 20.toFloat(), item.cornerType))
-                            .x(ivIcon)
+                            .placeholder(R.mipmap.placeholder2)
+                            .transform(CenterCrop(), cornerTransformation(20.toFloat(), item.cornerType))
+                            .into(ivIcon)
                     }
 
                     val title = item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
@@ -91,8 +95,8 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
                         .setVisible(R.id.tv_download_progress, it2.isDownloading)
                         .setText(R.id.tv_download_progress, "${it2.progress}")
                         .setVisible(R.id.iv_lock, false)
-                    t.B1(viewHolder, R.id.tv_tag, if (it2.isSelected) a.c(context, R.color.color_local_tag_selected_bg) else a.c(context, R.color.color_local_tag_unselected_bg), it2.cornerType, 20.toFloat())
-                    t.D1(viewHolder, R.id.tv_name_bg, try {
+                    viewHolder.getView<View>(R.id.tv_tag).cornerBg(if (it2.isSelected) ContextCompat.getColor(context, R.color.color_local_tag_selected_bg) else ContextCompat.getColor(context, R.color.color_local_tag_unselected_bg), it2.cornerType, 20.toFloat())
+                    viewHolder.getView<View>(R.id.tv_name_bg).cornerBg(try {
                             // A missing colour falls back to #FC5730, and an unparseable string
                             // falls back to grey so the bind does not throw.
                             Color.parseColor(it2.materialPackageBean?.materialBeans?.get(0)?.titleBgColor ?: "#FC5730")
@@ -115,7 +119,7 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
 
         if (data[position].isSelected) return false
 
-        t.A1(this, rv, position, { item: M ->
+        singleSelect(rv, position, { item: M ->
             item.isSelected = true
         }, { item: M, viewHolder: BaseViewHolder ->
             convert(viewHolder, item)
@@ -149,7 +153,7 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
             return
         }
 
-        t.O1(this, rv, { _: List<M> ->
+        singleDeselect(rv, { _: List<M> ->
             data[selectIndex].isSelected = false
             selectIndex
         }, { item: M, viewHolder: BaseViewHolder ->

@@ -20,12 +20,12 @@ fun cropAndUpdateImage(
     try {
         croppedBitmap = if (cropParams.isSource) {
             PFixLib.cropBitmap(
-                BitmapStore.sourceBitmap,
+                BitmapStore.bitmapA,
                 cropParams.cropRect
             )
         } else {
             PFixLib.cropBitmap(
-                BitmapStore.currentBitmap,
+                BitmapStore.bitmapB,
                 cropParams.cropRect
             )
         }
@@ -33,9 +33,9 @@ fun cropAndUpdateImage(
     }
 
     // Stored even when null, so a failed crop clears the previous one.
-    BitmapStore.croppedBitmap = croppedBitmap
-    if (BitmapStore.croppedBitmap != null) {
-        glImageView?.updateImage(BitmapStore.croppedBitmap)
+    BitmapStore.bitmapC = croppedBitmap
+    if (BitmapStore.bitmapC != null) {
+        glImageView?.updateImage(BitmapStore.bitmapC)
         callBack()
     }
 }

@@ -20,12 +20,12 @@ suspend fun updateImageLayoutCrop(
         try {
             croppedBitmap = if (cropParams.isSource) {
                 PFixLib.cropBitmap(
-                    BitmapStore.sourceBitmap,
+                    BitmapStore.bitmapA,
                     cropParams.cropRect
                 )
             } else {
                 PFixLib.cropBitmap(
-                    BitmapStore.currentBitmap,
+                    BitmapStore.bitmapB,
                     cropParams.cropRect
                 )
             }
@@ -35,9 +35,9 @@ suspend fun updateImageLayoutCrop(
     }
 
     // Null is stored too, clearing any earlier crop.
-    BitmapStore.croppedBitmap = bitmap
-    if (BitmapStore.croppedBitmap != null) {
-        glImageView?.updateImageLayout(BitmapStore.croppedBitmap)
+    BitmapStore.bitmapC = bitmap
+    if (BitmapStore.bitmapC != null) {
+        glImageView?.updateImageLayout(BitmapStore.bitmapC)
         // Width over height as a float, e.g. 1200x800 gives 1.5.
         glImageView?.setAspectRatio(bitmap!!.width / bitmap.height.toFloat())
         callBack()
