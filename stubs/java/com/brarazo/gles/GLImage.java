@@ -50,6 +50,13 @@ public class GLImage {
   }
 
   /**
+   * The bitmap through the current filter, at the bitmap's size.
+   */
+  public Bitmap save(Bitmap bitmap) {
+    return render(bitmap, bitmap.getWidth(), bitmap.getHeight(), filter);
+  }
+
+  /**
    * The bitmap through the filter at width x height.
    */
   public Bitmap save(Bitmap bitmap, int width, int height, GLFilter filter, FaceRenderer faceRenderer) {

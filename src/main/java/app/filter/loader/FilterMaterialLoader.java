@@ -14,7 +14,7 @@ import com.sysalor.material.util.MaterialCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.e0.t;
+import com.sysalor.common.util.CornerBgKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -51,7 +51,7 @@ public final class FilterMaterialLoader<T> implements ObservableOnSubscribe<List
                     }
                     // The colour is chosen by folder position, so the Nth listed folder (0-based)
                     // takes titleBgColors entry N.
-                    String titleBgColor = filterRepository.titleBgColors.get(folderIndex);
+                    String titleBgColor = filterRepository.getColors().get(folderIndex);
                     if (files != null) {
                         int fileIndex = 0;
                         for (Object item : files) {
@@ -63,7 +63,7 @@ public final class FilterMaterialLoader<T> implements ObservableOnSubscribe<List
                                 throw null;
                             }
                             String fileName = (String) item;
-                            CornerType cornerType = t.g0(fileIndex, files);
+                            CornerType cornerType = CornerBgKt.getCornerType(fileIndex, files);
                             MaterialLoadSealed.AssetsMaterial assetsMaterial = new MaterialLoadSealed.AssetsMaterial("filter/" + folder + "/" + fileName);
                             MaterialPackageBean materialPackageBean = new MaterialPackageBean();
                             materialPackageBean.setThemePackageId("assets/filter");

@@ -11,7 +11,7 @@ import com.sysalor.material.util.MaterialCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import v.e0.t;
+import com.sysalor.common.util.CornerBgKt;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
@@ -43,7 +43,7 @@ public final class FrameMaterialLoader<T> implements ObservableOnSubscribe<List<
                     // exception.
                     if (index >= 0) {
                         String folder = (String) next;
-                        CornerType cornerType = t.g0(index, folderList);
+                        CornerType cornerType = CornerBgKt.getCornerType(index, folderList);
                         MaterialLoadSealed.AssetsMaterial assetsMaterial = new MaterialLoadSealed.AssetsMaterial("frame/" + folder + "/icon.png");
                         MaterialPackageBean materialPackageBean = new MaterialPackageBean();
                         materialPackageBean.setThemePackageId("assets/frame");

@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import v.e0.t;
+import com.sysalor.common.util.CornerBgKt;
 import kotlin.collections.CollectionsKt;
 
 import io.reactivex.functions.Function;
@@ -27,7 +27,7 @@ import app.util2.CommonUtil;
  * Flattens a JSON array of packages. Each bean becomes its own single-bean package item, and every
  * non-empty package is followed by a type-1 closing item.
  */
-public final class FrameMaterialMapper<T, R> implements Function {
+public final class FrameMaterialMapper<T, R> implements Function<String, List<BaseMaterial>> {
 
     public final FrameRepository frameRepository;
 
@@ -36,8 +36,7 @@ public final class FrameMaterialMapper<T, R> implements Function {
     }
 
     @Override
-    public Object apply(Object obj) {
-        String json = (String) obj;
+    public List<BaseMaterial> apply(String json) {
         // The input must parse to a non-null list, because the loop below iterates it directly.
         List list = (List) new Gson().fromJson(json, new MaterialPackageListToken().getType());
         ArrayList arrayList = new ArrayList();
@@ -55,7 +54,7 @@ public final class FrameMaterialMapper<T, R> implements Function {
                         int number = beanIndex + 1;
                         if (beanIndex >= 0) {
                             MaterialDbBean materialDbBean = (MaterialDbBean) next2;
-                            CornerType cornerType = t.g0(beanIndex, materialBeans);
+                            CornerType cornerType = CornerBgKt.getCornerType(beanIndex, materialBeans);
                             // Mutates the parsed bean by appending its two-digit 1-based position.
                             // The 4th bean gets "04" added to its existing description.
                             materialDbBean.setThemeDescription(CommonUtil.newBuilderFrom(materialDbBean.getThemeDescription())
@@ -65,7 +64,7 @@ public final class FrameMaterialMapper<T, R> implements Function {
                             MaterialLoadSealed materialSealed = new MaterialLoadSealed.UriMaterial(parse);
                             boolean exists;
                             if (pic != null) {
-                                MaterialLocalData localData = MaterialLocalData.Companion;
+                                MaterialLocalData.Companion localData = MaterialLocalData.Companion;
                                 // The cache is looked up by the package's theme id and the bean's
                                 // original pic, before pic is possibly replaced below.
                                 String cachedJson = MaterialLocalData.getInstance().getNormalData().getMaterialJson(materialPackageBean.getThemeId(), pic);

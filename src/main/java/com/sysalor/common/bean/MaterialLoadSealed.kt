@@ -75,3 +75,19 @@ fun MaterialLoadSealed.getBitmap(context: Context): Bitmap? = try {
 } catch (e: Exception) {
     null
 }
+
+/**
+ * The image scaled down by powers of two while it stays at least width x height, or null when it
+ * cannot be read.
+ */
+fun getBitmap(context: Context, material: MaterialLoadSealed, width: Int, height: Int): Bitmap? = try {
+    if (material is MaterialLoadSealed.BitmapMaterial) material.bitmap else {
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        material.decode(context, bounds)
+        var sample = 1
+        while (bounds.outWidth / (sample * 2) >= width && bounds.outHeight / (sample * 2) >= height) sample *= 2
+        material.decode(context, BitmapFactory.Options().apply { inSampleSize = sample })
+    }
+} catch (e: Exception) {
+    null
+}

@@ -15,8 +15,10 @@ import com.sysalor.insunny.adapter.MaterialAdapter
 import com.sysalor.insunny.bean.filter.FilterMaterial
 import com.brarazo.gles.GLImage
 import com.brarazo.gles.filter.GLLookupFilter
-import g.e.a.k.s.c.i
-import v.e0.t
+import android.view.View
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.sysalor.common.util.cornerBg
+import com.sysalor.insunny.camera.adapter.cornerTransformation
 
 class FilterAdapter(
     ctx: Context,
@@ -109,7 +111,7 @@ class FilterAdapter(
 
             Glide.with(context)
                 .load(overlayBitmapVal)
-                .transform(i(), t.t0(holder, 20f, item.cornerType))
+                .transform(CenterCrop(), cornerTransformation(20f, item.cornerType))
                 .into(coverIv)
         }
 
@@ -136,9 +138,7 @@ class FilterAdapter(
 
             .setVisible(R.id.iv_layout_editor_add_filter_pro, false)
 
-        t.B1(
-            viewHolder,
-            R.id.iv_select_bg,
+        viewHolder.getView<View>(R.id.iv_select_bg).cornerBg(
             if (item.isSelected) {
                 ContextCompat.getColor(context, R.color.colorPrimary)
             } else {
@@ -157,9 +157,7 @@ class FilterAdapter(
         } catch (e: Exception) {
             Color.GRAY
         }
-        t.D1(
-            viewHolder,
-            R.id.tv_title_bg,
+        viewHolder.getView<View>(R.id.tv_title_bg).cornerBg(
             titleBgColor,
             item.cornerType,
             20f

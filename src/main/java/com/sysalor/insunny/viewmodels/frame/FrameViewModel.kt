@@ -24,7 +24,7 @@ class FrameViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun getFrameData(material: BaseMaterial?, onLoaded: (String, FrameInfoBean) -> Unit) {
         val materialPackageBean = material?.materialPackageBean
         if (materialPackageBean?.categoryId == MaterialCategory.Frame.categoryid) {
-            val materialJsonUrl = materialPackageBean?.getMaterialBeans()?.get(0)?.pic
+            val materialJsonUrl = materialPackageBean?.materialBeans?.get(0)?.pic
             // The repository load runs on the IO dispatcher, and onLoaded then runs back on the
             // caller's context.
             withContext(Dispatchers.IO) {
@@ -42,16 +42,16 @@ class FrameViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getBuiltInFrames(): Observable<List<BaseMaterial>> {
         FrameRepository.getInstance()
-        return Observable.create(FrameMaterialLoader)
+        return Observable.create(FrameMaterialLoader.INSTANCE)
     }
 
     fun loadFramePage(page: Int): Observable<List<BaseMaterial>> {
         val frameRepository = FrameRepository.getInstance()
         // The request and the mapping run on the IO scheduler, and the list is delivered on the
         // main thread.
-        return MaterialServiceData.getInstance()
+        return MaterialServiceData.instance
             .requestMaterials("Border_Material", page, 2)
-            .map(FrameMaterialMapper(frameRepository))
+            .map(FrameMaterialMapper<String, List<BaseMaterial>>(frameRepository))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
