@@ -8,7 +8,7 @@ import com.sysalor.insunny.repositorys.background.ReplaceBgLocalRepository
  * Delegates to the ReplaceBgLocalRepository singleton; only the second bitmap of the pair may be
  * null.
  */
-suspend fun getLocalBitmap(bgBean: BgBean): Pair<Bitmap, Bitmap?> {
+suspend fun getLocalBitmap(bgBean: BgBean): Pair<Bitmap, Bitmap?>? {
     val replaceBgLocalRepository = ReplaceBgLocalRepository.getInstance()
     return replaceBgLocalRepository.loadBgBitmaps(bgBean)
 }
