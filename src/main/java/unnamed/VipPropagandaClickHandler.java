@@ -30,7 +30,7 @@ public final class VipPropagandaClickHandler implements View.OnClickListener {
         int action = this.action;
         if (action != 0) {
             if (action == 1) {
-                StateFlow<ResourceItem> selectedSku = ((VipPropagandaSubFragment) this.target).getViewModel().selectedSku;
+                StateFlow<ResourceItem> selectedSku = ((VipPropagandaSubFragment) this.target).getViewModel().getSkuDetails();
                 // No payment starts when the selection flow or its current value is null.
                 if (selectedSku != null) {
                     ResourceItem value = selectedSku.getValue();

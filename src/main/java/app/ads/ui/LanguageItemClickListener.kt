@@ -35,7 +35,7 @@ class LanguageItemClickListener(private val activity: SettingsLanguageActivity) 
             notifyDataSetChanged()
         }
 
-        activity.viewModel.changeLanguage(bean.code)
+        activity.viewModel.changeLanguage(bean.getCode())
         // This runs after changeLanguage; moving it earlier would build the params before the
         // change.
         AppConfig.extraParams = InSunnyApi.buildCommonParams()

@@ -39,12 +39,12 @@ public final class SubscriptionItemClickListener implements OnItemClickListener 
         if (vipSubItemBean != null) {
             VipMainSubAdapter adapter3 = fragment.adapter;
             if (adapter3 != null) {
-                RecyclerView rv_vip = (RecyclerView) fragment.findCachedView(R.id.rv_vip);
+                RecyclerView rv_vip = (RecyclerView) fragment.requireView().findViewById(R.id.rv_vip);
                 // The row selection is updated first; then the chosen item's sku detail is pushed
                 // to the view model.
                 SingleSelectKt.singleSelect(adapter3, rv_vip, i, VipMainSubAdapterSelect1.INSTANCE, new VipMainSubAdapterSelect2(adapter3), new VipMainSubAdapterSelect3(adapter3));
             }
-            fragment.getViewModel().mutableSkuDetails.setValue(vipSubItemBean.getMagiCutSkuDetail());
+            fragment.getViewModel().getMutableSkuDetails().setValue(vipSubItemBean.getMagiCutSkuDetail());
         }
     }
 }

@@ -21,6 +21,9 @@ class FreePlanInfoRepository {
         val instance by lazy { FreePlanInfoRepository() }
 
         fun getInstance() = instance
+
+        /** Developer mode (the copyright dialog's free-plan reset): off, and nothing turns it on. */
+        const val DEVELOPER_MODE_ON = false
     }
 
     private val freePlanInfoDao = InSunnyDatabase.getInstance(App.getInstance()).freePlanDao

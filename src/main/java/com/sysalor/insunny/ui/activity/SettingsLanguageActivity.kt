@@ -19,12 +19,12 @@ import kotlinx.coroutines.withContext
  */
 class SettingsLanguageActivity : BaseActivity() {
 
-    private val viewModel by viewModels<AlbumViewModel>()
+    val viewModel by viewModels<AlbumViewModel>()
 
     /**
      * Stays null until onCreate builds it, so every use goes through a safe call.
      */
-    private var languageAdapter: SettingLanguageAdapter? = null
+    var languageAdapter: SettingLanguageAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,8 @@ import unnamed.InviteFriendClickListener
 
 class InviteFriendActivity : BaseVipActivity() {
 
-    private var inviteProduct: ResourceItem? = null
+    @JvmField
+    var inviteProduct: ResourceItem? = null
 
     private var inviteLink: String? = null
 

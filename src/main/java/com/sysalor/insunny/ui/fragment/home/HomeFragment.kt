@@ -46,6 +46,7 @@ import com.sysalor.insunny.repositorys.firebase.RemoteConfig
 import com.sysalor.insunny.repositorys.remote.InSunnyRemoteConfig
 import com.sysalor.insunny.service.NetworkConnectChangedReceiver
 import com.sysalor.insunny.ui.activity.settings.InviteFriendActivity
+import com.sysalor.insunny.db.repository.AppDataInfoRepository
 import com.sysalor.insunny.ui.activity.settings.SettingsActivity
 import com.sysalor.insunny.ui.activity.vip.VipMainSubscriptionActivity
 import com.sysalor.insunny.ui.activity.vip.VipPromotionActivity
@@ -249,8 +250,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             ) {
                 return@launch
             }
-            // Status 1 from the app data info is the only value that opens the invite screen.
-            if (splashViewModel.getAppDataInfo().status == 1) {
+            // The app data info's first entry of the day (today's usage record) is the only one that opens the invite screen.
+            if (AppDataInfoRepository.getInstance().getTodayData()?.numberOfEntries == 1) {
                 inviteFriendLauncher.launch("")
             }
         }
@@ -619,7 +620,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         // errors are ignored.
         AdEnv.getActivity()?.let {
             val disposable = AdLoad.loadAd(it, "home_banner")
-                .subscribe(AdShowConsumer(it, this), IgnoreErrorConsumer.INSTANCE)
+                .subscribe(AdShowConsumer<Any>(it, this), IgnoreErrorConsumer.INSTANCE)
             disposables.add(disposable)
         }
     }

@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 class VipMainSubscriptionFragment : BaseVipFragment(), View.OnClickListener {
-    private var adapter: VipMainSubAdapter? = null
+    @JvmField
+    var adapter: VipMainSubAdapter? = null
     private var animator: ObjectAnimator? = null
 
     override fun getLayoutId() = R.layout.fragment_vip_main_subscription
