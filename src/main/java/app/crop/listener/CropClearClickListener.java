@@ -22,14 +22,14 @@ public final class CropClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CropActivity.setClearSelected(this.cropActivity, true);
+        CropActivity.setResetSelected(this.cropActivity, true);
         CropRatioAdapter cropRatioAdapter = this.cropActivity.ratioAdapter;
         if (cropRatioAdapter != null) {
             RecyclerView recyclerView = (RecyclerView) this.cropActivity.findViewCached(R.id.rv_crop_list);
             cropRatioAdapter.unselectAll(recyclerView);
         }
         // Clear and reset exclude each other, so reset is switched off here.
-        CropActivity.setResetSelected(this.cropActivity, false);
+        CropActivity.setFreeSelected(this.cropActivity, false);
         ((CropImageView) this.cropActivity.findViewCached(R.id.civ_image)).clearAspectRatio();
     }
 }

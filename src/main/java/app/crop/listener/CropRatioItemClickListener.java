@@ -28,8 +28,8 @@ public final class CropRatioItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // A ratio tap turns off both the clear and reset states.
-        CropActivity.setClearSelected(this.cropActivity, false);
         CropActivity.setResetSelected(this.cropActivity, false);
+        CropActivity.setFreeSelected(this.cropActivity, false);
         BaseQuickAdapter adapter = this.cropActivity.ratioAdapter;
         // A null adapter leaves the bean null, which passes the type check below; the adapter null
         // check inside then stops the work.

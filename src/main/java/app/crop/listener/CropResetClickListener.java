@@ -26,13 +26,13 @@ public final class CropResetClickListener implements View.OnClickListener {
         if (cropImageView != null) {
             cropImageView.setFixedAspectRatio(false);
         }
-        CropActivity.setResetSelected(this.cropActivity, true);
+        CropActivity.setFreeSelected(this.cropActivity, true);
         CropRatioAdapter cropRatioAdapter = this.cropActivity.ratioAdapter;
         if (cropRatioAdapter != null) {
             RecyclerView recyclerView = (RecyclerView) this.cropActivity.findViewCached(R.id.rv_crop_list);
             cropRatioAdapter.unselectAll(recyclerView);
         }
         // Reset and clear exclude each other: setting one always switches the other off.
-        CropActivity.setClearSelected(this.cropActivity, false);
+        CropActivity.setResetSelected(this.cropActivity, false);
     }
 }

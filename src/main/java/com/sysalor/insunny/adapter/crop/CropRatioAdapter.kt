@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.common.util.cornerBg
 import com.sysalor.common.util.dimenToInt
 import com.sysalor.insunny.R
 import com.sysalor.insunny.bean.crop.CropRatioBean
-import v.e0.t
 
 /**
  * Two view types: 10 is a ratio item, 11 is an empty-state item that only gets margins. Each
@@ -28,7 +28,7 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
     }
 
     override fun convert(holder: BaseViewHolder, item: CropRatioBean) {
-        val marginNormal = com.brarazo.gles.R.dimen.x40.dimenToInt(context)
+        val marginNormal = dimenToInt(com.brarazo.gles.R.dimen.x40, context)
 
         // Position 0 is matched first, so a one-item list gets the first-item margin. The 5 values
         // are raw pixels, not dimension resources.
@@ -54,8 +54,8 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
                     11 -> {
                         //如果是空状态距离变长一点
                         holder.itemView.updateLayoutParams<RecyclerView.LayoutParams> {
-                            marginStart = com.brarazo.gles.R.dimen.x16.dimenToInt(context)
-                            marginEnd = com.brarazo.gles.R.dimen.x16.dimenToInt(context)
+                            marginStart = dimenToInt(com.brarazo.gles.R.dimen.x16, context)
+                            marginEnd = dimenToInt(com.brarazo.gles.R.dimen.x16, context)
                         }
                     }
                     else -> {
@@ -74,16 +74,12 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
         }
 
         holder.setText(R.id.tv_title, item.title)
-        t.D1(
-            holder,
-            R.id.tv_title_bg,
+        holder.getView<android.view.View>(R.id.tv_title_bg).cornerBg(
             item.titleBgColor,
             item.cornerType,
             cornerRadius
         )
-        t.B1(
-            holder,
-            R.id.iv_select_bg,
+        holder.getView<android.view.View>(R.id.iv_select_bg).cornerBg(
             ContextCompat.getColor(context, R.color.colorPrimary),
             item.cornerType,
             cornerRadius
@@ -127,9 +123,7 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
                 // Clear the old drawable so only the shape set below shows on a selected,
                 // rotatable item.
                 holder.setImageResource(R.id.iv_icon, 0)
-                t.B1(
-                    holder,
-                    R.id.iv_icon,
+                holder.getView<android.view.View>(R.id.iv_icon).cornerBg(
                     ContextCompat.getColor(context, R.color.res_common_shape_color),
                     bean.cornerType,
                     cornerRadius
@@ -162,11 +156,9 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
         }
         // The first lambda clears the flag and yields that index. The second rebinds the holder
         // through convert.
-        t.O1(this, rv, { _: List<CropRatioBean> ->
-            data[selectPosition].isSelect = false
-            selectPosition
-        }, { item: CropRatioBean, holder: BaseViewHolder ->
-            convert(holder, item)
-        })
+        data[selectPosition].isSelect = false
+        (rv.findViewHolderForLayoutPosition(selectPosition) as BaseViewHolder?)?.let { holder ->
+            convert(holder, data[selectPosition])
+        } ?: notifyItemChanged(selectPosition)
     }
 }

@@ -40,16 +40,17 @@ class CropRepository {
             val wh = ratio.split(":")
             cropRatioList.add(
                 CropRatioBean(
-                    position = 1,
-                    ratioWidth = wh[0].toInt(),
-                    ratioHeight = wh[1].toInt(),
-                    title = title,
-                    selectedPosition = defaultSelectPosition,
-                    resId = typedArray.getResourceId(index, 0),
-                    selectedResId = selectedTypedArray.getResourceId(index, 0),
-                    cornerType = CornerType.NONE,
-                    cornerRadius = 10,
-                    isVipFunc = isVip
+                    CropRatioBean.CROP_TYPE_FIXED,
+                    wh[0].toInt(),
+                    wh[1].toInt(),
+                    title,
+                    -1,
+                    typedArray.getResourceId(index, 0),
+                    selectedTypedArray.getResourceId(index, 0),
+                    index == defaultSelectPosition,
+                    CornerType.NONE,
+                    CropRatioBean.ITEM_TYPE_CROP,
+                    false
                 )
             )
         }

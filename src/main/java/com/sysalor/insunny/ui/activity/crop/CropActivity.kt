@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.BitmapStore
 import app.crop.listener.CropClearClickListener
-import app.core.main.ui.activity.crop.CropFreeClickListener
+import app.crop.listener.CropResetClickListener
 import app.crop.listener.CropRatioItemClickListener
 import app.ui.viewmodel.material.MaterialViewModel
 import com.sysalor.common.analytics.analysis
@@ -29,10 +29,12 @@ import com.sysalor.common.util.cornerBg
 class CropActivity : BaseActivity() {
     private val viewModel by viewModels<MaterialViewModel>()
 
-    private var sourceBitmap: Bitmap? = null
+    @JvmField var sourceBitmap: Bitmap? = null
     private var overlayBitmap: Bitmap? = null
 
-    private var ratioAdapter: CropRatioAdapter? = null
+    @JvmField var ratioAdapter: CropRatioAdapter? = null
+
+    fun findViewCached(id: Int): android.view.View? = findViewById(id)
 
     companion object {
         @JvmStatic
@@ -86,8 +88,8 @@ class CropActivity : BaseActivity() {
         analysis(2131886608)
 
         // References are read once here, so later changes to BitmapStore do not reach this screen.
-        sourceBitmap = BitmapStore.sourceBitmap
-        overlayBitmap = BitmapStore.overlayBitmap
+        sourceBitmap = BitmapStore.bitmapA
+        overlayBitmap = BitmapStore.bitmapB
 
         // The image is shown only when both bitmaps pass isUseful; otherwise civ_image stays
         // empty.
@@ -131,7 +133,7 @@ class CropActivity : BaseActivity() {
             CornerType.ALL,
             20f
         )
-        cl_free.setOnClickListener(CropFreeClickListener(this))
+        cl_free.setOnClickListener(CropResetClickListener(this))
 
         // Ratio items come from the crop repository through the view model.
         val cropMaterialItems = viewModel.getCropRatios()

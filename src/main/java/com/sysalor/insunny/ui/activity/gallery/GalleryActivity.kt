@@ -33,7 +33,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: GalleryViewModel by viewModels()
 
     var folders: MutableList<GalleryFolder> = mutableListOf()
-    private var options = GalleryOptions()
+    var options = GalleryOptions()
     var hasPicked = false // 是否成功选择了图片
 
     /**
@@ -107,6 +107,8 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
             }
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onDestroy() {
         // hasPicked is set just before finishing after a pick, so only pages left without a pick

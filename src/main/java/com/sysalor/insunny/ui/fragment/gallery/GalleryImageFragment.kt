@@ -72,8 +72,8 @@ class GalleryImageFragment : BaseFragment() {
                     loadImages(pageNo = pageNo)
                 }
             }
-            f = true
-            g_4 = true
+            isUseEmpty = true
+            headerViewAsFlow = true
 
             setOnItemClickListener { _, _, position ->
                 val item: GalleryImage? = this@GalleryImageFragment.adapter?.getItem(position)
