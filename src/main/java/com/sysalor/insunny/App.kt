@@ -1,5 +1,6 @@
 package com.sysalor.insunny
 
+import com.google.firebase.FirebaseApp
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -65,6 +66,8 @@ class App : BaseApplication() {
         app = this
         registerActivityLifecycleCallbacks(this)
         Timber.plant(LogTree())
+        // The default Firebase app (messaging topics, push token) from the google-services values.
+        FirebaseApp.initializeApp(this)
         AppSingleton.instance.context = this
         // The app server's base URL and identity go first: the preferences and requests below read them.
         BaseContextInit().init(this)
