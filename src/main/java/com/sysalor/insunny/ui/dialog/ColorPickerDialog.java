@@ -194,7 +194,7 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         // Eight presets per row.
         colorRecycler.setLayoutManager(new GridLayoutManager(this.getContext(), 8));
         colorRecycler.setAdapter(adapter);
-        adapter.p = this::onColorItemClick;
+        adapter.setOnItemClickListener(this::onColorItemClick);
     }
 
     /**
@@ -383,6 +383,10 @@ public class ColorPickerDialog extends BaseDialogFragment implements View.OnClic
         selectedColor = Color.parseColor((String) adapter.getData().get(position));
         colorPicker.setColor(selectedColor);
         colorLiveData.setValue(Integer.valueOf(selectedColor));
+    }
+
+    public void setColorSelectedListener(ColorSelectedListener colorSelectedListener) {
+        this.colorSelectedListener = colorSelectedListener;
     }
 
     public interface ColorSelectedListener {

@@ -22,6 +22,8 @@ class RatingDialog : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = 2131558487
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun setupViews(view: View) {
         // Back and outside taps don't close the dialog. Only the close button or a submit with a
         // rating picked dismisses it.
