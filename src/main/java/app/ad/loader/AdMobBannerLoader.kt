@@ -64,8 +64,9 @@ class AdMobBannerLoader : AdLoader2 {
                 val adWidth = (adWidthPixels / safeContext.resources.displayMetrics.density).toInt()
                 adView.adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(safeContext, adWidth)
                 // Results reach the subscriber only through this listener: one success item plus
-                // completion, or completion alone.
+                // completion, or completion alone. The request is sent once the listener is set.
                 adView.adListener = BannerAdListener(adView, this, it)
+                adView.loadAd(adRequest)
             }
         }
 
