@@ -8,10 +8,10 @@ package com.brarazo.gles.filter;
  * Automatic colour balance from the image's average colour; keeps that average and the mix.
  */
 public class GLAutoFilter extends GLFilter {
-  public double[] avgRGB = {0.5, 0.5, 0.5};
+  public float[] avgRGB = {0.5f, 0.5f, 0.5f};
   public float mix;
 
-  public void setAvgRGB(double[] avgRGB) {
+  public void setAvgRGB(float[] avgRGB) {
     this.avgRGB = avgRGB;
   }
 

@@ -345,7 +345,7 @@ public final class FilterEditViewModel extends AndroidViewModel {
                 Application application = this.getApplication();
                 frameFilter.setBitmap(BitmapUtil.decodeFromAsset(application, "origin/ori_frame.png"));
             } else {
-                Pair<String, FrameInfoBean> pair = FrameRepository.companion.getInstance().loadFrameInfo(frameParams.getPath());
+                Pair<String, FrameInfoBean> pair = FrameRepository.Companion.getInstance().loadFrameInfo(frameParams.getPath());
                 // An unknown path or incomplete frame info leaves the filter's current frame in
                 // place.
                 if (pair != null) {
