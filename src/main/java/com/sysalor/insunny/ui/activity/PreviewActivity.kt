@@ -209,13 +209,13 @@ class PreviewActivity : BaseActivity() {
                         "com.instagram.android" -> {
                             // The sheet is dismissed only when shareImage reports success;
                             // ratingPending is flipped either way.
-                            if (ShareHelper.shareImage(this@PreviewActivity, it, "image/png", uri)) {
+                            if (ShareHelper.INSTANCE.shareImage(this@PreviewActivity, it, "image/png", uri)) {
                                 shareBottomDialog.dismiss()
                             }
                             ratingPending = !ratingPending
                         }
                         "com.facebook.katana" -> {
-                            if (ShareHelper.shareImage(this@PreviewActivity, it, "image/png", uri)) {
+                            if (ShareHelper.INSTANCE.shareImage(this@PreviewActivity, it, "image/png", uri)) {
                                 shareBottomDialog.dismiss()
                             }
                             ratingPending = !ratingPending
