@@ -148,7 +148,7 @@ class CameraPreviewActivity : BaseActivity() {
                                 "com.facebook.katana" -> {
                                     // The sheet closes only when shareImage returns true;
                                     // otherwise it stays open for another choice.
-                                    if (ShareHelper.shareImage(
+                                    if (ShareHelper.INSTANCE.shareImage(
                                             this@CameraPreviewActivity,
                                             it,
                                             "image/png",
@@ -159,7 +159,7 @@ class CameraPreviewActivity : BaseActivity() {
                                     }
                                 }
                                 "com.instagram.android" -> {
-                                    if (ShareHelper.shareImage(
+                                    if (ShareHelper.INSTANCE.shareImage(
                                             this@CameraPreviewActivity,
                                             it,
                                             "image/png",
@@ -202,7 +202,7 @@ class CameraPreviewActivity : BaseActivity() {
         // Already saved by this activity, so it returns to avoid a second workspace copy and a
         // second free-plan count increment.
         if (savedPathFlow.value.isNullOrEmpty().not()) return
-        Project.createWorkSpaceSavePicture(sourcePicturePath!!, previewPicturePath!!)
+        Project().createWorkSpaceSavePicture(sourcePicturePath!!, previewPicturePath!!)
         savedPathFlow.value = PreviewCopier.previewDir
         viewModel.incrementFreePlanUseCount()
     }

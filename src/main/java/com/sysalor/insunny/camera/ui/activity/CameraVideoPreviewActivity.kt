@@ -41,7 +41,8 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
      * showLoading runs on Main.
      */
     private var loading = false
-    private var mediaPlayer: MediaPlayer? = null
+    @JvmField
+    var mediaPlayer: MediaPlayer? = null
     private var videoUri: Uri? = null
 
     /**
@@ -171,7 +172,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
      * prepared listener, not here. Only IOException is caught.
      */
     @SuppressLint("CheckResult")
-    private fun preparePlayer(videoPath: String) {
+    fun preparePlayer(videoPath: String) {
         try {
             mediaPlayer?.reset()
             mediaPlayer?.setDataSource(videoPath)
@@ -185,6 +186,9 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
             e.printStackTrace()
         }
     }
+
+    /** The view of the layout under id, looked up for the preview's listeners. */
+    fun findCachedView(id: Int): View = findViewById(id)
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -216,7 +220,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
             analysis(this, R.string.anal_camera_19)
 
             // If the earlier save still exists, saving again only shows the toast.
-            if (videoUri != null && uriIsExists(videoUri!!, this)) {
+            if (videoUri != null && videoUri!!.uriIsExists(this)) {
                 ToastUtil.shortTop(this, R.string.a189)
             } else {
                 if (App.instance.vip) {
@@ -245,7 +249,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
         } else if (v == iv_share) {
             analysis(this, R.string.anal_camera_20)
 
-            if (videoUri != null && uriIsExists(videoUri!!, this)) {
+            if (videoUri != null && videoUri!!.uriIsExists(this)) {
                 showShareDialog(videoUri!!)
             } else {
                 if (App.instance.vip) {
@@ -299,7 +303,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
                     }
                     "com.facebook.katana" -> {
                         // The sheet closes only when shareImage returns true.
-                        if (ShareHelper.instance.shareImage(
+                        if (ShareHelper.INSTANCE.shareImage(
                                 this@CameraVideoPreviewActivity,
                                 it,
                                 "video/avc",
@@ -310,7 +314,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                     "com.instagram.android" -> {
-                        if (ShareHelper.instance.shareImage(
+                        if (ShareHelper.INSTANCE.shareImage(
                                 this@CameraVideoPreviewActivity,
                                 it,
                                 "video/avc",

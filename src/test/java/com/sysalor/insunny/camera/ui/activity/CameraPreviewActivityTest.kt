@@ -1,0 +1,114 @@
+package com.sysalor.insunny.camera.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import app.export.task.PreviewCopier
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.components.ComponentDiscoveryService
+import com.sysalor.insunny.App
+import com.sysalor.insunny.R
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.SharedServer
+import java.io.File
+
+/** Reviewing a captured photo: save copies it into a new draft dir; Edit asks the caller to open the editor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CameraPreviewActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            SharedServer.url()
+        }
+    }
+
+    @Before
+    fun firebase() = startFirebase()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start(): Pair<org.robolectric.android.controller.ActivityController<CameraPreviewActivity>, Array<File>> {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val source = File(dir, "camera_source.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val preview = File(dir, "camera_preview.png").apply { writeBytes(byteArrayOf(4, 5, 6, 7)) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraPreviewActivity::class.java)
+            .putExtra("source_picture_path", source.absolutePath)
+            .putExtra("preview_picture_path", preview.absolutePath)
+        return Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup() to arrayOf(source, preview)
+    }
+
+    @Test
+    fun saveWritesThePictureIntoADraftDirAndEditAsksForTheEditor() {
+        val (controller, files) = start()
+        val activity = controller.get()
+        val before = PreviewCopier.previewDir
+        activity.findViewById<android.view.View>(R.id.iv_camera_save).performClick()
+        idleUntil { PreviewCopier.previewDir != before && File(PreviewCopier.previewDir, "data.json").exists() }
+        val draft = File(PreviewCopier.previewDir)
+        assertTrue(draft.absolutePath.startsWith(PreviewCopier.rootDir))
+        assertArrayEquals(byteArrayOf(1, 2, 3), File(draft, "source.png").readBytes())
+        assertArrayEquals(byteArrayOf(4, 5, 6, 7), File(draft, "preview.png").readBytes())
+
+        // Edit after the save: no second draft, and the caller is told to open the editor.
+        activity.findViewById<android.view.View>(R.id.iv_camera_edit).performClick()
+        idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertEquals(draft.absolutePath, PreviewCopier.previewDir)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("request_enter_editor", false))
+
+        // The temporary capture files go with the screen.
+        controller.pause().stop().destroy()
+        assertFalse(files[0].exists())
+        assertFalse(files[1].exists())
+    }
+}
+
+/**
+ * The host's part: the Firebase libraries' manifests (merged by no build here) list the messaging components and
+ * their init provider sets up the default app; BaseActivity subscribes to topics through them.
+ */
+internal fun startFirebase() {
+    val app = RuntimeEnvironment.getApplication()
+    if (FirebaseApp.getApps(app).isNotEmpty()) return
+    val registrars = listOf(
+        "com.google.firebase.messaging.FirebaseMessagingRegistrar",
+        "com.google.firebase.installations.FirebaseInstallationsRegistrar",
+        "com.google.firebase.datatransport.TransportRegistrar"
+    )
+    shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
+        packageName = app.packageName
+        name = ComponentDiscoveryService::class.java.name
+        metaData = Bundle().apply {
+            registrars.forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
+        }
+    })
+    FirebaseApp.initializeApp(
+        app,
+        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key")
+            .setProjectId("local").setGcmSenderId("1").build()
+    )
+}
