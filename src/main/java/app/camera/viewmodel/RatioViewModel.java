@@ -46,7 +46,7 @@ public final class RatioViewModel extends androidx.lifecycle.AndroidViewModel {
      * Collects ratio and runs one of the two callbacks for every emitted value.
      */
     public final Object observeRatio(final Function0<Unit> onNarrowRatio, final Function0<Unit> onOtherRatio, Continuation<? super Unit> continuation) {
-        Object result = ratio.a(new RatioFlowCollector(onNarrowRatio, onOtherRatio), continuation);
+        Object result = ratio.collect(new RatioFlowCollector(onNarrowRatio, onOtherRatio), continuation);
         // The suspension marker is passed back unchanged so the caller suspends; any other result
         // becomes Unit.INSTANCE.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

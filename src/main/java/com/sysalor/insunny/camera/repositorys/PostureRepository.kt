@@ -51,9 +51,9 @@ class PostureRepository private constructor(){
                 }
 
                 // Each package carries exactly one material, keyed by the folder path.
-                materialPackageBean.materialBeans = listOf(materialDbBean)
+                materialPackageBean.materialBeans = mutableListOf(materialDbBean)
 
-                pics.add(BaseMaterial(2, materialPackageBean, loadPic, loadIcon, cornerType, false, true))
+                pics.add(BaseMaterial(2, materialPackageBean, loadPic, loadIcon, cornerType, false, true, false, 0))
             }
         }
 
