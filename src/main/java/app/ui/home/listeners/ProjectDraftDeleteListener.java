@@ -36,19 +36,19 @@ public final class ProjectDraftDeleteListener implements View.OnClickListener {
                 FileUtil.deleteDir(new File(projectDraftBean.getPath()), true);
                 ProjectDraftAdapter projectDraftAdapter = fragment.projectDraftAdapter;
                 if (projectDraftAdapter != null) {
-                    int indexOf = projectDraftAdapter.c_3.indexOf(projectDraftBean);
+                    int indexOf = projectDraftAdapter.getData().indexOf(projectDraftBean);
                     // Beans not found in the adapter data are skipped, and the size check bounds
                     // the remove.
-                    if (indexOf != -1 && indexOf < projectDraftAdapter.c_3.size()) {
-                        projectDraftAdapter.c_3.remove(indexOf);
-                        // The adapter position is one past the data index when s() returns true,
+                    if (indexOf != -1 && indexOf < projectDraftAdapter.getData().size()) {
+                        projectDraftAdapter.getData().remove(indexOf);
+                        // The adapter position is one past the data index when hasHeaderLayout() is true,
                         // so data index 2 becomes position 3.
-                        int position = indexOf + (projectDraftAdapter.s() ? 1 : 0);
+                        int position = indexOf + (projectDraftAdapter.hasHeaderLayout() ? 1 : 0);
                         projectDraftAdapter.notifyItemRemoved(position);
-                        projectDraftAdapter.g(0);
+                        if (projectDraftAdapter.getData().isEmpty()) projectDraftAdapter.notifyDataSetChanged();
                         // Rebinds every row from the removed position onward, since later rows
                         // have moved up by one.
-                        projectDraftAdapter.notifyItemRangeChanged(position, projectDraftAdapter.c_3.size() - position);
+                        projectDraftAdapter.notifyItemRangeChanged(position, projectDraftAdapter.getData().size() - position);
                     }
                 }
             }
@@ -62,13 +62,13 @@ public final class ProjectDraftDeleteListener implements View.OnClickListener {
         fragment.setSelectMode(false);
         ProjectDraftAdapter projectDraftAdapter3 = fragment.projectDraftAdapter;
         if (projectDraftAdapter3 != null) {
-            List<ProjectDraftBean> list3 = projectDraftAdapter3.c_3;
+            List<ProjectDraftBean> list3 = projectDraftAdapter3.getData();
             // Reload when the list is empty or only holds a single item of type 1
             boolean z = false;
             if (list3 == null || list3.isEmpty()) {
                 z = true;
-            } else if (projectDraftAdapter3.c_3.size() == 1) {
-                List<ProjectDraftBean> list4 = projectDraftAdapter3.c_3;
+            } else if (projectDraftAdapter3.getData().size() == 1) {
+                List<ProjectDraftBean> list4 = projectDraftAdapter3.getData();
                 if (list4.get(0).getItemType() == 1) {
                     z = true;
                 }
