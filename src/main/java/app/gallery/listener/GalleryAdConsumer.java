@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Puts a loaded native ad into the gallery's ad container. Any other AdResult is ignored, so the
  * container stays as it was.
  */
-public final class GalleryAdConsumer<T> implements Consumer {
+public final class GalleryAdConsumer implements Consumer {
     public final Activity activity;
     public final GalleryActivity galleryActivity;
 
@@ -30,7 +30,7 @@ public final class GalleryAdConsumer<T> implements Consumer {
     @Override
     public void accept(Object value) {
         AdResult adResult = (AdResult) value;
-        if (adResult instanceof AdResult.Loaded) {
+        if (adResult instanceof AdResult.Success) {
             // 2131558448 is the layout of the native ad content
             NativeAdContentView nativeAdContentView = new ActivityMaterialProvider(this.activity, 2131558448).contentView;
             // Each loaded result gets a newly built content view from that layout.

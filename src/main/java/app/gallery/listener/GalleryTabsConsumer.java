@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Receives the loaded folder list, stores it on the activity, and builds the pager and its tabs
  * from it.
  */
-public final class GalleryTabsConsumer<T> implements Consumer {
+public final class GalleryTabsConsumer implements Consumer {
     public final GalleryActivity galleryActivity;
 
     public GalleryTabsConsumer(GalleryActivity galleryActivity) {

@@ -13,8 +13,16 @@ import com.sysalor.insunny.bean.gallery.GalleryImage
  */
 class GalleryDetailImageViewPagerAdapter(data: MutableList<GalleryImage>?) :
     BaseQuickAdapter<GalleryImage, BaseViewHolder>(R.layout.item_gallery_detail_image, data) {
-    var open = false
-    var preview = false
+    private var open = false
+    private var preview = false
+
+    fun setOpen(open: Boolean) {
+        this.open = open
+    }
+
+    fun setPreview(preview: Boolean) {
+        this.preview = preview
+    }
 
     override fun convert(holder: BaseViewHolder, item: GalleryImage) {
         val view = holder.getView<SubsamplingScaleImageView>(R.id.image_view)

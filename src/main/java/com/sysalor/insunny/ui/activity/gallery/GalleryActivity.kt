@@ -32,8 +32,8 @@ import kotlinx.coroutines.launch
 class GalleryActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: GalleryViewModel by viewModels()
 
-    var folders: MutableList<GalleryFolder> = mutableListOf()
-    var options = GalleryOptions()
+    @JvmField var folders: MutableList<GalleryFolder> = mutableListOf()
+    @JvmField var options = GalleryOptions()
     var hasPicked = false // 是否成功选择了图片
 
     /**
@@ -91,7 +91,7 @@ class GalleryActivity : BaseActivity(), View.OnClickListener {
 
         // Folders are queried on the IO scheduler and handed to the tabs consumer on the main
         // thread. Adding to disposables ties the subscription to this activity.
-        viewModel.run { Observable.create(GalleryFolderLoader(ImageQuery.get())) }
+        viewModel.run { Observable.create(GalleryFolderLoader<Any>(ImageQuery.get())) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(GalleryTabsConsumer(this), GalleryPrintErrorConsumer.INSTANCE)

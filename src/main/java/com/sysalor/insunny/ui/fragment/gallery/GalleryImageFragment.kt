@@ -40,7 +40,7 @@ class GalleryImageFragment : BaseFragment() {
     /**
      * 图片点击
      */
-    var imageClickListener: ((Uri) -> Unit)? = null
+    @JvmField var imageClickListener: ((Uri) -> Unit)? = null
 
     override fun lazyInit() {
     }
