@@ -48,8 +48,9 @@ public final class AppDataDaoImpl implements AppDataDao {
     public void insert(AppDataInfoBean appDataInfoBean) {
         this.db.assertNotSuspendingTransaction();
         this.db.beginTransaction();
-        // The finally block runs f() even when the insert throws, so the step begun by c() is
-        // always closed. p() is reached only after g() returns normally.
+        // The finally block runs endTransaction() even when the insert throws, so the transaction
+        // begun by beginTransaction() is always closed. setTransactionSuccessful() is reached only
+        // after insert() returns normally.
         try {
             this.insertionAdapter.insert(appDataInfoBean);
             this.db.setTransactionSuccessful();

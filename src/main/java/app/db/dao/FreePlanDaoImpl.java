@@ -64,7 +64,8 @@ public final class FreePlanDaoImpl implements FreePlanDao {
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // p() is reached only when the insert returns normally, and f() runs in all cases.
+                // setTransactionSuccessful() is reached only when the insert returns normally, and
+                // endTransaction() runs in all cases.
                 FreePlanDaoImpl.this.db.beginTransaction();
                 try {
                     FreePlanDaoImpl.this.insertionAdapter.insert(freePlanInfoBean);
@@ -179,8 +180,8 @@ public final class FreePlanDaoImpl implements FreePlanDao {
             acquire.executeUpdateDelete();
             this.db.setTransactionSuccessful();
         } finally {
-            // f() runs before the statement is handed back, so the step begun by c() is closed
-            // first.
+            // endTransaction() runs before the statement is handed back, so the transaction begun
+            // by beginTransaction() is closed first.
             this.db.endTransaction();
             this.deleteAllStatement.release(acquire);
         }

@@ -64,8 +64,8 @@ public final class ImgUseUploadRecordingDaoImpl implements ImgUseUploadRecording
         return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                // All beans are written as one unit: p() is reached only after every insert
-                // succeeds, and f() runs in all cases.
+                // All beans are written as one unit: setTransactionSuccessful() is reached only after every insert
+                // succeeds, and endTransaction() runs in all cases.
                 ImgUseUploadRecordingDaoImpl.this.db.beginTransaction();
                 try {
                     EntityInsertionAdapter<ImgUseUploadRecordingBean> adapter = ImgUseUploadRecordingDaoImpl.this.insertionAdapter;
