@@ -2,20 +2,14 @@ package com.sysalor.insunny.camera.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
 import app.export.task.PreviewCopier
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.components.ComponentDiscoveryService
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,9 +32,6 @@ class CameraPreviewActivityTest {
             SharedServer.url()
         }
     }
-
-    @Before
-    fun firebase() = startFirebase()
 
     private fun idleUntil(condition: () -> Boolean) {
         for (i in 0 until 250) {
@@ -87,28 +78,3 @@ class CameraPreviewActivityTest {
     }
 }
 
-/**
- * The host's part: the Firebase libraries' manifests (merged by no build here) list the messaging components and
- * their init provider sets up the default app; BaseActivity subscribes to topics through them.
- */
-internal fun startFirebase() {
-    val app = RuntimeEnvironment.getApplication()
-    if (FirebaseApp.getApps(app).isNotEmpty()) return
-    val registrars = listOf(
-        "com.google.firebase.messaging.FirebaseMessagingRegistrar",
-        "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-        "com.google.firebase.datatransport.TransportRegistrar"
-    )
-    shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-        packageName = app.packageName
-        name = ComponentDiscoveryService::class.java.name
-        metaData = Bundle().apply {
-            registrars.forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
-        }
-    })
-    FirebaseApp.initializeApp(
-        app,
-        FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key")
-            .setProjectId("local").setGcmSenderId("1").build()
-    )
-}

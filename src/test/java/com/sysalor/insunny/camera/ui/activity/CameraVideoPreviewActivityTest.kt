@@ -10,7 +10,6 @@ import com.sysalor.insunny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +35,6 @@ class CameraVideoPreviewActivityTest {
             SharedServer.url()
         }
     }
-
-    @Before
-    fun firebase() = startFirebase()
 
     @Test
     fun saveAddsTheClipToThePublicGallery() {
