@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import stubs.server.SharedServer
 import java.io.File
 
@@ -57,7 +58,8 @@ class CameraPreviewActivityTest {
         val activity = controller.get()
         val before = PreviewCopier.previewDir
         activity.findViewById<android.view.View>(R.id.iv_camera_save).performClick()
-        idleUntil { PreviewCopier.previewDir != before && File(PreviewCopier.previewDir, "data.json").exists() }
+        // The toast comes after the save has returned to the main thread, so Edit then sees it done.
+        idleUntil { PreviewCopier.previewDir != before && ShadowToast.getLatestToast() != null }
         val draft = File(PreviewCopier.previewDir)
         assertTrue(draft.absolutePath.startsWith(PreviewCopier.rootDir))
         assertArrayEquals(byteArrayOf(1, 2, 3), File(draft, "source.png").readBytes())
