@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+
 import java.util.Objects;
 
 
@@ -40,7 +42,7 @@ public final class EditorClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Actions 0-7 switch the editor page, 8 goes back, 9 saves, 10 confirms exit, 11 shares, 12
+     * Actions 0-7 switch the editor page, 8 goes back, 9 saves, 10 toggles the drop-down icons, 11 shares, 12
      * opens crop, 13 resets, 14 undoes and 15 redoes.
      */
     @Override
@@ -52,72 +54,51 @@ public final class EditorClickHandler implements View.OnClickListener {
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886599});
                 // Tapping the tab of the page already shown changes nothing. Actions 1 to 7 follow
                 // the same pattern with page ids 11, 18, 12, 13, 14, 15 and 17.
-                if (((EditorActivity) this.target).currentPage != 10) {
-                    ((EditorActivity) this.target).currentPage = 10;
-                    EditorActivity editorActivity = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity, 10);
-                    ((EditorActivity) this.target).showPage10();
+                if (((EditorActivity) this.target).getCurrentPageId() != 10) {
+                    ((EditorActivity) this.target).selectFace();
                     return;
                 }
                 return;
             case 1:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886602});
-                if (((EditorActivity) this.target).currentPage != 11) {
-                    ((EditorActivity) this.target).currentPage = 11;
-                    EditorActivity editorActivity2 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity2, 11);
-                    ((EditorActivity) this.target).showPage11();
+                if (((EditorActivity) this.target).getCurrentPageId() != 11) {
+                    ((EditorActivity) this.target).selectBackground();
                     return;
                 }
                 return;
             case 2:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886601});
                 // Page 18 is the page whose theme params undo and redo restore.
-                if (((EditorActivity) this.target).currentPage != 18) {
-                    ((EditorActivity) this.target).currentPage = 18;
-                    EditorActivity editorActivity3 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity3, 18);
-                    ((EditorActivity) this.target).showPage18();
+                if (((EditorActivity) this.target).getCurrentPageId() != 18) {
+                    ((EditorActivity) this.target).selectTheme();
                     return;
                 }
                 return;
             case 3:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886604});
-                if (((EditorActivity) this.target).currentPage != 12) {
-                    ((EditorActivity) this.target).currentPage = 12;
-                    EditorActivity editorActivity4 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity4, 12);
-                    ((EditorActivity) this.target).showPage12();
+                if (((EditorActivity) this.target).getCurrentPageId() != 12) {
+                    ((EditorActivity) this.target).selectAdjust();
                     return;
                 }
                 return;
             case 4:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886605});
-                if (((EditorActivity) this.target).currentPage != 13) {
-                    ((EditorActivity) this.target).currentPage = 13;
-                    EditorActivity editorActivity5 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity5, 13);
-                    ((EditorActivity) this.target).showPage13();
+                if (((EditorActivity) this.target).getCurrentPageId() != 13) {
+                    ((EditorActivity) this.target).selectFilter();
                     return;
                 }
                 return;
             case 5:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886606});
-                if (((EditorActivity) this.target).currentPage != 14) {
-                    ((EditorActivity) this.target).currentPage = 14;
-                    EditorActivity editorActivity6 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity6, 14);
-                    ((EditorActivity) this.target).showPage14();
+                if (((EditorActivity) this.target).getCurrentPageId() != 14) {
+                    ((EditorActivity) this.target).selectAtmosphere();
                     return;
                 }
                 return;
             case 6:
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886607});
-                if (((EditorActivity) this.target).currentPage != 15) {
-                    ((EditorActivity) this.target).currentPage = 15;
-                    EditorActivity editorActivity7 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity7, 15);
-                    ((EditorActivity) this.target).showPage15();
+                if (((EditorActivity) this.target).getCurrentPageId() != 15) {
+                    ((EditorActivity) this.target).selectFrame();
                     return;
                 }
                 return;
@@ -125,11 +106,8 @@ public final class EditorClickHandler implements View.OnClickListener {
                 AnalyticsKt.analysis((EditorActivity) this.target, new int[]{2131886603});
                 // Page 17, like page 10, has no branch in undo or redo, so a step recorded on it
                 // only restores the renderer.
-                if (((EditorActivity) this.target).currentPage != 17) {
-                    ((EditorActivity) this.target).currentPage = 17;
-                    EditorActivity editorActivity8 = (EditorActivity) this.target;
-                    EditorActivity.selectTab(editorActivity8, 17);
-                    ((EditorActivity) this.target).showPage17();
+                if (((EditorActivity) this.target).getCurrentPageId() != 17) {
+                    ((EditorActivity) this.target).selectSticker();
                     return;
                 }
                 return;
@@ -139,12 +117,12 @@ public final class EditorClickHandler implements View.OnClickListener {
             case 9:
                 AnalyticsKt.analysis((EditorActivity) this.target,
                         new int[]{2131886587, R.string.anal_main, R.string.anal_save, R.string.anal_click});
-                // onSaveFinished is called as soon as save returns.
-                EditorActivity.save((EditorActivity) this.target);
-                ((EditorActivity) this.target).onSaveFinished();
+                // showPostResumeDialogs is called as soon as saveImage returns.
+                ((EditorActivity) this.target).saveImage();
+                ((EditorActivity) this.target).showPostResumeDialogs();
                 return;
             case 10:
-                EditorActivity.confirmExit((EditorActivity) this.target);
+                ((EditorActivity) this.target).toggleIcons();
                 return;
             case 11:
                 AnalyticsKt.analysis((EditorActivity) this.target,
@@ -152,12 +130,12 @@ public final class EditorClickHandler implements View.OnClickListener {
                 ((EditorActivity) this.target).share();
                 return;
             case 12:
-                GLImageFragment gLImageFragment = ((EditorActivity) this.target).imageFragment;
+                GLImageFragment gLImageFragment = ((EditorActivity) this.target).glImageFragment;
                 Context context = gLImageFragment.getContext();
                 // The crop launcher only starts while the fragment has a context; otherwise the
                 // tap is ignored.
                 if (context != null) {
-                    gLImageFragment.cropLauncher.a("", v.j.a.b.a(context, 2130771982, 2130771983));
+                    gLImageFragment.cropLauncher.launch("", ActivityOptionsCompat.makeCustomAnimation(context, 2130771982, 2130771983));
                     return;
                 }
                 return;
@@ -166,14 +144,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                 if (!TouchUtil.isFastClick(500L)) {
                     // With at most one step and nothing to redo, only the history is rebuilt and
                     // no params are pushed. Both paths end the same way: both stacks are cleared,
-                    // the adapters are refreshed, and a single default Params step for currentPage
+                    // the LiveData are refreshed, and a single default Params step for currentPageId
                     // is added as the new base of the history.
-                    if (((EditorActivity) this.target).undoStack.size() < 2 && ((EditorActivity) this.target).redoStack.size() == 0) {
-                        ((EditorActivity) this.target).undoStack.clear();
-                        ((EditorActivity) this.target).redoStack.clear();
-                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
-                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
-                        ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).currentPage, new Params(null, 1, null)));
+                    if (((EditorActivity) this.target).undoList.size() < 2 && ((EditorActivity) this.target).redoList.size() == 0) {
+                        ((EditorActivity) this.target).undoList.clear();
+                        ((EditorActivity) this.target).redoList.clear();
+                        ((EditorActivity) this.target).undoLiveData.setValue(((EditorActivity) this.target).undoList);
+                        ((EditorActivity) this.target).redoLiveData.setValue(((EditorActivity) this.target).redoList);
+                        ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).getCurrentPageId(), new Params()));
                         return;
                     }
                     GLImageFragment gLImageFragment2 = ((EditorActivity) this.target).beautyFacade.fragment;
@@ -202,11 +180,11 @@ public final class EditorClickHandler implements View.OnClickListener {
                     FrameController frameController = ((EditorActivity) this.target).frameController;
                     Objects.requireNonNull(frameController);
                     frameController.applyFrameParams(new FrameParams());
-                    ((EditorActivity) this.target).undoStack.clear();
-                    ((EditorActivity) this.target).redoStack.clear();
-                    ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
-                    ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
-                    ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).currentPage, new Params(null, 1, null)));
+                    ((EditorActivity) this.target).undoList.clear();
+                    ((EditorActivity) this.target).redoList.clear();
+                    ((EditorActivity) this.target).undoLiveData.setValue(((EditorActivity) this.target).undoList);
+                    ((EditorActivity) this.target).redoLiveData.setValue(((EditorActivity) this.target).redoList);
+                    ((EditorActivity) this.target).addStep(new Step(((EditorActivity) this.target).getCurrentPageId(), new Params()));
                     return;
                 }
                 return;
@@ -215,14 +193,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                 if (!TouchUtil.isFastClick(500L)) {
                     // At least two steps are needed so the base step is never popped. With one
                     // step, undo does nothing.
-                    if (((EditorActivity) this.target).undoStack.size() >= 2) {
-                        Step step = ((EditorActivity) this.target).undoStack.pop();
-                        ((EditorActivity) this.target).redoStack.push(step);
-                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
-                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                    if (((EditorActivity) this.target).undoList.size() >= 2) {
+                        Step step = ((EditorActivity) this.target).undoList.pop();
+                        ((EditorActivity) this.target).redoList.push(step);
+                        ((EditorActivity) this.target).redoLiveData.setValue(((EditorActivity) this.target).redoList);
+                        ((EditorActivity) this.target).undoLiveData.setValue(((EditorActivity) this.target).undoList);
                         // push and pop work at the head, so getFirst is the step that is now
                         // current. For example, undoing from 3 steps restores the second one.
-                        Step first = ((EditorActivity) this.target).undoStack.getFirst();
+                        Step first = ((EditorActivity) this.target).undoList.getFirst();
                         BeautyFacade beautyFacade = ((EditorActivity) this.target).beautyFacade;
                         Params params = first.getParams();
                         Objects.requireNonNull(beautyFacade);
@@ -239,35 +217,35 @@ public final class EditorClickHandler implements View.OnClickListener {
                         if (pageId != 18) {
                             switch (pageId) {
                                 case 11:
-                                    ((EditorActivity) this.target).showPage11();
+                                    ((EditorActivity) this.target).selectBackground();
                                     BackgroundController backgroundController2 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams = first.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController2);
                                     backgroundController2.applyBackgroundParams(backgroundParams);
                                     return;
                                 case 12:
-                                    ((EditorActivity) this.target).showPage12();
+                                    ((EditorActivity) this.target).selectAdjust();
                                     AdjustController adjustController2 = ((EditorActivity) this.target).adjustController;
                                     AdjustParams adjustParams = first.getParams().getAdjustParams();
                                     Objects.requireNonNull(adjustController2);
                                     adjustController2.applyAdjustParams(adjustParams);
                                     return;
                                 case 13:
-                                    ((EditorActivity) this.target).showPage13();
+                                    ((EditorActivity) this.target).selectFilter();
                                     FilterController filterController2 = ((EditorActivity) this.target).filterController;
                                     FilterParams filterParams = first.getParams().getFilterParams();
                                     Objects.requireNonNull(filterController2);
                                     filterController2.applyFilterParams(filterParams);
                                     return;
                                 case 14:
-                                    ((EditorActivity) this.target).showPage14();
+                                    ((EditorActivity) this.target).selectAtmosphere();
                                     AtmosphereController atmosphereController2 = ((EditorActivity) this.target).atmosphereController;
                                     AtmosphereParams atmosphereParams = first.getParams().getAtmosphereParams();
                                     Objects.requireNonNull(atmosphereController2);
                                     atmosphereController2.applyAtmosphereParams(atmosphereParams);
                                     return;
                                 case 15:
-                                    ((EditorActivity) this.target).showPage15();
+                                    ((EditorActivity) this.target).selectFrame();
                                     FrameController frameController2 = ((EditorActivity) this.target).frameController;
                                     FrameParams frameParams = first.getParams().getFrameParams();
                                     Objects.requireNonNull(frameController2);
@@ -277,7 +255,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     return;
                             }
                         } else {
-                            ((EditorActivity) this.target).showPage18();
+                            ((EditorActivity) this.target).selectTheme();
                             ThemeController themeController2 = ((EditorActivity) this.target).themeController;
                             ThemeParams themeParams = first.getParams().getThemeParams();
                             Objects.requireNonNull(themeController2);
@@ -294,13 +272,13 @@ public final class EditorClickHandler implements View.OnClickListener {
                 // Redo: move the latest undone step back and restore it
                 if (!TouchUtil.isFastClick(500L)) {
                     // Any single undone step can be redone; an empty redo stack does nothing.
-                    if (((EditorActivity) this.target).redoStack.size() >= 1) {
-                        Step step2 = ((EditorActivity) this.target).redoStack.pop();
-                        ((EditorActivity) this.target).undoStack.push(step2);
-                        ((EditorActivity) this.target).redoAdapter.j(((EditorActivity) this.target).redoStack);
-                        ((EditorActivity) this.target).undoAdapter.j(((EditorActivity) this.target).undoStack);
+                    if (((EditorActivity) this.target).redoList.size() >= 1) {
+                        Step step2 = ((EditorActivity) this.target).redoList.pop();
+                        ((EditorActivity) this.target).undoList.push(step2);
+                        ((EditorActivity) this.target).redoLiveData.setValue(((EditorActivity) this.target).redoList);
+                        ((EditorActivity) this.target).undoLiveData.setValue(((EditorActivity) this.target).undoList);
                         // After the push, the head is the step just redone.
-                        Step first2 = ((EditorActivity) this.target).undoStack.getFirst();
+                        Step first2 = ((EditorActivity) this.target).undoList.getFirst();
                         BeautyFacade beautyFacade2 = ((EditorActivity) this.target).beautyFacade;
                         Params params2 = first2.getParams();
                         Objects.requireNonNull(beautyFacade2);
@@ -313,35 +291,35 @@ public final class EditorClickHandler implements View.OnClickListener {
                         if (pageId2 != 18) {
                             switch (pageId2) {
                                 case 11:
-                                    ((EditorActivity) this.target).showPage11();
+                                    ((EditorActivity) this.target).selectBackground();
                                     BackgroundController backgroundController3 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams2 = first2.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController3);
                                     backgroundController3.applyBackgroundParams(backgroundParams2);
                                     return;
                                 case 12:
-                                    ((EditorActivity) this.target).showPage12();
+                                    ((EditorActivity) this.target).selectAdjust();
                                     AdjustController adjustController3 = ((EditorActivity) this.target).adjustController;
                                     AdjustParams adjustParams2 = first2.getParams().getAdjustParams();
                                     Objects.requireNonNull(adjustController3);
                                     adjustController3.applyAdjustParams(adjustParams2);
                                     return;
                                 case 13:
-                                    ((EditorActivity) this.target).showPage13();
+                                    ((EditorActivity) this.target).selectFilter();
                                     FilterController filterController3 = ((EditorActivity) this.target).filterController;
                                     FilterParams filterParams2 = first2.getParams().getFilterParams();
                                     Objects.requireNonNull(filterController3);
                                     filterController3.applyFilterParams(filterParams2);
                                     return;
                                 case 14:
-                                    ((EditorActivity) this.target).showPage14();
+                                    ((EditorActivity) this.target).selectAtmosphere();
                                     AtmosphereController atmosphereController3 = ((EditorActivity) this.target).atmosphereController;
                                     AtmosphereParams atmosphereParams2 = first2.getParams().getAtmosphereParams();
                                     Objects.requireNonNull(atmosphereController3);
                                     atmosphereController3.applyAtmosphereParams(atmosphereParams2);
                                     return;
                                 case 15:
-                                    ((EditorActivity) this.target).showPage15();
+                                    ((EditorActivity) this.target).selectFrame();
                                     FrameController frameController3 = ((EditorActivity) this.target).frameController;
                                     FrameParams frameParams2 = first2.getParams().getFrameParams();
                                     Objects.requireNonNull(frameController3);
@@ -351,7 +329,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     return;
                             }
                         } else {
-                            ((EditorActivity) this.target).showPage18();
+                            ((EditorActivity) this.target).selectTheme();
                             ThemeController themeController3 = ((EditorActivity) this.target).themeController;
                             ThemeParams themeParams2 = first2.getParams().getThemeParams();
                             Objects.requireNonNull(themeController3);

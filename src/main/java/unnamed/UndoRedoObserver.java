@@ -30,32 +30,32 @@ public final class UndoRedoObserver<T> implements Observer {
                 // 2131231413 only when this list has under 2 entries and redoList is empty.
                 // Example: sizes 1 and 0 give 2131231413, while 1 and 1 give 2131231414.
                 if (it.size() < 2) {
-                    ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_undo)).setImageResource(2131231411);
+                    ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_undo)).setImageResource(2131231411);
                     if (((EditorActivity) target).redoList.size() == 0) {
-                        ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231413);
+                        ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231413);
                         return;
                     }
-                    ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231414);
+                    ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231414);
                     return;
                 }
-                ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_undo)).setImageResource(2131231412);
-                ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231414);
+                ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_undo)).setImageResource(2131231412);
+                ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231414);
                 return;
             case 1:
                 LinkedList it2 = (LinkedList) obj;
                 // With no entries, reset gets 2131231413 only if undoList holds under 2 entries.
                 // This matches the threshold mode 0 uses.
                 if (it2.size() < 1) {
-                    ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_redo)).setImageResource(2131231409);
+                    ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_redo)).setImageResource(2131231409);
                     if (((EditorActivity) target).undoList.size() < 2) {
-                        ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231413);
+                        ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231413);
                         return;
                     }
-                    ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231414);
+                    ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231414);
                     return;
                 }
-                ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_redo)).setImageResource(2131231410);
-                ((NoCrashImageView)((EditorActivity) target).findCachedViewById(R.id.iv_reset)).setImageResource(2131231414);
+                ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_redo)).setImageResource(2131231410);
+                ((NoCrashImageView)((EditorActivity) target).findCachedView(R.id.iv_reset)).setImageResource(2131231414);
                 return;
             // Other modes throw NullPointerException.
             default:

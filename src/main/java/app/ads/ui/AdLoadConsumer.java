@@ -43,7 +43,7 @@ public final class AdLoadConsumer<T> implements Consumer<AdResult> {
             AdLoad adLoad = AdLoad.INSTANCE;
             // The container is found on editorActivity, while the ad content view is built from
             // activity.
-            LinearLayout linearLayout = (LinearLayout) editorActivity._$_findCachedViewById(R.id.ll_ad_content);
+            LinearLayout linearLayout = (LinearLayout) editorActivity.findCachedView(R.id.ll_ad_content);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_ad_content");
             adLoad.addAdView(linearLayout, adView);
         }

@@ -77,7 +77,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import unnamed.EditorClickHandler
-import unnamed.StepListObserver
+import unnamed.UndoRedoObserver
 
 class EditorActivity : BaseActivity() {
     companion object {
@@ -89,25 +89,29 @@ class EditorActivity : BaseActivity() {
         }
     }
 
-    private val glImageFragment = GLImageFragment()
-    private val backgroundController = BackgroundController()
-    private val themeController = ThemeController()
-    private val adjustController = AdjustController()
-    private val filterController = FilterController()
-    private val atmosphereController = AtmosphereController()
-    private val frameController = FrameController()
-    private val beautyFacade = BeautyFacade(glImageFragment)
+    @JvmField val glImageFragment = GLImageFragment()
+    @JvmField val backgroundController = BackgroundController()
+    @JvmField val themeController = ThemeController()
+    @JvmField val adjustController = AdjustController()
+    @JvmField val filterController = FilterController()
+    @JvmField val atmosphereController = AtmosphereController()
+    @JvmField val frameController = FrameController()
+    @JvmField val beautyFacade = BeautyFacade(glImageFragment)
     private val constraintSet = ConstraintSet()
     private var viewCache: HashMap<Int, View>? = null
     private var exiting: Boolean = false
+    val isBusy: Boolean get() = exiting
     private var dropMenuTag = false
     private var skipRatingDialog: Boolean = true
     private var fromCutout: Boolean = true
+    val isRecognized: Boolean get() = fromCutout
+    val isPortrait: Boolean get() = fromCutout
 
     /**
      * 11 is the background page, the one panel restoreStep leaves unhidden.
      */
-    private var currentPageId: Int = 11
+    var currentPageId: Int = 11
+    val currentFunctionId: Int get() = currentPageId
 
     private var vipRemoveAdTipsLauncher = VipActivityResultHelper<VipRemoveAdTipsActivity>(
         this,
@@ -117,7 +121,7 @@ class EditorActivity : BaseActivity() {
     /**
      * A null lookup is stored but treated as a miss, so it is searched again next time.
      */
-    private fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -130,10 +134,10 @@ class EditorActivity : BaseActivity() {
         return value
     }
 
-    val undoList: LinkedList<Step> = LinkedList()
-    val undoLiveData = MutableLiveData<LinkedList<Step>>()
-    val redoList: LinkedList<Step> = LinkedList()
-    val redoLiveData = MutableLiveData<LinkedList<Step>>()
+    @JvmField val undoList: LinkedList<Step> = LinkedList()
+    @JvmField val undoLiveData = MutableLiveData<LinkedList<Step>>()
+    @JvmField val redoList: LinkedList<Step> = LinkedList()
+    @JvmField val redoLiveData = MutableLiveData<LinkedList<Step>>()
 
     fun recordStep(pageId: Int) {
         // Page ids 10 and 17 fall through to backgroundController, so they are recorded once that
@@ -148,8 +152,8 @@ class EditorActivity : BaseActivity() {
             else -> backgroundController
         }
         // No step is recorded until the page's controller is initialised.
-        if (targetController.isInit) {
-            pushStep(
+        if (targetController.initialized) {
+            addStep(
                 Step(
                     pageId = pageId,
                     params = Params(beautyFacade.fragment.params),
@@ -179,7 +183,7 @@ class EditorActivity : BaseActivity() {
      */
     fun restoreStep(restoreParams: Boolean) {
         if (restoreParams) {
-            pushStep(
+            addStep(
                 Step(
                     pageId = currentPageId,
                     params = Params().apply {
@@ -344,7 +348,7 @@ class EditorActivity : BaseActivity() {
                     when (it) {
                         "com.instagram.android" -> {
                             // Instagram
-                            if (ShareHelper.shareImage(this@EditorActivity, it, "image/png", uri)) {
+                            if (ShareHelper.INSTANCE.shareImage(this@EditorActivity, it, "image/png", uri)) {
                                 dialog.dismiss()
                             }
                             // This is a flip, not a set. A share turns true into false, so the
@@ -354,7 +358,7 @@ class EditorActivity : BaseActivity() {
                         }
                         "com.facebook.katana" -> {
                             // Facebook
-                            if (ShareHelper.shareImage(this@EditorActivity, it, "image/png", uri)) {
+                            if (ShareHelper.INSTANCE.shareImage(this@EditorActivity, it, "image/png", uri)) {
                                 dialog.dismiss()
                             }
                             skipRatingDialog = !skipRatingDialog
@@ -403,7 +407,7 @@ class EditorActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.dropdown_menu_layout).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun pushStep(step: Step) {
+    fun addStep(step: Step) {
         // A step equal to the newest one is dropped. Any new step clears the redo history.
         if (undoList.isEmpty() || !undoList.first.compare(step)) {
             redoList.clear()
@@ -556,7 +560,7 @@ class EditorActivity : BaseActivity() {
             AdEnv.getActivity()?.let {
                 disposables.add(
                     AdLoad.loadAd(it, "Main_interface_banner").subscribe(
-                        AdLoadConsumer(it, this), ThrowableIgnorer.INSTANCE, Functions.EMPTY_ACTION,
+                        AdLoadConsumer<Any>(it, this), ThrowableIgnorer.INSTANCE, Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()
                     )
                 )
@@ -569,8 +573,8 @@ class EditorActivity : BaseActivity() {
 
 
         // Index 0 watches the undo list and index 1 the redo list.
-        undoLiveData.observe(this, StepListObserver(0, this))
-        redoLiveData.observe(this, StepListObserver(1, this))
+        undoLiveData.observe(this, UndoRedoObserver<Any>(0, this))
+        redoLiveData.observe(this, UndoRedoObserver<Any>(1, this))
         // Back presses are ignored from here until the cutout callback clears exiting, so leaving
         // cannot start before the editor panels exist.
         exiting = true
