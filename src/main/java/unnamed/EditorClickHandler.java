@@ -164,22 +164,22 @@ public final class EditorClickHandler implements View.OnClickListener {
                     gLImageFragment2.updateCurveView(new AdjustParams.CurveParams());
                     BackgroundController backgroundController = ((EditorActivity) this.target).backgroundController;
                     Objects.requireNonNull(backgroundController);
-                    backgroundController.applyBackgroundParams(new BackgroundParams());
+                    backgroundController.applyParams(new BackgroundParams());
                     ThemeController themeController = ((EditorActivity) this.target).themeController;
                     Objects.requireNonNull(themeController);
                     themeController.applyThemeParams(new ThemeParams());
                     AdjustController adjustController = ((EditorActivity) this.target).adjustController;
                     Objects.requireNonNull(adjustController);
-                    adjustController.applyAdjustParams(new AdjustParams());
+                    adjustController.applyParams(new AdjustParams());
                     FilterController filterController = ((EditorActivity) this.target).filterController;
                     Objects.requireNonNull(filterController);
                     filterController.applyFilterParams(new FilterParams());
                     AtmosphereController atmosphereController = ((EditorActivity) this.target).atmosphereController;
                     Objects.requireNonNull(atmosphereController);
-                    atmosphereController.applyAtmosphereParams(new AtmosphereParams());
+                    atmosphereController.applyParams(new AtmosphereParams());
                     FrameController frameController = ((EditorActivity) this.target).frameController;
                     Objects.requireNonNull(frameController);
-                    frameController.applyFrameParams(new FrameParams());
+                    frameController.applyParams(new FrameParams());
                     ((EditorActivity) this.target).undoList.clear();
                     ((EditorActivity) this.target).redoList.clear();
                     ((EditorActivity) this.target).undoLiveData.setValue(((EditorActivity) this.target).undoList);
@@ -221,14 +221,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     BackgroundController backgroundController2 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams = first.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController2);
-                                    backgroundController2.applyBackgroundParams(backgroundParams);
+                                    backgroundController2.applyParams(backgroundParams);
                                     return;
                                 case 12:
                                     ((EditorActivity) this.target).selectAdjust();
                                     AdjustController adjustController2 = ((EditorActivity) this.target).adjustController;
                                     AdjustParams adjustParams = first.getParams().getAdjustParams();
                                     Objects.requireNonNull(adjustController2);
-                                    adjustController2.applyAdjustParams(adjustParams);
+                                    adjustController2.applyParams(adjustParams);
                                     return;
                                 case 13:
                                     ((EditorActivity) this.target).selectFilter();
@@ -242,14 +242,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     AtmosphereController atmosphereController2 = ((EditorActivity) this.target).atmosphereController;
                                     AtmosphereParams atmosphereParams = first.getParams().getAtmosphereParams();
                                     Objects.requireNonNull(atmosphereController2);
-                                    atmosphereController2.applyAtmosphereParams(atmosphereParams);
+                                    atmosphereController2.applyParams(atmosphereParams);
                                     return;
                                 case 15:
                                     ((EditorActivity) this.target).selectFrame();
                                     FrameController frameController2 = ((EditorActivity) this.target).frameController;
                                     FrameParams frameParams = first.getParams().getFrameParams();
                                     Objects.requireNonNull(frameController2);
-                                    frameController2.applyFrameParams(frameParams);
+                                    frameController2.applyParams(frameParams);
                                     return;
                                 default:
                                     return;
@@ -295,14 +295,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     BackgroundController backgroundController3 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams2 = first2.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController3);
-                                    backgroundController3.applyBackgroundParams(backgroundParams2);
+                                    backgroundController3.applyParams(backgroundParams2);
                                     return;
                                 case 12:
                                     ((EditorActivity) this.target).selectAdjust();
                                     AdjustController adjustController3 = ((EditorActivity) this.target).adjustController;
                                     AdjustParams adjustParams2 = first2.getParams().getAdjustParams();
                                     Objects.requireNonNull(adjustController3);
-                                    adjustController3.applyAdjustParams(adjustParams2);
+                                    adjustController3.applyParams(adjustParams2);
                                     return;
                                 case 13:
                                     ((EditorActivity) this.target).selectFilter();
@@ -316,14 +316,14 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     AtmosphereController atmosphereController3 = ((EditorActivity) this.target).atmosphereController;
                                     AtmosphereParams atmosphereParams2 = first2.getParams().getAtmosphereParams();
                                     Objects.requireNonNull(atmosphereController3);
-                                    atmosphereController3.applyAtmosphereParams(atmosphereParams2);
+                                    atmosphereController3.applyParams(atmosphereParams2);
                                     return;
                                 case 15:
                                     ((EditorActivity) this.target).selectFrame();
                                     FrameController frameController3 = ((EditorActivity) this.target).frameController;
                                     FrameParams frameParams2 = first2.getParams().getFrameParams();
                                     Objects.requireNonNull(frameController3);
-                                    frameController3.applyFrameParams(frameParams2);
+                                    frameController3.applyParams(frameParams2);
                                     return;
                                 default:
                                     return;
