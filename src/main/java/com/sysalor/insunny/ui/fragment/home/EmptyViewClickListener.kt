@@ -14,8 +14,8 @@ class EmptyViewClickListener(
         // Taps within 300 ms on the same view id are ignored.
         if (ClickUtil.isFastDoubleClick(v.id, 300)) return
         fragment.context?.analysis(R.string.anal_home, R.string.anal_add, R.string.anal_click)
-        fragment.requestPermissionFor(Manifest.permission.CAMERA, {
-                fragment.requestPermissionFor(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
+        fragment.requestPermission(Manifest.permission.CAMERA, {
+                fragment.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
                 // The flag defaults to true and is cleared at once, so only the first add opens
                 // the camera.
                 let { SPUtil.getSP("sp_first_click_add_photos", true) }.apply {

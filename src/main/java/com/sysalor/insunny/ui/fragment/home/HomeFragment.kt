@@ -62,6 +62,7 @@ import com.sysalor.insunny.viewmodels.home.HomeProjectDraftViewModel
 import com.sysalor.insunny.viewmodels.splash.SplashViewModel
 import com.jaeger.library.StatusBarUtil
 import java.lang.reflect.Field
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.fragment_home.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -73,7 +74,7 @@ import app.ui.home.listeners.ProjectDraftDeleteListener
 
 class HomeFragment : BaseFragment(), View.OnClickListener {
 
-    private val projectDraftViewModel by viewModels<HomeProjectDraftViewModel>()
+    val projectDraftViewModel by viewModels<HomeProjectDraftViewModel>()
     val freePlanViewModel by viewModels<FreePlanViewModel>()
     private val splashViewModel by viewModels<SplashViewModel>()
     private val homeMainViewModel by viewModels<HomeMainViewModel>()
@@ -186,6 +187,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         projectDraftAdapter?.addChildClickViewIds(2131361949, 2131362319)
         projectDraftAdapter?.addChildLongClickViewIds(2131361949)
         rv_project_draft.adapter = projectDraftAdapter
+        projectDraftAdapter?.setOnItemClickListener(ProjectDraftItemClickListener(this))
+        projectDraftAdapter?.setOnItemLongClickListener(ProjectDraftItemLongClickListener(this))
         // Outside select mode a child click does nothing here; in select mode it toggles the item
         // and redraws only that row.
         projectDraftAdapter?.setOnItemChildClickListener { _, _, position ->
@@ -461,17 +464,8 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                             }
                     val list = uris.filterNotNull()
                     val shareDialog = ShareBottomDialog()
-                    shareDialog.shareCallback = { sharePackage ->
-                        val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
-                            type = "image/*"
-                            putParcelableArrayListExtra(Intent.EXTRA_STREAM, ArrayList(list))
-                            // The receiving app needs read permission on the content Uris.
-                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                            setPackage(sharePackage)
-                        }
-                        startActivity(Intent.createChooser(shareIntent, null))
-                        shareDialog.dismiss()
-                    }
+                    shareDialog.shareCallback = ShareImageToPublicDirectoryLambda(
+                        shareDialog, this, Ref.ObjectRef<ArrayList<Uri>>().apply { element = ArrayList(list) })
                     shareDialog.show(parentFragmentManager, "shareDialog")
                 }
             }
@@ -672,7 +666,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 打开相机的入口
      */
-    private fun startToCamera() {
+    fun startToCamera() {
         viewLifecycleOwner.lifecycleScope.launch {
             startCamera()
         }
@@ -681,7 +675,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * 打开相册
      */
-    private fun startToGallery() {
+    fun startToGallery() {
         launch {
             galleryLauncher.launch(GalleryOptions())
         }
@@ -705,7 +699,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     /**
      * Does nothing without an activity.
      */
-    private fun requestPermission(
+    fun requestPermission(
         permission: String,
         granted: () -> Unit = {},
         galleryAction: () -> Unit = {}

@@ -46,7 +46,7 @@ class ProjectDraftItemClickListener(private val fragment: HomeFragment) : OnItem
                         R.string.anal_click
                     )
                     //Check storage permission
-                    fragment.requestPermissionFor(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
+                    fragment.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, {
                         // The gallery opens only from the permission callback.
                         fragment.startToGallery()
                     })
@@ -71,7 +71,7 @@ class ProjectDraftItemClickListener(private val fragment: HomeFragment) : OnItem
                         }
                         // The view model selection is toggled after the adapter has updated the
                         // row.
-                        fragment.getProjectDraftViewModel().toggleSelection(bean)
+                        fragment.projectDraftViewModel.toggleSelect(bean)
 
                     } else {
                         // Runs in the view lifecycle scope, so the work is cancelled if the view
@@ -107,7 +107,7 @@ class ProjectDraftItemClickListener(private val fragment: HomeFragment) : OnItem
                                 // The source image is preferred; when it is gone, the preview file
                                 // is decoded in its place.
                                 if (File(sourceImage).exists()) {
-                                    BitmapStore.setBitmapA(
+                                    BitmapStore.bitmapA = (
                                         BitmapUtil.decodeSource(
                                             App.getInstance(),
                                             sourceImage
@@ -116,7 +116,7 @@ class ProjectDraftItemClickListener(private val fragment: HomeFragment) : OnItem
                                 } else {
                                     // Attempt to restore
                                     previewImage as MaterialLoadSealed.FileMaterial
-                                    BitmapStore.setBitmapA(
+                                    BitmapStore.bitmapA = (
                                         BitmapUtil.decodeSource(
                                             App.getInstance(),
                                             previewImage.filePath

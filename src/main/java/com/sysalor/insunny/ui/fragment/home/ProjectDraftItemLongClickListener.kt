@@ -53,7 +53,7 @@ class ProjectDraftItemLongClickListener(private val fragment: HomeFragment) :
                             }
                         }
                         // The view model selection is toggled after the adapter row.
-                        fragment.getProjectDraftViewModel().toggleSelection(bean)
+                        fragment.projectDraftViewModel.toggleSelect(bean)
                     }
                 }
             }

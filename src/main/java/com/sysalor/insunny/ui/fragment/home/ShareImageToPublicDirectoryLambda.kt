@@ -22,7 +22,7 @@ class ShareImageToPublicDirectoryLambda(
         // Any other value falls through with no action, so the dialog stays open.
         when (it) {
             "com.facebook.katana", "com.instagram.android" -> {
-                val success = ShareHelper.instance.shareImages(
+                val success = ShareHelper.INSTANCE.shareImages(
                     dialog.requireActivity(),
                     it,
                     "image/png",
@@ -32,7 +32,7 @@ class ShareImageToPublicDirectoryLambda(
                 // share the user can pick again.
                 if (success) {
                     dialog.dismiss()
-                    fragment.updateSelectMode(false)
+                    fragment.setSelectMode(false)
                     fragment.projectDraftAdapter?.let { adapter ->
                         adapter.resetSelect(fragment.requireView().findViewById<RecyclerView>(R.id.rv_project_draft))
                     }
@@ -59,7 +59,7 @@ class ShareImageToPublicDirectoryLambda(
                 }
                 // The selection is reset even if the chooser failed to start, unlike the branch
                 // above.
-                fragment.updateSelectMode(false)
+                fragment.setSelectMode(false)
                 fragment.projectDraftAdapter?.let { adapter ->
                     adapter.resetSelect(fragment.requireView().findViewById<RecyclerView>(R.id.rv_project_draft))
                 }
