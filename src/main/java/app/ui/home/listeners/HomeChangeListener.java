@@ -3,6 +3,7 @@ package app.ui.home.listeners;
 import app.callbacks.BooleanCallback;
 
 import com.sysalor.insunny.ui.fragment.home.HomeFragment;
+import com.sysalor.insunny.ui.fragment.home.SwitchVipInfoContentKt;
 
 public final class HomeChangeListener implements BooleanCallback {
     public final HomeFragment fragment;
@@ -13,6 +14,6 @@ public final class HomeChangeListener implements BooleanCallback {
 
     @Override
     public void onResult(boolean isPinked) {
-        fragment.switchVipInfoContent();
+        SwitchVipInfoContentKt.switchVipInfoContent(fragment);
     }
 }

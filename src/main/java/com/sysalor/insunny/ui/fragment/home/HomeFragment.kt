@@ -271,7 +271,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             val pro = getString(com.obsavel.enjoystatisticssdk.R.string.app_name)
             emptyView.findViewById<AppCompatTextView>(R.id.tv_desc).text = getString(R.string.a116, pro)
             emptyView.findViewById<ConstraintLayout>(R.id.cl_empty)
-                .setOnClickListener { vipSubscriptionLauncher.launch("") }
+                .setOnClickListener(EmptyViewClickListener(this))
             return emptyView
         }
 
@@ -498,20 +498,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * VIP always takes precedence; otherwise missing free-plan info is treated as no network.
-     */
-    fun switchVipInfoContent() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            val freePlanInfoBean = freePlanViewModel.getFreePlanInfo()
-            when {
-                App.getApp().vip -> setViewState(stateVip)
-                freePlanInfoBean != null -> setViewState(stateFreePlan)
-                else -> setViewState(stateNoNet)
-            }
-        }
-    }
-
-    /**
      * Records the state and switches which info panel is shown.
      */
     fun setViewState(state: Int) {
@@ -660,24 +646,6 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                 intentCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
             startActivityForResult(intentCamera, REQUEST_CODE_CAMERA)
-        }
-    }
-
-    /**
-     * 打开相机的入口
-     */
-    fun startToCamera() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            startCamera()
-        }
-    }
-
-    /**
-     * 打开相册
-     */
-    fun startToGallery() {
-        launch {
-            galleryLauncher.launch(GalleryOptions())
         }
     }
 
