@@ -15,11 +15,21 @@ public final class SharedServer extends RunListener {
         url();
     }
 
+    /**
+     * The user id the server recorded for a push token, or null when that token never reached it. The token map is
+     * handed over in the system properties, since Robolectric loads this class again in each test's sandbox.
+     */
+    public static String pushTokenUser(String token) {
+        return (String) ((java.util.Map<?, ?>) System.getProperties().get("insunny.server.pushTokens")).get(token);
+    }
+
     /** The server's base URL; started here when no run listener started it (a test run from an IDE). */
     public static synchronized String url() throws java.io.IOException {
         String url = System.getProperty("insunny.server");
         if (url == null) {
-            url = new LocalServer().start(0);
+            LocalServer server = new LocalServer();
+            url = server.start(0);
+            System.getProperties().put("insunny.server.pushTokens", server.account.pushTokens);
             System.setProperty("insunny.server", url);
         }
         return url;
