@@ -25,6 +25,6 @@ public final class PackageJsonParser<T, R> implements Function {
         Intrinsics.checkNotNullParameter(str, "it");
         List list = (List) new Gson().fromJson(str, new MaterialPackageListType().getType());
         Intrinsics.checkNotNullExpressionValue(list, "materialPackageBeanList");
-        return t.K(list);
+        return BaseMaterialMapper.toBaseMaterials(list);
     }
 }

@@ -29,7 +29,7 @@ public final class ThemeClickListener implements View.OnClickListener {
         }
         MaterialAdapter adapter = controller.themeAdapter;
         if (adapter != null) {
-            RecyclerView recyclerView = (RecyclerView) controller.findCachedView(R.id.rv_theme_list);
+            RecyclerView recyclerView = (RecyclerView) controller.getCachedView(R.id.rv_theme_list);
             adapter.unSelectAll(recyclerView);
         }
         controller.updateStatusStyle();

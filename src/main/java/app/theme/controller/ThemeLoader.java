@@ -23,7 +23,7 @@ public final class ThemeLoader implements OnLoadMoreListener {
         // request for page 1 forces a full redraw.
         int pageIndex = controller.pageIndex;
         // Loads the current page; the subscription is kept so the controller can dispose it
-        io.reactivex.disposables.Disposable disposable = controller.getViewModel().getThemeList(pageIndex).subscribe(new ThemeDataConsumer<>(controller, pageIndex), new ThemeErrorConsumer<>(controller), Functions.EMPTY_ACTION, Functions.emptyConsumer());
-        controller.compositeDisposable.add(disposable);
+        io.reactivex.disposables.Disposable disposable = controller.getViewModel().getThemeMaterials(pageIndex).subscribe(new ThemeDataConsumer<>(controller, pageIndex), new ThemeErrorConsumer<>(controller), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        controller.disposables.add(disposable);
     }
 }

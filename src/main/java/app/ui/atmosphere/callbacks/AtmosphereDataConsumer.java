@@ -25,17 +25,17 @@ public final class AtmosphereDataConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         List it = (List) obj;
-        BaseQuickAdapter adapter = atmosphereController.adapter;
+        BaseQuickAdapter adapter = atmosphereController.mAdapter;
         if (adapter != null) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             adapter.addData(it);
         }
-        RecyclerView.Adapter recyclerAdapter = atmosphereController.adapter;
+        RecyclerView.Adapter recyclerAdapter = atmosphereController.mAdapter;
         if (recyclerAdapter != null) {
             recyclerAdapter.notifyDataSetChanged();
         }
         // Status views and the list refresh run even when the adapter is null.
-        atmosphereController.updateStatusViews();
+        atmosphereController.refreshStatusViews();
         atmosphereController.refreshList(false);
     }
 }

@@ -21,7 +21,7 @@ public final class AtmosphereErrorConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         Throwable it = (Throwable) obj;
-        BaseQuickAdapter adapter = this.atmosphereController.adapter;
+        BaseQuickAdapter adapter = this.atmosphereController.mAdapter;
         if (adapter != null) {
             BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
             if (loadMoreModule != null) {

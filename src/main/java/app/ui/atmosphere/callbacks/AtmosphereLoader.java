@@ -22,11 +22,11 @@ public final class AtmosphereLoader implements OnLoadMoreListener {
     public final void onLoadMore() {
         AtmosphereController controller = atmosphereController;
         // Captured when the request is made, so the result consumer sees the mode this request
-        // used even if controller.mode changes meanwhile.
-        int i = controller.mode;
-        Disposable disposable = controller.getViewModel()
-                .loadPage(i)
-                .m(new AtmosphereResultConsumer<>(controller, i),
+        // used even if controller.mMode changes meanwhile.
+        int i = controller.mMode;
+        Disposable disposable = controller.getMViewModel()
+                .loadMaterialsPage(i)
+                .subscribe(new AtmosphereResultConsumer<>(controller, i),
                         new AtmosphereErrorConsumer<>(controller),
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer());

@@ -46,17 +46,17 @@ public final class AtmosphereResetListener implements View.OnClickListener {
             presenter.applyBitmap(it);
         }
         AtmosphereController controller3 = atmosphereController;
-        MaterialAdapter adapter = controller3.adapter;
+        MaterialAdapter adapter = controller3.mAdapter;
 
         AtmosphereController controller4 = atmosphereController;
         if (adapter != null) {
-            RecyclerView list = (RecyclerView) controller3.getCachedView(R.id.rv_atmosphere_list);
+            RecyclerView list = (RecyclerView) controller3.requireView().findViewById(R.id.rv_atmosphere_list);
             Intrinsics.checkNotNullExpressionValue(list, "rv_atmosphere_list");
             adapter.unSelectAll(list);
         }
 
         // Status views update and event 14 is dispatched even when there is no adapter.
-        controller4.updateStatusViews();
+        controller4.refreshStatusViews();
         controller4.dispatchEvent(14);
     }
 }

@@ -32,7 +32,7 @@ public final class AtmosphereResultConsumer<T> implements Consumer {
         }
         // Taken when the list is null or empty. Adapter contents and mode are left unchanged.
         if (z ^ true) {
-            BaseQuickAdapter adapter = this.atmosphereController.adapter;
+            BaseQuickAdapter adapter = this.atmosphereController.mAdapter;
             if (adapter != null) {
                 BaseLoadMoreModule loadMoreModule = adapter.getLoadMoreModule();
                 if (loadMoreModule != null) {
@@ -41,31 +41,31 @@ public final class AtmosphereResultConsumer<T> implements Consumer {
             }
         }
         else {
-            BaseQuickAdapter adapter = this.atmosphereController.adapter;
+            BaseQuickAdapter adapter = this.atmosphereController.mAdapter;
             if (adapter != null) {
                 adapter.addData((List) it);
             }
             // Only a result for mode 1 forces a full adapter refresh.
             if (this.loadMode == 1) {
-                RecyclerView.Adapter recyclerAdapter = this.atmosphereController.adapter;
+                RecyclerView.Adapter recyclerAdapter = this.atmosphereController.mAdapter;
                 if (recyclerAdapter != null) {
                     recyclerAdapter.notifyDataSetChanged();
                 }
             }
             AtmosphereController controller = this.atmosphereController;
-            int mode = controller.mode;
+            int mode = controller.mMode;
             int begin_mode = mode + 1;
             // Advanced only after a non-empty result, so mode 2 becomes 3. An empty result leaves
             // it as it is, and the same value is requested next time.
-            controller.mode = begin_mode;
-            BaseQuickAdapter adapter2 = controller.adapter;
+            controller.mMode = begin_mode;
+            BaseQuickAdapter adapter2 = controller.mAdapter;
             if (adapter2 != null) {
                 BaseLoadMoreModule loadMoreModule = adapter2.getLoadMoreModule();
                 if (loadMoreModule != null) {
                     loadMoreModule.loadMoreComplete();
                 }
             }
-            this.atmosphereController.updateStatusViews();
+            this.atmosphereController.refreshStatusViews();
             this.atmosphereController.refreshList(false);
         }
     }

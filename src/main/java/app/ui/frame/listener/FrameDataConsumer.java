@@ -33,7 +33,7 @@ public final class FrameDataConsumer<T> implements Consumer {
         }
         if (!z) {
             // Nothing more to load
-            BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
+            BaseQuickAdapter frameAdapter = this.controller.adapter;
             if (frameAdapter != null) {
                 com.chad.library.adapter.base.module.BaseLoadMoreModule p = frameAdapter.getLoadMoreModule();
                 if (p != null) {
@@ -41,13 +41,13 @@ public final class FrameDataConsumer<T> implements Consumer {
                 }
             }
         } else {
-            BaseQuickAdapter frameAdapter2 = this.controller.frameAdapter;
+            BaseQuickAdapter frameAdapter2 = this.controller.adapter;
             if (frameAdapter2 != null) {
                 frameAdapter2.addData(data);
             }
             // Only a result for page 1 also forces a full notifyDataSetChanged.
             if (this.mode == 1) {
-                RecyclerView.Adapter frameAdapter3 = this.controller.frameAdapter;
+                RecyclerView.Adapter frameAdapter3 = this.controller.adapter;
                 if (frameAdapter3 != null) {
                     frameAdapter3.notifyDataSetChanged();
                 }
@@ -55,14 +55,14 @@ public final class FrameDataConsumer<T> implements Consumer {
             // This advances only on a non-empty page. A load for page 3 that returns items moves
             // it to 4.
             this.controller.pageIndex++;
-            BaseQuickAdapter frameAdapter4 = this.controller.frameAdapter;
+            BaseQuickAdapter frameAdapter4 = this.controller.adapter;
             if (frameAdapter4 != null) {
                 com.chad.library.adapter.base.module.BaseLoadMoreModule p2 = frameAdapter4.getLoadMoreModule();
                 if (p2 != null) {
                     p2.loadMoreComplete();
                 }
             }
-            this.controller.refreshViews();
+            this.controller.refreshStyle();
             // Loading is cleared only on this path.
             this.controller.setLoading(false);
         }

@@ -14,7 +14,7 @@ public final class FrameErrorConsumer<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
+        BaseQuickAdapter frameAdapter = this.controller.adapter;
         if (frameAdapter != null) {
             com.chad.library.adapter.base.module.BaseLoadMoreModule p = frameAdapter.getLoadMoreModule();
             if (p != null) {

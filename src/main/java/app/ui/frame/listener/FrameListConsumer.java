@@ -22,16 +22,16 @@ public final class FrameListConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         List list = (List) obj;
-        BaseQuickAdapter frameAdapter = this.controller.frameAdapter;
+        BaseQuickAdapter frameAdapter = this.controller.adapter;
         if (frameAdapter != null) {
             frameAdapter.addData(list);
         }
         // A full redraw follows every list, including an empty one.
-        RecyclerView.Adapter frameAdapter2 = this.controller.frameAdapter;
+        RecyclerView.Adapter frameAdapter2 = this.controller.adapter;
         if (frameAdapter2 != null) {
             frameAdapter2.notifyDataSetChanged();
         }
-        this.controller.refreshViews();
+        this.controller.refreshStyle();
         // Loading is cleared only after the views are refreshed.
         this.controller.setLoading(false);
     }

@@ -22,7 +22,7 @@ public final class FrameLoadRunnable implements OnLoadMoreListener {
         // The page index is read once. It is passed to loadPage and, as the mode, to
         // FrameDataConsumer.
         int i = frameController.pageIndex;
-        io.reactivex.disposables.Disposable m = frameController.getDataSource().loadPage(i).subscribe(new FrameDataConsumer<>(frameController, i), new FrameErrorConsumer<>(frameController), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        io.reactivex.disposables.Disposable m = frameController.getViewModel().loadFramePage(i).subscribe(new FrameDataConsumer<>(frameController, i), new FrameErrorConsumer<>(frameController), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         // The subscription is kept in the controller's disposables.
         frameController.disposables.add(m);
     }

@@ -37,15 +37,15 @@ public final class FrameResetClickListener implements View.OnClickListener {
             Bitmap decodeFromAsset = BitmapUtil.decodeFromAsset(this.controller.requireContext(), "origin/ori_frame.png");
             presenter2.setSourceBitmap(decodeFromAsset);
         }
-        MaterialAdapter frameAdapter = this.controller.frameAdapter;
+        MaterialAdapter frameAdapter = this.controller.adapter;
         if (frameAdapter != null) {
             FrameController frameController = this.controller;
             int i = R.id.rv_frame_list;
-            RecyclerView recyclerView = (RecyclerView) frameController.findViewCached(i);
+            RecyclerView recyclerView = (RecyclerView) frameController.requireView().findViewById(i);
             // Clears the selection in rv_frame_list so no frame stays highlighted after the reset.
             frameAdapter.unSelectAll(recyclerView);
         }
-        this.controller.refreshViews();
+        this.controller.refreshStyle();
         // Event 15 is sent after the views are refreshed.
         this.controller.dispatchEvent(15);
     }

@@ -41,7 +41,7 @@ public final class AtmosphereViewModel extends AndroidViewModel {
         // The page number is passed straight through, and each page's result goes through
         // PackageJsonParser before reaching the caller.
         return MaterialServiceData.Companion.getInstance().requestMaterials("Atmosphere_Material", page, 2)
-                .i(PackageJsonParser.INSTANCE)
+                .map(PackageJsonParser.INSTANCE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }

@@ -85,7 +85,7 @@ class ThemeViewModel(app: Application) : AndroidViewModel(app) {
                     it.blurFilter,
                     it.filterMaterialId,
                     it.backgroundImagePath,
-                    it.frameRectArray.frameRect,
+                    it.frameRectArray.getFrameRect(),
                     it.colorful,
                     it.type
                 )
@@ -94,6 +94,6 @@ class ThemeViewModel(app: Application) : AndroidViewModel(app) {
         this.puzzles = puzzles
         // The mask image and its rect both come from the template's single image puzzle.
         maskImage = template.imagePuzzlePieces.imagePuzzle.imagePath
-        maskRect = template.imagePuzzlePieces.imagePuzzle.frameRectArray.frameRect
+        maskRect = template.imagePuzzlePieces.imagePuzzle.frameRectArray.getFrameRect()
     }
 }

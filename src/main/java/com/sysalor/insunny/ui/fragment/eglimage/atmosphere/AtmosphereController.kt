@@ -24,7 +24,8 @@ import app.bitmap.BitmapStore
 import com.sysalor.insunny.manager.layoutmanager.ScrollDurationLinearLayoutManager
 import com.sysalor.insunny.ui.activity.EditorActivity
 import com.sysalor.insunny.ui.base.BaseController
-import com.sysalor.insunny.viewmodels.atmosphere.AtmosphereViewModel
+import app.ui.viewmodel.atmosphere.AtmosphereViewModel
+import com.sysalor.insunny.viewmodels.atmosphere.loadAtmosphereBitmap
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
 import com.brarazo.gles.params.AtmosphereParams
@@ -49,7 +50,9 @@ import app.ui.atmosphere.callbacks.ErrorIgnoringConsumer
 class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
 
     val mViewModel: AtmosphereViewModel by viewModels()
+    @JvmField
     var mAdapter: AtmosphereAdapter? = null
+    @JvmField
     var mMode: Int = 1
 
     var faceDetected = true
@@ -86,14 +89,14 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
 
     override fun initView(rootView: View) {
         view?.findViewById<AppCompatTextView>(R.id.tv_title)?.setText(R.string.a230)
-        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(
+        Glide.with(requireContext()).load(BitmapStore.bitmapA).transform(
                 CenterCrop(),
             RoundedCornersTransformation(
                 20,
                 0,
                 RoundedCornersTransformation.CornerType.TOP
             )
-        ).into(view?.findViewById<NoCrashImageView>(R.id.iv_icon))
+        ).into(view?.findViewById<NoCrashImageView>(R.id.iv_icon)!!)
 
         // 预览列表
         view?.findViewById<RecyclerView>(R.id.rv_atmosphere_list)
@@ -148,7 +151,7 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                 true
                             )
 
-                            val bitmap = mViewModel.getAtmosphereBitmap(material)
+                            val bitmap = loadAtmosphereBitmap(material)
                             // When no bitmap comes back, the presenter keeps its previous texture
                             // and no event is sent.
                             if (bitmap != null) {
@@ -231,7 +234,7 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
         // the view is gone.
         presenter?.addReadyListener(faceTrackListener)
 
-        disposables.add(mViewModel.atmosphereMaterials.subscribe(AtmosphereDataConsumer(this), ErrorIgnoringConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+        disposables.add(mViewModel.atmosphereMaterials.subscribe(AtmosphereDataConsumer<Any>(this), ErrorIgnoringConsumer.INSTANCE, Functions.EMPTY_ACTION, Functions.emptyConsumer()))
 
         view?.findViewById<View>(R.id.include_origin)?.setOnClickListener(AtmosphereResetListener(this))
 

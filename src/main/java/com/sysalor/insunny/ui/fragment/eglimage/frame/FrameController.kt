@@ -38,11 +38,15 @@ import com.sysalor.common.util.cornerBg
 
 class FrameController : BaseController() {
 
-    private val viewModel: FrameViewModel by viewModels()
+    val viewModel: FrameViewModel by viewModels()
 
-    private var currentPage: Int = 1
+    @JvmField
+    var pageIndex: Int = 1
 
+    @JvmField
     var adapter: FrameAdapter? = null
+
+    var loading: Boolean = false
 
     override fun lazyInit() {
         dispatchEvent(15)
@@ -50,11 +54,11 @@ class FrameController : BaseController() {
 
     override fun initView(rootView: View) {
         tv_title.setText(R.string.a230)
-        Glide.with(requireContext()).load(BitmapStore.bitmap).transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.TOP)).into(iv_icon)
+        Glide.with(requireContext()).load(BitmapStore.bitmapA).transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.TOP)).into(iv_icon)
         rv_frame_list.layoutManager = ScrollDurationLinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         adapter = FrameAdapter(arrayListOf()).apply {
-            p().run {
-                k(HorizontalMaterialLoadMoreView())
+            loadMoreModule.run {
+                loadMoreView = HorizontalMaterialLoadMoreView()
                 setOnLoadMoreListener(FrameLoadRunnable(this@FrameController))
                 isAutoLoadMore = true
                 preLoadNumber = 5
@@ -92,7 +96,7 @@ class FrameController : BaseController() {
                             true
                         )
                         viewModel.getFrameData(material) { texturePath, frameInfo ->
-                            BitmapStore.bitmap?.let {
+                            BitmapStore.bitmapA?.let {
                                 val w = it.width
                                 val h = it.height
                                 val frameBitmap =
@@ -174,7 +178,7 @@ class FrameController : BaseController() {
         })
 
         // Load errors for the built-in list are dropped, which leaves the list empty.
-        disposables.add(viewModel.getBuiltInFrames().subscribe(FrameListConsumer(this), NoOpErrorConsumer.INSTANCE))
+        disposables.add(viewModel.getBuiltInFrames().subscribe(FrameListConsumer<Any>(this), NoOpErrorConsumer.INSTANCE))
         include_origin.setOnClickListener(FrameResetClickListener(this))
     }
 

@@ -21,7 +21,8 @@ import com.sysalor.insunny.adapter.theme.ThemeAdapter
 import app.bitmap.BitmapStore
 import com.sysalor.insunny.manager.layoutmanager.ScrollDurationLinearLayoutManager
 import com.sysalor.insunny.ui.base.BaseController
-import com.sysalor.insunny.util.ViewUtil
+import com.sysalor.common.util.bg
+import com.sysalor.common.util.cornerBg
 import com.sysalor.insunny.viewmodels.theme.ThemeViewModel
 import com.sysalor.material.util.MaterialCategory
 import com.sysalor.material.util.download.MaterialDownloadManager
@@ -43,7 +44,7 @@ class ThemeController : BaseController() {
     private var viewCache: HashMap<Int, View>? = null
 
     private val viewModelLazy = createViewModelLazy(ThemeViewModel::class, { viewModelStore })
-    private fun getViewModel() = viewModelLazy.value
+    fun getViewModel() = viewModelLazy.value
 
     override fun getLayoutId() = R.layout.f_layout_eglimage_theme
 
@@ -59,7 +60,7 @@ class ThemeController : BaseController() {
         getCachedView<AppCompatTextView>(R.id.tv_title)!!.setText(R.string.a230)
 
         Glide.with(requireContext())
-            .load(BitmapStore.iconBitmap)
+            .load(BitmapStore.bitmapA)
             .transform(
                 com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 RoundedCornersTransformation(
@@ -191,7 +192,7 @@ class ThemeController : BaseController() {
             getViewModel().getLocalThemeMaterials()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ThemeListConsumer(this), IgnoreErrorConsumer.INSTANCE, Action {
+                .subscribe(ThemeListConsumer<Any>(this), IgnoreErrorConsumer.INSTANCE, Action {
 
                 }, Functions.emptyConsumer())
         )
@@ -216,6 +217,7 @@ class ThemeController : BaseController() {
         }
     }
 
+    @JvmField
     var themeAdapter: ThemeAdapter? = null
 
     override fun onDestroyView() {
@@ -225,6 +227,7 @@ class ThemeController : BaseController() {
         releaseResources()
     }
 
+    @JvmField
     var pageIndex = 1
 
     fun updateStatusStyle() {
@@ -235,8 +238,8 @@ class ThemeController : BaseController() {
         // With no theme set, the status bar is shown and the title colours are inverted.
         val isOrigin = themeParams.theme == null
         getCachedView<View>(R.id.tv_title_bg)!!.let {
-            ViewUtil.setBgCorner(
-                it, if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL,
+            it.bg(
+                if (isOrigin) Color.DKGRAY else Color.WHITE, CornerType.ALL,
                 20f
             )
         }
@@ -245,8 +248,8 @@ class ThemeController : BaseController() {
         getCachedView<ConstraintLayout>(R.id.cl_status)!!.visibility =
             if (isOrigin) View.VISIBLE else View.INVISIBLE
         getCachedView<ConstraintLayout>(R.id.cl_status)!!.let {
-            ViewUtil.setCornerBackground(
-                it, if (isOrigin) ContextCompat.getColor(requireContext(), R.color.black_181818) else
+            it.cornerBg(
+                if (isOrigin) ContextCompat.getColor(requireContext(), R.color.black_181818) else
                     ContextCompat.getColor(requireContext(), R.color.color_transparent), CornerType.ALL,
                 20f
             )
