@@ -19,7 +19,7 @@ public final class AtmosphereLoadListener implements com.chad.library.adapter.ba
         // The index is captured now. AtmospherePageConsumer advances selectedIndex only after this
         // page arrives non-empty.
         int selectedIndex = atmosphereFragment.selectedIndex;
-        io.reactivex.disposables.Disposable disposable = atmosphereFragment.getViewModel().loadAtmospheres(selectedIndex).subscribe(new AtmospherePageConsumer<>(atmosphereFragment, selectedIndex), new AtmosphereErrorConsumer<>(atmosphereFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        io.reactivex.disposables.Disposable disposable = atmosphereFragment.getViewModel().loadMaterialsPage(selectedIndex).subscribe(new AtmospherePageConsumer<>(atmosphereFragment, selectedIndex), new AtmosphereErrorConsumer<>(atmosphereFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         atmosphereFragment.disposables.add(disposable);
     }
 }

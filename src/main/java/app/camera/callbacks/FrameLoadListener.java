@@ -18,7 +18,7 @@ public final class FrameLoadListener implements com.chad.library.adapter.base.li
     public final void onLoadMore() {
         CameraFrameFragment frameFragment = this.fragment;
         int pageIndex = frameFragment.pageIndex;
-        io.reactivex.disposables.Disposable disposable = frameFragment.getViewModel().loadFrames(pageIndex).subscribe(new FramePageConsumer<>(frameFragment, pageIndex), new FrameErrorConsumer<>(frameFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        io.reactivex.disposables.Disposable disposable = frameFragment.getViewModel().loadFramePage(pageIndex).subscribe(new FramePageConsumer<>(frameFragment, pageIndex), new FrameErrorConsumer<>(frameFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         frameFragment.disposables.add(disposable);
     }
 }

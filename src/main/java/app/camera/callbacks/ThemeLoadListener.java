@@ -19,7 +19,7 @@ public final class ThemeLoadListener implements com.chad.library.adapter.base.li
         // Captured now. ThemePageConsumer advances initialIndex only after this page arrives
         // non-empty.
         int pageIndex = themeFragment.initialIndex;
-        io.reactivex.disposables.Disposable disposable = themeFragment.getThemeViewModel().loadThemes(pageIndex).subscribe(new ThemePageConsumer<>(themeFragment, pageIndex), new ThemeFragmentErrorConsumer<>(themeFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        io.reactivex.disposables.Disposable disposable = themeFragment.getThemeViewModel().getThemeMaterials(pageIndex).subscribe(new ThemePageConsumer<>(themeFragment, pageIndex), new ThemeFragmentErrorConsumer<>(themeFragment), Functions.EMPTY_ACTION, Functions.emptyConsumer());
         themeFragment.disposables.add(disposable);
     }
 }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.sysalor.common.util.bg
 import com.sysalor.common.util.cornerBg
+import app.util.singleSelect
 
 /**
  * Themes use two row layouts by item type. Only type 2 rows get their image, label and state
@@ -104,6 +105,32 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
                 R.id.tv_name,
                 if (item.isSelected) Color.WHITE else Color.BLACK
             )
+        }
+    }
+
+    /**
+     * Returns false for an out-of-range position or an item that is already selected, and
+     * otherwise selects it alone and returns true.
+     */
+    fun selectItem(position: Int, rv: RecyclerView): Boolean {
+        if (position < 0 || data.size <= position) return false
+        if (data[position].isSelected) return false
+        singleSelect(rv, position, CameraThemeAdapterSelectItem1, CameraThemeAdapterSelectItem2(this), CameraThemeAdapterSelectItem3(this))
+        return true
+    }
+
+    /**
+     * Stores the download progress and rebinds the row in place when it is laid out, otherwise
+     * notifies it.
+     */
+    fun setProgress(progress: Int, position: Int, rv: RecyclerView?) {
+        val item = data[position]
+        item.progress = progress
+        val holder = rv?.findViewHolderForLayoutPosition(position) as? BaseViewHolder
+        if (holder != null) {
+            convert(holder, item)
+        } else {
+            notifyItemChanged(position)
         }
     }
 }

@@ -16,6 +16,7 @@ import com.sysalor.common.view.HorizontalMaterialLoadMoreView
 import com.sysalor.insunny.R.id.rv_atmosphere_list
 import com.sysalor.insunny.adapter.MaterialAdapter
 import com.sysalor.insunny.bean.BaseMaterial
+import com.sysalor.insunny.viewmodels.atmosphere.loadAtmosphereBitmap
 import com.sysalor.insunny.manager.layoutmanager.ScrollDurationLinearLayoutManager
 import com.sysalor.insunny.ui.base.BaseController
 import com.sysalor.material.util.MaterialCategory
@@ -32,9 +33,10 @@ import kotlinx.coroutines.launch
  */
 class CameraAtmosphereFragment : BaseController() {
 
+    @JvmField
     var adapter: MaterialAdapter<BaseMaterial>? = null
 
-    private val viewModel: AtmosphereViewModel by viewModels()
+    val viewModel: AtmosphereViewModel by viewModels()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_atmosphere
@@ -44,7 +46,8 @@ class CameraAtmosphereFragment : BaseController() {
 
     override fun lazyInit() {}
 
-    private var selectedIndex = 1
+    @JvmField
+    var selectedIndex = 1
     /**
      * Initial seek bar position, applied to the parent's seek bar at the end of initView.
      */
@@ -92,7 +95,7 @@ class CameraAtmosphereFragment : BaseController() {
 
                             // If no bitmap loads, nothing is dispatched and no analytics are
                             // recorded, but the seek bar already shown stays visible.
-                            val atmosphereBitmap = viewModel.getAtmosphereBitmap(item)
+                            val atmosphereBitmap = loadAtmosphereBitmap(item)
                             if (atmosphereBitmap != null) {
                                 // 0 for bundled assets, 1 for downloaded files
                                 val atmosphereId = if (item.materialLoadSealed is MaterialLoadSealed.AssetsMaterial){
@@ -171,7 +174,7 @@ class CameraAtmosphereFragment : BaseController() {
         disposables
             .add(
                 viewModel.atmosphereMaterials
-                    .subscribe(AtmosphereDataConsumer(this), AtmosphereEmptyConsumer.instance)
+                    .subscribe(AtmosphereDataConsumer<Any>(this), AtmosphereEmptyConsumer.INSTANCE)
             )
         (parentFragment as? CameraEffectsFragment)?.seekBar?.setProgress(progress)
     }

@@ -30,11 +30,13 @@ internal class CameraFrameFragment : BaseController() {
         return R.layout.fragment_frame
     }
 
-    private val viewModel: FrameViewModel by viewModels()
+    val viewModel: FrameViewModel by viewModels()
 
+    @JvmField
     var materialAdapter: MaterialAdapter<BaseMaterial>? = null
 
-    private var pageIndex = 1
+    @JvmField
+    var pageIndex = 1
 
     override fun lazyInit() {
 
@@ -62,7 +64,7 @@ internal class CameraFrameFragment : BaseController() {
                     // getBuiltInFrames adds.
                     materialAdapter?.loadMoreModule?.loadMoreEnd()
                 }
-                j(true)
+                isAutoLoadMore = true
                 preLoadNumber = 5
             }
         }

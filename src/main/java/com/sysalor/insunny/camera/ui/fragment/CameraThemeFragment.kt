@@ -33,11 +33,13 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 class CameraThemeFragment : BaseFragment() {
-    private val themeViewModel by viewModels<ThemeViewModel>()
+    val themeViewModel by viewModels<ThemeViewModel>()
 
-    private var initialIndex = 1
+    @JvmField
+    var initialIndex = 1
 
-    private var adapter: CameraThemeAdapter? = null
+    @JvmField
+    var adapter: CameraThemeAdapter? = null
 
     private val cameraViewModel by activityViewModels<RatioViewModel>()
 
@@ -152,9 +154,9 @@ class CameraThemeFragment : BaseFragment() {
         // init data
         disposables.add(
             themeViewModel
-                .initData()
+                .getLocalThemeMaterials()
                 .subscribe(
-                    ThemeDataConsumer(this),
+                    ThemeDataConsumer<Any>(this),
                     ThemeEmptyConsumer.INSTANCE,
                     Functions.EMPTY_ACTION,
                     Functions.emptyConsumer()
