@@ -233,7 +233,7 @@ class ThemeController : BaseController() {
     fun updateStatusStyle() {
         // With no renderer chain, a new ThemeParams stands in, and isOrigin then depends on its
         // default theme.
-        val themeParams = presenter?.rendererPorter?.efActivity?.themeParams ?: ThemeParams()
+        val themeParams = presenter?.fragment?.params?.themeParams ?: ThemeParams()
 
         // With no theme set, the status bar is shown and the title colours are inverted.
         val isOrigin = themeParams.theme == null
@@ -260,7 +260,7 @@ class ThemeController : BaseController() {
     fun applyThemeParams(params: ThemeParams) {
         // The new params are stored before the two calls below, because both read them back from
         // the same object.
-        presenter?.rendererPorter?.efActivity?.themeParams?.set(params)
+        presenter?.fragment?.params?.themeParams?.set(params)
         updateStatusStyle()
         scrollToTheme(true)
     }
@@ -268,7 +268,7 @@ class ThemeController : BaseController() {
 
     fun scrollToTheme(isSmoothScroll: Boolean) {
         val themeParams =
-            presenter?.rendererPorter?.efActivity?.themeParams ?: ThemeParams()
+            presenter?.fragment?.params?.themeParams ?: ThemeParams()
         if (themeParams.theme == null) {
             themeAdapter?.unSelectAll(getCachedView(R.id.rv_theme_list)!!)
         } else {
