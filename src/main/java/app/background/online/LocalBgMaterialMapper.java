@@ -24,7 +24,7 @@ import io.reactivex.functions.Function;
  * Maps server material packages to BgBeans, swapping in the local file when the store already
  * holds a downloaded copy.
  */
-public final class LocalBgMaterialMapper<T, R> implements Function {
+public final class LocalBgMaterialMapper<T, R> implements Function<T, R> {
     public final Gson gson;
 
     public LocalBgMaterialMapper(Gson gson) {
@@ -32,7 +32,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public Object apply(Object obj) {
+    public R apply(T obj) {
         String str = (String) obj;
         ArrayList arrayList = new ArrayList();
         List<MaterialPackageBean> materialPackageBeanList = new Gson().fromJson(str, new MaterialPackageListTokenForLocal().getType());
@@ -94,6 +94,6 @@ public final class LocalBgMaterialMapper<T, R> implements Function {
                 }
             }
         }
-        return kotlin.collections.CollectionsKt.toList(arrayList);
+        return (R) kotlin.collections.CollectionsKt.toList(arrayList);
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.functions.Function;
  * Turns a JSON list of material packages into BgBeans, keeping only materials whose picture file
  * exists locally.
  */
-public final class ReplaceBgLocalMapper<T, R> implements Function {
+public final class ReplaceBgLocalMapper<T, R> implements Function<T, R> {
     public final ReplaceBgLocalRepository repository;
     public final int mode;
 
@@ -36,7 +36,7 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public Object apply(Object obj) {
+    public R apply(T obj) {
         String str = (String) obj;
         ArrayList arrayList = new ArrayList();
         // Only mode 1 puts the three built-in entries in front; other modes return stored
@@ -82,6 +82,6 @@ public final class ReplaceBgLocalMapper<T, R> implements Function {
                 }
             }
         }
-        return arrayList;
+        return (R) arrayList;
     }
 }

@@ -12,6 +12,15 @@ public final class SyncCallbacks {
     }
 
     /**
+     * Adds the callback under the list's lock, so it never joins the list during a dispatch.
+     */
+    public static final void addCallback(Callback callback) {
+        synchronized (callbacks) {
+            callbacks.add(callback);
+        }
+    }
+
+    /**
      * Runs the callbacks in list order while holding the list's lock, so adds made under that lock
      * wait until dispatch ends.
      */

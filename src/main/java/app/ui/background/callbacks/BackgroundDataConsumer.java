@@ -59,7 +59,7 @@ public final class BackgroundDataConsumer<T> implements Consumer {
             }
 
             // recyclerAdapter is refreshed only after titles were added.
-            recyclerAdapter = backgroundController.recyclerAdapter;
+            recyclerAdapter = backgroundController.viewPagerAdapter;
             if (recyclerAdapter != null) {
                 recyclerAdapter.notifyDataSetChanged();
             }

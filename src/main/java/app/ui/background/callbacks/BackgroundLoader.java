@@ -33,19 +33,15 @@ public final class BackgroundLoader implements OnLoadMoreListener {
         BackgroundController controller = backgroundController;
         int i = controller.page;
 
-        ReplaceBgViewModel viewModel = (ReplaceBgViewModel) controller.viewModel$delegate.getValue();
+        ReplaceBgViewModel viewModel = controller.getViewModel();
         // Fails here with NullPointerException if the view model is null, before any request is
         // made.
         Objects.requireNonNull(viewModel);
 
-        ReplaceBgRepository companion = ReplaceBgRepository.Companion;
-        kotlin.Lazy lazyInstance = ReplaceBgRepository.instance;
-        ReplaceBgRepository companion2 = ReplaceBgRepository.Companion;
-        ReplaceBgRepository replaceBgRepository = (ReplaceBgRepository) lazyInstance.getValue();
+        ReplaceBgRepository replaceBgRepository = ReplaceBgRepository.Companion.getInstance();
         // The same check applies to the repository held in ReplaceBgRepository.instance.
         Objects.requireNonNull(replaceBgRepository);
 
-        MaterialServiceData companion3 = MaterialServiceData.Companion;
         // Items pass through MaterialPackageToBgTitleMapper before reaching
         // BackgroundDataConsumer. The page counter advances only there, and only on a non-empty
         // result.

@@ -32,13 +32,13 @@ public final class BackgroundPageChangeListener extends ViewPager2.OnPageChangeC
         ReplaceBgTitleAdapter titleAdapter = controller.titleAdapter;
         // With no title adapter, the strip still scrolls and the keyboard is still hidden.
         if (titleAdapter != null) {
-            RecyclerView recyclerViewTab = (RecyclerView) controller.getCachedView(R.id.tab_recycler_view);
+            RecyclerView recyclerViewTab = (RecyclerView) controller.requireView().findViewById(R.id.tab_recycler_view);
             Intrinsics.checkNotNullExpressionValue(recyclerViewTab, "tab_recycler_view");
             Intrinsics.checkNotNullParameter(recyclerViewTab, "recyclerView");
             SingleSelectKt.singleSelect(titleAdapter, recyclerViewTab, i, SetSelectTrue.INSTANCE, new RebindItem(titleAdapter), new DeselectItem(titleAdapter));
         }
 
-        ((RecyclerView) backgroundController.getCachedView(R.id.tab_recycler_view)).smoothScrollToPosition(i);
+        ((RecyclerView) backgroundController.requireView().findViewById(R.id.tab_recycler_view)).smoothScrollToPosition(i);
         // The soft keyboard is hidden on every page change.
         new KeyboardUtil().hideSoftKeyboard(backgroundController.requireActivity());
     }

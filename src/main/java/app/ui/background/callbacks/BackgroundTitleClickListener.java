@@ -27,7 +27,7 @@ public final class BackgroundTitleClickListener implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(_adapter, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(_view, "<anonymous parameter 1>");
         BackgroundController controller = backgroundController;
-        ViewPager2 view_pager2_view = (ViewPager2) controller.getCachedView(R.id.view_pager2);
+        ViewPager2 view_pager2_view = (ViewPager2) controller.requireView().findViewById(R.id.view_pager2);
         Intrinsics.checkNotNullExpressionValue(view_pager2_view, "view_pager2");
         view_pager2_view.setCurrentItem(i);
     }

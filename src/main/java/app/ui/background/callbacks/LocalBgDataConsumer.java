@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer;
  * Passes every loaded local background list to the adapter, including empty ones. With no adapter,
  * the list is dropped.
  */
-public final class LocalBgDataConsumer<T> implements Consumer {
+public final class LocalBgDataConsumer<T> implements Consumer<T> {
     public final LocalBgFragment localBgFragment;
 
     public LocalBgDataConsumer(LocalBgFragment fragment) {
@@ -21,7 +21,7 @@ public final class LocalBgDataConsumer<T> implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(T obj) {
         List entityList = (List) obj;
         BaseQuickAdapter adapter = this.localBgFragment.adapter;
 

@@ -5,7 +5,7 @@ class ReplaceBgRepository {
         /**
          * Created lazily once, under a lock, on first access.
          */
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ReplaceBgRepository()
         }
     }

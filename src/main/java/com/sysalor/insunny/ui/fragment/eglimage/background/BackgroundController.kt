@@ -37,17 +37,20 @@ class BackgroundController :
     BaseController(),
     GreatSeekBar.OnSeekBarChangeListener {
 
-    private var titleAdapter: ReplaceBgTitleAdapter? = null
+    @JvmField
+    var titleAdapter: ReplaceBgTitleAdapter? = null
 
-    private var viewPagerAdapter: ReplaceBgViewPager2Adapter? = null
+    @JvmField
+    var viewPagerAdapter: ReplaceBgViewPager2Adapter? = null
 
-    private val viewModel by viewModels<ReplaceBgViewModel>()
+    val viewModel by viewModels<ReplaceBgViewModel>()
 
     private val colorExtractor = ColorExtractor()
 
-    private var selectedIndex: Int = 1
+    @JvmField
+    var page: Int = 1
 
-    override fun initData() {
+    override fun lazyInit() {
     }
 
     override fun initView(rootView: View) {
@@ -74,21 +77,21 @@ class BackgroundController :
                 title = BaseContext.instance.getString(
                     GlesR.string.e_mine
                 ),
-                materialLoadSealed = MaterialLoadSealed.ResMaterial(
+                icon = MaterialLoadSealed.ResMaterial(
                     com.sysalor.insunny.R.drawable.a_g_tab4
                 ),
-                needVip = true,
-                type = 1
+                isVipFun = true,
+                bgType = 1
             ),
             BgTitleBean(
                 title = BaseContext.instance.getString(
                     GlesR.string.e_web_image
                 ),
-                materialLoadSealed = MaterialLoadSealed.ResMaterial(
+                icon = MaterialLoadSealed.ResMaterial(
                     com.sysalor.insunny.R.drawable.a_g_tab5
                 ),
-                needVip = false,
-                type = 2
+                isVipFun = false,
+                bgType = 2
             )
         ).toMutableList()
 

@@ -24,7 +24,7 @@ abstract class BaseBgFragment : BaseFragment() {
      */
     var page = 1
     private var viewCache: HashMap<Int, View?>? = null
-    var resetBgListener = {
+    var resetListener = {
 
     }
 
@@ -44,7 +44,7 @@ abstract class BaseBgFragment : BaseFragment() {
             loadMoreView = BaseQuickLoadMoreView(1)
             setOnLoadMoreListener { loadPage(page) }
         }
-        layoutManager = onCreateLayoutManager()
+        layoutManager = createLayoutManager()
         getCachedView(R.id.recycler_view)?.let {
             (it as? RecyclerView)?.layoutManager = layoutManager
         }
@@ -62,7 +62,7 @@ abstract class BaseBgFragment : BaseFragment() {
         releaseResources()
     }
 
-    abstract fun onCreateLayoutManager(): RecyclerView.LayoutManager
+    abstract fun createLayoutManager(): RecyclerView.LayoutManager
 
     abstract fun fetchBgList(pageIndex: Int): Observable<List<BgBean>>
 

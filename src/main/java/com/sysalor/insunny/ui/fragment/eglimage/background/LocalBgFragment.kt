@@ -105,8 +105,8 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                             // The solid colour bitmap takes the size of BitmapStore.bitmap. If
                             // none is stored, nothing is selected, but the dialog has already been
                             // dismissed and the analytics record cleared.
-                            val width = BitmapStore.bitmap?.width ?: return@setColorSelectedListener
-                            val height = BitmapStore.bitmap?.height ?: return@setColorSelectedListener
+                            val width = BitmapStore.bitmapA?.width ?: return@setColorSelectedListener
+                            val height = BitmapStore.bitmapA?.height ?: return@setColorSelectedListener
                             val colorBitmap = BitmapUtil.createBitmap(width, height, color)
 
                             onBgSelected?.invoke(
@@ -115,9 +115,9 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
                                     null,
                                     bgBean.isVipMaterial,
                                     false,
-                                    sourcePath = color.toString(),
+                                    pic = color.toString(),
                                     type = 3,
-                                    isVip = 0
+                                    adLockType = 0
                                 )
                             )
                         }
@@ -140,19 +140,19 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
         SyncCallbacks.addCallback(this)
     }
 
-    override fun fetchBgList(page: Int): Observable<MutableList<BgBean>> {
+    override fun fetchBgList(page: Int): Observable<List<BgBean>> {
         // With no fragment manager an empty stream is returned. It completes without items, so
         // neither consumer in loadPage runs and the load-more state is left as it was.
         if (fragmentManager == null) {
             return Observable.empty()
         }
 
-        val repository = ReplaceBgLocalRepository.instance
+        val repository = ReplaceBgLocalRepository.getInstance()
         // Each page requests up to 50 packages of the background category. The mapper receives the
         // page number along with the repository.
         return MaterialLocalData.instance.getMaterialPackageList(
             arrayListOf(MaterialCategory.Background.categoryid),
-            repository.adLocks,
+            repository.typeIds,
             page,
             50
         )
@@ -296,7 +296,7 @@ class LocalBgFragment : BaseBgFragment(), SyncCallbacks.Callback {
 
     private fun loadLocalData(fragment: LocalBgFragment) {
         fragment.disposables.add(
-            Observable.create(OnlineBgScanner.getInstance())
+            Observable.create(OnlineBgScanner.INSTANCE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
