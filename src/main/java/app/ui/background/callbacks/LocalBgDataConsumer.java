@@ -23,7 +23,7 @@ public final class LocalBgDataConsumer<T> implements Consumer<T> {
     @Override
     public void accept(T obj) {
         List entityList = (List) obj;
-        BaseQuickAdapter adapter = this.localBgFragment.adapter;
+        BaseQuickAdapter adapter = this.localBgFragment.getAdapter();
 
         if (adapter != null) {
             Intrinsics.checkNotNullExpressionValue(entityList, "it");

@@ -28,22 +28,22 @@ class ReplaceBgServiceImageRepository : BackgroundDataSource {
         val gson = Gson()
         // Throws NullPointerException before any stream is built if the material service data is
         // unavailable.
-        if (MaterialServiceData.getInstance() == null) {
+        if (MaterialServiceData.instance == null) {
             throw java.lang.NullPointerException()
         }
 
         // Loading and both mappers run on the IO scheduler. The BgBean list is delivered on the
         // main thread.
-        return MaterialListRepository.getInstance()
+        return MaterialListRepository.instance
             .loadMaterialPackages(api, page, pageSize)
-            .map(PackageListJsonMapper)
-            .map(LocalBgMaterialMapper(gson))
+            .map(PackageListJsonMapper.INSTANCE)
+            .map(LocalBgMaterialMapper<Any, List<BgBean>>(gson))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     companion object {
-        private val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             ReplaceBgServiceImageRepository()
         }
     }

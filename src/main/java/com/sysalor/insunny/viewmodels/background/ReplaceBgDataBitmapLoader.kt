@@ -7,7 +7,7 @@ import com.sysalor.insunny.bean.background.BgBean
  * Returns whatever the view model's replaceBgData source yields, including null.
  */
 suspend fun getReplaceBgBitmap(
-    viewModel: ReplaceBgDataViewModel,
+    viewModel: app.ui.viewmodel.replacebg.ReplaceBgViewModel,
     bgBean: BgBean
 ): Pair<Bitmap, Bitmap?>? {
     val replaceBgData = viewModel.replaceBgData

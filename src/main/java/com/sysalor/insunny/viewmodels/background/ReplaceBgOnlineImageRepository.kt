@@ -14,7 +14,7 @@ import com.sysalor.insunny.bean.background.BgBean
 import com.sysalor.insunny.bean.background.PixaBayImageDataBean
 import com.sysalor.insunny.manager.onlinebg.OnlineBgManager
 import app.background.online.BackgroundDataSource
-import com.sysalor.insunny.repositorys.onlinesearch.OnlineSearchRepository
+import app.background.online.PixabayRepository
 import app.background.online.PixabayHitsFilter
 import com.sysalor.material.bean.db.MaterialDbBean
 import com.sysalor.material.bean.db.MaterialPackageBean
@@ -22,8 +22,10 @@ import com.sysalor.material.util.MaterialCategory
 import com.google.gson.Gson
 import java.io.File
 import org.json.JSONArray
-import x.a.a0.h
-import x.a.l
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Background source backed by Pixabay image search. A single shared instance is created lazily on
@@ -57,8 +59,8 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
         return pair
     }
 
-    override fun searchBgs(api: String, page: Int, itemCount: Int): l<List<BgBean>> {
-        val onlineSearchRepository = OnlineSearchRepository.getInstance()
+    override fun searchBgs(api: String, page: Int, itemCount: Int): Observable<List<BgBean>> {
+        val onlineSearchRepository = PixabayRepository.InstanceHolder.sInstance
         val language = AppUtil.getLanguage(App.getInstance())
         // The device language is kept when it appears in this comma-separated list; any other
         // language falls back to "en".
@@ -79,16 +81,16 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
             append("&safesearch=true")
         }.toString()
         Timber.d("pixabay MENU_CONFIG: %s", url)
-        return onlineSearchRepository.api.searchImages(url).d(PixabayHitsFilter.instance)
-            .f().i(PixabayHitsMapper).o(x.a.f0.a.b)
-            .j(x.a.x.a.a.a())
+        return onlineSearchRepository.api.getPixabayImages(url).map(PixabayHitsFilter.instance)
+            .toObservable().map(PixabayHitsMapper).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Maps each search hit to a BgBean. The large image is the main material and the web-format
      * image is the second one.
      */
-    object PixabayHitsMapper : h<PixaBayImageDataBean, List<BgBean>> {
+    object PixabayHitsMapper : Function<PixaBayImageDataBean, List<BgBean>> {
         override fun apply(t: PixaBayImageDataBean): List<BgBean> {
             val hits = t.hits
             val list = mutableListOf<BgBean>()
@@ -112,9 +114,9 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
                     this.categoryId = MaterialCategory.Background.categoryid
                     this.adLock = 0
                     this.themeId = "third_party_online_search"
-                    this.materialBeans = listOf(materialBean)
+                    this.materialBeans = mutableListOf(materialBean)
                 }
-                val cacheDir = OnlineBgManager.getOnlineResourceCacheDir()
+                val cacheDir = OnlineBgManager.ONLINE_RESOUCE_CACHE_DIR
                 val cache = cacheDir //在线资源缓存目录
 
                 val dir = File(cache)
@@ -141,17 +143,17 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
                 val bgBean = BgBean(
                     materialLoadSealed,
                     MaterialLoadSealed.UriMaterial(Uri.parse(webformatURL)),
-                    isThirdPartyOnlineBg = true,
+                    isVipMaterial = true,
                     cornerType = CornerType.ALL,
                     itemType = 6,
                     materialPackageBean = materialPackageBean,
-                    coreImageWidth = imageWidth,
-                    coreImageHeight = imageHeight,
-                    useCache = isCache,
+                    imageWidth = imageWidth,
+                    imageHeight = imageHeight,
+                    isExists = isCache,
                 )
                 list.add(bgBean)
             }
-            return a0.o.j.r(list)
+            return list.toList()
         }
     }
 }

@@ -34,7 +34,7 @@ import app.api.FileDownloader
 import app.event.sync.SyncCallbacks
 import app.material.save.PackagePicRunnable
 import app.material.save.PackagePicSubscriber
-import app.ui.viewmodel.replacebg.ReplaceBgViewModel2
+import app.ui.viewmodel.replacebg.ReplaceBgViewModel
 import app.ui.viewmodel.replacebg.ReplaceBgViewModelFactory
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,7 +46,7 @@ import java.net.UnknownHostException
 
 class OnlineBgFragment : BaseBgFragment() {
     private var searchKey: String = ""
-    private var viewModel: ReplaceBgViewModel2 ? =null
+    private var viewModel: ReplaceBgViewModel ? =null
 
     override fun initView(rootView: View) {
         super.initView(rootView)
@@ -56,9 +56,9 @@ class OnlineBgFragment : BaseBgFragment() {
         // Starts with a default query so the first fetch has a search key.
         searchKey = getString(R.string.e_default_search_key)
         val replaceBgViewModelFactory =
-            ReplaceBgViewModelFactory(ReplaceBgOnlineImageRepository.getInstance().value)
+            ReplaceBgViewModelFactory(ReplaceBgOnlineImageRepository.getInstance())
         viewModel =
-            ViewModelProvider(this,replaceBgViewModelFactory).get(ReplaceBgViewModel2::class.java)
+            ViewModelProvider(this,replaceBgViewModelFactory).get(ReplaceBgViewModel::class.java)
         adapter?.apply {
             loadMoreModule.loadMoreView = HorizontalMaterialLoadMoreView()
             setEmptyView(LayoutInflater.from(requireContext()).inflate(R.layout.e_view_material_empty_no_data,null).apply {
@@ -82,7 +82,7 @@ class OnlineBgFragment : BaseBgFragment() {
                         val pic = if (id != null) packageBean.materialBeans?.get(0)?.pic else null
                         // Use the cached file when it exists, otherwise download it first
                         (if (id != null && pic != null) {
-                            val dir = File(OnlineBgManager.getOnlineResourceCacheDir()).also {
+                            val dir = File(OnlineBgManager.ONLINE_RESOUCE_CACHE_DIR).also {
                                 it.mkdirs()
                                 // Falls back to mkdir if mkdirs left the directory missing.
                                 if (!it.exists()) {
@@ -91,10 +91,10 @@ class OnlineBgFragment : BaseBgFragment() {
                             }
                             val file = File(dir, id)
                             (if (file.exists()) {
-                                Observable.create<Int>(PackagePicRunnable(packageBean, file))
+                                Observable.create<Int>(PackagePicSubscriber<Any>(packageBean, file))
                             } else {
-                                Observable.create<Int>(FileDownloader(dir.absolutePath, pic, id))
-                                    .doOnComplete(PackagePicSubscriber(packageBean, file))
+                                Observable.create<Int>(FileDownloader<Any>(dir.absolutePath, pic, id))
+                                    .doOnComplete(PackagePicRunnable(packageBean, file))
                             }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                         } else Observable.empty<Int>()).doOnSubscribe {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.bitmap.BitmapStore
 import app.event.sync.SyncCallbacks
-import app.ui.viewmodel.replacebg.ReplaceBgViewModel2
+import app.ui.viewmodel.replacebg.ReplaceBgViewModel
 import app.ui.viewmodel.replacebg.ReplaceBgViewModelFactory
 
 import com.sysalor.common.analytics.AnalyticsCache
@@ -40,7 +40,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 class ServiceBgFragment : BaseBgFragment() {
-    var viewModel: ReplaceBgViewModel2? = null
+    var viewModel: ReplaceBgViewModel? = null
     var themePackageId: String? = ""
     private var cachedViews = HashMap<Int, View?>()
 
@@ -58,8 +58,8 @@ class ServiceBgFragment : BaseBgFragment() {
                             val materialDbBean = materialBeans[0] ?: return
                             // Without a source image there is nothing to size against, so the item
                             // is ignored and no analytics entry is recorded.
-                            var width = BitmapStore.sourceBitmap?.width ?: return
-                            val height = BitmapStore.sourceBitmap?.height ?: return
+                            var width = BitmapStore.bitmapA?.width ?: return
+                            val height = BitmapStore.bitmapA?.height ?: return
 
                             //普通背景
                             AnalyticsCache.instance.addMaterialAnal(
@@ -145,7 +145,7 @@ class ServiceBgFragment : BaseBgFragment() {
         viewModel = ViewModelProvider(
             viewModelStore,
             ReplaceBgViewModelFactory(ReplaceBgServiceImageRepository.instance)
-        )[ReplaceBgViewModel2::class.java]
+        )[ReplaceBgViewModel::class.java]
 
         // 处理传递过来的 themePackageId
         themePackageId = arguments?.getString("themePackageId")
