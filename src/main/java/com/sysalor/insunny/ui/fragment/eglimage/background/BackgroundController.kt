@@ -237,7 +237,7 @@ class BackgroundController :
      * The given values are copied into the fragment's params, then the sliders are redrawn.
      * Without a presenter the sliders show defaults.
      */
-    fun applyParams(backgroundParams: BackgroundParams) {
+    fun applyBackgroundParams(backgroundParams: BackgroundParams) {
         presenter?.fragment?.params?.backgroundParams?.set(backgroundParams)
         refreshParams()
     }
