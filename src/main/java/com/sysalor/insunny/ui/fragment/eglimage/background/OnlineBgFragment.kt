@@ -52,7 +52,7 @@ class OnlineBgFragment : BaseBgFragment() {
         super.initView(rootView)
         requireView().findViewById<Group>(InsunnyR.id.title_group).visibility=View.GONE
         requireView().findViewById<View>(InsunnyR.id.cl_search).visibility=View.VISIBLE
-        requireView().findViewById<AppCompatTextView>(InsunnyR.id.tv_power_by).text=String.format(getString(R.string.powerd_by),"pxiabay")
+        requireView().findViewById<AppCompatTextView>(InsunnyR.id.tv_power_by).text=String.format(getString(R.string.powerd_by),"pixabay")
         // Starts with a default query so the first fetch has a search key.
         searchKey = getString(R.string.e_default_search_key)
         val replaceBgViewModelFactory =
