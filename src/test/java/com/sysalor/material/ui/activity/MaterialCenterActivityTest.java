@@ -33,11 +33,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialCenterActivityTest {
     private HttpServer server;
+    private final String shared = System.getProperty("insunny.server");
 
     @After
     public void stop() {
         if (server != null) server.stop(0);
-        System.clearProperty("insunny.server");
+        if (shared == null) System.clearProperty("insunny.server"); else System.setProperty("insunny.server", shared);
         MaterialApiFactory.retrofit = null;
     }
 

@@ -32,11 +32,12 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class ImportFontTest {
     private var server: HttpServer? = null
+    private val shared: String? = System.getProperty("insunny.server")
 
     @After
     fun stop() {
         server?.stop(0)
-        System.clearProperty("insunny.server")
+        if (shared == null) System.clearProperty("insunny.server") else System.setProperty("insunny.server", shared)
         MaterialApiFactory.retrofit = null
     }
 
