@@ -40,6 +40,12 @@ public final class BeautyFacade implements
     public BeautyCallback beautyCallback;     // 美颜回调引用
 
     /**
+     * The same adjust callback as beautyCallback; the adjust controller and its click listener
+     * read it under this name.
+     */
+    public BeautyCallback callback;
+
+    /**
      * 面部检测
      */
     public FaceTrackListener faceInterface;   // 面部追踪监听引用
@@ -63,7 +69,7 @@ public final class BeautyFacade implements
     /**
      *  主题相关
      */
-    public ThemeCallback themeCallback;       // 主题回调引用
+    public ThemeCallback imageRenderer;       // 主题回调引用
 
     /**
      * 所有美颜相关的操作，全部都是通过这个 Fragment 来转发的。
@@ -80,13 +86,14 @@ public final class BeautyFacade implements
         // set again. A null glf throws at the second line, so fragment is non-null after
         // construction unless the field is reassigned.
         this.fragment = glf;
-        faceInterface = glf.faceTrackListener;     // 面部
-        filterCallback = glf.filterCallback;       // 滤镜
-        beautyCallback = glf.beautyCallback;       // 美颜
-        stickerCallback = glf.stickerCallback;     // 贴纸
-        makeupCallback = glf.makeupCallback;       // 美妆
-        textureCallback = glf.textureCallback;     // 纹理
-        themeCallback = glf.themeCallback;         // 主题
+        faceInterface = glf.faceInterface;         // 面部
+        filterCallback = glf.backgroundInterface;  // 滤镜
+        beautyCallback = glf.adjustInterface;      // 美颜
+        callback = beautyCallback;
+        stickerCallback = glf.filterInterface;     // 贴纸
+        makeupCallback = glf.atmosphereInterface;  // 妆容
+        textureCallback = glf.frameInterface;      // 纹理
+        imageRenderer = glf.themeInterface;        // 主题
     }
 
     // ==================== 美颜相关方法 ====================
@@ -153,9 +160,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setExposure(float value) {
+    public void setTranslate(float value) {
         if (filterCallback != null) {
-            filterCallback.setExposure(value);
+            filterCallback.setTranslate(value);
         }
     }
 
@@ -174,9 +181,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setContrast(float value) {
+    public void setContrast2(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setContrast(value);
+            beautyCallback.setContrast2(value);
         }
     }
 
@@ -213,9 +220,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setFaceSlim(float value) {
+    public void setSignalIntensity(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setFaceSlim(value);
+            beautyCallback.setSignalIntensity(value);
         }
     }
 
@@ -227,15 +234,15 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setFilterStrength(float intensity) {
+    public void setToneMix(float intensity) {
         if (filterCallback != null) {
-            filterCallback.setFilterStrength(intensity);
+            filterCallback.setToneMix(intensity);
         }
     }
 
     /**
-     * Filter type goes to beautyCallback, while filter index, strength, LUT path, exposure, gamma
-     * and temperature go to filterCallback.
+     * Filter type (the curve channel) goes to beautyCallback, while filter index, LUT path, tone
+     * mix, blur radius, brightness and translate go to filterCallback.
      */
     @Override
     public void setFilterType(int type) {
@@ -245,16 +252,16 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setGamma(float value) {
+    public void setBrightness(float value) {
         if (filterCallback != null) {
-            filterCallback.setGamma(value);
+            filterCallback.setBrightness(value);
         }
     }
 
     @Override
-    public void setTemperature(float value) {
+    public void setBlurRadius(float value) {
         if (filterCallback != null) {
-            filterCallback.setTemperature(value);
+            filterCallback.setBlurRadius(value);
         }
     }
 
@@ -280,16 +287,16 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setTone(float value) {
+    public void setExposure(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setTone(value);
+            beautyCallback.setExposure(value);
         }
     }
 
     @Override
-    public void setBrightness(float value) {
+    public void setBrightness2(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setBrightness(value);
+            beautyCallback.setBrightness2(value);
         }
     }
 
@@ -360,9 +367,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setStickerPath(int position, String path) {
+    public void setFilterPath(int position, String path) {
         if (stickerCallback != null) {
-            stickerCallback.setStickerPath(position, path);
+            stickerCallback.setFilterPath(position, path);
         }
     }
 
@@ -388,25 +395,25 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setTextureBitmap(Bitmap bitmap) {
+    public void setSourceBitmap(Bitmap bitmap) {
         // The bitmap is passed through as is. This facade neither copies nor recycles it, and the
         // same holds for the mask, sticker and overlay bitmaps.
         if (textureCallback != null) {
-            textureCallback.setTextureBitmap(bitmap);
+            textureCallback.setSourceBitmap(bitmap);
         }
     }
 
     @Override
-    public void setForeheadSize(float value) {
+    public void setFade(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setForeheadSize(value);
+            beautyCallback.setFade(value);
         }
     }
 
     @Override
-    public void setGrain(float value) {
+    public void setGrain2(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setGrain(value);
+            beautyCallback.setGrain2(value);
         }
     }
 
@@ -424,6 +431,48 @@ public final class BeautyFacade implements
         fragment.removeReadyListener(block);
     }
 
+    /**
+     * The atmosphere bitmap the background filter holds.
+     */
+    public Bitmap getMaskBitmap() {
+        return fragment.backgroundFilter.atmosphere;
+    }
+
+    /**
+     * The atmosphere reset's name for setTexturePath.
+     */
+    public void applyAsset(int type, String path) {
+        setTexturePath(type, path);
+    }
+
+    /**
+     * The atmosphere reset's name for setMaskBitmap.
+     */
+    public void applyBitmap(Bitmap bitmap) {
+        setMaskBitmap(bitmap);
+    }
+
+    /**
+     * The lookup table the filter's lookup filter holds.
+     */
+    public Bitmap getLookupBitmap() {
+        return fragment.lookupFilter.lookupTable;
+    }
+
+    /**
+     * The curve channel chosen by the adjust click listener; the same as setFilterType.
+     */
+    public void selectChannel(int channel) {
+        setFilterType(channel);
+    }
+
+    /**
+     * The fragment, under the name the theme controller reads it by.
+     */
+    public GLImageFragment getRendererPorter() {
+        return fragment;
+    }
+
     @Override
     public void setMaskBitmap(Bitmap bitmap) {
         if (makeupCallback != null) {
@@ -432,9 +481,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setStickerBitmap(Bitmap bitmap) {
+    public void setLookupBitmap(Bitmap bitmap) {
         if (stickerCallback != null) {
-            stickerCallback.setStickerBitmap(bitmap);
+            stickerCallback.setLookupBitmap(bitmap);
         }
     }
 
@@ -568,7 +617,7 @@ public final class BeautyFacade implements
     }
 
     /**
-     * This sticker selection goes to faceInterface, apart from setStickerPath, which goes to
+     * This sticker selection goes to faceInterface, apart from setFilterPath, which goes to
      * stickerCallback.
      */
     @Override
@@ -597,9 +646,9 @@ public final class BeautyFacade implements
 
     @Override
     public void setTheme(Theme theme) {
-        if (themeCallback != null) {
-            // Only themeCallback receives the theme. No other callback is notified from here.
-            themeCallback.setTheme(theme);
+        if (imageRenderer != null) {
+            // Only imageRenderer receives the theme. No other callback is notified from here.
+            imageRenderer.setTheme(theme);
         }
     }
 
@@ -638,9 +687,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setVignette(float value) {
+    public void setVignette2(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setVignette(value);
+            beautyCallback.setVignette2(value);
         }
     }
 
@@ -659,9 +708,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setSaturation(float value) {
+    public void setSaturation2(float value) {
         if (beautyCallback != null) {
-            beautyCallback.setSaturation(value);
+            beautyCallback.setSaturation2(value);
         }
     }
 

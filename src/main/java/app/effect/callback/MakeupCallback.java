@@ -3,7 +3,9 @@ package app.effect.callback;
 import android.graphics.Bitmap;
 
 /**
- * Receives makeup alpha levels, a mask bitmap and texture paths by index.
+ * The editor's atmosphere edits (the GL fragment's atmosphere interface): the atmosphere bitmap
+ * (setMaskBitmap), its type and path (setTexturePath), its hue (setLipAlpha), alpha
+ * (setCheekAlpha) and the portrait mix (setEyeShadow).
  */
 public interface MakeupCallback {
     void setLipAlpha(float f);

@@ -3,12 +3,13 @@ package app.effect.callback;
 import android.graphics.Bitmap;
 
 /**
- * Receives a sticker as a bitmap or a path by index, plus its scale.
+ * The editor's filter edits (the GL fragment's filter interface): the lookup table bitmap, its
+ * type and path, and its strength (setStickerScale).
  */
 public interface StickerCallback {
-    void setStickerBitmap(Bitmap bitmap);
+    void setLookupBitmap(Bitmap bitmap);
 
-    void setStickerPath(int i, String str);
+    void setFilterPath(int i, String str);
 
     void setStickerScale(float f);
 }

@@ -3,10 +3,11 @@ package app.effect.callback;
 import android.graphics.Bitmap;
 
 /**
- * Receives a texture either as a bitmap or as a path at an index.
+ * The editor's frame edits (the GL fragment's frame interface): the frame bitmap, and its type
+ * and path.
  */
 public interface TextureCallback {
-    void setTextureBitmap(Bitmap bitmap);
+    void setSourceBitmap(Bitmap bitmap);
 
     void setTexturePathAt(int i, String str);
 }

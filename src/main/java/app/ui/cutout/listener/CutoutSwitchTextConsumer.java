@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Cycles the switch text through the fragment's strings on every emission.
  */
-public final class CutoutSwitchTextConsumer<T> implements Consumer {
+public final class CutoutSwitchTextConsumer implements Consumer<Object> {
     /**
      * The fragment is held, not copied, so selectedIndex changes here are seen by the fragment.
      */

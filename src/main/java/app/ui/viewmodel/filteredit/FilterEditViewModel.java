@@ -21,6 +21,7 @@ import com.brarazo.gles.filter.GLFrameFilter;
 import com.brarazo.gles.filter.GLHSLFilter0;
 import com.brarazo.gles.filter.GLLookupFilter0;
 import com.brarazo.gles.filter.GLMultipleFilter;
+import com.brarazo.gles.filter.GLThemeFilter;
 import com.brarazo.gles.filter.GLToneCurveFilter;
 import com.brarazo.gles.params.AdjustParams;
 import com.brarazo.gles.params.AtmosphereParams;
@@ -28,6 +29,7 @@ import com.brarazo.gles.params.BackgroundParams;
 import com.brarazo.gles.params.FaceParams;
 import com.brarazo.gles.params.FilterParams;
 import com.brarazo.gles.params.FrameParams;
+import com.brarazo.gles.params.ThemeParams;
 
 import app.bitmap.BitmapStore;
 import app.frame.FrameComposer;
@@ -377,5 +379,15 @@ public final class FilterEditViewModel extends AndroidViewModel {
                 }
             }
         }
+    }
+
+    /**
+     * Sets the theme (null for none) on the theme filter.
+     */
+    public final void applyThemeParams(@NotNull GLThemeFilter themeFilter,
+                                       @NotNull ThemeParams themeParams) {
+        Intrinsics.checkNotNullParameter(themeFilter, "themeFilter");
+        Intrinsics.checkNotNullParameter(themeParams, "themeParams");
+        themeFilter.setTheme(themeParams.getTheme());
     }
 }

@@ -25,12 +25,16 @@ public abstract class BaseController extends BaseFragment {
     @Override
     public void releaseResources() {}
 
+    public boolean isInit() {
+        return initialized;
+    }
+
     public final void dispatchEvent(int id) {
         // Pushes step id with the GL fragment's current params. It does nothing when no GLImage
         // fragment was found.
         Params presenterParams = presenter != null ? presenter.fragment.params : null;
         if (presenterParams == null) {
-            presenterParams = new Params(null, 1, null);
+            presenterParams = new Params();
         }
         if (presenter != null) {
             presenter.fragment.pushStep(

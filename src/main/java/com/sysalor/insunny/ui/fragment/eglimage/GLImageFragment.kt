@@ -10,13 +10,13 @@ import androidx.fragment.app.viewModels
 import app.bitmap.BitmapStore
 import app.activity.contract.CropContract
 import app.activity.contract.PreviewContract
-import app.main.edit.feature.AdjustInterface
-import app.main.edit.feature.AtmosphereInterface
-import app.main.edit.feature.BackgroundInterface
-import app.main.edit.feature.FaceInterface
-import app.main.edit.feature.FilterInterface
-import app.main.edit.feature.FrameInterface
-import app.main.edit.feature.ThemeInterface
+import app.effect.callback.BeautyCallback
+import app.effect.callback.FaceTrackListener
+import app.effect.callback.FilterCallback
+import app.effect.callback.MakeupCallback
+import app.effect.callback.StickerCallback
+import app.effect.callback.TextureCallback
+import app.effect.callback.ThemeCallback
 import app.warmup.ResourceWarmer
 import app.face.render.StickerFaceRenderer
 import app.ui.viewmodel.filteredit.FilterEditViewModel
@@ -54,6 +54,8 @@ import com.brarazo.gles.params.AdjustParams
 import com.brarazo.gles.params.CropParams
 import com.brarazo.gles.params.Params
 import com.brarazo.gles.view.curve.CurveView
+import com.sysalor.insunny.viewmodels.eglimage.cropAndUpdateImage
+import com.sysalor.insunny.viewmodels.eglimage.updateImageLayoutCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,25 +63,41 @@ import kotlinx.coroutines.withContext
 
 class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPressListener {
 
-    lateinit var faceInterface: FaceInterface
-    lateinit var backgroundInterface: BackgroundInterface
-    lateinit var adjustInterface: AdjustInterface
-    lateinit var filterInterface: FilterInterface
-    lateinit var atmosphereInterface: AtmosphereInterface
-    var frameInterface: FrameInterface? = null
-    var themeInterface: ThemeInterface? = null
+    lateinit var faceInterface: FaceTrackListener
+    lateinit var backgroundInterface: FilterCallback
+    lateinit var adjustInterface: BeautyCallback
+    lateinit var filterInterface: StickerCallback
+    lateinit var atmosphereInterface: MakeupCallback
+    var frameInterface: TextureCallback? = null
+    var themeInterface: ThemeCallback? = null
 
     /**
      * Runs when the fragment is constructed, before any view exists.
      */
     init {
         ResourceWarmer.prepare()
+        // Set here, not in initView, because a BeautyFacade reads them as soon as it is built,
+        // which the editor activity does together with this fragment.
+        faceInterface = FaceInterfaceImpl(this)
+        backgroundInterface = BackgroundInterfaceImpl(this)
+        adjustInterface = AdjustInterfaceImpl(this)
+        filterInterface = FilterInterfaceImpl(this)
+        atmosphereInterface = AtmosphereInterfaceImpl(this)
+        frameInterface = FrameInterfaceImpl(this)
+        themeInterface = ThemeInterfaceImpl(this)
     }
 
     private val viewModel by viewModels<FilterEditViewModel>()
 
     private val filterGroup = GLFilterGroup()
     private val faceRenderer = StickerFaceRenderer()
+
+    private val readyListeners = mutableListOf<(Boolean) -> Unit>()
+
+    init {
+        // Each face-tracking result (a face found or not) goes to every ready listener.
+        faceRenderer.setOnFaceTrackListener { tracked -> readyListeners.toList().forEach { it(tracked) } }
+    }
 
     private val baseFilter = GLFilter()
 
@@ -105,7 +123,8 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
 
     private var busy = false
 
-    private val cropLauncher =
+    @JvmField
+    val cropLauncher =
         registerForActivityResult(CropContract()) { rect ->
             if (!rect.isEmpty) {
                 launch(Dispatchers.IO) {
@@ -113,7 +132,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
                     // With no theme, the layout follows the new crop. With a theme, the theme's
                     // size controls the layout, so only the image is replaced.
                     if (params.themeParams.theme == null) {
-                        viewModel.updateImageLayout(
+                        updateImageLayoutCrop(
                             cropParams,
                             glImageView
                         ) {
@@ -227,15 +246,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
         val lottieAnimationView = view?.findViewById<LottieAnimationView>(R.id.lav_loading)
         lottieAnimationView?.setAnimation("anim/save_loading.json")
 
-        faceInterface = FaceInterfaceImpl(this)
-        backgroundInterface = BackgroundInterfaceImpl(this)
-        adjustInterface = AdjustInterfaceImpl(this)
-        filterInterface = FilterInterfaceImpl(this)
-        atmosphereInterface = AtmosphereInterfaceImpl(this)
-        frameInterface = FrameInterfaceImpl(this)
-        themeInterface = ThemeInterfaceImpl(this)
-
-        val bitmap = BitmapStore.editBitmap
+        val bitmap = BitmapStore.bitmapC
         // A missing or recycled bitmap ends the activity, and glImageView stays null. Every later
         // use goes through ?. so those calls do nothing.
         if (bitmap == null || bitmap.isRecycled) {
@@ -343,7 +354,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
             withContext(Dispatchers.IO) {
                 // The result is handed over through BitmapStore, because the preview contract is
                 // launched with an empty input.
-                BitmapStore.resultBitmap = renderResult()
+                BitmapStore.bitmapD = renderResult()
             }
             view?.findViewById<View>(R.id.view_loading)?.let { it.setVisible(false) }
             // Without a context, nothing is launched, but busy is still reset below.
@@ -373,7 +384,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
             ToastUtil.shortTop(requireContext(), com.brarazo.gles.R.string.art_filter_origin)
             val originBitmap = withContext(Dispatchers.IO) {
                 // The original is cut to the same crop rect, so it lines up with the edited view.
-                BitmapUtil.cropBitmap(BitmapStore.originBitmap, cropParams.cropRect)
+                BitmapUtil.cropBitmap(BitmapStore.bitmapA, cropParams.cropRect)
             }
             Glide.with(this@GLImageFragment)
                 .load(originBitmap)
@@ -396,6 +407,31 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
         glImageView?.loop(loop)
     }
 
+    fun addReadyListener(block: (Boolean) -> Unit) {
+        readyListeners.add(block)
+    }
+
+    fun removeReadyListener(block: (Boolean) -> Unit) {
+        readyListeners.remove(block)
+    }
+
+    /**
+     * Whether the curve is being dragged.
+     */
+    fun isTouching() = view?.findViewById<CurveView>(R.id.tcv_curve)?.touching == true
+
+    /**
+     * The face controller's name for isTouching: its presets wait while it is true.
+     */
+    val isReady: Boolean
+        get() = isTouching()
+
+    /**
+     * The params, under the name the theme controller reads them by.
+     */
+    val efActivity: Params
+        get() = params
+
     fun shouldIgnoreTap(): Boolean {
         val editorActivity = activity
         // A tap is ignored while a render is running, while the editor reports busy, or while the
@@ -413,7 +449,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
         // Returns null when there is no edit bitmap or no GL view. A separate filter chain is
         // built from the current params, so exporting never changes the filters attached to the
         // on-screen view.
-        val bitmap = BitmapStore.editBitmap ?: return null
+        val bitmap = BitmapStore.bitmapC ?: return null
         val faceRenderer = StickerFaceRenderer()
         var p = params
 
@@ -496,7 +532,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
     fun updateImage(params: CropParams) {
         // The parameter shadows the field, so this.params is the fragment's Params. The lookup
         // filter is refreshed once the image update finishes.
-        viewModel.updateImage(params, glImageView) {
+        cropAndUpdateImage(params, glImageView) {
             viewModel.applyFilterParams(lookupFilter, this.params.filterParams)
             this.params.filterParams.set(this.params.filterParams)
         }

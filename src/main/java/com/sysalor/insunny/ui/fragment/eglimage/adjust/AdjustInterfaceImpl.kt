@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class AdjustInterfaceImpl(
     val glf: GLImageFragment
 ) : BeautyCallback {
-    override fun setVibValue(value: Float) {
+    override fun setSkinWhitening(value: Float) {
         glf.params.adjustParams.vibrance = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.vibrance = value
@@ -25,7 +25,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setTintValue(value: Float) {
+    override fun setSkinSmoothing(value: Float) {
         glf.params.adjustParams.tint = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.tint = value
@@ -33,7 +33,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setHueValue(value: Float) {
+    override fun setEyeEnlarge(value: Float) {
         glf.params.adjustParams.hue = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.hue = value
@@ -41,7 +41,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setFadeValue(value: Float) {
+    override fun setFade(value: Float) {
         glf.params.adjustParams.fade = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.fade = value
@@ -67,7 +67,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setDepthValue(value: Float) {
+    override fun setChinSlim(value: Float) {
         glf.params.adjustParams.depth = value
         glf.launch(Dispatchers.IO) {
             // Depth drives the emboss filter rather than multipleFilter.
@@ -76,7 +76,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setStructValue(value: Float) {
+    override fun setNoseSlim(value: Float) {
         glf.params.adjustParams.structure = value
         glf.launch(Dispatchers.IO) {
             // Structure is stored as params.structure but applied as multipleFilter.gamma.
@@ -85,7 +85,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setTextureValue(value: Float) {
+    override fun setLipSize(value: Float) {
         glf.params.adjustParams.grain = value
         glf.launch(Dispatchers.IO) {
             // Grain is stored as params.grain but applied as multipleFilter.size.
@@ -94,7 +94,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setAutoValue(auto: Float) {
+    override fun setSignalIntensity(auto: Float) {
         glf.params.adjustParams.auto = auto
         glf.launch(Dispatchers.IO) {
             glf.autoFilter.mix = auto
@@ -102,7 +102,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setExpValue(value: Float) {
+    override fun setExposure(value: Float) {
         //曝光
         glf.params.adjustParams.exposure = value
         glf.launch(Dispatchers.IO) {
@@ -111,7 +111,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun updateHue(channel: Int, value: Float) {
+    override fun setParamValue(channel: Int, value: Float) {
         //色相
         glf.params.adjustParams.hslParams.setHue(channel, value)
         glf.launch(Dispatchers.IO) {
@@ -120,7 +120,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun updateLum(channel: Int, value: Float) {
+    override fun setParamAt(channel: Int, value: Float) {
         //亮度
         glf.params.adjustParams.hslParams.setLum(channel, value)
         glf.launch(Dispatchers.IO) {
@@ -129,7 +129,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setSatValue(value: Float) {
+    override fun setSaturation2(value: Float) {
         //饱和度
         glf.params.adjustParams.saturation = value
         glf.launch(Dispatchers.IO) {
@@ -138,7 +138,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setSharpenValue(value: Float) {
+    override fun setSharpen2(value: Float) {
         //锐化
         glf.params.adjustParams.sharpen = value
         glf.launch(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setWarmthValue(value: Float) {
+    override fun setBrightness2(value: Float) {
         //色温
         glf.params.adjustParams.warmth = value
         glf.launch(Dispatchers.IO) {
@@ -156,7 +156,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setConValue(value: Float) {
+    override fun setContrast2(value: Float) {
         //对比度
         glf.params.adjustParams.contrast = value
         glf.launch(Dispatchers.IO) {
@@ -170,10 +170,10 @@ class AdjustInterfaceImpl(
      */
     override fun setMakeupType(channel: Int) {
         //色相通道
-        glf.params.adjustParams.hslParams.setChannel(channel)
+        glf.params.adjustParams.hslParams.channel = channel
     }
 
-    override fun setShadowValue(value: Float) {
+    override fun setBlush(value: Float) {
         glf.params.adjustParams.shadow = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.shadows = value
@@ -189,7 +189,7 @@ class AdjustInterfaceImpl(
         glf.view?.findViewById<CurveView>(R.id.tcv_curve)!!.resetCurve()
     }
 
-    override fun setBriValue(value: Float) {
+    override fun setLipGloss(value: Float) {
         glf.params.adjustParams.brightness = value
         glf.launch(Dispatchers.IO) {
             glf.multipleFilter.brightness = value
@@ -197,7 +197,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun updateSat(channel: Int, value: Float) {
+    override fun setStickerAlpha(channel: Int, value: Float) {
         //饱和度
         glf.params.adjustParams.hslParams.setSat(channel, value)
         glf.launch(Dispatchers.IO) {
@@ -206,7 +206,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setHighlightValue(value: Float) {
+    override fun setVignette2(value: Float) {
         //高光
         glf.params.adjustParams.highlight = value
         glf.launch(Dispatchers.IO) {
@@ -215,7 +215,7 @@ class AdjustInterfaceImpl(
         }
     }
 
-    override fun setVignetteValue(value: Float) {
+    override fun setGrain2(value: Float) {
         glf.params.adjustParams.vignette = value
         glf.launch(Dispatchers.IO) {
             // Vignette sets only vignetteStart.

@@ -13,7 +13,7 @@ class AtmosphereInterfaceImpl(
     override fun setTexturePath(type: Int, path: String) {
         // Params are written on the caller's thread before any filter update is launched. Each
         // setter then requests a render so the change is drawn.
-        glf.params.getAtmosphereParams().run {
+        glf.params.atmosphereParams.run {
             this.type = type
             this.path = path
         }
@@ -27,7 +27,7 @@ class AtmosphereInterfaceImpl(
     }
 
     override fun setEyeShadow(value: Float) {
-        glf.params.getAtmosphereParams().setPortrait(value)
+        glf.params.atmosphereParams.portrait = value
         glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setPortraitMix(value)
             glf.glImageView?.requestRender()
@@ -35,7 +35,7 @@ class AtmosphereInterfaceImpl(
     }
 
     override fun setCheekAlpha(value: Float) {
-        glf.params.getAtmosphereParams().setAlpha(value)
+        glf.params.atmosphereParams.alpha = value
         glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setAtmosphereAlpha(value)
             glf.glImageView?.requestRender()
@@ -46,7 +46,7 @@ class AtmosphereInterfaceImpl(
      * This sets the atmosphere hue, both in params and on the filter.
      */
     override fun setLipAlpha(value: Float) {
-        glf.params.getAtmosphereParams().setHue(value)
+        glf.params.atmosphereParams.hue = value
         glf.launch(Dispatchers.IO) {
             glf.backgroundFilter.setAtmosphereHue(value)
             glf.glImageView?.requestRender()

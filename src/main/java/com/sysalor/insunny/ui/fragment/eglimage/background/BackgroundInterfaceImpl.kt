@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     override fun setToneMix(value: Float) {
-        fragment.params.getBackgroundParams().toneMix = value
+        fragment.params.backgroundParams.toneMix = value
         fragment.launch(Dispatchers.IO) {
             fragment.backgroundFilter.toneMix = value
             fragment.glImageView?.requestRender()
@@ -22,7 +22,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     }
 
     override fun setBlurRadius(value: Float) {
-        fragment.params.getBackgroundParams().blurRadius = value
+        fragment.params.backgroundParams.blurRadius = value
         // Without a context the blur is skipped, though the radius is already stored in params
         // above.
         fragment.context?.let {
@@ -37,11 +37,11 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     }
 
     override fun setDistortion(value: Float) {
-        fragment.params.getBackgroundParams().featherRadius = value
+        fragment.params.backgroundParams.featherRadius = value
     }
 
-    override fun setToneColor(color: Int) {
-        fragment.params.getBackgroundParams().toneColor = color
+    override fun setFilterIndex(color: Int) {
+        fragment.params.backgroundParams.toneColor = color
         fragment.launch(Dispatchers.IO) {
             fragment.backgroundFilter.toneColor = color
             fragment.glImageView?.requestRender()
@@ -49,14 +49,14 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     }
 
     override fun setBrightness(value: Float) {
-        fragment.params.getBackgroundParams().brightness = value
+        fragment.params.backgroundParams.brightness = value
         fragment.launch(Dispatchers.IO) {
             fragment.backgroundFilter.brightness = value
             fragment.glImageView?.requestRender()
         }
     }
 
-    override fun setSource(isSource: Boolean) {
+    override fun setFlip(isSource: Boolean) {
         fragment.launch(Dispatchers.IO) {
             // The check runs on the IO thread. When the source flag already matches, nothing is
             // updated or redrawn.
@@ -68,7 +68,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
         }
     }
 
-    override fun setBackground(bitmap: Bitmap) {
+    override fun setOverlayBitmap(bitmap: Bitmap) {
         fragment.launch(Dispatchers.IO) {
             fragment.backgroundFilter.setBackground(bitmap)
             fragment.glImageView?.requestRender()
@@ -79,14 +79,14 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
      * Only stored in params; the filter and view are not touched here.
      */
     override fun setLutPath(type: Int, path: String) {
-        fragment.params.getBackgroundParams().apply {
+        fragment.params.backgroundParams.apply {
             this.type=type
             this.path=path
         }
     }
 
-    override fun translate(value: Float) {
-        fragment.params.getBackgroundParams().translate = value
+    override fun setTranslate(value: Float) {
+        fragment.params.backgroundParams.translate = value
         fragment.launch(Dispatchers.IO) {
             fragment.backgroundFilter.translate(value)
             fragment.glImageView?.requestRender()

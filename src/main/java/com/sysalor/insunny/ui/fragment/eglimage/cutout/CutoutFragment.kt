@@ -25,12 +25,13 @@ import com.google.gson.Gson
 import com.brarazo.gles.R.string
 import timber.log.Timber
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.rx.RxSchedulers
 
 class CutoutFragment : BaseFragment() {
     val stringIds = intArrayOf(
@@ -50,7 +51,7 @@ class CutoutFragment : BaseFragment() {
 
     override fun initView(rootView: View) {
         sourceBitmap = BitmapStore.bitmapA
-        if (!sourceBitmap.isUseful) {
+        if (!isUseful(sourceBitmap)) {
             activity?.finish()
         } else {
             sourceBitmap?.let { source ->
@@ -85,7 +86,7 @@ class CutoutFragment : BaseFragment() {
 
             // 创建一个 RxJava 计时器
             val disposable = Observable.interval(2, TimeUnit.SECONDS)
-                .compose { RxSchedulers.applySchedulers(it) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CutoutSwitchTextConsumer(this))
 
             // 将 disposable 添加到 CompositeDisposable 中
@@ -149,13 +150,13 @@ class CutoutFragment : BaseFragment() {
         @JvmStatic
         fun CutoutFragment.startCutoutOrFinish() {
             sourceBitmap = BitmapStore.bitmapA
-            if (!sourceBitmap.isUseful) {
+            if (!isUseful(sourceBitmap)) {
                 activity?.finish()
                 return
             }
             launch {
                 val newBitmap = CutoutService.piKaCutout(sourceBitmap!!)
-                if (newBitmap != null && newBitmap.isUseful) {
+                if (newBitmap != null && isUseful(newBitmap)) {
                     val cutoutStatus=StringBuilder()
                     cutoutStatus.append("抠图成功：")
                     cutoutStatus.append("onNext")

@@ -7,12 +7,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FilterInterfaceImpl(val glf: GLImageFragment) : StickerCallback {
-    override fun setStickerPath(type: Int, path: String) {
+    override fun setFilterPath(type: Int, path: String) {
         glf.params.filterParams.type = type
         glf.params.filterParams.path = path
     }
 
-    override fun setStickerBitmap(bitmap: Bitmap) {
+    override fun setLookupBitmap(bitmap: Bitmap) {
         with(glf) {
             launch(Dispatchers.IO) {
                 lookupFilter.setLookupTable(bitmap)

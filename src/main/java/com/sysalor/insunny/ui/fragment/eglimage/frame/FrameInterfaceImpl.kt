@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  */
 class FrameInterfaceImpl(private val glf: GLImageFragment) : TextureCallback {
 
-    override fun setFrame(bitmap: Bitmap) {
+    override fun setSourceBitmap(bitmap: Bitmap) {
         // Runs on the IO dispatcher. The new bitmap is handed to the filter before the render
         // request, so that render draws it. If glImageView is null, no render is requested.
         glf.launch(Dispatchers.IO) {
