@@ -92,8 +92,8 @@ public final class BeautyFacade implements
         callback = beautyCallback;
         stickerCallback = glf.filterInterface;     // 贴纸
         makeupCallback = glf.atmosphereInterface;  // 妆容
-        textureCallback = glf.frameInterface;      // 纹理
-        imageRenderer = glf.themeInterface;        // 主题
+        textureCallback = glf.getFrameInterface(); // 纹理
+        imageRenderer = glf.getThemeInterface();   // 主题
     }
 
     // ==================== 美颜相关方法 ====================
@@ -435,7 +435,7 @@ public final class BeautyFacade implements
      * The atmosphere bitmap the background filter holds.
      */
     public Bitmap getMaskBitmap() {
-        return fragment.backgroundFilter.atmosphere;
+        return fragment.getBackgroundFilter().atmosphere;
     }
 
     /**
@@ -456,7 +456,7 @@ public final class BeautyFacade implements
      * The lookup table the filter's lookup filter holds.
      */
     public Bitmap getLookupBitmap() {
-        return fragment.lookupFilter.lookupTable;
+        return fragment.getLookupFilter().lookupTable;
     }
 
     /**

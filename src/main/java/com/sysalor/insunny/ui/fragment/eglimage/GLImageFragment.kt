@@ -407,6 +407,8 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
         glImageView?.loop(loop)
     }
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun addReadyListener(block: (Boolean) -> Unit) {
         readyListeners.add(block)
     }

@@ -49,6 +49,8 @@ class CutoutFragment : BaseFragment() {
     override fun lazyInit() {}
     override fun getLayoutId(): Int = R.layout.fragment_cutout
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     override fun initView(rootView: View) {
         sourceBitmap = BitmapStore.bitmapA
         if (!isUseful(sourceBitmap)) {
