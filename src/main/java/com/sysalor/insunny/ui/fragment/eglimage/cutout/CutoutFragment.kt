@@ -34,6 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CutoutFragment : BaseFragment() {
+    @JvmField
     val stringIds = intArrayOf(
         string.a069,
         string.a070,
@@ -43,6 +44,7 @@ class CutoutFragment : BaseFragment() {
         string.a074,
         string.a075
     )
+    @JvmField
     var selectedIndex = 0
     var sourceBitmap: Bitmap? = null
 
