@@ -227,9 +227,9 @@ public final class BeautyFacade implements
     }
 
     @Override
-    public void setFaceCount(int count) {
+    public void setHairStyle(int index) {
         if (faceInterface != null) {
-            faceInterface.setFaceCount(count);
+            faceInterface.setHairStyle(index);
         }
     }
 

@@ -4,10 +4,10 @@ import com.brarazo.gles.face.FaceInterface;
 import com.brarazo.gles.params.FaceParams;
 
 /**
- * Extends FaceInterface so it also receives a face count and FaceParams.
+ * Extends FaceInterface so it also receives the hair style index and FaceParams.
  */
 public interface FaceTrackListener extends FaceInterface {
-    void setFaceCount(int i);
+    void setHairStyle(int i);
 
     void setFaceParams(FaceParams faceParams);
 }

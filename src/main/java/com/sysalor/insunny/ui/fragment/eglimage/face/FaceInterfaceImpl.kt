@@ -66,11 +66,11 @@ class FaceInterfaceImpl(
     }
 
     /**
-     * The count is only stored, as hairIndex. Nothing is sent to faceFilter and no render is
-     * requested.
+     * The hair style index is only stored, as hairIndex. Nothing is sent to faceFilter and no
+     * render is requested.
      */
-    override fun setFaceCount(count: Int) {
-        fragment.params.faceParams.hairIndex = count
+    override fun setHairStyle(index: Int) {
+        fragment.params.faceParams.hairIndex = index
     }
 
     /**
