@@ -29,6 +29,20 @@ public abstract class BaseController extends BaseFragment {
         return initialized;
     }
 
+    /**
+     * The view with this id in the controller's view, or null before the view exists.
+     */
+    public View findCachedView(int id) {
+        return rootView != null ? rootView.findViewById(id) : null;
+    }
+
+    /**
+     * The adjust click listener's name for findCachedView.
+     */
+    public View findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
     public final void dispatchEvent(int id) {
         // Pushes step id with the GL fragment's current params. It does nothing when no GLImage
         // fragment was found.
