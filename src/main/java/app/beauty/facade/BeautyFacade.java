@@ -466,13 +466,6 @@ public final class BeautyFacade implements
         setFilterType(channel);
     }
 
-    /**
-     * The fragment, under the name the theme controller reads it by.
-     */
-    public GLImageFragment getRendererPorter() {
-        return fragment;
-    }
-
     @Override
     public void setMaskBitmap(Bitmap bitmap) {
         if (makeupCallback != null) {

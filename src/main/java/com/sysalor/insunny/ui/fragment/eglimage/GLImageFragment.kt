@@ -428,12 +428,6 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
     val isReady: Boolean
         get() = isTouching()
 
-    /**
-     * The params, under the name the theme controller reads them by.
-     */
-    val efActivity: Params
-        get() = params
-
     fun shouldIgnoreTap(): Boolean {
         val editorActivity = activity
         // A tap is ignored while a render is running, while the editor reports busy, or while the
