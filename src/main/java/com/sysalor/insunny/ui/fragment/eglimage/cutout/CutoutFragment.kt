@@ -25,14 +25,16 @@ import com.google.gson.Gson
 import com.brarazo.gles.R.string
 import timber.log.Timber
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.rx.RxSchedulers
 
 class CutoutFragment : BaseFragment() {
+    @JvmField
     val stringIds = intArrayOf(
         string.a069,
         string.a070,
@@ -42,15 +44,18 @@ class CutoutFragment : BaseFragment() {
         string.a074,
         string.a075
     )
+    @JvmField
     var selectedIndex = 0
     var sourceBitmap: Bitmap? = null
 
     override fun lazyInit() {}
     override fun getLayoutId(): Int = R.layout.fragment_cutout
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     override fun initView(rootView: View) {
         sourceBitmap = BitmapStore.bitmapA
-        if (!sourceBitmap.isUseful) {
+        if (!isUseful(sourceBitmap)) {
             activity?.finish()
         } else {
             sourceBitmap?.let { source ->
@@ -85,7 +90,7 @@ class CutoutFragment : BaseFragment() {
 
             // 创建一个 RxJava 计时器
             val disposable = Observable.interval(2, TimeUnit.SECONDS)
-                .compose { RxSchedulers.applySchedulers(it) }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CutoutSwitchTextConsumer(this))
 
             // 将 disposable 添加到 CompositeDisposable 中
@@ -149,13 +154,13 @@ class CutoutFragment : BaseFragment() {
         @JvmStatic
         fun CutoutFragment.startCutoutOrFinish() {
             sourceBitmap = BitmapStore.bitmapA
-            if (!sourceBitmap.isUseful) {
+            if (!isUseful(sourceBitmap)) {
                 activity?.finish()
                 return
             }
             launch {
                 val newBitmap = CutoutService.piKaCutout(sourceBitmap!!)
-                if (newBitmap != null && newBitmap.isUseful) {
+                if (newBitmap != null && isUseful(newBitmap)) {
                     val cutoutStatus=StringBuilder()
                     cutoutStatus.append("抠图成功：")
                     cutoutStatus.append("onNext")
