@@ -164,7 +164,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                     gLImageFragment2.updateCurveView(new AdjustParams.CurveParams());
                     BackgroundController backgroundController = ((EditorActivity) this.target).backgroundController;
                     Objects.requireNonNull(backgroundController);
-                    backgroundController.applyParams(new BackgroundParams());
+                    backgroundController.applyBackgroundParams(new BackgroundParams());
                     ThemeController themeController = ((EditorActivity) this.target).themeController;
                     Objects.requireNonNull(themeController);
                     themeController.applyThemeParams(new ThemeParams());
@@ -221,7 +221,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     BackgroundController backgroundController2 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams = first.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController2);
-                                    backgroundController2.applyParams(backgroundParams);
+                                    backgroundController2.applyBackgroundParams(backgroundParams);
                                     return;
                                 case 12:
                                     ((EditorActivity) this.target).selectAdjust();
@@ -295,7 +295,7 @@ public final class EditorClickHandler implements View.OnClickListener {
                                     BackgroundController backgroundController3 = ((EditorActivity) this.target).backgroundController;
                                     BackgroundParams backgroundParams2 = first2.getParams().getBackgroundParams();
                                     Objects.requireNonNull(backgroundController3);
-                                    backgroundController3.applyParams(backgroundParams2);
+                                    backgroundController3.applyBackgroundParams(backgroundParams2);
                                     return;
                                 case 12:
                                     ((EditorActivity) this.target).selectAdjust();
