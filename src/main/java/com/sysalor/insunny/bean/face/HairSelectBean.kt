@@ -1,13 +1,14 @@
 package com.sysalor.insunny.bean.face
 
 import androidx.annotation.DrawableRes
+import com.sysalor.insunny.camera.bean.EnumHairEffect
 import java.io.Serializable
 
 /**
  * 头发的实体类
  */
 data class HairSelectBean(
-        var hairColor: HairFaceEffect, //头发的类对象
+        var hairColor: EnumHairEffect, //头发的类对象
         var hairIndex: Int, //选中头发的索引
         @DrawableRes var iconNormal: Int,//选中头发的图片
         var isSelect: Boolean = false, //标记是否选中

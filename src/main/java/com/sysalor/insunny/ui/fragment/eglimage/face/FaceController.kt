@@ -11,20 +11,20 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.holder.InstanceHolder
-import app.ui.face.listener.HairClickListener
+import app.ui.face.listener.HairItemClickListener
 import app.util2.CommonUtil
 import app.viewmodel.home.HomeViewModel
 import com.sysalor.common.view.GreatSeekBar
 import com.sysalor.insunny.R
 import com.sysalor.insunny.adapter.face.HairSelectAdapter
-import com.sysalor.insunny.bean.face.HairFaceEffect
+import com.sysalor.insunny.camera.bean.EnumHairEffect
 import com.sysalor.insunny.bean.face.HairSelectBean
 import com.sysalor.insunny.ui.base.BaseController
 import com.brarazo.gles.params.FaceParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.FaceClickHandler
 import unnamed.FaceClickListener
-import unnamed.HairResetClickListener
 
 class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
     val viewModel by viewModels<HomeViewModel>()
@@ -42,32 +42,30 @@ class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
         findChildView(R.id.iv_magic_previous)?.isVisible = false
         findChildView(R.id.iv_magic_next)?.isVisible = false
         findChildView(R.id.tv_magic)?.isVisible = true
-        findChildView(R.id.tv_magic)?.setOnClickListener(FaceClickListener(0, this))
-        findChildView(R.id.iv_magic_clear)?.setOnClickListener(FaceClickListener(1, this))
-        findChildView(R.id.iv_magic_previous)?.setOnClickListener(FaceClickListener(2, this))
-        findChildView(R.id.iv_magic_next)?.setOnClickListener(FaceClickListener(3, this))
+        findChildView(R.id.tv_magic)?.setOnClickListener(FaceClickHandler(0, this))
+        findChildView(R.id.iv_magic_clear)?.setOnClickListener(FaceClickHandler(1, this))
+        findChildView(R.id.iv_magic_previous)?.setOnClickListener(FaceClickHandler(2, this))
+        findChildView(R.id.iv_magic_next)?.setOnClickListener(FaceClickHandler(3, this))
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         (findChildView(R.id.rv_hair_colors) as RecyclerView).layoutManager = layoutManager
 
         // 确保 ViewModel 与数据实例已创建
         viewModel
-        InstanceHolder.getInstance()
+        InstanceHolder.instance
         // Hair_Origin is left out of the selectable list. It is applied only through
         // selectOriginHair, with level 0.
         val hairBeans = ArrayList<HairSelectBean>().apply {
-            HairFaceEffect.values().forEach {
-                if (it != HairFaceEffect.Hair_Origin) {
-                    add(HairSelectBean(it, it.index, it.iconNormal))
+            EnumHairEffect.values().forEach {
+                if (it != EnumHairEffect.Hair_Origin) {
+                    add(HairSelectBean(it, it.hairIndex, it.iconNormal))
                 }
             }
         }
         hairAdapter = HairSelectAdapter(R.layout.item_hair_select, hairBeans)
-        hairAdapter?.listener = HairClickListener { selectedHair ->
-            applyHairBean(selectedHair)
-        }
+        hairAdapter?.setOnItemClickListener(HairItemClickListener(this))
         (findChildView(R.id.rv_hair_colors) as RecyclerView).adapter = hairAdapter
-        (findChildView(R.id.tv_hair_reset) as AppCompatTextView).setOnClickListener(HairResetClickListener(0, this))
-        (findChildView(R.id.btn_hair_reset) as AppCompatImageView).setOnClickListener(HairResetClickListener(1, this))
+        (findChildView(R.id.tv_hair_reset) as AppCompatTextView).setOnClickListener(FaceClickListener(0, this))
+        (findChildView(R.id.btn_hair_reset) as AppCompatImageView).setOnClickListener(FaceClickListener(1, this))
         (findChildView(R.id.seek_bar_hair_strength) as GreatSeekBar).setOnSeekBarChangeListener(this)
         (findChildView(R.id.seek_bar_exf) as GreatSeekBar).setOnSeekBarChangeListener(this)
         (findChildView(R.id.seek_bar_whiten) as GreatSeekBar).setOnSeekBarChangeListener(this)
@@ -158,10 +156,10 @@ class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
         @JvmStatic
         fun selectOriginHair(controller: FaceController) {
             // Because the level is 0, applyHairBean also moves the strength bar to 0.
-            val originHair = HairFaceEffect.Hair_Origin
+            val originHair = EnumHairEffect.Hair_Origin
             controller.applyHairBean(
                 HairSelectBean(
-                    originHair, originHair.index, originHair.iconNormal, level = 0f
+                    originHair, originHair.hairIndex, originHair.iconNormal, level = 0f
                 )
             )
         }
@@ -310,7 +308,7 @@ class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
             R.id.seek_bar_hair_strength -> {
                 // The drag is ignored when no hair is selected. The level is progress / 100, so 75
                 // gives 0.75, and applyHairBean then writes it back to the bar as 75.
-                val selectedHair = hairAdapter?.selectedBean() ?: return
+                val selectedHair = hairAdapter?.getSelectedBean() ?: return
                 selectedHair.level = progress / 100f
                 (findChildView(R.id.tv_value_face_level) as TextView).text =
                     progress.toString()
@@ -698,7 +696,7 @@ class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
     fun updateHairSelection() {
         val currentHairIndex = (presenter?.fragment?.params?.faceParams ?: FaceParams()).hairIndex
         if (currentHairIndex < 0) {
-            hairAdapter?.items?.forEachIndexed { index, item ->
+            hairAdapter?.data?.forEachIndexed { index, item ->
                 val hairItem = item as HairSelectBean
                 if (hairItem.isSelect) {
                     hairItem.isSelect = false
