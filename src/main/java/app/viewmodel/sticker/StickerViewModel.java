@@ -27,7 +27,7 @@ public final class StickerViewModel extends androidx.lifecycle.AndroidViewModel 
         StickersRepository.Companion.getInstance();
         final Observable<List<BaseMaterial>> observable = MaterialServiceData.getInstance()
                 .getMaterialData("2d_Material", page, 2)
-                .i(MaterialPackageParser.INSTANCE)
+                .map(MaterialPackageParser.INSTANCE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         return observable;

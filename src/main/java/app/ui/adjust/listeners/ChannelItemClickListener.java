@@ -37,7 +37,7 @@ public final class ChannelItemClickListener implements OnItemClickListener {
             // dispatch below.
             return;
         }
-        ColorChannelAdapter colorChannelAdapter = controller.channelAdapter;
+        ColorChannelAdapter colorChannelAdapter = controller.colorAdapter;
         if (colorChannelAdapter != null) {
             colorChannelAdapter.select(i);
         }

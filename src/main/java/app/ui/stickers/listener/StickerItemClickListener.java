@@ -43,12 +43,12 @@ public final class StickerItemClickListener implements OnItemClickListener {
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, final int i) {
         String str;
         final StickerAdapter stickerAdapter = (StickerAdapter) baseQuickAdapter;
-        final BaseMaterial item = stickerAdapter.c_3.get(i);
+        final BaseMaterial item = stickerAdapter.getData().get(i);
         if (item.getExist()) {
             // Already downloaded: select it and apply it
             StickersController stickersController = this.controller;
             int i2 = R.id.rv_stickers_list;
-            RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i2);
+            RecyclerView recyclerView = (RecyclerView) stickersController.getCachedView(i2);
             // Analytics, the presenter and event 17 run only when selectItem returns true.
             // Otherwise the tap does nothing more.
             if (stickerAdapter.selectItem(i, recyclerView)) {
@@ -93,7 +93,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
         if (materialPackageBean3 != null) {
             // This check skips a second download while one is running for the item.
             if (!item.isDownloading()) {
-                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).d(new Consumer() {
+                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // The item is marked as downloading, and row i is redrawn to show it.
@@ -103,7 +103,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             materialAdapter.notifyItemChanged(i);
                         }
                     }
-                }).m(new Consumer() {
+                }).subscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // Each progress value is drawn into row i, the position captured at tap
@@ -111,7 +111,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                         Integer num = (Integer) obj;
                         MaterialAdapter materialAdapter = StickerItemClickListener.this.controller.stickerAdapter;
                         if (materialAdapter != null) {
-                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R.id.rv_stickers_list);
+                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.getCachedView(R.id.rv_stickers_list);
                             materialAdapter.updateProgress(num, i, recyclerView);
                         }
                     }

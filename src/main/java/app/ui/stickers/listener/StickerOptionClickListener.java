@@ -16,6 +16,6 @@ public final class StickerOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickersController.reloadStickers(this.controller, 1);
+        this.controller.loadStickers(1);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.editor.repository.color.SkinColor
-import app.core.editor.ui.controller.adjust.listeners.KtxItemClickListener
+import app.ui.adjust.listeners.ChannelItemClickListener
 import app.ui.adjust.listeners.ScrollVisibilityListener
 import app.ui.viewmodel.application.ApplicationViewModel
 import com.sysalor.common.util.BitmapUtil
@@ -47,13 +47,15 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
     /**
      * Stays null until initView runs, so applyParams skips the channel selection before then.
      */
-    private var colorAdapter: ColorChannelAdapter? = null
+    @JvmField
+    var colorAdapter: ColorChannelAdapter? = null
     /**
      * One-based HSL channel from 1 to 8. It matches channelIndex = index + 1 in initView and
      * adapter position hslChannel - 1. Any other value matches no branch in updateHslBars, so the
      * HSL bars keep their old look and their labels show 0.
      */
-    private var hslChannel = 1
+    @JvmField
+    var hslChannel = 1
     /**
      * Indexes 0 to 7 run around the hue wheel in order, and index 8 is grey. Channel n builds its
      * hue gradient from indexes n-2, n-1 and n, wrapping at the ends. Channel 1 uses 7, 0, 1 and
@@ -118,7 +120,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
             channels.add(bean)
         }
         colorAdapter = ColorChannelAdapter(R.layout.item_color_channel, channels).apply {
-            p = KtxItemClickListener(this@AdjustController)
+            setOnItemClickListener(ChannelItemClickListener(this@AdjustController))
         }
         requireView().findViewById<RecyclerView>(R.id.rv_color_channel).adapter = colorAdapter
 
@@ -240,7 +242,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // continues.
         val fragment = presenter?.fragment ?: return
         val activity = fragment.activity as? EditorActivity
-        if ((activity?.currentFunctionId ?: 12) != 12) {
+        if ((activity?.currentPageId ?: 12) != 12) {
             return
         }
 
@@ -254,7 +256,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_red_select)?.let { it.setVisible(channel == 1) }
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_green_select)?.let { it.setVisible(channel == 2) }
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_blue_select)?.let { it.setVisible(channel == 3) }
-            presenter?.callback?.setFilterType(channel)
+            presenter?.beautyCallback?.setFilterType(channel)
         }
     }
 
@@ -440,80 +442,80 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // Labels show the raw progress.
         when (seekBar.getId()) {
             R.id.seek_bar_bri -> {
-                presenter?.callback?.setLipGloss(progress / 100f * 0.2f)
+                presenter?.beautyCallback?.setBriValue(progress / 100f * 0.2f)
                 requireView().findViewById<TextView>(R.id.tv_value_brightness).text = progress.toString()
             }
             R.id.seek_bar_con -> {
-                presenter?.callback?.setContrast2(progress / 100f + 1f)
+                presenter?.beautyCallback?.setConValue(progress / 100f + 1f)
                 requireView().findViewById<TextView>(R.id.tv_value_contrast).text = progress.toString()
             }
             R.id.seek_bar_depth -> {
-                presenter?.callback?.setChinSlim(progress / 100f * 0.8f)
+                presenter?.beautyCallback?.setDepthValue(progress / 100f * 0.8f)
                 requireView().findViewById<TextView>(R.id.tv_value_depth).text = progress.toString()
             }
             R.id.seek_bar_exp -> {
-                presenter?.callback?.setExposure(progress / 100f * 1.5f)
+                presenter?.beautyCallback?.setExpValue(progress / 100f * 1.5f)
                 requireView().findViewById<TextView>(R.id.tv_value_exp).text = progress.toString()
             }
             R.id.seek_bar_fade -> {
-                presenter?.callback?.setFade(progress / 100f)
+                presenter?.beautyCallback?.setFadeValue(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_fade).text = progress.toString()
             }
             R.id.seek_bar_highlight -> {
-                presenter?.callback?.setVignette2(progress / 100f)
+                presenter?.beautyCallback?.setHighlightValue(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_hightlight).text = progress.toString()
             }
             R.id.seek_bar_hsl_h -> {
                 // hslChannel picks which of the eight HSL channel slots the value goes to.
-                presenter?.callback?.setParamValue(hslChannel, progress / 200f)
+                presenter?.beautyCallback?.updateHue(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_h).text = progress.toString()
             }
             R.id.seek_bar_hsl_l -> {
-                presenter?.callback?.setParamAt(hslChannel, progress / 200f)
+                presenter?.beautyCallback?.updateLum(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_l).text = progress.toString()
             }
             R.id.seek_bar_hsl_s -> {
-                presenter?.callback?.setStickerAlpha(hslChannel, progress / 200f)
+                presenter?.beautyCallback?.updateSat(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_s).text = progress.toString()
             }
             R.id.seek_bar_hue -> {
-                presenter?.callback?.setEyeEnlarge(progress * 1.8f)
+                presenter?.beautyCallback?.setHueValue(progress * 1.8f)
                 requireView().findViewById<TextView>(R.id.tv_value_hue).text = progress.toString()
             }
             R.id.seek_bar_sat -> {
-                presenter?.callback?.setSaturation2(progress / 100f + 1f)
+                presenter?.beautyCallback?.setSatValue(progress / 100f + 1f)
                 requireView().findViewById<TextView>(R.id.tv_value_sat).text = progress.toString()
             }
             R.id.seek_bar_shadow -> {
-                presenter?.callback?.setBlush(progress / 100f)
+                presenter?.beautyCallback?.setShadowValue(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_shadow).text = progress.toString()
             }
             R.id.seek_bar_sharpen -> {
-                presenter?.callback?.setSharpen2(progress / 100f * 4f)
+                presenter?.beautyCallback?.setSharpenValue(progress / 100f * 4f)
                 requireView().findViewById<TextView>(R.id.tv_value_sharpen).text = progress.toString()
             }
             R.id.seek_bar_struct -> {
-                presenter?.callback?.setNoseSlim((progress / 100f + 1f) / 2f + 0.5f)
+                presenter?.beautyCallback?.setStructValue((progress / 100f + 1f) / 2f + 0.5f)
                 requireView().findViewById<TextView>(R.id.tv_value_struct).text = progress.toString()
             }
             R.id.seek_bar_texture -> {
-                presenter?.callback?.setLipSize(progress / 100f)
+                presenter?.beautyCallback?.setTextureValue(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_texture).text = progress.toString()
             }
             R.id.seek_bar_tint -> {
-                presenter?.callback?.setSkinSmoothing(progress.toFloat())
+                presenter?.beautyCallback?.setTintValue(progress.toFloat())
                 requireView().findViewById<TextView>(R.id.tv_value_tint).text = progress.toString()
             }
             R.id.seek_bar_vib -> {
-                presenter?.callback?.setSkinWhitening(progress / 100f)
+                presenter?.beautyCallback?.setVibValue(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_vibrance).text = progress.toString()
             }
             R.id.seek_bar_vignette -> {
-                presenter?.callback?.setGrain2(0.75f - progress / 100f * 0.75f)
+                presenter?.beautyCallback?.setVignetteValue(0.75f - progress / 100f * 0.75f)
                 requireView().findViewById<TextView>(R.id.tv_value_vignette).text = progress.toString()
             }
             R.id.seek_bar_warmth -> {
-                presenter?.callback?.setBrightness2((progress / 100f + 5f) * 1000f)
+                presenter?.beautyCallback?.setWarmthValue((progress / 100f + 5f) * 1000f)
                 requireView().findViewById<TextView>(R.id.tv_value_warmth).text = progress.toString()
             }
         }

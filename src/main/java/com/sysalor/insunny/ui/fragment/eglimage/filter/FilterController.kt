@@ -5,6 +5,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.bitmap.BitmapStore
+import app.ui.filter.listener.FilterListConsumer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.sysalor.common.bean.CornerType
@@ -20,6 +21,7 @@ import com.sysalor.insunny.ui.base.BaseController
 import com.sysalor.insunny.viewmodels.filter.FilterViewModel
 import com.brarazo.gles.params.FilterParams
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -33,7 +35,8 @@ import com.sysalor.common.util.bg
 import com.sysalor.common.util.cornerBg
 
 class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
-    private var filterAdapter: com.sysalor.insunny.adapter.filter.FilterAdapter? = null
+    @JvmField
+    var filterAdapter: com.sysalor.insunny.adapter.filter.FilterAdapter? = null
     private val viewModel: FilterViewModel by viewModels()
     override fun getLayoutId(): Int {
         return R.layout.view_main_edit_8_2
@@ -51,7 +54,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
     override fun initView(rootView: View) {
         tv_title.setText(R.string.a230)
         Glide.with(requireContext())
-            .load(BitmapStore.sourceBitmap)
+            .load(BitmapStore.bitmapA)
             .transform(
                 CenterCrop(),
                 RoundedCornersTransformation(
@@ -68,8 +71,8 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                 val lookupTable = withContext(Dispatchers.IO) {
                     BitmapUtil.decodeFromAsset(requireContext(), "origin/ori_filter.png")
                 }
-                presenter?.lookupBitmap = lookupTable
-                presenter?.setFilterPath(0, "origin/ori_filter.png")
+                presenter?.setStickerBitmap(lookupTable)
+                presenter?.setStickerPath(0, "origin/ori_filter.png")
                 applyStyleViews()
                 // Choosing origin leaves no list item selected.
                 filterAdapter?.unSelectAll(rv_filter_list)
@@ -79,7 +82,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // Orientation 0 is horizontal, not reversed.
         rv_filter_list.layoutManager = ScrollDurationLinearLayoutManager(context, 0, false)
         // Item previews use a 150x150 scaled copy rather than the full source bitmap.
-        val bmp = BitmapUtil.scaleBitmap(BitmapStore.sourceBitmap, 150, 150)
+        val bmp = BitmapUtil.scaleBitmap(BitmapStore.bitmapA, 150, 150)
         filterAdapter = com.sysalor.insunny.adapter.filter.FilterAdapter(
             requireContext(),
             bmp, null
@@ -91,7 +94,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
             viewModel.getFilterMaterials()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { filterAdapter?.addData(it) }
+                .subscribe(FilterListConsumer<Any>(this))
         )
         rv_filter_list.adapter = filterAdapter
         rv_filter_list.addHalfPositionListener(filterAdapter) { position: Int ->
@@ -129,10 +132,10 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                             // If no lookup bitmap comes back, the presenter keeps its previous
                             // filter.
                             lookupBitmap?.let {
-                                presenter?.lookupBitmap = it
+                                presenter?.setStickerBitmap(it)
                                 // Type 0 marks an asset path and 1 a file path; the path is the
                                 // package's first bean pic, or the origin asset when absent.
-                                presenter?.setFilterPath(
+                                presenter?.setStickerPath(
                                     if (material.materialLoadSealed is MaterialLoadSealed.AssetsMaterial) {
                                         0
                                     } else if (material.materialLoadSealed is MaterialLoadSealed.FileMaterial) {
@@ -224,7 +227,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         dispatchEvent(13)
     }
 
-    private fun applyStyleViews() {
+    fun applyStyleViews() {
         val data = presenter?.fragment?.params?.filterParams ?: FilterParams()
         val type = data.type
         // Origin means type 0 with the origin asset path; scrollToFilter uses the same test.
@@ -277,7 +280,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         tv_value_filter_intensity.text = seek_bar_filter_intensity.text
     }
 
-    private fun scrollToFilter(scroll: Boolean) {
+    fun scrollToFilter(scroll: Boolean) {
         val data = presenter?.fragment?.params?.filterParams ?: FilterParams()
         if (data.type == 0 && data.path == "origin/ori_filter.png") {
             filterAdapter?.unSelectAll(rv_filter_list)

@@ -34,7 +34,9 @@ import kotlinx.coroutines.launch
 
 class StickersController : BaseController() {
     private val viewModel by viewModels<StickerViewModel>()
+    @JvmField
     var stickerAdapter: StickerAdapter? = null
+    @JvmField
     var pageIndex: Int = 1
     var faceDetected = false
 
@@ -57,7 +59,7 @@ class StickersController : BaseController() {
     override fun initView(rootView: View) {
         tv_title.setText(com.brarazo.gles.R.string.a230)
         Glide.with(requireContext())
-            .load(BitmapStore.bitmap)
+            .load(BitmapStore.bitmapA)
             .transform(CenterCrop(), RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.TOP))
             .into(iv_icon)
 
