@@ -30,6 +30,7 @@ class FaceController : BaseController(), GreatSeekBar.OnSeekBarChangeListener {
     val viewModel by viewModels<HomeViewModel>()
 
     var viewCache: HashMap<Int, View>? = null
+    @JvmField
     var hairAdapter: HairSelectAdapter? = null
 
     override fun getLayoutId(): Int {
