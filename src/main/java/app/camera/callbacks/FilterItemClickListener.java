@@ -40,7 +40,7 @@ public final class FilterItemClickListener implements com.chad.library.adapter.b
         FilterEffect filterEffect;
         FilterEffectAdapter filterAdapter = this.fragment.filterAdapter;
         if (filterAdapter != null) {
-            List<FilterEffect> data = filterAdapter.data;
+            List<Object> data = filterAdapter.getData();
             Iterator iterator = data.iterator();
             int index = 0;
             filterEffect = null;

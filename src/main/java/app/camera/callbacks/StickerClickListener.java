@@ -15,6 +15,6 @@ public final class StickerClickListener implements com.chad.library.adapter.base
 
     public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
         // A position outside the adapter's data makes get throw.
-        BaseMaterial baseMaterial = ((StickerAdapter) baseQuickAdapter).data.get(i);
+        BaseMaterial baseMaterial = ((StickerAdapter) baseQuickAdapter).getData().get(i);
     }
 }

@@ -290,7 +290,7 @@ class CameraBeautyFragment : BaseFragment(), View.OnClickListener,
                 skinAdapter?.let {
 
                     it.data.forEach { skinEffect ->
-                        EffectManager.instance.dispatchSkinEffect(
+                        EffectManager.dispatchSkinEffect(
                             skinEffect.effect,
                             skinEffect.level
                         )
@@ -316,7 +316,7 @@ class CameraBeautyFragment : BaseFragment(), View.OnClickListener,
                 }
                 faceAdapter?.let {
                     it.data.forEach { faceEffect ->
-                        EffectManager.instance.dispatchFaceEffect(
+                        EffectManager.dispatchFaceEffect(
                             faceEffect.effect,
                             faceEffect.level
                         )
@@ -340,8 +340,8 @@ class CameraBeautyFragment : BaseFragment(), View.OnClickListener,
                 }
                 // Hair is reset with a single dispatch of the original hair at level 0 rather than
                 // per item. originHair must hold a value here, because !! throws otherwise.
-                EffectManager.instance.dispatchHair(
-                    HairRepository.instance.originHair.value!!,
+                EffectManager.dispatchHair(
+                    HairRepository.getInstance().originHair,
                     0.0f
                 )
 

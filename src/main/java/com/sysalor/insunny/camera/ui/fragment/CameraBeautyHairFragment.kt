@@ -64,13 +64,13 @@ class CameraBeautyHairFragment : BaseFragment() {
         // Switch the item highlight whenever the shared ratio state turns on or off
         lifecycleScope.launchWhenResumed {
             sharedViewModel.observeRatio(
-                onRatioOn = {
+                {
                     hairAdapter?.apply {
                         useHighlightColor = true
                         notifyDataSetChanged()
                     }
                 },
-                onRatioOff = {
+                {
                     hairAdapter?.apply {
                         useHighlightColor = false
                         notifyDataSetChanged()
@@ -96,6 +96,23 @@ class CameraBeautyHairFragment : BaseFragment() {
             // example, level 0.3 on a 0 to 100 bar sets progress to 30.
             progress = min + (max - min) * level
         }
+    }
+
+
+    /**
+     * The bar position becomes the selected effect's level as a fraction of the bar's range (the
+     * inverse of setSeekBarLevel): with min 0 and max 100, progress 30 gives 0.3. The stored level changes only
+     * while that fraction stays within 0..1; the dispatch receives it as computed. Nothing happens
+     * without a selected effect or the parent's seek bar.
+     */
+    fun seekbarOnProgressChanged(progress: Int) {
+        val hairEffect = hairAdapter?.getSelected() ?: return
+        val seekBar = (parentFragment as? CameraBeautyFragment)?.getSeekBar() ?: return
+        val percent = (progress - seekBar.min) / (seekBar.max - seekBar.min)
+        if (percent in 0f..1f) {
+            hairEffect.level = percent
+        }
+        EffectManager.dispatchHair(hairEffect, percent)
     }
 
     override fun onDestroyView() {

@@ -33,7 +33,7 @@ class CameraBeautyShapeFragment : BaseFragment() {
         }
         faceViewModel.run {
             // make sure the shared instance exists before the effects are built
-            SceneConfig.getInstance()
+            SceneConfig.instance
             // FACE_V is left out, so it gets no list item and is never reset by the level loop
             // below.
             val faceEffects = EnumFaceEffect.values().filter { it != EnumFaceEffect.FACE_V }.map {
@@ -58,7 +58,7 @@ class CameraBeautyShapeFragment : BaseFragment() {
             }
             // Push each stored level to the engine so rendering matches the list before any tap.
             faceEffectAdapter?.data?.forEach { faceEffect ->
-                EffectManager.setEffectLevel(faceEffect.effect, faceEffect.level)
+                EffectManager.applyFaceEffect(faceEffect.effect, faceEffect.level)
             }
         }
         requireView().findViewById<RecyclerView>(R.id.rv_shape_list).apply {
@@ -86,7 +86,7 @@ class CameraBeautyShapeFragment : BaseFragment() {
     }
 
     fun applyEffectLevel(effect: EnumFaceEffect, level: Float) {
-        (parentFragment as? CameraBeautyFragment)?.seekBar?.run {
+        (parentFragment as? CameraBeautyFragment)?.getSeekBar()?.run {
             visibility = View.VISIBLE
             // effects that can go both ways start with the thumb in the middle
             if (effect == EnumFaceEffect.FACE_CHIN
@@ -107,5 +107,21 @@ class CameraBeautyShapeFragment : BaseFragment() {
             // becomes 30.
             progress = min + (max - min) * level
         }
+    }
+
+    /**
+     * The bar position becomes the selected effect's level as a fraction of the bar's range (the
+     * inverse of applyEffectLevel): with min 0 and max 100, progress 30 gives 0.3. The stored level changes only
+     * while that fraction stays within 0..1; the dispatch receives it as computed. Nothing happens
+     * without a selected effect or the parent's seek bar.
+     */
+    fun seekbarOnProgressChanged(progress: Int) {
+        val faceEffect = faceEffectAdapter?.getSelected() ?: return
+        val seekBar = (parentFragment as? CameraBeautyFragment)?.getSeekBar() ?: return
+        val percent = (progress - seekBar.min) / (seekBar.max - seekBar.min)
+        if (percent in 0f..1f) {
+            faceEffect.level = percent
+        }
+        EffectManager.dispatchFaceEffect(faceEffect.effect, percent)
     }
 }

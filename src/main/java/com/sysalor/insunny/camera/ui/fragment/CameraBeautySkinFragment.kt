@@ -36,7 +36,7 @@ class CameraBeautySkinFragment : BaseFragment() {
 
         // creates the view model and the skin effect config before the effects are built
         effectViewModel
-        ShaderConfig.getInstance()
+        ShaderConfig.instance
 
         skinEffectAdapter = SkinEffectAdapter(
             R.layout.item_skin,
@@ -53,7 +53,7 @@ class CameraBeautySkinFragment : BaseFragment() {
             }.toList()
         )
 
-        val beautyParams = EffectManager.beautyParams
+        val beautyParams = EffectManager.faceParams
         // Pushes each effect's starting level into the shared beauty params once per view
         // creation. Only ordinals 0 to 7 are mapped, so a constant added later gets no level here,
         // and reordering EnumSkinEffect would send levels to the wrong setter.
@@ -62,14 +62,14 @@ class CameraBeautySkinFragment : BaseFragment() {
             val value = it.level
             // follows the declaration order of EnumSkinEffect
             when (effect.ordinal) {
-                0 -> beautyParams.setBlurLevel(value)
-                1 -> beautyParams.setColorLevel(value)
-                2 -> beautyParams.setRedLevel(value)
-                3 -> beautyParams.setSharpenLevel(value)
-                4 -> beautyParams.setEyeBright(value)
-                5 -> beautyParams.setToothWhiten(value)
-                6 -> beautyParams.setRemovePouch(value)
-                7 -> beautyParams.setRemoveNasolabialFolds(value)
+                0 -> beautyParams.blurLevel = value
+                1 -> beautyParams.colorLevel = value
+                2 -> beautyParams.redLevel = value
+                3 -> beautyParams.sharpenLevel = value
+                4 -> beautyParams.eyeBright = value
+                5 -> beautyParams.toothWhiten = value
+                6 -> beautyParams.removePouch = value
+                7 -> beautyParams.removeNasolabialFolds = value
             }
         }
 
@@ -100,13 +100,13 @@ class CameraBeautySkinFragment : BaseFragment() {
             sharedViewModel.observeRatio(
                 {
                     skinEffectAdapter?.let {
-                        it.isUseHighlightColor = true
+                        it.useHighlightColor = true
                         it.notifyDataSetChanged()
                     }
                 },
                 {
                     skinEffectAdapter?.let {
-                        it.isUseHighlightColor = false
+                        it.useHighlightColor = false
                         it.notifyDataSetChanged()
                     }
                 }
@@ -121,7 +121,7 @@ class CameraBeautySkinFragment : BaseFragment() {
     fun applyEffectLevel(effect: EnumSkinEffect, level: Float) {
         val parent = parentFragment
         if (parent is CameraBeautyFragment) {
-            val seekBar = parent.beautySeekBar ?: return
+            val seekBar = parent.getSeekBar() ?: return
             seekBar.visibility = View.VISIBLE
             // Whitening and red are shown at half their level. For example, a level of 0.8 gives
             // 0.4.
@@ -130,12 +130,34 @@ class CameraBeautySkinFragment : BaseFragment() {
             } else {
                 level
             }
-            seekBar.setThumbRatio(if (AppUtil.isRtl) 1f else 0f)
+            seekBar.setThumbRatio(if (AppUtil.isRtl()) 1f else 0f)
             // The level is taken as a fraction of the bar's range. For example, with min 0, max
             // 100 and value 0.4, progress is 40. A value above 1 would go past max.
             val p = seekBar.min + (seekBar.max - seekBar.min) * value
             seekBar.progress = p
         }
+    }
+
+
+    /**
+     * The bar position becomes the selected effect's level as a fraction of the bar's range (the
+     * inverse of applyEffectLevel, which also halves whitening and red): with min 0 and max 100, progress 30 gives 0.3. The stored level changes only
+     * while that fraction stays within 0..1; the dispatch receives it as computed. Nothing happens
+     * without a selected effect or the parent's seek bar.
+     */
+    fun seekbarOnProgressChanged(progress: Int) {
+        val skinEffect = skinEffectAdapter?.getSelected() ?: return
+        val seekBar = (parentFragment as? CameraBeautyFragment)?.getSeekBar() ?: return
+        val percent = (progress - seekBar.min) / (seekBar.max - seekBar.min)
+        val level = if (skinEffect.effect == EnumSkinEffect.SKIN_WHITENING || skinEffect.effect == EnumSkinEffect.SKIN_RED) {
+            percent * 2
+        } else {
+            percent
+        }
+        if (percent in 0f..1f) {
+            skinEffect.level = level
+        }
+        EffectManager.dispatchSkinEffect(skinEffect.effect, level)
     }
 
     override fun onDestroyView() {

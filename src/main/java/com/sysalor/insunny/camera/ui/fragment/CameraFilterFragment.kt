@@ -6,6 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.effect.holder.ThemeConfig
+import app.camera.callbacks.FilterItemClickListener
 import app.camera.viewmodel.BackgroundViewModel
 import com.sysalor.common.util.AppUtil
 import com.sysalor.insunny.R
@@ -17,7 +18,8 @@ import com.sysalor.insunny.ui.base.BaseController
 class CameraFilterFragment : BaseController() {
 
     private val effectViewModel: BackgroundViewModel by viewModels()
-    var filterEffectAdapter: FilterEffectAdapter? = null
+    @JvmField
+    var filterAdapter: FilterEffectAdapter? = null
 
     override fun getLayoutId() = R.layout.fragment_camera_filter
 
@@ -32,40 +34,24 @@ class CameraFilterFragment : BaseController() {
 
         // creates the view model and the filter config before the effects are built
         effectViewModel
-        ThemeConfig.getInstance()
+        ThemeConfig.instance
 
-        filterEffectAdapter = FilterEffectAdapter(
+        filterAdapter = FilterEffectAdapter(
             R.layout.item_filter,
             EnumFilterEffect.values().map {
                 FilterEffect(it, it.getFilter(), it.getIconNormal(), it.getNameId(), 0.4f, 0.4f, false, CornerType.NONE, it.getColor())
-            }.toList()
+            }.toMutableList<Any>()
         )
-        // Tapping an item makes it the only selected filter, then moves the seek bar to that
-        // filter's value.
-        filterEffectAdapter?.setOnItemClickListener { adapter, _, position ->
-            adapter.data.forEachIndexed { index, filterEffect ->
-                (filterEffect as FilterEffect).isSelected = index == position
-            }
-            adapter.notifyDataSetChanged()
-
-            val effect: FilterEffect = adapter.data[position] as FilterEffect
-            // Selecting ORIGINAL leaves the seek bar where the previous filter put it.
-            when (effect.effect) {
-                EnumFilterEffect.ORIGINAL -> {
-                    // no level is applied for the original filter
-                }
-                else -> {
-                    applyFilterLevel(effect.value)
-                }
-            }
-        }
-        effectRecyclerView.adapter = filterEffectAdapter
+        // Tapping an item makes it the only selected filter, moves the seek bar to that filter's
+        // level and dispatches it.
+        filterAdapter?.setOnItemClickListener(FilterItemClickListener(this))
+        effectRecyclerView.adapter = filterAdapter
 
         // Resets the bar to an absolute 50 on view creation. Unlike applyFilterLevel, this value
         // is not scaled by min and max.
         val parent = parentFragment
         if (parent is CameraEffectsFragment) {
-            val seekBar = parent.beautySeekBar ?: return
+            val seekBar = parent.seekBar ?: return
             seekBar.progress = 50f
         }
     }
@@ -73,9 +59,9 @@ class CameraFilterFragment : BaseController() {
     fun applyFilterLevel(level: Float) {
         val parent = parentFragment
         if (parent is CameraEffectsFragment) {
-            val seekBar = parent.beautySeekBar ?: return
+            val seekBar = parent.seekBar ?: return
             seekBar.visibility = View.VISIBLE
-            seekBar.setThumbRatio(if (AppUtil.isRtl) 1f else 0f)
+            seekBar.setThumbRatio(if (AppUtil.isRtl()) 1f else 0f)
             // Same fraction-to-range mapping as the skin levels, but without halving. For example,
             // with min 0, max 100 and level 0.5, progress is 50.
             val p = seekBar.min + (seekBar.max - seekBar.min) * level

@@ -31,6 +31,7 @@ class CameraStickersFragment : BaseFragment(), View.OnClickListener {
 
     private val materialViewModel by activityViewModels<RatioViewModel>()
 
+    @JvmField
     var page = 1
 
     override fun getLayoutId() = R.layout.fragment_camera_stickers
@@ -54,7 +55,7 @@ class CameraStickersFragment : BaseFragment(), View.OnClickListener {
             }
 
             requireView().findViewById<RecyclerView>(R.id.rv_stickers_list).adapter = stickerAdapter
-            stickerAdapter?.setOnItemClickListener(StickerClickListener.instance)
+            stickerAdapter?.setOnItemClickListener(StickerClickListener.INSTANCE)
 
             requireView().findViewById<NoCrashImageView>(R.id.img_refresh).setOnClickListener(StickerMoreClickListener(this))
 
@@ -64,17 +65,17 @@ class CameraStickersFragment : BaseFragment(), View.OnClickListener {
         }
 
         lifecycleScope.launchWhenStarted {
-            materialViewModel.observeRatio(onRatioSelect = {
+            materialViewModel.observeRatio({
                 setViewsSelected(true)
                 stickerAdapter?.apply {
                     // The selection state applies to every item, so the whole list is redrawn.
-                    this.isSelect = true
+                    this.highlighted = true
                     this.notifyDataSetChanged()
                 }
-            }, onRatioUnSelect = {
+            }, {
                 setViewsSelected(false)
                 stickerAdapter?.apply {
-                    this.isSelect = false
+                    this.highlighted = false
                     this.notifyDataSetChanged()
                 }
             })
@@ -95,7 +96,7 @@ class CameraStickersFragment : BaseFragment(), View.OnClickListener {
     }
 
     @SuppressLint("AutoDispose", "CheckResult")
-    private fun loadStickers(page: Int) {
+    fun loadStickers(page: Int) {
         stickerViewModel.getStickers(page)
             .subscribe({
                 val list = it
