@@ -32,7 +32,7 @@ public final class AdjustClickListener implements View.OnClickListener {
                 if (!AdjustController.isInteracting(((AdjustController) this.target))) {
                     BeautyFacade beautyFacade = ((AdjustController) this.target).presenter;
                     if (beautyFacade != null) {
-                        BeautyCallback beautyCallback = beautyFacade.beautyCallback;
+                        BeautyCallback beautyCallback = beautyFacade.callback;
                         if (beautyCallback != null) {
                             beautyCallback.reset();
                         }
@@ -51,10 +51,10 @@ public final class AdjustClickListener implements View.OnClickListener {
                     if (beautyFacade2 != null) {
                         beautyFacade2.selectChannel(1);
                     }
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_composite_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_red_select).setVisibility(View.VISIBLE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_green_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_blue_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_composite_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_red_select).setVisibility(View.VISIBLE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_green_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_blue_select).setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -64,10 +64,10 @@ public final class AdjustClickListener implements View.OnClickListener {
                     if (beautyFacade3 != null) {
                         beautyFacade3.selectChannel(2);
                     }
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_composite_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_red_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_green_select).setVisibility(View.VISIBLE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_blue_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_composite_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_red_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_green_select).setVisibility(View.VISIBLE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_blue_select).setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -79,10 +79,10 @@ public final class AdjustClickListener implements View.OnClickListener {
                     if (beautyFacade4 != null) {
                         beautyFacade4.selectChannel(3);
                     }
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_composite_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_red_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_green_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_blue_select).setVisibility(View.VISIBLE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_composite_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_red_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_green_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_blue_select).setVisibility(View.VISIBLE);
                 }
                 break;
             case 4:
@@ -91,10 +91,10 @@ public final class AdjustClickListener implements View.OnClickListener {
                     if (beautyFacade != null) {
                         beautyFacade.selectChannel(0);
                     }
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_composite_select).setVisibility(View.VISIBLE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_red_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_green_select).setVisibility(View.GONE);
-                    ((AdjustController) this.target).getCachedView(R.id.iv_channel_blue_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_composite_select).setVisibility(View.VISIBLE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_red_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_green_select).setVisibility(View.GONE);
+                    ((AdjustController) this.target).findCachedViewById(R.id.iv_channel_blue_select).setVisibility(View.GONE);
                     return;
                 }
                 break;

@@ -1,31 +1,31 @@
 package app.effect.callback;
 
 /**
- * Receives the adjust panel's settings as float values. updateHue, updateLum and updateSat also
- * take the HSL channel; setMakeupType selects that channel and setFilterType the curve channel.
+ * Receives beauty, face-shaping, tone and sticker settings as float values. setParamAt and
+ * setParamValue also take an int index.
  */
 public interface BeautyCallback {
-    void setDepthValue(float f);
-    void updateLum(int i, float f);
-    void setShadowValue(float f);
-    void setVignetteValue(float f);
-    void setExpValue(float f);
-    void setFadeValue(float f);
-    void setHueValue(float f);
-    void setHighlightValue(float f);
-    void setTextureValue(float f);
-    void setWarmthValue(float f);
-    void setVibValue(float f);
-    void setSatValue(float f);
-    void updateSat(int i, float f);
-    void setBriValue(float f);
-    void setConValue(float f);
-    void setTintValue(float f);
-    void updateHue(int i, float f);
+    void setChinSlim(float f);
+    void setParamAt(int i, float f);
+    void setBlush(float f);
+    void setGrain(float f);
+    void setTone(float f);
+    void setForeheadSize(float f);
+    void setEyeEnlarge(float f);
+    void setVignette(float f);
+    void setLipSize(float f);
+    void setBrightness(float f);
+    void setSkinWhitening(float f);
+    void setSaturation(float f);
+    void setStickerAlpha(int i, float f);
+    void setLipGloss(float f);
+    void setContrast(float f);
+    void setSkinSmoothing(float f);
+    void setParamValue(int i, float f);
     void setMakeupType(int i);
     void setFilterType(int i);
-    void setSharpenValue(float f);
-    void setAutoValue(float f);
+    void setSharpen2(float f);
+    void setFaceSlim(float f);
     void reset();
-    void setStructValue(float f);
+    void setNoseSlim(float f);
 }

@@ -28,7 +28,7 @@ public final class NoStickerClickListener implements View.OnClickListener {
         if (stickerAdapter != null) {
             StickersController stickersController = this.controller;
             int i = R.id.rv_stickers_list;
-            RecyclerView recyclerView = (RecyclerView) stickersController.getCachedView(i);
+            RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i);
             // Every row in rv_stickers_list is deselected to match the cleared sticker.
             stickerAdapter.unSelectAll(recyclerView);
         }

@@ -48,7 +48,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
             // Already downloaded: select it and apply it
             StickersController stickersController = this.controller;
             int i2 = R.id.rv_stickers_list;
-            RecyclerView recyclerView = (RecyclerView) stickersController.getCachedView(i2);
+            RecyclerView recyclerView = (RecyclerView) stickersController.findCachedView(i2);
             // Analytics, the presenter and event 17 run only when selectItem returns true.
             // Otherwise the tap does nothing more.
             if (stickerAdapter.selectItem(i, recyclerView)) {
@@ -111,7 +111,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                         Integer num = (Integer) obj;
                         MaterialAdapter materialAdapter = StickerItemClickListener.this.controller.stickerAdapter;
                         if (materialAdapter != null) {
-                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.getCachedView(R.id.rv_stickers_list);
+                            RecyclerView recyclerView = (RecyclerView) StickerItemClickListener.this.controller.findCachedView(R.id.rv_stickers_list);
                             materialAdapter.updateProgress(num, i, recyclerView);
                         }
                     }

@@ -256,7 +256,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_red_select)?.let { it.setVisible(channel == 1) }
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_green_select)?.let { it.setVisible(channel == 2) }
             view?.findViewById<NoCrashImageView>(R.id.iv_channel_blue_select)?.let { it.setVisible(channel == 3) }
-            presenter?.beautyCallback?.setFilterType(channel)
+            presenter?.callback?.setFilterType(channel)
         }
     }
 
@@ -442,80 +442,80 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // Labels show the raw progress.
         when (seekBar.getId()) {
             R.id.seek_bar_bri -> {
-                presenter?.beautyCallback?.setBriValue(progress / 100f * 0.2f)
+                presenter?.callback?.setLipGloss(progress / 100f * 0.2f)
                 requireView().findViewById<TextView>(R.id.tv_value_brightness).text = progress.toString()
             }
             R.id.seek_bar_con -> {
-                presenter?.beautyCallback?.setConValue(progress / 100f + 1f)
+                presenter?.callback?.setContrast2(progress / 100f + 1f)
                 requireView().findViewById<TextView>(R.id.tv_value_contrast).text = progress.toString()
             }
             R.id.seek_bar_depth -> {
-                presenter?.beautyCallback?.setDepthValue(progress / 100f * 0.8f)
+                presenter?.callback?.setChinSlim(progress / 100f * 0.8f)
                 requireView().findViewById<TextView>(R.id.tv_value_depth).text = progress.toString()
             }
             R.id.seek_bar_exp -> {
-                presenter?.beautyCallback?.setExpValue(progress / 100f * 1.5f)
+                presenter?.callback?.setExposure(progress / 100f * 1.5f)
                 requireView().findViewById<TextView>(R.id.tv_value_exp).text = progress.toString()
             }
             R.id.seek_bar_fade -> {
-                presenter?.beautyCallback?.setFadeValue(progress / 100f)
+                presenter?.callback?.setFade(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_fade).text = progress.toString()
             }
             R.id.seek_bar_highlight -> {
-                presenter?.beautyCallback?.setHighlightValue(progress / 100f)
+                presenter?.callback?.setVignette2(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_hightlight).text = progress.toString()
             }
             R.id.seek_bar_hsl_h -> {
                 // hslChannel picks which of the eight HSL channel slots the value goes to.
-                presenter?.beautyCallback?.updateHue(hslChannel, progress / 200f)
+                presenter?.callback?.setParamValue(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_h).text = progress.toString()
             }
             R.id.seek_bar_hsl_l -> {
-                presenter?.beautyCallback?.updateLum(hslChannel, progress / 200f)
+                presenter?.callback?.setParamAt(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_l).text = progress.toString()
             }
             R.id.seek_bar_hsl_s -> {
-                presenter?.beautyCallback?.updateSat(hslChannel, progress / 200f)
+                presenter?.callback?.setStickerAlpha(hslChannel, progress / 200f)
                 requireView().findViewById<TextView>(R.id.tv_value_hsl_s).text = progress.toString()
             }
             R.id.seek_bar_hue -> {
-                presenter?.beautyCallback?.setHueValue(progress * 1.8f)
+                presenter?.callback?.setEyeEnlarge(progress * 1.8f)
                 requireView().findViewById<TextView>(R.id.tv_value_hue).text = progress.toString()
             }
             R.id.seek_bar_sat -> {
-                presenter?.beautyCallback?.setSatValue(progress / 100f + 1f)
+                presenter?.callback?.setSaturation2(progress / 100f + 1f)
                 requireView().findViewById<TextView>(R.id.tv_value_sat).text = progress.toString()
             }
             R.id.seek_bar_shadow -> {
-                presenter?.beautyCallback?.setShadowValue(progress / 100f)
+                presenter?.callback?.setBlush(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_shadow).text = progress.toString()
             }
             R.id.seek_bar_sharpen -> {
-                presenter?.beautyCallback?.setSharpenValue(progress / 100f * 4f)
+                presenter?.callback?.setSharpen2(progress / 100f * 4f)
                 requireView().findViewById<TextView>(R.id.tv_value_sharpen).text = progress.toString()
             }
             R.id.seek_bar_struct -> {
-                presenter?.beautyCallback?.setStructValue((progress / 100f + 1f) / 2f + 0.5f)
+                presenter?.callback?.setNoseSlim((progress / 100f + 1f) / 2f + 0.5f)
                 requireView().findViewById<TextView>(R.id.tv_value_struct).text = progress.toString()
             }
             R.id.seek_bar_texture -> {
-                presenter?.beautyCallback?.setTextureValue(progress / 100f)
+                presenter?.callback?.setLipSize(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_texture).text = progress.toString()
             }
             R.id.seek_bar_tint -> {
-                presenter?.beautyCallback?.setTintValue(progress.toFloat())
+                presenter?.callback?.setSkinSmoothing(progress.toFloat())
                 requireView().findViewById<TextView>(R.id.tv_value_tint).text = progress.toString()
             }
             R.id.seek_bar_vib -> {
-                presenter?.beautyCallback?.setVibValue(progress / 100f)
+                presenter?.callback?.setSkinWhitening(progress / 100f)
                 requireView().findViewById<TextView>(R.id.tv_value_vibrance).text = progress.toString()
             }
             R.id.seek_bar_vignette -> {
-                presenter?.beautyCallback?.setVignetteValue(0.75f - progress / 100f * 0.75f)
+                presenter?.callback?.setGrain2(0.75f - progress / 100f * 0.75f)
                 requireView().findViewById<TextView>(R.id.tv_value_vignette).text = progress.toString()
             }
             R.id.seek_bar_warmth -> {
-                presenter?.beautyCallback?.setWarmthValue((progress / 100f + 5f) * 1000f)
+                presenter?.callback?.setBrightness2((progress / 100f + 5f) * 1000f)
                 requireView().findViewById<TextView>(R.id.tv_value_warmth).text = progress.toString()
             }
         }

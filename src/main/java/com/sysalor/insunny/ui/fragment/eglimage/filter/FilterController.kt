@@ -71,8 +71,8 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                 val lookupTable = withContext(Dispatchers.IO) {
                     BitmapUtil.decodeFromAsset(requireContext(), "origin/ori_filter.png")
                 }
-                presenter?.setStickerBitmap(lookupTable)
-                presenter?.setStickerPath(0, "origin/ori_filter.png")
+                presenter?.lookupBitmap = lookupTable
+                presenter?.setFilterPath(0, "origin/ori_filter.png")
                 applyStyleViews()
                 // Choosing origin leaves no list item selected.
                 filterAdapter?.unSelectAll(rv_filter_list)
@@ -132,10 +132,10 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                             // If no lookup bitmap comes back, the presenter keeps its previous
                             // filter.
                             lookupBitmap?.let {
-                                presenter?.setStickerBitmap(it)
+                                presenter?.lookupBitmap = it
                                 // Type 0 marks an asset path and 1 a file path; the path is the
                                 // package's first bean pic, or the origin asset when absent.
-                                presenter?.setStickerPath(
+                                presenter?.setFilterPath(
                                     if (material.materialLoadSealed is MaterialLoadSealed.AssetsMaterial) {
                                         0
                                     } else if (material.materialLoadSealed is MaterialLoadSealed.FileMaterial) {
