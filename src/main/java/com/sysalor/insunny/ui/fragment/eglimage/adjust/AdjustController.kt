@@ -242,7 +242,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         // continues.
         val fragment = presenter?.fragment ?: return
         val activity = fragment.activity as? EditorActivity
-        if ((activity?.currentPageId ?: 12) != 12) {
+        if ((activity?.currentFunctionId ?: 12) != 12) {
             return
         }
 
