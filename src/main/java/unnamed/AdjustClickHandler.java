@@ -37,14 +37,14 @@ public final class AdjustClickHandler implements View.OnClickListener {
                 }
                 ((AdjustController) this.target).dispatchEvent(12);
             } else if (action == 2) {
-                SignalView signalView = (SignalView) ((AdjustController) this.target).getCachedView(R.id.sv_signal);
+                SignalView signalView = (SignalView) ((AdjustController) this.target).findCachedView(R.id.sv_signal);
                 // The signal stays within 0..5, so stepping down from 0 stays at 0.
                 int decreased = signalView.signal - 1;
                 signalView.signal = decreased >= 0 ? decreased : 0;
                 signalView.refreshView();
                 // The value is read back after refreshView. Intensity is signal / 5, so 3 gives
                 // 0.6 and 5 gives 1.0.
-                int signal = ((SignalView) ((AdjustController) this.target).getCachedView(R.id.sv_signal)).getSignal();
+                int signal = ((SignalView) ((AdjustController) this.target).findCachedView(R.id.sv_signal)).getSignal();
                 BeautyFacade beautyFacade2 = ((AdjustController) this.target).presenter;
                 if (beautyFacade2 != null) {
                     // A null presenter skips only the intensity; the view and updateSignal still
@@ -54,7 +54,7 @@ public final class AdjustClickHandler implements View.OnClickListener {
                 ((AdjustController) this.target).updateSignal(signal);
                 ((AdjustController) this.target).dispatchEvent(12);
             } else if (action == 3) {
-                SignalView signalView2 = (SignalView) ((AdjustController) this.target).getCachedView(R.id.sv_signal);
+                SignalView signalView2 = (SignalView) ((AdjustController) this.target).findCachedView(R.id.sv_signal);
                 int increased = signalView2.signal + 1;
                 // Clamp at the top of the 0..5 range.
                 if (increased > 5) {
@@ -62,7 +62,7 @@ public final class AdjustClickHandler implements View.OnClickListener {
                 }
                 signalView2.signal = increased;
                 signalView2.refreshView();
-                int signal2 = ((SignalView) ((AdjustController) this.target).getCachedView(R.id.sv_signal)).getSignal();
+                int signal2 = ((SignalView) ((AdjustController) this.target).findCachedView(R.id.sv_signal)).getSignal();
                 BeautyFacade beautyFacade3 = ((AdjustController) this.target).presenter;
                 if (beautyFacade3 != null) {
                     beautyFacade3.setSignalIntensity(((float) signal2) / 5.0f);

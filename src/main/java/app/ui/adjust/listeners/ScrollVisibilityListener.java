@@ -33,9 +33,9 @@ public final class ScrollVisibilityListener implements IScrollView.OnScrollChang
     @Override
     public void onScrollStopped() {
         Rect rect = new Rect();
-        ((IScrollView) adjustController.getCachedView(R.id.scroll_view)).getHitRect(rect);
+        ((IScrollView) adjustController.findCachedView(R.id.scroll_view)).getHitRect(rect);
         // Only when the curve section is no longer visible inside the scroll view
-        if (!((ConstraintLayout) adjustController.getCachedView(R.id.cl_curve)).getLocalVisibleRect(rect)) {
+        if (!((ConstraintLayout) adjustController.findCachedView(R.id.cl_curve)).getLocalVisibleRect(rect)) {
             // A missing presenter or curve view skips only this step. The four channel select
             // images below are still processed.
             BeautyFacade presenter = adjustController.presenter;
@@ -48,22 +48,22 @@ public final class ScrollVisibilityListener implements IScrollView.OnScrollChang
             AdjustController controller = adjustController;
             // Each of the four select images gets the same call with true. Any image that is not
             // found is skipped on its own.
-            NoCrashImageView compositeSelect = (NoCrashImageView) controller.getCachedView(R.id.iv_channel_composite_select);
+            NoCrashImageView compositeSelect = (NoCrashImageView) controller.findCachedView(R.id.iv_channel_composite_select);
             if (compositeSelect != null) {
                 ViewKt.setInvisible(compositeSelect, true);
             }
             AdjustController controller2 = adjustController;
-            NoCrashImageView redSelect = (NoCrashImageView) controller2.getCachedView(R.id.iv_channel_red_select);
+            NoCrashImageView redSelect = (NoCrashImageView) controller2.findCachedView(R.id.iv_channel_red_select);
             if (redSelect != null) {
                 ViewKt.setInvisible(redSelect, true);
             }
             AdjustController controller3 = adjustController;
-            NoCrashImageView greenSelect = (NoCrashImageView) controller3.getCachedView(R.id.iv_channel_green_select);
+            NoCrashImageView greenSelect = (NoCrashImageView) controller3.findCachedView(R.id.iv_channel_green_select);
             if (greenSelect != null) {
                 ViewKt.setInvisible(greenSelect, true);
             }
             AdjustController controller4 = adjustController;
-            NoCrashImageView blueSelect = (NoCrashImageView) controller4.getCachedView(R.id.iv_channel_blue_select);
+            NoCrashImageView blueSelect = (NoCrashImageView) controller4.findCachedView(R.id.iv_channel_blue_select);
             if (blueSelect != null) {
                 ViewKt.setInvisible(blueSelect, true);
             }
