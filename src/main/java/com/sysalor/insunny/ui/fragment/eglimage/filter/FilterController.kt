@@ -265,7 +265,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         }
     }
 
-    private fun applyFilterParams(params: FilterParams) {
+    fun applyFilterParams(params: FilterParams) {
         presenter?.fragment?.params?.filterParams?.set(params)
         applyStyleViews()
         scrollToFilter(true)
