@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.editor.repository.color.SkinColor
-import app.core.editor.ui.controller.adjust.listeners.KtxItemClickListener
+import app.ui.adjust.listeners.ChannelItemClickListener
 import app.ui.adjust.listeners.ScrollVisibilityListener
 import app.ui.viewmodel.application.ApplicationViewModel
 import com.sysalor.common.util.BitmapUtil
@@ -47,13 +47,15 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
     /**
      * Stays null until initView runs, so applyParams skips the channel selection before then.
      */
-    private var colorAdapter: ColorChannelAdapter? = null
+    @JvmField
+    var colorAdapter: ColorChannelAdapter? = null
     /**
      * One-based HSL channel from 1 to 8. It matches channelIndex = index + 1 in initView and
      * adapter position hslChannel - 1. Any other value matches no branch in updateHslBars, so the
      * HSL bars keep their old look and their labels show 0.
      */
-    private var hslChannel = 1
+    @JvmField
+    var hslChannel = 1
     /**
      * Indexes 0 to 7 run around the hue wheel in order, and index 8 is grey. Channel n builds its
      * hue gradient from indexes n-2, n-1 and n, wrapping at the ends. Channel 1 uses 7, 0, 1 and
@@ -118,7 +120,7 @@ class AdjustController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
             channels.add(bean)
         }
         colorAdapter = ColorChannelAdapter(R.layout.item_color_channel, channels).apply {
-            p = KtxItemClickListener(this@AdjustController)
+            setOnItemClickListener(ChannelItemClickListener(this@AdjustController))
         }
         requireView().findViewById<RecyclerView>(R.id.rv_color_channel).adapter = colorAdapter
 
