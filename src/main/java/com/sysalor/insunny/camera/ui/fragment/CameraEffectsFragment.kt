@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.common.analytics.AnalyticsCache
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.isSelect
+import com.sysalor.common.extensions.setVisible
 import com.sysalor.common.view.GreatSeekBar
 import com.sysalor.insunny.R
 import com.sysalor.insunny.ui.base.BaseFragment
 import com.sysalor.material.util.MaterialCategory
 import app.camera.viewmodel.RatioViewModel
 import app.effect.params.EffectManager
+import com.sysalor.insunny.camera.bean.FilterEffect
 
 class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.OnSeekBarChangeListener {
     private val viewModel: RatioViewModel by activityViewModels()
@@ -51,8 +53,8 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
         // selected. A wide ratio uses the 3:4 background.
         lifecycleScope.launchWhenResumed {
             viewModel.observeRatio(
-                onNarrow = { updateEffectsTabs(true) },
-                onWide = { updateEffectsTabs(false) }
+                { updateEffectsTabs(true) },
+                { updateEffectsTabs(false) }
             )
         }
     }
@@ -116,6 +118,7 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
                     currentFragment.filterAdapter?.apply {
                         // 清除选中状态
                         data.forEach {
+                            it as FilterEffect
                             it.level = it.defaultLevel
                             it.isSelected = false
                         }
@@ -241,7 +244,7 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
             val percent = (progress - seekBar.min) * 1f / (seekBar.max - seekBar.min)
             val filterAdapter = filterFragment?.filterAdapter
             if (filterAdapter != null) {
-                val selectEffect = filterAdapter.data.firstOrNull { it.effect == filterEffect.effect }
+                val selectEffect = filterAdapter.data.firstOrNull { (it as FilterEffect).effect == filterEffect.effect } as FilterEffect?
                 // The item's stored level is only changed while percent stays within 0..1. The
                 // filter dispatch below still receives percent as computed.
                 if(percent in 0f..1f) {
