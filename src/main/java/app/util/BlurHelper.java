@@ -57,6 +57,7 @@ public final class BlurHelper {
                 blur.setInput(tmpIn);
                 blur.forEach(tmpOut);
                 tmpOut.copyTo(outputBitmap);
+                tmpIn.destroy(); tmpOut.destroy(); blur.destroy(); rs.destroy();
 
                 // 缩放回去
                 outputBitmap = BitmapUtil.scaleBitmap(outputBitmap, bitmap.getWidth(), bitmap.getHeight());
