@@ -31,7 +31,7 @@ class ReplaceBgViewPager2Adapter(activity: FragmentActivity,
             else -> with(titles[position]) {
                 ServiceBgFragment().apply {
                     arguments = Bundle().apply {
-                        putString("themePackageId", themePackageId)
+                        putString("themePackageId", this@with.themePackageId)
                         putString("theme_package_description", title)
                     }
                 }
