@@ -224,7 +224,7 @@ class BackgroundController :
             R.id.seek_bar_blur_bg -> {
                 // Progress 25 gives a blur radius of 5.0, matching the times-5 scale in
                 // refreshParams.
-                val value = seekBar.progress / 5f
+                val value = seekBar.getProgress() / 5f
                 presenter?.setBlurRadius(value)
             }
             else -> {
