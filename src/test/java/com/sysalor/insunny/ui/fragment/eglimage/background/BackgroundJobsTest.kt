@@ -23,7 +23,6 @@ import com.sysalor.insunny.ui.activity.EditorActivity
 import com.sysalor.insunny.ui.dialog.ColorPickerDialog
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -45,7 +44,7 @@ class BackgroundJobsTest {
     private fun idleUntil(max: Int = 100, done: () -> Boolean) {
         for (i in 0 until max) {
             if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50)
         }
         assertTrue("condition not reached", done())
     }
@@ -83,7 +82,7 @@ class BackgroundJobsTest {
         val x = b.thumbPosition
         val y = b.defaultBackStartPosition.y + 2
         for ((action, at) in listOf(0 to x, 2 to x + 100, 1 to x + 100)) b.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, y, 0))
-        idleUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         return editor.findViewById<TextView>(label).text.toString().toFloat().also { assertTrue(it > 0) }
     }
 
