@@ -2,6 +2,7 @@ package com.sysalor.insunny.ui.activity.settings
 
 import android.app.Activity
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.widget.SwitchCompat
@@ -10,6 +11,7 @@ import com.sysalor.common.util.LanguageSPUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
+import com.sysalor.insunny.db.InSunnyDatabase
 import com.sysalor.insunny.bean.language.LanguageBean
 import com.sysalor.insunny.ui.activity.MainActivity
 import com.sysalor.insunny.ui.activity.SettingsLanguageActivity
@@ -24,10 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
+import java.util.UUID
+import kotlin.concurrent.thread
 import java.util.concurrent.TimeUnit
 
 /** Settings as Home opens it (MainActivity built as the splash's intent builds it, then its settings button). */
@@ -53,6 +58,10 @@ class SettingsActivityTest {
     /** Home with its free plan in place, and the settings it opens. */
     private fun settingsFromHome(): Pair<HomeFragment, SettingsActivity> {
         stubs.server.SharedServer.url()
+        // A fresh install on a device of its own: the server keeps one user (and free plan) per android id, and the
+        // app's database outlives a test, for the whole run.
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
+        thread { InSunnyDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.join()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = main.supportFragmentManager.findFragmentById(R.id.nav_home) as HomeFragment
         idleUntil { runBlocking { home.freePlanViewModel.getFreePlanInfo() } != null }

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.BitmapStore
 import app.export.task.PreviewCopier
 import com.sysalor.insunny.App
 import com.sysalor.insunny.R
+import com.sysalor.insunny.db.InSunnyDatabase
 import com.sysalor.insunny.ui.activity.EditorActivity
 import com.sysalor.insunny.ui.activity.MainActivity
 import com.sysalor.insunny.ui.activity.gallery.GalleryActivity
@@ -26,12 +28,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.UUID
+import kotlin.concurrent.thread
 import java.util.concurrent.TimeUnit
 
 /** Home as MainActivity hosts it (built as the splash's intent builds it), with two drafts on disk. */
@@ -85,6 +90,10 @@ class HomeFragmentTest {
     @Before
     fun openHome() {
         stubs.server.SharedServer.url()
+        // A fresh install on a device of its own: the server keeps one user (and free plan) per android id, and the
+        // app's database outlives a test, for the whole run.
+        Settings.System.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, UUID.randomUUID().toString())
+        thread { InSunnyDatabase.getInstance(RuntimeEnvironment.getApplication()).clearAllTables() }.join()
         old = draft("1000", 1_000_000L)
         new = draft("2000", 2_000_000L)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
