@@ -5,7 +5,7 @@
 package com.brarazo.gles.filter;
 
 /**
- * Hue, saturation and lightness per colour channel (8 channels); keeps the values.
+ * Hue, saturation and lightness per colour channel (8 channels, numbered 1 to 8 by the app); keeps the values.
  */
 public class GLHSLFilter0 extends GLFilter {
   public final float[] hue = new float[8];
@@ -13,14 +13,14 @@ public class GLHSLFilter0 extends GLFilter {
   public final float[] lum = new float[8];
 
   public void setHue(int channel, float value) {
-    hue[channel] = value;
+    hue[channel - 1] = value;
   }
 
   public void setSat(int channel, float value) {
-    sat[channel] = value;
+    sat[channel - 1] = value;
   }
 
   public void setLum(int channel, float value) {
-    lum[channel] = value;
+    lum[channel - 1] = value;
   }
 }
