@@ -60,8 +60,10 @@ import com.sysalor.insunny.ui.fragment.eglimage.adjust.AdjustController
 import com.sysalor.insunny.ui.fragment.eglimage.atmosphere.AtmosphereController
 import com.sysalor.insunny.ui.fragment.eglimage.background.BackgroundController
 import com.sysalor.insunny.ui.fragment.eglimage.cutout.CutoutFragment
+import com.sysalor.insunny.ui.fragment.eglimage.face.FaceController
 import com.sysalor.insunny.ui.fragment.eglimage.filter.FilterController
 import com.sysalor.insunny.ui.fragment.eglimage.frame.FrameController
+import com.sysalor.insunny.ui.fragment.eglimage.stickers.StickersController
 import com.sysalor.insunny.ui.fragment.eglimage.theme.ThemeController
 import com.sysalor.insunny.util.AppUseDataConfig
 import com.brarazo.gles.params.CropParams
@@ -96,6 +98,8 @@ class EditorActivity : BaseActivity() {
     @JvmField val filterController = FilterController()
     @JvmField val atmosphereController = AtmosphereController()
     @JvmField val frameController = FrameController()
+    @JvmField val faceController = FaceController()
+    @JvmField val stickersController = StickersController()
     @JvmField val beautyFacade = BeautyFacade(glImageFragment)
     private val constraintSet = ConstraintSet()
     private var viewCache: HashMap<Int, View>? = null
@@ -211,13 +215,16 @@ class EditorActivity : BaseActivity() {
         transaction.add(R.id.fl_fun_panel, filterController, "Filter")
         transaction.add(R.id.fl_fun_panel, atmosphereController, "Atmosphere")
         transaction.add(R.id.fl_fun_panel, frameController, "Frame")
+        transaction.add(R.id.fl_fun_panel, faceController, "Face")
+        transaction.add(R.id.fl_fun_panel, stickersController, "Sticker")
         transaction.hide(adjustController)
         transaction.hide(filterController)
         transaction.hide(atmosphereController)
         transaction.hide(frameController)
         transaction.hide(themeController)
+        transaction.hide(faceController)
+        transaction.hide(stickersController)
         transaction.commit()
-        // Page ids 10 and 17 have no controller, and their select functions hide every panel.
         when (step.pageId) {
             10 -> {
                 selectFace()
@@ -775,7 +782,7 @@ class EditorActivity : BaseActivity() {
     }
 
     /**
-     * The sticker page has no controller, so every panel is hidden and none is shown.
+     * The sticker page shows the stickers panel and hides the others.
      */
     fun selectSticker() {
         currentPageId = 17
@@ -794,6 +801,8 @@ class EditorActivity : BaseActivity() {
         transition.hide(filterController)
         transition.hide(atmosphereController)
         transition.hide(frameController)
+        transition.hide(faceController)
+        transition.show(stickersController)
         transition.commit()
 
         glImageFragment.setCurveEnabled(false)
@@ -844,7 +853,7 @@ class EditorActivity : BaseActivity() {
     }
 
     /**
-     * The face page has no controller, so every panel is hidden and none is shown.
+     * The face page shows the face panel and hides the others.
      */
     fun selectFace() {
         currentPageId = 10
@@ -863,6 +872,8 @@ class EditorActivity : BaseActivity() {
         transition.hide(filterController)
         transition.hide(atmosphereController)
         transition.hide(frameController)
+        transition.hide(stickersController)
+        transition.show(faceController)
         transition.commit()
 
         glImageFragment.setCurveEnabled(false)
