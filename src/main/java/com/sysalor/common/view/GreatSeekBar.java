@@ -307,7 +307,7 @@ public final class GreatSeekBar extends View {
      *文本字段。
      */
     @NonNull
-    public String text = "0";
+    private String text = "0";
 
     /**
      * 拇指Drawable
