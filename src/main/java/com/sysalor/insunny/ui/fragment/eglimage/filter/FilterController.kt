@@ -275,8 +275,8 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
     private fun updateIntensityBar() {
         // Stored strength 0..1 scales to 0..100 for the bar, so 0.6 shows as 60; missing params
         // show 0.
-        seek_bar_filter_intensity.progress =
-            (presenter?.fragment?.params?.filterParams?.strength ?: 0F) * 100
+        seek_bar_filter_intensity.setProgress(
+            (presenter?.fragment?.params?.filterParams?.strength ?: 0F) * 100)
         tv_value_filter_intensity.text = seek_bar_filter_intensity.text
     }
 

@@ -1,5 +1,6 @@
 package com.sysalor.insunny.ui.fragment.eglimage.filter
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.common.view.GreatSeekBar
 import com.sysalor.insunny.R
@@ -30,7 +31,9 @@ class FilterControllerTest {
         EditorKit.idleUntil { glf.lookupFilter.lookupTable.let { it != null && it !== origin } }
         val cool = glf.lookupFilter.lookupTable
 
-        EditorKit.drag(c.requireView().findViewById<GreatSeekBar>(R.id.seek_bar_filter_intensity), 60f)
+        // the bar shows the stored strength (1.0) as 100; drag it down
+        assertEquals("100", c.requireView().findViewById<TextView>(R.id.tv_value_filter_intensity).text.toString())
+        EditorKit.drag(c.requireView().findViewById<GreatSeekBar>(R.id.seek_bar_filter_intensity), -60f)
         assertTrue(p.strength > 0f && p.strength < 1f)
         EditorKit.idleUntil { glf.lookupFilter.intensity == p.strength }
 
