@@ -728,6 +728,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = false
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(backgroundController)
         transition.hide(themeController)
         transition.hide(filterController)
@@ -748,6 +750,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = true
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(backgroundController)
         transition.hide(themeController)
         transition.hide(adjustController)
@@ -770,6 +774,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = false
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(backgroundController)
         transition.hide(themeController)
         transition.hide(adjustController)
@@ -819,6 +825,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = false
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(backgroundController)
         transition.hide(adjustController)
         transition.hide(filterController)
@@ -841,6 +849,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = false
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(themeController)
         transition.hide(adjustController)
         transition.hide(filterController)
@@ -890,6 +900,8 @@ class EditorActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_frame).isSelected = false
         findViewById<TextView>(R.id.tv_sticker).isSelected = false
         val transition = supportFragmentManager.beginTransaction()
+        transition.hide(faceController)
+        transition.hide(stickersController)
         transition.hide(backgroundController)
         transition.hide(themeController)
         transition.hide(adjustController)
