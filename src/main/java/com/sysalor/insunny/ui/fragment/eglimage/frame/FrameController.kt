@@ -108,7 +108,7 @@ class FrameController : BaseController() {
                                     // others to slot 0. Both calls below use the same pic.
                                     val textureIndex = if (!pic.contains("frame")) 1 else 0
                                     presenter?.setTexturePathAt(textureIndex, pic)
-                                    presenter?.setOverlayBitmap(frameBitmap)
+                                    presenter?.setSourceBitmap(frameBitmap)
                                     dispatchEvent(15)
                                     refreshStyle()
                                 }
