@@ -30,7 +30,7 @@ class ThemeControllerTest {
         EditorPanel.idleUntil { glf.themeFilter.theme?.width == 600 }
         assertEquals(server.materialPackageBean!!.materialBeans!![0].pic + "/tpl", glf.params.themeParams.theme!!.path)
         // the origin button takes the theme off
-        a.findViewById<android.view.View>(R.id.include_origin).let { it.performClick() }
+        a.findViewById<android.view.View>(R.id.include_origin).performClick()
         EditorPanel.idleUntil { glf.themeFilter.theme == null }
         assertNull(glf.params.themeParams.theme)
     }
