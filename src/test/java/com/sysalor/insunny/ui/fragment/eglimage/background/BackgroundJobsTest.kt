@@ -43,6 +43,7 @@ class BackgroundJobsTest {
 
     private fun idleUntil(max: Int = 100, done: () -> Boolean) {
         for (i in 0 until max) {
+            shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50)
         }
@@ -112,7 +113,7 @@ class BackgroundJobsTest {
         val pick = shadowOf(editor).nextStartedActivityForResult
         val photo = png("photo.png", 20, 16, Color.GREEN)
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        idleUntil { params.type == 2 && gl.backgroundFilter.background?.width == 20 && !gl.backgroundFilter.source }
+        idleUntil { params.type == 2 && gl.backgroundFilter.background?.width == 20 && !gl.backgroundFilter.source && !visible(R.id.view_other_disabled) }
         assertEquals(photo.toString(), params.path)
         assertEquals(Color.GREEN, gl.backgroundFilter.background!!.getPixel(0, 0))
         assertTrue(!visible(R.id.view_translate_disabled) && !visible(R.id.view_blur_disabled) && !visible(R.id.view_other_disabled))
@@ -143,7 +144,7 @@ class BackgroundJobsTest {
         val dialog = local.childFragmentManager.fragments.filterIsInstance<ColorPickerDialog>().single()
         assertEquals(history, dialog.selectedColor)
         dialog.requireView().findViewById<View>(R.id.btn_confirm).performClick()
-        idleUntil { params.type == 3 && gl.backgroundFilter.background?.getPixel(0, 0) == history }
+        idleUntil { params.type == 3 && gl.backgroundFilter.background?.getPixel(0, 0) == history && !visible(R.id.view_other_disabled) }
         assertEquals(history.toString(), params.path)
         val bg = gl.backgroundFilter.background!!
         assertEquals(listOf(40, 30), listOf(bg.width, bg.height))
