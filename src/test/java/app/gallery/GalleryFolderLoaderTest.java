@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.viewmodel.gallery.GalleryViewModelTest;
 
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.bean.gallery.GalleryFolder;
 
 import io.reactivex.Observable;
@@ -15,10 +14,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GalleryFolderLoaderTest {
 
     @Test

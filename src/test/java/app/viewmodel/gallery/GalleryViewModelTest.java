@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.bean.gallery.GalleryImage;
 
 import java.util.ArrayList;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GalleryViewModelTest {
 
     /** The device's image store: one SQLite table with the MediaStore columns the gallery reads. */

@@ -11,13 +11,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.server.SharedServer
 import java.io.File
 
 /** The app's start: App sets up the server identity and folders, then the anonymous user id is made once and kept. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AppStartTest {
     companion object {
         @BeforeClass

@@ -1,17 +1,14 @@
 package com.sysalor.insunny.db.repository
 
 import com.sysalor.common.util.SPUtil
-import com.sysalor.insunny.App
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Today's usage record: nothing is kept before the guide's consent, then each start of the day is counted. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class AppDataInfoRepositoryTest {
     @Test
     fun entriesAreCountedOnlyAfterConsent() = runBlocking {

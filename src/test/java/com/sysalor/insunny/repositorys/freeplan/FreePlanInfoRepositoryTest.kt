@@ -11,12 +11,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import stubs.server.SharedServer
 
 /** The free plan: its size comes from the server's A/B config, its window and uses from the free-plan server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class FreePlanInfoRepositoryTest {
     companion object {
         @BeforeClass

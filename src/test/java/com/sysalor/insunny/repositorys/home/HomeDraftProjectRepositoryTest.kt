@@ -1,19 +1,16 @@
 package com.sysalor.insunny.repositorys.home
 
 import app.export.task.PreviewCopier
-import com.sysalor.insunny.App
 import com.sysalor.insunny.bean.home.ProjectDraftBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** The home draft gallery: folders under the drafts root that hold a preview, newest first, after the add tile. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class HomeDraftProjectRepositoryTest {
     private fun draft(name: String, time: Long, preview: Boolean) = File(PreviewCopier.rootDir, name).apply {
         mkdirs()

@@ -1,7 +1,6 @@
 package com.sysalor.insunny.repositorys.splash
 
 import com.sysalor.common.util.SPUtil
-import com.sysalor.insunny.App
 import com.sysalor.insunny.db.repository.AppDataInfoRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
@@ -9,11 +8,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The splash's first-launch decision: the guide shows until its consent is given and a usage day is kept. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SplashRepositoryTest {
     @Test
     fun theGuideShowsOnlyBeforeConsent() = runBlocking {

@@ -9,7 +9,6 @@ import android.view.View
 import app.bitmap.BitmapStore
 import app.export.task.PreviewCopier
 import app.viewmodel.gallery.GalleryViewModelTest
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.api.InSunnyApi
 import com.sysalor.insunny.repositorys.freeplan.FreePlanInfoRepository
@@ -31,7 +30,6 @@ import java.time.Duration
 
 /** Entering the editor: the gallery detail's Edit button, the automatic cut-out, the restore of a saved project. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class EditorEntryTest {
     companion object {
         fun idleUntil(condition: () -> Boolean) {

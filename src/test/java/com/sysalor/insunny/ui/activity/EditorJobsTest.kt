@@ -18,7 +18,6 @@ import app.bitmap.BitmapStore
 import app.export.task.PreviewCopier
 import com.google.gson.Gson
 import com.sysalor.cutout.util.EnvironmentUtil
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.project.ProjectData
 import com.sysalor.insunny.ui.activity.EditorEntryTest.Companion.idleUntil
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -39,7 +37,6 @@ import java.time.Duration
 
 /** The editor's common jobs on a 40 x 30 photo whose subject the cut-out server has cut out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class EditorJobsTest {
     /** A tap after the 500 ms (wall clock) the undo, redo and reset buttons ignore repeated taps for. */
     private fun tap(view: View) {

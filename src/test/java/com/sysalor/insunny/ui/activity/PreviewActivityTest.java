@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.brarazo.gles.view.preview.ImagePreview;
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.R;
 
 import java.util.function.BooleanSupplier;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import app.bitmap.BitmapStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class PreviewActivityTest {
 
 

@@ -14,7 +14,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sysalor.common.util.SPUtil;
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.R;
 
 import java.util.ArrayList;
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class RatingAndColorPickerDialogTest {
 
     private static <T extends DialogFragment> T show(T dialog) {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import app.export.task.PreviewCopier
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,14 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.SharedServer
 import java.io.File
 
 /** Reviewing a captured photo: save copies it into a new draft dir; Edit asks the caller to open the editor. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class CameraPreviewActivityTest {
     companion object {
         @BeforeClass

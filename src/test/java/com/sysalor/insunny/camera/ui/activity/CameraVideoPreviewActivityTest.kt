@@ -5,7 +5,6 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import com.sysalor.common.util.IMAGE_SAVE_FOLDER
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -26,7 +24,6 @@ import java.io.File
 
 /** Playing back a recorded clip: save puts it into the public gallery as a video and says so. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class CameraVideoPreviewActivityTest {
     companion object {
         @BeforeClass

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import app.camera.viewmodel.RatioViewModel
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.camera.bean.RatioBean
 import org.junit.Assert.assertEquals
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The camera's ratio picker: it shows the host's current ratio and hands the tapped one to the shared view model. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class CameraRatioDialogTest {
     @Test
     fun tappingNineSixteenSetsANarrowRatioAndCloses() {

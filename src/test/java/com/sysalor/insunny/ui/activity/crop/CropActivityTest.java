@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.R;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import app.activity.contract.CropContract;
 import app.bitmap.BitmapStore;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class CropActivityTest {
 
 

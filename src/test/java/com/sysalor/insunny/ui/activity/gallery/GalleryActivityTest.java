@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysalor.insunny.App;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.bean.gallery.GalleryOptions;
 
@@ -20,14 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.activity.contract.GalleryContract;
 import app.viewmodel.gallery.GalleryViewModelTest;
 
 /** The picker lists the device photos newest first; a tap returns the photo's Uri to the caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class GalleryActivityTest {
 
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {

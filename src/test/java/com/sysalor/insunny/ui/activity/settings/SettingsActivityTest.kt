@@ -9,7 +9,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.sysalor.common.util.LanguageSPUtil
 import com.sysalor.common.util.SPUtil
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.db.InSunnyDatabase
 import com.sysalor.insunny.bean.language.LanguageBean
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 import java.util.UUID
@@ -37,7 +35,6 @@ import java.util.concurrent.TimeUnit
 
 /** Settings as Home opens it (MainActivity built as the splash's intent builds it, then its settings button). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class SettingsActivityTest {
 
     private fun idleUntil(done: () -> Boolean) {

@@ -11,7 +11,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.BitmapStore
 import app.export.task.PreviewCopier
-import com.sysalor.insunny.App
 import com.sysalor.insunny.R
 import com.sysalor.insunny.db.InSunnyDatabase
 import com.sysalor.insunny.ui.activity.EditorActivity
@@ -41,7 +40,6 @@ import java.util.concurrent.TimeUnit
 
 /** Home as MainActivity hosts it (built as the splash's intent builds it), with two drafts on disk. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = App::class)
 class HomeFragmentTest {
     private lateinit var main: MainActivity
     private lateinit var home: HomeFragment
