@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.concurrent.CancellationException;
 
@@ -65,6 +66,19 @@ public abstract class BaseDialogFragment extends DialogFragment implements Corou
     }
 
     public void releaseResources() {
+    }
+
+    /**
+     * Shows also from an activity that is stopped behind another one: the dialog is added with
+     * state loss allowed and appears when the activity starts again.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        if (manager.isStateSaved()) {
+            manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+        } else {
+            super.show(manager, tag);
+        }
     }
 
     @Override

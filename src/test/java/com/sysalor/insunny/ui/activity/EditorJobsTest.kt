@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.BitmapStore
+import app.event.ui.CallbackRegistry
 import app.export.task.PreviewCopier
 import com.google.gson.Gson
 import com.sysalor.cutout.util.EnvironmentUtil
@@ -24,12 +25,14 @@ import com.sysalor.insunny.ui.activity.EditorEntryTest.Companion.idleUntil
 import com.sysalor.insunny.ui.activity.EditorEntryTest.Companion.openWithPhoto
 import com.sysalor.insunny.ui.activity.crop.CropActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -102,11 +105,26 @@ class EditorJobsTest {
         assertEquals(shared.name, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
     }
 
-    @Test
-    fun backSavesTheProjectAndReturnsHome() {
+    /** Back from an editor over [main], which stays stopped until the editor has finished. */
+    private fun exitEditor(main: ActivityController<MainActivity>): EditorActivity {
+        main.pause().stop()
         val editor = openWithPhoto()
         tap(editor.findViewById(R.id.iv_back))
         idleUntil { editor.isFinishing }
+        main.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        return editor
+    }
+
+    @Test
+    fun backSavesTheProjectReturnsHomeAndMainAsksForFeedbackOnceADay() {
+        // Mains of earlier tests in this JVM were never destroyed, so they never left the registry.
+        CallbackRegistry.callbacks.clear()
+        stubs.server.SharedServer.url()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val editor = exitEditor(main)
+        val feedback = main.get().supportFragmentManager.findFragmentByTag("FeedBackOptionDialog") as DialogFragment
+        assertTrue(feedback.dialog!!.isShowing)
 
         val home = shadowOf(editor).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
@@ -118,6 +136,10 @@ class EditorJobsTest {
         assertEquals("$dir/foreground.png", data.sourceFImage)
         assertEquals(Rect(0, 0, 40, 30), data.cropRect)
         assertEquals(1, data.undoList.size)
+
+        feedback.dismiss()
+        exitEditor(main)
+        assertNull(main.get().supportFragmentManager.findFragmentByTag("FeedBackOptionDialog"))
     }
 
     @Test

@@ -370,10 +370,12 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // Only a successful capture started by this fragment updates the saved free count.
+                // Only a successful capture started by this fragment becomes a draft, as a gallery
+                // pick does, and updates the saved free count.
                 REQUEST_CODE_CAMERA -> {
                     cameraImageUri?.let {
                         viewLifecycleOwner.lifecycleScope.launch {
+                            GalleryImportTask(this@HomeFragment, it).run()
                             freePlanViewModel.getFreePlanInfo()?.let { bean ->
                                 App.getApp().freeCount = bean.availableCount()
                             }

@@ -3,11 +3,17 @@ package com.sysalor.insunny.ui.fragment.home
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.bitmap.BitmapStore
 import app.export.task.PreviewCopier
@@ -152,5 +158,59 @@ class HomeFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(new.exists())
         assertEquals(listOf("", old.absolutePath), drafts())
+    }
+
+    /** Which of the status panel's views show. */
+    private fun shown() = listOf(R.id.tv_free_plan_title, R.id.btn_retry, R.id.retry_progress_bar).filter { main.findViewById<View>(it).isShown }
+
+    @Test
+    fun theStatusPanelShowsThePlanOnlineAndOnlyRetryOffline() {
+        idleUntil { main.findViewById<TextView>(R.id.tv_free_plan_title).text != "Free plan title" }
+        assertEquals(listOf(R.id.tv_free_plan_title), shown())
+        val manager = main.getSystemService(ConnectivityManager::class.java)
+        val online = manager.activeNetworkInfo
+        val network = shadowOf(manager)
+        network.setActiveNetworkInfo(null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idleUntil { shown() == listOf(R.id.btn_retry) }
+        assertEquals(listOf(R.id.btn_retry), shown())
+        network.setActiveNetworkInfo(online)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idleUntil { shown() == listOf(R.id.tv_free_plan_title) }
+        assertEquals(listOf(R.id.tv_free_plan_title), shown())
+    }
+
+    @Test
+    fun photosTakenWithTheCameraBecomeDraftsAndSpendAFreeUseEach() {
+        // FileProvider keeps the storage roots of the first test that used it in this JVM; each test has its own.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(main.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" }
+        })
+        idleUntil { runBlocking { home.freePlanViewModel.getFreePlanInfo() } != null }
+        val free = runBlocking { home.freePlanViewModel.getFreePlanInfo()!!.availableCount() }
+        for ((i, size) in listOf(200 to 150, 90 to 160, null).withIndex()) {
+            tap(R.id.iv_camera)
+            val request = started()
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+            if (size == null) {
+                shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+                break
+            }
+            // The camera app writes its photo into the Uri the app handed it.
+            val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            main.contentResolver.openOutputStream(output)!!.use {
+                Bitmap.createBitmap(size.first, size.second, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+            idleUntil { drafts().size == 4 + i }
+            val preview = BitmapFactory.decodeFile(File(drafts()[1], "preview.png").path)
+            assertEquals(size, preview.width to preview.height)
+            assertEquals(free - 1 - i, runBlocking { home.freePlanViewModel.getFreePlanInfo()!!.availableCount() })
+        }
+        assertEquals(5, drafts().size)
+        assertEquals(free - 2, runBlocking { home.freePlanViewModel.getFreePlanInfo()!!.availableCount() })
     }
 }
