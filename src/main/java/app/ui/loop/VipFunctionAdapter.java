@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sysalor.insunny.App;
 import com.sysalor.insunny.R;
@@ -37,7 +38,7 @@ public final class VipFunctionAdapter extends RecyclerView.Adapter<BaseViewHolde
         // this line is outside the try.
         VipFunctionBean vipFunctionBean = this.vipFunctions.get(i % this.vipFunctions.size());
         try {
-            g.e.a.b.e(baseViewHolder2.itemView.getContext()).p(vipFunctionBean.getImageResId()).x((ImageView) baseViewHolder2.getView(R.id.iv_item));
+            Glide.with(baseViewHolder2.itemView.getContext()).load(vipFunctionBean.getImageResId()).into((ImageView) baseViewHolder2.getView(R.id.iv_item));
             // Only the matting item gets the "100+" prefix. It returns early, so its title skips
             // the step below that is given "\n".
             if (vipFunctionBean.getImageResId() == R.drawable.ic_matting_vip) {
