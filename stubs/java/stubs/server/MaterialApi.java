@@ -1,6 +1,7 @@
 // Stand-in for the app's material server (appMagicCutApi theme packages, themes, favourites) and its file
-// host: packages and themes come from material/index.json in the data folder, their files from
-// material/files; downloads and favourites are counted per theme. Part of the local server (LocalServer).
+// host: packages (each listed once, with its first theme) and themes come from material/index.json in the data
+// folder, their files from material/files; downloads and favourites are counted per theme. Part of the local
+// server (LocalServer).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -36,8 +37,15 @@ final class MaterialApi {
     void handle(LocalServer.Request req, String path) throws IOException {
         if (path.endsWith("/themePackage")) {
             JsonArray all = index().getAsJsonArray(req.get("type"));
+            JsonArray packages = page(all == null ? new JsonArray() : all, req);
+            // each package once: the app makes one entry per theme of the list, so a package carries its first
+            // theme (its cover) here; /theme serves all its themes
+            for (JsonElement p : packages) {
+                JsonArray themes = p.getAsJsonObject().getAsJsonArray("themeList");
+                while (themes.size() > 1) themes.remove(1);
+            }
             JsonObject data = new JsonObject();
-            data.add("themePackageList", page(all == null ? new JsonArray() : all, req));
+            data.add("themePackageList", packages);
             req.json(wrap(data));
         } else if (path.endsWith("/theme")) {
             JsonArray themes = new JsonArray();

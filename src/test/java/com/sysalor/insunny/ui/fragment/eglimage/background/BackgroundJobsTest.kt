@@ -175,7 +175,8 @@ class BackgroundJobsTest {
     @Test
     fun serverPackDownloadsAndAppliesThenMineOffersIt() {
         idleUntil { editor.backgroundController.titleAdapter!!.data.size > 2 }
-        assertEquals("101", editor.backgroundController.titleAdapter!!.data[2].themePackageId)
+        // one tab per server package, after Mine and Online
+        assertEquals(listOf("101"), editor.backgroundController.titleAdapter!!.data.drop(2).map { it.themePackageId })
         tab(2)
         val service = page<ServiceBgFragment>()
         val sky = service.adapter!!.data.first { it.materialPackageBean!!.materialBeans!![0].pic!!.endsWith("bg_sky.png") }
