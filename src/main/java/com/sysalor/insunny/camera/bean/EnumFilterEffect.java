@@ -2,9 +2,10 @@ package com.sysalor.insunny.camera.bean;
 
 public enum EnumFilterEffect {
     /**
-     * filter is null for this entry. nameId is a literal code, not a string resource id.
+     * filter is the face renderer's filter name, as FaceController's presets name ziran2 and
+     * ziran3. nameId is a literal code, not a string resource id.
      */
-    ziran_1(null, 2131231050, "ZR01", 2131099734);
+    ziran_1("ziran1", 2131231050, "ZR01", 2131099734);
     
     /**
      * These fields are mutable on a shared enum constant. A setColor call changes the value for
