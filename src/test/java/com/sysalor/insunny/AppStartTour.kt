@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.sysalor.insunny.camera.ui.activity.CameraActivity
 import com.sysalor.insunny.ui.activity.MainActivity
 import com.sysalor.insunny.ui.activity.SplashActivity
 import com.sysalor.insunny.ui.activity.vip.VipPropagandaActivity
@@ -123,5 +124,9 @@ class AppStartTour {
         assertEquals("Splash", later.first())
         assertEquals("Main", later.last())
         assertEquals(false, later.contains("Guide"))
+        // The in-app camera, which no screen opens: the host starts it by its intent.
+        val camera = open(Intent(org.robolectric.RuntimeEnvironment.getApplication(), CameraActivity::class.java))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        show(mutableListOf(), "Camera", camera)
     }
 }

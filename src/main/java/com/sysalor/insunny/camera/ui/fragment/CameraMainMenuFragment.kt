@@ -8,6 +8,8 @@ import app.camera.viewmodel.RatioViewModel
 import com.sysalor.common.analytics.AnalyticsCache
 import com.sysalor.common.util.isSelect
 import com.sysalor.insunny.R
+import com.sysalor.insunny.camera.bean.CameraMenu
+import com.sysalor.insunny.camera.ui.activity.CameraActivity
 import com.sysalor.insunny.camera.view.CameraButton
 import com.sysalor.insunny.ui.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_camera_main_menu.*
@@ -91,20 +93,30 @@ class CameraMainMenuFragment : BaseFragment(), View.OnClickListener, CameraButto
         btn_take_photo.setStyle(if (select) 1 else 0)
     }
 
+    // A menu button or its label shows the detail on its page; fold hides the detail.
     override fun onClick(v: View?) {
-
+        (activity as? CameraActivity)?.showMenu(
+            when (v?.id) {
+                R.id.btn_posture, R.id.tv_posture -> CameraMenu.MENU_POSTURE
+                R.id.btn_theme, R.id.tv_theme -> CameraMenu.MENU_THEME
+                R.id.btn_effects, R.id.tv_effects -> CameraMenu.MENU_EFFECTS
+                R.id.btn_beauty, R.id.tv_beauty -> CameraMenu.MENU_BEAUTY
+                else -> CameraMenu.MENU_NONE
+            }
+        )
     }
 
     override fun onRecordStart() {
-
+        (activity as? CameraActivity)?.startRecording()
     }
 
     override fun onTap() {
         // Only a tap reports material analytics; record start and end report nothing.
         AnalyticsCache.getInstance().applyMaterialAnalytics()
+        (activity as? CameraActivity)?.takePhoto()
     }
 
     override fun onRecordEnd(time: Long) {
-
+        (activity as? CameraActivity)?.stopRecording(time)
     }
 }

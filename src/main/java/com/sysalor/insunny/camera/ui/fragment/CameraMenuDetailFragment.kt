@@ -2,7 +2,9 @@ package com.sysalor.insunny.camera.ui.fragment
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
 import com.sysalor.insunny.R
+import com.sysalor.insunny.camera.bean.CameraMenu
 import com.sysalor.insunny.ui.base.BaseFragment
 
 class CameraMenuDetailFragment : BaseFragment() {
@@ -28,7 +30,35 @@ class CameraMenuDetailFragment : BaseFragment() {
     override fun lazyInit() {
     }
 
+    // All five pages share one container and are added once, hidden; showMenu switches them with
+    // show/hide, so each page keeps its list state.
     override fun initView(rootView: View) {
+        childFragmentManager.commit {
+            arrayOf(cameraPostureFragment, cameraFrameFragment, cameraEffectsFragment, cameraBeautyFragment, cameraStickerFragment).forEach {
+                add(R.id.fl_menu_container, it)
+                hide(it)
+            }
+        }
+    }
+
+    /**
+     * Hides the page shown before and shows the menu's page; MENU_NONE shows none.
+     */
+    fun showMenu(menu: CameraMenu) {
+        val page = when (menu) {
+            CameraMenu.MENU_POSTURE -> cameraPostureFragment
+            CameraMenu.MENU_THEME -> cameraFrameFragment
+            CameraMenu.MENU_EFFECTS -> cameraEffectsFragment
+            CameraMenu.MENU_BEAUTY -> cameraBeautyFragment
+            CameraMenu.MENU_STICKER -> cameraStickerFragment
+            CameraMenu.MENU_NONE -> null
+        }
+        childFragmentManager.commit {
+            mLastFragments.forEach { hide(it) }
+            page?.let { show(it) }
+        }
+        mLastFragments.clear()
+        page?.let { mLastFragments.add(it) }
     }
 
 }
