@@ -27,7 +27,7 @@ class VipMainSubscriptionActivityTest {
         stubs.server.SharedServer.url()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.cl_vip_info).performClick()
+        main.findViewById<View>(R.id.cl_get_more).performClick()
         val intent = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(VipMainSubscriptionActivity::class.java.name, intent.component!!.className)
 
