@@ -1,9 +1,11 @@
 // Stand-in for the AppsFlyer SDK (com.appsflyer, attribution and OneLink; not served here, not rebuilt):
-// the SDK's entry: it keeps a device id and the customer id; events complete without leaving the device.
+// the SDK's entry: it keeps a device id and the customer id; events complete without leaving the device;
+// attribution answers organic, or, on a test's call, as an install from an invite link.
 package com.appsflyer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +61,17 @@ public class AppsFlyerLib {
             data.put("is_first_launch", first);
             conversionListener.onConversionDataSuccess(data);
         }
+    }
+
+    /**
+     * A test's call: this install came through the given OneLink (a friend's invite), so attribution answers
+     * again, non-organic, with the link's parameters (af_referrer_customer_id names the inviter).
+     */
+    public void installedFrom(String link) {
+        Uri uri = Uri.parse(link);
+        Map<String, Object> data = new HashMap<>();
+        data.put("af_status", "Non-organic");
+        for (String name : uri.getQueryParameterNames()) data.put(name, uri.getQueryParameter(name));
+        if (conversionListener != null) conversionListener.onConversionDataSuccess(data);
     }
 }

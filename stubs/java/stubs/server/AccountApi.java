@@ -27,6 +27,8 @@ final class AccountApi {
     final Map<String, String> invitedBy = new ConcurrentHashMap<>();
     /** purchase reports, as received. */
     final List<JsonObject> purchases = new ArrayList<>();
+    /** order id -> the user id (uuId) that last asked to verify it. */
+    final Map<String, String> verifiedFor = new ConcurrentHashMap<>();
     /** push token -> the user id it belongs to. */
     final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** EnjoySta: android id -> device uuid, and "uuid|event" -> count. */
@@ -133,6 +135,7 @@ final class AccountApi {
             }
             r.addProperty("retMsg", "reported");
         } else {
+            if (p.has("orderId") && p.has("uuId")) verifiedFor.put(p.get("orderId").getAsString(), p.get("uuId").getAsString());
             boolean reported;
             synchronized (purchases) {
                 reported = purchases.stream().anyMatch(q -> q.has("orderId") && p.has("orderId")

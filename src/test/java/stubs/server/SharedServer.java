@@ -23,6 +23,12 @@ public final class SharedServer extends RunListener {
         return (String) ((java.util.Map<?, ?>) System.getProperties().get("insunny.server.pushTokens")).get(token);
     }
 
+    /** One of the server's records (adPositions, invitedBy, verifiedFor), handed over in the system properties as the tokens are. */
+    @SuppressWarnings("unchecked")
+    public static java.util.Map<String, Object> record(String name) {
+        return (java.util.Map<String, Object>) System.getProperties().get("insunny.server." + name);
+    }
+
     /** The server's base URL; started here when no run listener started it (a test run from an IDE). */
     public static synchronized String url() throws java.io.IOException {
         String url = System.getProperty("insunny.server");
@@ -30,6 +36,9 @@ public final class SharedServer extends RunListener {
             LocalServer server = new LocalServer();
             url = server.start(0);
             System.getProperties().put("insunny.server.pushTokens", server.account.pushTokens);
+            System.getProperties().put("insunny.server.adPositions", server.app.adPositions);
+            System.getProperties().put("insunny.server.invitedBy", server.account.invitedBy);
+            System.getProperties().put("insunny.server.verifiedFor", server.account.verifiedFor);
             System.setProperty("insunny.server", url);
         }
         return url;

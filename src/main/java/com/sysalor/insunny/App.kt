@@ -4,6 +4,9 @@ import com.google.firebase.FirebaseApp
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import app.ad.config.AdResult
+import app.ad.listener.RewardListener
+import app.analytics.InSunnyAnalytics
 import app.export.task.PreviewCopier
 import app.sdk.initializer.SdkInitializerService
 import app.util.LogTree
@@ -11,6 +14,7 @@ import app.vip.state.AppSingleton
 import app.vip.state.VipFlags
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
+import com.sysalor.ad.AdLoad
 import com.sysalor.common.ui.BaseApplication
 import com.sysalor.common.util.AppFolder
 import com.sysalor.common.util.AppUtil
@@ -78,12 +82,15 @@ class App : BaseApplication() {
         ServiceLoader.load(SdkInitializerService::class.java, classLoader).forEach { it.init(this) }
         AdSdkInit().init(this)
         MaterialManager.getInstance().init(this)
+        MaterialManager.getInstance().setAnalyticsEntity(InSunnyAnalytics())
         CutoutLib.init(this, InSunnyApi.buildCommonParams(), AppUtil.getSetLanguageCode(this), VipFlags.tag)
         RemoteConfig.getInstance().init()
         GooglePayManager.getInstance().startConnection()
         // The free plan waits for the install attribution to answer, whatever it says.
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", object : AppsFlyerConversionListener {
             override fun onConversionDataSuccess(conversionData: MutableMap<String, Any>?) {
+                // An install from a friend's invite link: the free plan's first request names the inviter.
+                conversionData?.get("af_referrer_customer_id")?.let { SPUtil.setSP("SP_APPS_FLYER_REFERRER_CUSTOM_ID", it.toString()) }
                 firstRun = true
             }
 
@@ -94,6 +101,18 @@ class App : BaseApplication() {
         AppsFlyerLib.getInstance().start(this)
         // Counts this start in today's usage record (nothing is kept until the guide's consent).
         GlobalScope.launch { AppDataInfoRepository.getInstance().initTodayInfo() }
+    }
+
+    /** Back from the background: the app-open ad MainActivity cached shows over the resumed screen, then is released. */
+    override fun appResumeContent(activity: Activity) {
+        (AdLoad.getAdRequest("appOpenAD_switch") as? AdResult.Success)?.let {
+            AdLoad.showSplash(activity, it, object : RewardListener {
+                override fun onRewarded() = AdLoad.adDestroy("appOpenAD_switch")
+
+                override fun onRewardClosed() {
+                }
+            })
+        }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -14,6 +14,7 @@ import com.sysalor.insunny.bean.AdisplayReportBean
 import com.sysalor.insunny.repositorys.firebase.RemoteConfig
 import com.appsflyer.AppsFlyerLib
 import com.sysalor.common.util.BaseContext
+import app.vip.state.VipFlags
 import com.google.gson.JsonObject
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -128,6 +129,7 @@ object InSunnyApi {
                     Timber.tag("用户ID").d(id)
 
                     BaseContext.getInstance().setUserId(id)
+                    VipFlags.value = id
 
                     // This reads the id back from storage, so it must come after the setSP call
                     // above.

@@ -27,9 +27,11 @@ class GooglePayDbRepository {
 
     /**
      * The purchase whose account-hold state the app shows, refreshed whenever the table changes.
+     * Refreshes run one at a time (the transaction executor): each blocks a query thread until its
+     * read, which runs on another query thread, is done.
      */
     fun getAccountHoldInfos(): LiveData<GooglePayVipInfoBean> =
-        database.invalidationTracker.createLiveData(arrayOf("GooglePayVipInfoBean"), false) {
+        database.invalidationTracker.createLiveData(arrayOf("GooglePayVipInfoBean"), true) {
             runBlocking { dao.queryAccountHoldStatus() }
         }
 

@@ -1,8 +1,11 @@
 package com.sysalor.material.ui.activity
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.sun.net.httpserver.HttpServer
 import com.sysalor.common.view.TextProgressBar
 import com.sysalor.material.MaterialManager
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +92,33 @@ class MaterialDetailActivityTest {
         val data = MaterialRequestData.result(result)!!
         assertEquals("sticker-cloud", data.themeId)
         assertTrue(data.pic.endsWith("cloud.png") && !data.pic.startsWith("http"))
+    }
+
+    @Test
+    fun theReportsOkLogsTheReportThroughTheAppsAnalytics() {
+        // InSunnyAnalytics, which App hands to MaterialManager, logs each event under this tag.
+        val events = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (tag == "埋点统计") events += message
+            }
+        }
+        Timber.plant(tree)
+        val app = RuntimeEnvironment.getApplication()
+        val bean = MaterialPackageBean().apply {
+            themeId = "sticker-rain"
+            categoryId = MaterialCategory.Sticker.categoryid
+        }
+        val activity = Robolectric.buildActivity(
+            MaterialDetailActivity::class.java,
+            Intent(app, MaterialDetailActivity::class.java).putExtra("material_package_bean", bean)
+        ).setup().get()
+        idleUntil { activity.findViewById<View>(R.id.iv_report) != null }
+        activity.findViewById<View>(R.id.iv_report).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        Timber.uproot(tree)
+        assertEquals(listOf("素材举报_sticker-rain"), events)
     }
 }
