@@ -80,7 +80,7 @@ class AdMobProvider : AdProvider {
         }
 
         // Loaders run one after another; only the first emitted result is passed on.
-        return Observable.concat(list)
+        return Observable.concat(list.orEmpty())
             .firstOrError()
             .toObservable()
     }
