@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class AdManager extends app.ad.cache.AdManager {
 
-    public static AdManager instance;
+    public static volatile AdManager instance;
 
     /**
      * 获取广告配置
@@ -70,10 +70,12 @@ public class AdManager extends app.ad.cache.AdManager {
      * 单例
      */
     public static AdManager getInstance() {
-        // A new AdManager is created whenever instance is still null on entry to the lock.
+        // A new AdManager is created only if instance is still null once inside the lock.
         if (instance == null) {
             synchronized (AdManager.class) {
-                instance = new AdManager();
+                if (instance == null) {
+                    instance = new AdManager();
+                }
             }
         }
         return instance;
