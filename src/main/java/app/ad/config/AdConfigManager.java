@@ -35,7 +35,7 @@ public final class AdConfigManager {
     public String extraConfig;
     public List<String> whitelist = new ArrayList<>();
 
-    public static AdConfigManager instance;
+    public static volatile AdConfigManager instance;
     public static final Companion Companion = new Companion(null);
 
     /**
