@@ -81,6 +81,7 @@ class AdMobBannerLoader : AdLoader2 {
                 // A null error is logged as code 0.
                 logInfo("广告加载", describeErrorCode(p0?.code ?: 0))
                 logInfo("广告加载", "adMob 横幅广告加载失败 \n ${subscriber.adBean.info()}")
+                adView.destroy()
                 emitter.onComplete()
             }
 
