@@ -41,6 +41,7 @@ class FileDownloader<T>(
             connection.connect()
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 emitter.onError(NetworkErrorException())
+                return
             }
 // this will be useful to display download percentage
 // might be -1: server did not report the length
