@@ -29,6 +29,8 @@ public final class AssetReader {
             }
         } catch (IOException e) {
             Log.e("IOException :%s", e.getMessage() == null ? "" : e.getMessage());
+            // A failed read gives "", as a missing asset does, never part of the content.
+            return "";
         } finally {
             try {
                 // bis stays null when the asset could not be opened
