@@ -46,7 +46,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function<T, R> {
                     // later reads of getPic return it.
                     String serverPic = (categoryId != null && categoryId.intValue() == MaterialCategory.SMALL_BACKGROUND.getCategoryid()) ? materialDbBean.getIconPath() : materialDbBean.getPic();
                     materialDbBean.setPic(serverPic);
-                    Uri parse = Uri.parse(serverPic);
+                    Uri parse = Uri.parse(serverPic != null ? serverPic : "");
                     MaterialLoadSealed uriMaterial = new MaterialLoadSealed.UriMaterial(parse);
                     // Stays false unless a stored package with a non-blank pic is found.
                     boolean downloaded = false;
@@ -62,7 +62,7 @@ public final class LocalBgMaterialMapper<T, R> implements Function<T, R> {
                         if (materialPackageBean2 != null) {
                             List<MaterialDbBean> materialBeans2 = materialPackageBean2.getMaterialBeans();
                             // Only the first material of the stored package is consulted.
-                            MaterialDbBean materialDbBean2 = materialBeans2 != null ? materialBeans2.get(0) : null;
+                            MaterialDbBean materialDbBean2 = materialBeans2 != null && !materialBeans2.isEmpty() ? materialBeans2.get(0) : null;
                             String pic2 = materialDbBean2 != null ? materialDbBean2.getPic() : null;
                             if (pic2 != null && !StringsKt.isBlank(pic2)) {
                                 // From here the bean points at the local file, and the copy below
