@@ -31,6 +31,7 @@ class FileDownloader<T>(@JvmField val folder: String, @JvmField val url: String,
 
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 emitter.onError(NetworkErrorException())
+                return
             }
 
             // contentLength is -1 when the server sends no length. The body is still saved, but no
