@@ -21,6 +21,9 @@ public class FeedbackWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         this.activity.noNetLayout.setVisibility(View.VISIBLE);
         this.activity.titleView.setText(R.string.request_exception);
     }
