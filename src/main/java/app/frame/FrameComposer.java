@@ -74,8 +74,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(rightTopBitmapRealPath)) {
                                     rightTopBitmap = BitmapUtil.decodeFile(context, rightTopBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(rightTopBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(rightTopBitmapRealPath)) {
                                         rightTopBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -105,8 +104,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(bottomBitmapRealPath)) {
                                     bottomBitmap = BitmapUtil.decodeFile(context, bottomBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(bottomBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(bottomBitmapRealPath)) {
                                         bottomBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -128,8 +126,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(rightBottomBitmapRealPath)) {
                                     rightBottomBitmap = BitmapUtil.decodeFile(context, rightBottomBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(rightBottomBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(rightBottomBitmapRealPath)) {
                                         rightBottomBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -151,8 +148,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(topBitmapRealPath)) {
                                     topBitmap = BitmapUtil.decodeFile(context, topBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(topBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(topBitmapRealPath)) {
                                         topBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -174,8 +170,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(leftBitmapRealPath)) {
                                     leftBitmap = BitmapUtil.decodeFile(context, leftBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(leftBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(leftBitmapRealPath)) {
                                         leftBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -197,8 +192,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(leftTopBitmapRealPath)) {
                                     leftTopBitmap = BitmapUtil.decodeFile(context, leftTopBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(leftTopBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(leftTopBitmapRealPath)) {
                                         leftTopBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -220,8 +214,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(rightBitmapRealPath)) {
                                     rightBitmap = BitmapUtil.decodeFile(context, rightBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(rightBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(rightBitmapRealPath)) {
                                         rightBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -243,8 +236,7 @@ public final class FrameComposer {
                                 if (FileUtil.isFileExist(leftBottomBitmapRealPath)) {
                                     leftBottomBitmap = BitmapUtil.decodeFile(context, leftBottomBitmapRealPath);
                                 } else {
-                                    try {
-                                        InputStream inputStream = context.getAssets().open(leftBottomBitmapRealPath);
+                                    try (InputStream inputStream = context.getAssets().open(leftBottomBitmapRealPath)) {
                                         leftBottomBitmap = BitmapFactory.decodeStream(inputStream);
                                     } catch (Exception e) {
                                         e.printStackTrace();
