@@ -60,7 +60,7 @@ public final class FrameMaterialMapper<T, R> implements Function<String, List<Ba
                             materialDbBean.setThemeDescription(CommonUtil.newBuilderFrom(materialDbBean.getThemeDescription())
                                     .append(number < 10 ? "0" + number : String.valueOf(number)).toString());
                             String pic = materialDbBean.getPic();
-                            Uri parse = Uri.parse(pic);
+                            Uri parse = pic != null ? Uri.parse(pic) : Uri.EMPTY;
                             MaterialLoadSealed materialSealed = new MaterialLoadSealed.UriMaterial(parse);
                             boolean exists;
                             if (pic != null) {
@@ -80,7 +80,7 @@ public final class FrameMaterialMapper<T, R> implements Function<String, List<Ba
                                 String picBgImage;
                                 // prefer a locally stored background image when one is cached
                                 if (cachedPackageBean != null && (cachedBeans = cachedPackageBean.getMaterialBeans()) != null
-                                        && (firstBean = cachedBeans.get(0)) != null
+                                        && !cachedBeans.isEmpty() && (firstBean = cachedBeans.get(0)) != null
                                         && (picBgImage = firstBean.getPicBgImage()) != null && !StringsKt.isBlank(picBgImage)) {
                                     // Only the first cached bean is consulted. On a hit, pic is
                                     // overwritten with the local file path, so the package built
