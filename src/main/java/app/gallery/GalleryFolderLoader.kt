@@ -80,6 +80,7 @@ class GalleryFolderLoader<T>(
             emitter.onNext(arrayListOf())
             return
         }
+        try {
         while (cursor.moveToNext()) {
             val bucketId =
                 cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID))
@@ -141,9 +142,11 @@ class GalleryFolderLoader<T>(
                 }
             }
         }
+        } finally {
+            cursor.close()
+        }
         // Sorted before the "all" entry is inserted, so "all" stays at index 0 whatever its count.
         galleryFolders.sortWith(FolderCountComparator)
-        cursor.close()
         var totalCount = 0
         galleryFolders.forEach {
             totalCount += it.count
