@@ -117,11 +117,13 @@ class GalleryImageLoader<T>(
         // A null cursor gives an empty page.
         if (cursor == null) {
             emitter.onNext(arrayListOf())
+            emitter.onComplete()
             return
         }
 
         val medias = arrayListOf<GalleryImage>()
 
+        try {
         // Rows without a bucket name are skipped, so a page can hold fewer than pageSize images
         // even when more remain.
         while (cursor.moveToNext()) {
@@ -176,9 +178,10 @@ class GalleryImageLoader<T>(
                 continue
             }
         }
-
-        // The cursor is closed before the page is emitted.
-        cursor.close()
+        } finally {
+            // The cursor is closed before the page is emitted.
+            cursor.close()
+        }
         emitter.onNext(medias)
         emitter.onComplete()
     }
