@@ -16,7 +16,7 @@ import app.util2.CommonUtil;
 
 public final class ImageQuery {
 
-    public static ImageQuery instance;
+    public static volatile ImageQuery instance;
 
     public ArrayList<String> columns;
     public static final String[] mimeTypes = {"image/jpeg", "image/png", "image/webp", "image/jpg"};
