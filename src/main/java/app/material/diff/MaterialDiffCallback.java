@@ -27,9 +27,8 @@ public final class MaterialDiffCallback extends DiffUtil.ItemCallback<MaterialCe
         MaterialPackageBean oldPackage = oldItem.getMaterialPackageBean();
         if (oldPackage != null) {
             List<MaterialDbBean> oldBeans = oldPackage.getMaterialBeans();
-            if (oldBeans != null) {
-                // Only the first material is compared. A non-null list is expected to hold at
-                // least one element, since get(0) on an empty list throws.
+            if (oldBeans != null && !oldBeans.isEmpty()) {
+                // Only the first material is compared. An empty list leaves the picture null.
                 MaterialDbBean oldBean = oldBeans.get(0);
                 if (oldBean != null) {
                     oldPic = oldBean.getPic();
@@ -41,7 +40,7 @@ public final class MaterialDiffCallback extends DiffUtil.ItemCallback<MaterialCe
         MaterialPackageBean newPackage = newItem.getMaterialPackageBean();
         if (newPackage != null) {
             List<MaterialDbBean> newBeans = newPackage.getMaterialBeans();
-            if (newBeans != null) {
+            if (newBeans != null && !newBeans.isEmpty()) {
                 MaterialDbBean newBean = newBeans.get(0);
                 if (newBean != null) {
                     newPic = newBean.getPic();
