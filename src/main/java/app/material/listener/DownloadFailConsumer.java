@@ -29,8 +29,8 @@ public final class DownloadFailConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        // Any exception in these steps is dropped. If the redraw throws, the toast below never
-        // shows.
+        // Any exception in these steps is logged. If the redraw throws, the toast is still shown
+        // from the catch block.
         try {
             throwable.printStackTrace();
             // The flag is cleared before the redraw so the row drops its progress state.
@@ -46,6 +46,8 @@ public final class DownloadFailConsumer<T> implements Consumer<Throwable> {
             // The toast comes last, after the row has been redrawn.
             ToastUtil.longBottom(R.string.download_fail_tips);
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.longBottom(R.string.download_fail_tips);
         }
     }
 }
