@@ -41,9 +41,9 @@ public abstract class BaseMaterialProvider extends BaseItemProvider<MaterialCent
             // The title is hidden when the description is null or empty, and shown otherwise.
             helper.setGone(R.id.tv_title, item.getThemePackageDescription() == null || item.getThemePackageDescription().length() == 0);
             List<MaterialDbBean> materialBeans = item.getMaterialBeans();
-            // For example, 3 materials give "3 " followed by the category name. A null list makes
-            // String.valueOf print "null" as the count.
-            helper.setText(R.id.tv_desc, String.valueOf(materialBeans != null ? materialBeans.size() : null) + " " + MaterialPackageExpanKtKt.getMaterialNameByCategoryId(item));
+            // For example, 3 materials give "3 " followed by the category name. A null list gives
+            // 0 as the count.
+            helper.setText(R.id.tv_desc, String.valueOf(materialBeans != null ? materialBeans.size() : 0) + " " + MaterialPackageExpanKtKt.getMaterialNameByCategoryId(item));
 
             //0：免费；1：视频；2：VIP
             switch (item.getAdLock()) {
