@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sysalor.material.R
@@ -42,7 +43,9 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
 
             // Only the first material's icon is checked. Without one, the font typeface is shown
             // instead, inside a coroutine.
-            if ((packageBean.materialBeans?.get(0)?.iconPath)
+            val iconView = helper.getView<AppCompatImageView>(R.id.iv_icon)
+            (iconView.getTag(R.id.iv_icon) as? Target<*>)?.let { Glide.with(context).clear(it) }
+            if ((packageBean.materialBeans?.getOrNull(0)?.iconPath)
                 .isNullOrEmpty()
             ) {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -61,7 +64,7 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
                 }
 
                 // Tinting happens in MaterialTintTarget once the rounded icon has loaded.
-                Glide.with(context)
+                val target = Glide.with(context)
                     .load(item.materialPackageBean?.materialBeans?.get(0)?.iconPath)
                     .transform(
                         RoundedCornersTransformation(
@@ -70,6 +73,7 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
                         )
                     )
                     .into(MaterialTintTarget(this, viewReference))
+                iconView.setTag(R.id.iv_icon, target)
             }
 
         }
