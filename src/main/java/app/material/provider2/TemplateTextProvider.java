@@ -25,9 +25,9 @@ public final class TemplateTextProvider extends BaseItemProvider<MaterialCenterM
 
         MaterialPackageBean packageBean = bean.getMaterialPackageBean();
         List<MaterialDbBean> materialBeans;
-        // Nothing is bound when the package or its material list is null.
-        if (packageBean != null && (materialBeans = packageBean.getMaterialBeans()) != null) {
-            // Only the first material is shown, and get(0) throws on a non-null empty list.
+        // Nothing is bound when the package or its material list is null or empty.
+        if (packageBean != null && (materialBeans = packageBean.getMaterialBeans()) != null && !materialBeans.isEmpty()) {
+            // Only the first material is shown.
             MaterialDbBean item = materialBeans.get(0);
 
             if (item != null) {
