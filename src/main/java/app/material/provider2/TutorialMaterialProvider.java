@@ -30,7 +30,7 @@ public final class TutorialMaterialProvider extends BaseItemProvider<MaterialCen
         // Favorite count, image, title and description are bound only when the first material
         // exists.
         if (packageBean != null && (materialBeans = packageBean.getMaterialBeans()) != null
-                && (materialDbBean = materialBeans.get(0)) != null) {
+                && !materialBeans.isEmpty() && (materialDbBean = materialBeans.get(0)) != null) {
             helper.setText(R.id.tv_favorite_count, String.valueOf(materialDbBean.getFavor()));
             Glide.with(this.getContext()).load(materialDbBean.getIconPath()).transform(new CenterCrop(),
                     new RoundedCornersTransformation(
