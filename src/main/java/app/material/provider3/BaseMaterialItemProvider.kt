@@ -57,7 +57,7 @@ abstract class BaseMaterialItemProvider : BaseItemProvider<MaterialCenterMutiple
                 .setGone(R.id.tv_title, it.themePackageDescription.isNullOrEmpty())
                 .setText(
                     R.id.tv_desc,
-                    "${it.materialBeans?.size} ${getMaterialNameByCategoryId(it)}"
+                    "${it.materialBeans?.size ?: 0} ${getMaterialNameByCategoryId(it)}"
                 )
             when (it.adLock) {
                 0 -> {
