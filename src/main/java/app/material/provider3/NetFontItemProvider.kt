@@ -13,6 +13,8 @@ import com.sysalor.material.bean.MaterialCenterMutipleEntity
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.bumptech.glide.request.target.Target
+import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref
 
 /**
@@ -24,6 +26,8 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
 
     override val itemViewType: Int
         get() = 13
+
+    private val iconTargets = WeakHashMap<BaseViewHolder, Target<*>>()
 
     override fun convert(helper: BaseViewHolder, data: MaterialCenterMutipleEntity) {
         val item = data
@@ -42,7 +46,8 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
 
             // Only the first material's icon is loaded, rounded with the R.dimen.x20 radius and
             // then tinted by MaterialTintTarget.
-            Glide.with(context).load(it.materialBeans?.get(0)?.iconPath)
+            iconTargets[helper]?.let { oldTarget -> Glide.with(context).clear(oldTarget) }
+            iconTargets[helper] = Glide.with(context).load(it.materialBeans?.firstOrNull()?.iconPath)
                 .transform(
                     RoundedCornersTransformation(
                         context.resources.getDimension(R.dimen.x20).toInt(),
