@@ -40,7 +40,7 @@ class TemplateTextItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>()
 
             materialDbBeans?.also { dataBeans ->
 
-                val data = dataBeans[0]
+                val data = dataBeans.firstOrNull()
                 // Because also is inline, this return leaves convert itself, so a null first
                 // material leaves the row unbound.
                 if (data == null) {
