@@ -42,7 +42,7 @@ public final class TutorialProvider extends BaseItemProvider<MaterialCenterMutip
         MaterialPackageBean materialPackageBean = item.getMaterialPackageBean();
         if (materialPackageBean != null) {
             List<MaterialDbBean> materialBeans = materialPackageBean.getMaterialBeans();
-            if (materialBeans != null) {
+            if (materialBeans != null && !materialBeans.isEmpty()) {
                 MaterialDbBean materialDbBean = materialBeans.get(0);
                 if (materialDbBean != null) {
                     helper.setText(R.id.tv_favorite_count, String.valueOf(materialDbBean.getFavor()));
