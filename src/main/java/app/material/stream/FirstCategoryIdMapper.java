@@ -14,8 +14,9 @@ public final class FirstCategoryIdMapper<T, R> implements Function {
     public Object apply(Object input) {
         List list = (List) input;
         Intrinsics.checkNotNullParameter(list, "it");
-        // An empty list maps to 0. A non-empty list yields the first package's category id, which
-        // may itself be null.
-        return list.isEmpty() ? Integer.valueOf(0) : ((MaterialPackageBean) list.get(0)).getCategoryId();
+        // An empty list maps to 0. A non-empty list yields the first package's category id, or 0
+        // when that id is unset.
+        Object categoryId = list.isEmpty() ? null : ((MaterialPackageBean) list.get(0)).getCategoryId();
+        return categoryId != null ? categoryId : Integer.valueOf(0);
     }
 }
