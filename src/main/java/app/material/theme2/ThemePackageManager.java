@@ -99,8 +99,7 @@ public final class ThemePackageManager {
                         MaterialDbBean materialBean = (MaterialDbBean) item;
                         UriUtil util = UriUtil.INSTANCE;
                         String pic2 = materialBean.getPic();
-                        // A material with no picture is compared as an empty file name instead of
-                        // failing.
+                        // A material with no picture, or none with a file name, matches nothing.
                         if (pic2 == null) {
                             pic2 = "";
                         }
@@ -108,7 +107,7 @@ public final class ThemePackageManager {
                         String bannerFileName2 = bannerFileName != null ? bannerFileName : "";
                         // The loop does not stop at a match, so a later match replaces an earlier
                         // one and the last matching material is kept.
-                        if (StringsKt.contains(fileUrlName, bannerFileName2, false)) {
+                        if (bannerFileName2.length() != 0 && StringsKt.contains(fileUrlName, bannerFileName2, false)) {
                             resultBean = materialPackageBean.clone();
                             resultBean.setMaterialBeans(CollectionsKt.listOf(materialBean));
                         }
@@ -181,7 +180,7 @@ public final class ThemePackageManager {
         Intrinsics.checkNotNullParameter(themeListBean, "themeListBean");
         MaterialPackageBean materialPackageBean = new MaterialPackageBean();
         List materialBeans = new ArrayList();
-        // Each app entry walks the whole app list again, appending to the same bean list
+        // The body runs for the first app entry only and walks the whole app list once
         for (ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.ArtFilterAppListBean appListBean : themeListBean.getAppList()) {
             materialPackageBean.setThemeImage(themeListBean.getThemeImage());
             materialPackageBean.setThemePackageTitle(themeListBean.getThemeTitle());
@@ -253,6 +252,7 @@ public final class ThemePackageManager {
                 appIndex = nextAppIndex;
             }
             materialPackageBean.setMaterialBeans(materialBeans);
+            break;
         }
         return materialPackageBean;
     }

@@ -38,4 +38,19 @@ public class ThemePackageManagerTest {
         assertEquals("3", materials.get(1).getFusionParameter());
         assertEquals(7, materials.get(1).getDownNum());
     }
+
+    @Test
+    public void aThemeWithTwoAppsGivesEachPictureOnce() {
+        String json = "{\"themeId\":\"theme-00043\",\"themeTitle\":\"Duo\",\"appList\":["
+                + "{\"id\":\"a\",\"name\":\"A\",\"categoryId\":2,\"mulPara\":{\"fusionParameter\":\"0\"},\"picList\":[{\"pic\":\"http://h/a.zip\"}]},"
+                + "{\"id\":\"b\",\"name\":\"B\",\"categoryId\":2,\"mulPara\":{\"fusionParameter\":\"0\"},\"picList\":[{\"pic\":\"http://h/b.zip\"}]}]}";
+        ThemePkg.DataBean.ThemePackageListBean.ThemeListBean theme =
+                new Gson().fromJson(json, ThemePkg.DataBean.ThemePackageListBean.ThemeListBean.class);
+
+        List<MaterialDbBean> materials = ThemePackageManager.getInstance().toPackageBean(theme).getMaterialBeans();
+
+        assertEquals(2, materials.size());
+        assertEquals("A0", materials.get(0).getThemeName());
+        assertEquals("B0", materials.get(1).getThemeName());
+    }
 }
