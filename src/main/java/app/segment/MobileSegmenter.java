@@ -82,7 +82,12 @@ public class MobileSegmenter implements Segmenter {
                 inputBuffer.putFloat(((rgb & 0xFF) - 128f) / 128f);
             }
 
-        (new Interpreter(model, new Interpreter.Options())).run(inputBuffer, outputBuffer);
+        Interpreter interpreter = new Interpreter(model, new Interpreter.Options());
+        try {
+            interpreter.run(inputBuffer, outputBuffer);
+        } finally {
+            interpreter.close();
+        }
 
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
@@ -128,9 +133,15 @@ public class MobileSegmenter implements Segmenter {
                 // openFd fails on a compressed asset, and that IOException leads to the modelPath
                 // fallback.
                 AssetFileDescriptor descriptor = context.getAssets().openFd("model.tflite");
-                model = new FileInputStream(descriptor.getFileDescriptor()).getChannel()
-                        .map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
-                                descriptor.getDeclaredLength());
+                FileInputStream assetStream = new FileInputStream(descriptor.getFileDescriptor());
+                try {
+                    model = assetStream.getChannel()
+                            .map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
+                                    descriptor.getDeclaredLength());
+                } finally {
+                    assetStream.close();
+                    descriptor.close();
+                }
             }
         } catch (IOException e) {
             model = null;
