@@ -82,7 +82,12 @@ public class SkySegmenter implements Segmenter {
                 inputBuffer.putFloat(((rgb & 0xFF) - 128f) / 128f);
             }
 
-        (new Interpreter(model, new Interpreter.Options())).run(inputBuffer, outputBuffer);
+        Interpreter interpreter = new Interpreter(model, new Interpreter.Options());
+        try {
+            interpreter.run(inputBuffer, outputBuffer);
+        } finally {
+            interpreter.close();
+        }
 
         Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 
@@ -133,9 +138,12 @@ public class SkySegmenter implements Segmenter {
                 // openFd fails on a compressed asset, and that IOException leads to the modelPath
                 // fallback.
                 AssetFileDescriptor descriptor = context.getAssets().openFd("model_sky.tflite");
-                model = new FileInputStream(descriptor.getFileDescriptor()).getChannel()
+                FileInputStream assetStream = new FileInputStream(descriptor.getFileDescriptor());
+                model = assetStream.getChannel()
                         .map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
                                 descriptor.getDeclaredLength());
+                assetStream.close();
+                descriptor.close();
             }
         } catch (IOException e) {
             model = null;
