@@ -46,18 +46,27 @@ public final class BlurHelper {
                 Bitmap outputBitmap = Bitmap.createBitmap(inputBitmap);
 
                 RenderScript rs = RenderScript.create(context);
-                ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-                Allocation tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
-                Intrinsics.checkNotNullExpressionValue(tmpIn, "Allocation.createFromBitmap(rs, inputBitmap)");
-                Allocation tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
-                Intrinsics.checkNotNullExpressionValue(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
-                // ScriptIntrinsicBlur accepts radii above 0 and up to 25. A larger value throws
-                // and falls through to the catch.
-                blur.setRadius(radius);
-                blur.setInput(tmpIn);
-                blur.forEach(tmpOut);
-                tmpOut.copyTo(outputBitmap);
-                tmpIn.destroy(); tmpOut.destroy(); blur.destroy(); rs.destroy();
+                ScriptIntrinsicBlur blur = null;
+                Allocation tmpIn = null;
+                Allocation tmpOut = null;
+                try {
+                    blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+                    tmpIn = Allocation.createFromBitmap(rs, inputBitmap);
+                    Intrinsics.checkNotNullExpressionValue(tmpIn, "Allocation.createFromBitmap(rs, inputBitmap)");
+                    tmpOut = Allocation.createFromBitmap(rs, outputBitmap);
+                    Intrinsics.checkNotNullExpressionValue(tmpOut, "Allocation.createFromBitmap(rs, outputBitmap)");
+                    // ScriptIntrinsicBlur accepts radii above 0 and up to 25. A larger value throws
+                    // and falls through to the catch.
+                    blur.setRadius(radius);
+                    blur.setInput(tmpIn);
+                    blur.forEach(tmpOut);
+                    tmpOut.copyTo(outputBitmap);
+                } finally {
+                    if (tmpIn != null) tmpIn.destroy();
+                    if (tmpOut != null) tmpOut.destroy();
+                    if (blur != null) blur.destroy();
+                    rs.destroy();
+                }
 
                 // 缩放回去
                 outputBitmap = BitmapUtil.scaleBitmap(outputBitmap, bitmap.getWidth(), bitmap.getHeight());
