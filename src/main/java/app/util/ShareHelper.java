@@ -64,12 +64,15 @@ public final class ShareHelper {
             }
             // FLAG_GRANT_READ_URI_PERMISSION lets the target read the content URIs.
             intent.addFlags(1);
-            // FLAG_ACTIVITY_NEW_TASK allows starting from a non-Activity context.
+            // FLAG_ACTIVITY_NEW_TASK starts the chosen app in a task of its own.
             intent.addFlags(268435456);
             intent.setType(type);
             // Limits the chooser to the one requested package.
             intent.setPackage(packageName);
-            context.startActivity(Intent.createChooser(intent, ""));
+            Intent chooser = Intent.createChooser(intent, "");
+            // The chooser needs FLAG_ACTIVITY_NEW_TASK too when context is not an Activity.
+            chooser.addFlags(268435456);
+            context.startActivity(chooser);
             return true;
         }
         ToastUtil.shortTop(context, R.string.a114);
