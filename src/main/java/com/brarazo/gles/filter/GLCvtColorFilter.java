@@ -23,6 +23,7 @@ public class GLCvtColorFilter extends GLFilter {
             "varying vec2 textureCoordinate;\n" +
             " \n" +
             "uniform int blankMode;\n" +
+            "uniform int yuvType;\n" +
             "uniform sampler2D yTexture;\n" +
             "uniform sampler2D uTexture;\n" +
             "uniform sampler2D vTexture;\n" +
@@ -33,8 +34,8 @@ public class GLCvtColorFilter extends GLFilter {
             "vec4 nv21ToRGB(){\n" +
             "    vec3 yuv = vec3(\n" +
             "    1.1643 * (texture2D(yTexture, textureCoordinate).r - 0.0625),\n" +
-            "    texture2D(uvTexture, textureCoordinate).a - 0.5,\n" +
-            "    texture2D(uvTexture, textureCoordinate).r - 0.5\n" +
+            "    (yuvType == 0 ? texture2D(uTexture, textureCoordinate).r : (yuvType == 1 ? texture2D(uvTexture, textureCoordinate).r : texture2D(uvTexture, textureCoordinate).a)) - 0.5,\n" +
+            "    (yuvType == 0 ? texture2D(vTexture, textureCoordinate).r : (yuvType == 1 ? texture2D(uvTexture, textureCoordinate).a : texture2D(uvTexture, textureCoordinate).r)) - 0.5\n" +
             "    );\n" +
             "    vec3 rgb = yuv * yuv2rgb;\n" +
             "    return vec4(rgb, 1.0);\n" +
@@ -202,6 +203,7 @@ public class GLCvtColorFilter extends GLFilter {
                 yTexture = GLUtil.loadLuminanceTexture(yBuffer, width, height, yTexture, GLES20.GL_LUMINANCE);
                 uvTexture = GLUtil.loadLuminanceTexture(uvBuffer, width / 2, height / 2, uvTexture, GLES20.GL_LUMINANCE_ALPHA);
                 synchronized (syncLock) {
+                    nv21Loaded = true;
                     syncLock.notify();
                 }
             }
@@ -209,18 +211,24 @@ public class GLCvtColorFilter extends GLFilter {
     }
 
     /**
-     * Blocks the calling thread until an upload notifies syncLock. An interrupt is printed and the
-     * method returns.
+     * Blocks the calling thread until an upload notifies syncLock. An interrupt is printed, the
+     * interrupt status is restored and the method returns.
      */
     public void syncWaitNV21BufferLoad() {
         synchronized (syncLock) {
             try {
-                syncLock.wait();
+                while (!nv21Loaded) {
+                    syncLock.wait();
+                }
+                nv21Loaded = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
 
     public final Object syncLock = new Object();
+
+    private boolean nv21Loaded = false;
 }
