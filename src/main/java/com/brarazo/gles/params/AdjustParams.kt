@@ -1,6 +1,9 @@
 package com.brarazo.gles.params
 
 import android.graphics.PointF
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.ObjectStreamField
 import java.io.Serializable
 
 /**
@@ -230,6 +233,34 @@ class AdjustParams : Serializable {
             set(value) {
                 field = value.copyOf()
             }
+
+        // PointF is not Serializable, so Java serialization writes channel by default and the point
+        // arrays here as coordinate pairs. Gson, which saves drafts, still sees every field.
+        private fun writeObject(out: ObjectOutputStream) {
+            out.defaultWriteObject()
+            for (points in arrayOf(redPoints, greenPoints, bluePoints, compositePoints)) {
+                out.writeInt(points.size)
+                for (p in points) {
+                    out.writeFloat(p.x)
+                    out.writeFloat(p.y)
+                }
+            }
+        }
+
+        private fun readObject(input: ObjectInputStream) {
+            input.defaultReadObject()
+            redPoints = readPoints(input)
+            greenPoints = readPoints(input)
+            bluePoints = readPoints(input)
+            compositePoints = readPoints(input)
+        }
+
+        private fun readPoints(input: ObjectInputStream): Array<PointF> =
+            Array(input.readInt()) { PointF(input.readFloat(), input.readFloat()) }
+
+        companion object {
+            private val serialPersistentFields = arrayOf(ObjectStreamField("channel", Int::class.javaPrimitiveType))
+        }
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
