@@ -1,6 +1,9 @@
 package com.brarazo.gles.theme.data
 
 import android.graphics.RectF
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.ObjectStreamField
 import java.io.Serializable
 
 /**
@@ -57,5 +60,25 @@ class Puzzle(
         result = 31 * result + colorfulImage.hashCode()
         result = 31 * result + blendMode.hashCode()
         return result
+    }
+
+    // RectF is not Serializable, so Java serialization writes rect here as four floats. Gson,
+    // which saves drafts, still sees the field.
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeFloat(rect.left)
+        out.writeFloat(rect.top)
+        out.writeFloat(rect.right)
+        out.writeFloat(rect.bottom)
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        rect = RectF(input.readFloat(), input.readFloat(), input.readFloat(), input.readFloat())
+    }
+
+    companion object {
+        private val serialPersistentFields = arrayOf("maskImage", "blur", "filterImage", "bgImage", "colorfulImage", "blendMode")
+            .map { ObjectStreamField(it, String::class.java) }.toTypedArray()
     }
 }
