@@ -1,6 +1,9 @@
 package com.brarazo.gles.theme.data
 
 import android.graphics.RectF
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.ObjectStreamField
 import java.io.Serializable
 
 /**
@@ -80,5 +83,35 @@ class Theme(
         result = 31 * result + maskImage.hashCode()
         result = 31 * result + maskRect.hashCode()
         return result
+    }
+
+    // RectF is not Serializable, so Java serialization writes maskRect here as four floats. Gson,
+    // which saves drafts, still sees the field.
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        out.writeFloat(maskRect.left)
+        out.writeFloat(maskRect.top)
+        out.writeFloat(maskRect.right)
+        out.writeFloat(maskRect.bottom)
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        maskRect = RectF(input.readFloat(), input.readFloat(), input.readFloat(), input.readFloat())
+    }
+
+    companion object {
+        private val serialPersistentFields = arrayOf(
+            ObjectStreamField("resType", Int::class.javaPrimitiveType),
+            ObjectStreamField("path", String::class.java),
+            ObjectStreamField("width", Int::class.javaPrimitiveType),
+            ObjectStreamField("height", Int::class.javaPrimitiveType),
+            ObjectStreamField("bgColor", String::class.java),
+            ObjectStreamField("bgImage", String::class.java),
+            ObjectStreamField("bgBlur", String::class.java),
+            ObjectStreamField("bgFilter", String::class.java),
+            ObjectStreamField("puzzles", List::class.java),
+            ObjectStreamField("maskImage", String::class.java),
+        )
     }
 }
