@@ -23,6 +23,10 @@ class BlurUtil {
             var outBitmap: Bitmap = bitmap
             // A radius at or below 1 returns the same instance, not a copy.
             if (radius <= 1f) return outBitmap
+            var renderScript: RenderScript? = null
+            var blurScript: ScriptIntrinsicBlur? = null
+            var tmpIn: Allocation? = null
+            var tmpOut: Allocation? = null
             try {
                 // For example, 1000x800 at 0.4 gives 400x320. A size that rounds to 0 makes
                 // createScaledBitmap throw, and the catch handles it.
@@ -30,10 +34,10 @@ class BlurUtil {
                 val scaleHeight = (bitmap.height * scaleRatio).roundToInt()
                 val inBitmap = Bitmap.createScaledBitmap(bitmap, scaleWidth, scaleHeight, false)
                 outBitmap = Bitmap.createBitmap(inBitmap)
-                val renderScript = RenderScript.create(context)
-                val blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
-                val tmpIn = Allocation.createFromBitmap(renderScript, inBitmap)
-                val tmpOut = Allocation.createFromBitmap(renderScript, outBitmap)
+                renderScript = RenderScript.create(context)
+                blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+                tmpIn = Allocation.createFromBitmap(renderScript, inBitmap)
+                tmpOut = Allocation.createFromBitmap(renderScript, outBitmap)
                 // ScriptIntrinsicBlur accepts a radius only in (0, 25]. Larger values throw and
                 // fall into the catch.
                 blurScript.setRadius(radius)
@@ -44,6 +48,11 @@ class BlurUtil {
             } catch (t: Throwable) {
                 t.printStackTrace();
                 return bitmap
+            } finally {
+                tmpIn?.destroy()
+                tmpOut?.destroy()
+                blurScript?.destroy()
+                renderScript?.destroy()
             }
             return outBitmap
         }
