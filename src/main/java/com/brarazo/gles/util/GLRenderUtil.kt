@@ -19,10 +19,10 @@ object GLRenderUtil {
         try {
             val glImage = GLImage(GLLib.getContext())
             glImage.setImage(source)
-            GLLookupFilter().apply {
+            glImage.setFilter(GLLookupFilter().apply {
                 setBitmap(colorTable)
                 setIntensity(intensity)
-            }
+            })
             bitmap = glImage.save()
         } catch (t: Throwable) {}
         return bitmap
