@@ -282,7 +282,12 @@ class CurveView : View {
             mCompPoints.add(PointF(right, top))
 
             pointList.clear()
-            pointList.addAll(mCompPoints)
+            when (currentChannel) {
+                RED -> pointList.addAll(mRedPoints)
+                GREEN -> pointList.addAll(mGreenPoints)
+                BLUE -> pointList.addAll(mBluePoints)
+                LUMINANCE -> pointList.addAll(mCompPoints)
+            }
 
             isInited = true
         }
