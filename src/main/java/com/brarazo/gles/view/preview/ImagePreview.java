@@ -436,7 +436,7 @@ public final class ImagePreview extends View implements LifecycleObserver {
     public final void updateLayout() {
 
         // After clear() recycles the bitmap, the previous baseScale and offsets are kept.
-        if (!bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             float w = this.canvasWidth;
             float h = this.canvasHeight;
 
@@ -533,7 +533,7 @@ public final class ImagePreview extends View implements LifecycleObserver {
             if (detector != null) {
                 result = detector.onTouchEvent(event);
             } else {
-                result = defaultTouchDetector.onTouchEvent(event);
+                result = defaultTouchDetector != null && defaultTouchDetector.onTouchEvent(event);
             }
 
             return result;
