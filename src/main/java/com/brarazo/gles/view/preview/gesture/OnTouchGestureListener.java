@@ -203,6 +203,8 @@ public class OnTouchGestureListener extends TouchGestureDetector.OnTouchGestureL
         // previous one.
         lastFocusX = null;
         lastFocusY = null;
+        pendingDeltaX = pendingDeltaY = 0;
+        pendingScale = 1;
         // A pinch ends the scrolling state set in onScrollBegin.
         imagePreview.setScrolling(false);
         return true;
@@ -233,6 +235,8 @@ public class OnTouchGestureListener extends TouchGestureDetector.OnTouchGestureL
         touchX = e.getX();
         touchY = e.getY();
         imagePreview.setScrolling(true);
+        if(scaleAnimator != null) scaleAnimator.cancel();
+        if(translateAnimator != null) translateAnimator.cancel();
         // Captured once per scroll, and onScroll adds the total movement to these values.
         scrollStartTranslationX = imagePreview.getTranslationX();
         scrollStartTranslationY = imagePreview.getTranslationY();
