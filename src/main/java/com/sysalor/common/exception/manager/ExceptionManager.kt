@@ -3,6 +3,7 @@ package com.sysalor.common.exception.manager
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import com.sysalor.common.exception.UncaughtExceptionHandler
 import io.reactivex.plugins.RxJavaPlugins
 import java.lang.ref.WeakReference
@@ -21,6 +22,9 @@ class ExceptionManager private constructor() {
     private var activityRef: WeakReference<Activity>? = null
 
     private val lock = Object()
+
+    @Volatile
+    private var defaultHandler: Thread.UncaughtExceptionHandler? = null
 
     companion object {
         val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -42,13 +46,20 @@ class ExceptionManager private constructor() {
     private fun uncaughtException(thread: Thread, e: Throwable) {
         val currentActivity = getCurrentActivity()
         // Only an activity implementing UncaughtExceptionHandler receives the error. Otherwise it
-        // is dropped.
+        // goes to the previous default handler.
         if (currentActivity != null && currentActivity is UncaughtExceptionHandler) {
             try {
                 currentActivity.uncaughtException(thread, e)
             } catch (e: Throwable) {
                 // If the activity's own handler throws, finishing the activity is the fallback.
                 currentActivity.finish()
+            }
+        } else {
+            val previous = defaultHandler
+            if (previous != null) {
+                previous.uncaughtException(thread, e)
+            } else {
+                Log.e("ExceptionManager", "Uncaught exception in " + thread.name, e)
             }
         }
     }
@@ -66,7 +77,8 @@ class ExceptionManager private constructor() {
         // Keep the main looper running after a crash on the main thread
         Handler(Looper.getMainLooper()).post {
             // Looper.loop() rethrows an error from a message. Catching it and looping again keeps
-            // the main thread running, so main-thread errors never reach the default handler.
+            // the main thread running; main-thread errors reach the previous default handler only
+            // when no activity handles them.
             while (true) {
                 try {
                     Looper.loop()
@@ -76,6 +88,9 @@ class ExceptionManager private constructor() {
             }
         }
         try {
+            if (defaultHandler == null) {
+                defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            }
             Thread.setDefaultUncaughtExceptionHandler { t, e -> uncaughtException(t, e) }
         } catch (e: Throwable) {
             uncaughtException(Thread.currentThread(), e)
