@@ -154,9 +154,11 @@ public class BaseApplication extends Application implements Application.Activity
                 break;
         }
         if (background) {
-            // A trim callback after a stop moves frontToBackTime later, which shortens the
-            // measured absence.
-            frontToBackTime = System.currentTimeMillis();
+            // A trim callback after a stop keeps the earlier frontToBackTime, so the measured
+            // absence starts when the app actually left.
+            if (sAppState != STATE_FRONT_TO_BACK) {
+                frontToBackTime = System.currentTimeMillis();
+            }
             sAppState = STATE_FRONT_TO_BACK;
             Log.e("Application", "onTrimMemory: TRIM_MEMORY_UI_HIDDEN || TRIM_MEMORY_BACKGROUND");
         } else {
