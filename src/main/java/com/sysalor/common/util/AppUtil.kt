@@ -265,7 +265,7 @@ object AppUtil {
         val wm = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         if (wm.connectionInfo != null) {
             if (!wm.isWifiEnabled) {
-                wm.isWifiEnabled = true
+                return ip
             }
             val wifiInfo = wm.connectionInfo
             val ipAddress = wifiInfo.ipAddress
@@ -381,9 +381,9 @@ object AppUtil {
         val activityManager = context
                 .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        // Asks for at most one task, the front one. Index 0 assumes the list is non-empty.
+        // Asks for at most one task, the front one. Returns null when no task is listed.
         val appList = activityManager.getRunningTasks(1)
-        if (appList != null) {
+        if (appList != null && appList.isNotEmpty()) {
             val topActivity = appList[0].topActivity
             activityName = topActivity!!.className
         }
@@ -492,11 +492,12 @@ object AppUtil {
 
     fun getMemoryData(): Map<String, String> {
         val hashMap = HashMap<String, String>()
-        // Values are in KB, and used is the maximum heap minus free memory. For example, max
-        // 262144 and free 10240 report UsedMemory 251904KB.
+        // Values are in KB, and used is the current heap total minus free memory. For example,
+        // total 262144 and free 10240 report UsedMemory 251904KB.
         val maxMemory = Runtime.getRuntime().maxMemory() / 1024
+        val totalMemory = Runtime.getRuntime().totalMemory() / 1024
         val freeMemory = Runtime.getRuntime().freeMemory() / 1024
-        val usedMemory = maxMemory - freeMemory
+        val usedMemory = totalMemory - freeMemory
         hashMap["MaxMemory"] = "" + maxMemory + "KB"
         hashMap["UsedMemory"] = "" + usedMemory + "KB"
         hashMap["FreeMemory"] = "" + freeMemory + "KB"
