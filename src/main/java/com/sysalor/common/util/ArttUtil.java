@@ -80,7 +80,7 @@ public class ArttUtil {
         float[] floats = new float[2];
         // A null value gives the neutral pair {0, 1}, as does 50.
         if (value != null) {
-            float var = (50 - value) * 2;
+            float var = (50 - value) * 0.02f;
             float var2 = -var;
 
 
