@@ -48,17 +48,23 @@ public class AssetsUtil {
         {
         } else {
           InputStream is = context.getAssets().open(oldPath);
-          FileOutputStream fos = new FileOutputStream(file);
-          byte[] buffer = new byte[1024];
-          int byteCount;
-          // 循环从输入流读取buffer字节
-          while ((byteCount = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, byteCount);
-          }
+          try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+              byte[] buffer = new byte[1024];
+              int byteCount;
+              // 循环从输入流读取buffer字节
+              while ((byteCount = is.read(buffer)) != -1) {
+                fos.write(buffer, 0, byteCount);
+              }
 
-          fos.flush();// 刷新缓冲区
-          is.close();
-          fos.close();
+              fos.flush();// 刷新缓冲区
+            } finally {
+              fos.close();
+            }
+          } finally {
+            is.close();
+          }
         }
       }
     } catch (IOException e) {
@@ -74,19 +80,25 @@ public class AssetsUtil {
   public static void copyAssetsFile2Phone(Activity activity, String fileName) {
     try {
       InputStream inputStream = activity.getAssets().open(fileName);
-      File file = new File(activity.getFilesDir().getAbsolutePath() + File.separator + fileName);
-      if (file.exists() && file.length() != 0)
-      {
-      } else {
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int byteCount;
-        while ((byteCount = inputStream.read(buffer)) != -1) {
-          fos.write(buffer, 0, byteCount);
+      try {
+        File file = new File(activity.getFilesDir().getAbsolutePath() + File.separator + fileName);
+        if (file.exists() && file.length() != 0)
+        {
+        } else {
+          FileOutputStream fos = new FileOutputStream(file);
+          try {
+            byte[] buffer = new byte[1024];
+            int byteCount;
+            while ((byteCount = inputStream.read(buffer)) != -1) {
+              fos.write(buffer, 0, byteCount);
+            }
+            fos.flush();
+          } finally {
+            fos.close();
+          }
         }
-        fos.flush();
+      } finally {
         inputStream.close();
-        fos.close();
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -100,8 +112,8 @@ public class AssetsUtil {
    * @param fileName  文件名
    */
   public static String getAssetsFile(Context context, String fileName) {
-    // The whole asset is held in memory and decoded with the platform default charset. After an
-    // IOException, whatever was read so far is returned, which may be an empty string.
+    // The whole asset is held in memory and decoded with the platform default charset. An
+    // IOException gives an empty string.
     ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
     BufferedInputStream in = null;
     try {
@@ -113,6 +125,7 @@ public class AssetsUtil {
       }
     } catch (IOException e) {
       Log.e("IOException :%s",e.getMessage());
+      return "";
     } finally {
       try {
         if (in != null) {
