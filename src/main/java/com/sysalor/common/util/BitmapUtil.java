@@ -244,8 +244,9 @@ public class BitmapUtil {
     public static Bitmap decodeBitmap(Context context, Uri uri) {
         Bitmap bitmap = null;
         try {
-            InputStream is = context.getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(is);
+            try (InputStream is = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
             float degree = ExifInterfaceUtil.getDegree(context, uri);
             if (degree > 0) {
                 // This path decodes at full size with no sampling, and the unrotated bitmap is
@@ -512,7 +513,9 @@ public class BitmapUtil {
     public static Bitmap decodeFromAsset(Context c, String name) {
         Bitmap b = null;
         try {
-            b = BitmapFactory.decodeStream(c.getAssets().open(name));
+            try (InputStream is = c.getAssets().open(name)) {
+                b = BitmapFactory.decodeStream(is);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -579,7 +582,7 @@ public class BitmapUtil {
      */
     public static Bitmap decodeResource(Resources res, int id) {
         TypedValue typedValue = new TypedValue();
-        res.openRawResource(id, typedValue);
+        res.getValue(id, typedValue, true);
         final BitmapFactory.Options options = new BitmapFactory.Options();
         // The target density is set to the resource's own density, so the bitmap keeps its stored
         // pixel size instead of being scaled to the screen density.
@@ -638,12 +641,16 @@ public class BitmapUtil {
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // The stream is opened a second time for the real decode because the bounds pass has
             // already consumed this one.
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int sampleSizeWidth = (int) DimenUtil.getWidthInPx(context);
             int sampleSizeHeight = (int) DimenUtil.getHeightInPx(context);
             options.inSampleSize = calculateInSampleSize(context, options, sampleSizeWidth, sampleSizeHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
             int degree = ExifInterfaceUtil.getDegree(context, uri);
             if (degree > 0) {
                 bitmap = rotateBitmap(bitmap, degree, false);
@@ -696,12 +703,16 @@ public class BitmapUtil {
                 options.outConfig = Bitmap.Config.ARGB_8888;
             }
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             int sampleSizeWidth = (int) DimenUtil.getWidthInPx(context);
             int sampleSizeHeight = (int) DimenUtil.getHeightInPx(context);
             options.inSampleSize = calculateInSampleSize(context, options, sampleSizeWidth, sampleSizeHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -724,10 +735,14 @@ public class BitmapUtil {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             options.inSampleSize = calculateInSampleSize(context, options, sampleSizeWidth, sampleSizeHeight);
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -747,13 +762,17 @@ public class BitmapUtil {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             options.inSampleSize = calculateInSampleSize(context, options, sampleSizeWidth, sampleSizeHeight);
             options.inJustDecodeBounds = false;
             // The preferred config is set only for the second decode, since the bounds pass
             // allocates no pixels.
             options.inPreferredConfig = inPreferredConfig;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -919,7 +938,9 @@ public class BitmapUtil {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(photoUri), null, opts);
+            try (InputStream in = context.getContentResolver().openInputStream(photoUri)) {
+                BitmapFactory.decodeStream(in, null, opts);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1054,12 +1075,13 @@ public class BitmapUtil {
             // A path with no parent directory makes getParentFile null. The resulting exception is
             // caught and returns an empty string.
             temp.mkdirs();
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
-            // The quality value is ignored for PNG, which is lossless.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
+                // The quality value is ignored for PNG, which is lossless.
+                bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+                bos.close();
+            }
             return path;
         } catch (Throwable e) {
             return "";
@@ -1079,11 +1101,11 @@ public class BitmapUtil {
             File file = new File(path);
             File temp = file.getParentFile();
             temp.mkdirs();
-            BufferedOutputStream bos = new BufferedOutputStream(
-                    new FileOutputStream(file));
-            bm.compress(format, quality, bos);
-            bos.flush();
-            bos.close();
+            try (BufferedOutputStream bos = new BufferedOutputStream(
+                    new FileOutputStream(file))) {
+                bm.compress(format, quality, bos);
+                bos.flush();
+            }
             return path;
         } catch (Throwable e) {
             e.printStackTrace();
