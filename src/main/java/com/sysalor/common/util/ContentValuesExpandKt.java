@@ -29,6 +29,8 @@ public final class ContentValuesExpandKt {
                 contentValues.put(key, (byte[])value);
             } else if ( value instanceof Byte) {
                 contentValues.put(key, (Byte)value);
+            } else if ( value instanceof Boolean) {
+                contentValues.put(key, (Boolean)value);
             } else {
                 if (!( value instanceof Short)) {
                     String canonicalName =  value.getClass().getCanonicalName();
