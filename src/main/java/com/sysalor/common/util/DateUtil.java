@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -198,9 +199,10 @@ public class DateUtil {
      * 网络获取当前时间(影响性能)
      */
     public static String getWebsiteDatetime(String url) {
+        URLConnection connection = null;
         try {
             URL           url2       = new URL(url);
-            URLConnection connection = url2.openConnection();
+            connection = url2.openConnection();
             connection.setConnectTimeout(2000);
             connection.setReadTimeout(2000);
             connection.setDoInput(true);
@@ -217,6 +219,10 @@ public class DateUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
         return null;
     }
