@@ -38,13 +38,13 @@ public class EmojiUtil {
 	public static List<String> getStringList(String string) {
 		List<String> stringList = new ArrayList<String>();
         while (string.length() > 0) {
-        	if(string.indexOf("[U+") == -1 || string.indexOf("]") == -1){
+        	if(string.indexOf("[U+") == -1 || string.indexOf("]", string.indexOf("[U+")) == -1){
         		for (int i = 0; i < string.length(); i++) {
         			stringList.add(String.valueOf(string.charAt(i)));
 				}
         		break;
         	}
-        	int end = string.indexOf("]");
+        	int end = string.indexOf("]", string.indexOf("[U+"));
         	String str1 = string.substring(0,  string.indexOf("[U+"));
         	if(str1 != null || str1 != ""){
         		for (int i = 0; i < str1.length(); i++) {
@@ -53,8 +53,12 @@ public class EmojiUtil {
         	}
         	//add emoji
         	String str2 = string.substring(string.indexOf("[U+")+3, end);
-        	char[] chars = Character.toChars(Integer.parseInt(str2, 16));
-        	stringList.add(new String(chars));
+        	try {
+        		char[] chars = Character.toChars(Integer.parseInt(str2, 16));
+        		stringList.add(new String(chars));
+        	} catch (IllegalArgumentException e) {
+        		stringList.add(string.substring(string.indexOf("[U+"), end+1));
+        	}
         	string = string.substring(end+1);
 		}
         
@@ -69,19 +73,22 @@ public class EmojiUtil {
 		StringBuilder sb = new StringBuilder();
 		String string = lastString.toString();
         while (string.length() > 0) {
-        	if(string.indexOf("[U+") == -1 || string.indexOf("]") == -1){
+        	if(string.indexOf("[U+") == -1 || string.indexOf("]", string.indexOf("[U+")) == -1){
         		sb.append(string);
         		break;
         	}
-        	int end = string.indexOf("]");
+        	int end = string.indexOf("]", string.indexOf("[U+"));
         	String str1 = string.substring(0,  string.indexOf("[U+"));
         	sb.append(str1);
         	//add emoji
         	String str2 = string.substring(string.indexOf("[U+")+3, end);
         	
-        	char[] chars = Character.toChars(Integer.parseInt(str2, 16));
-        	
-        	sb.append(new String(chars));
+        	try {
+        		char[] chars = Character.toChars(Integer.parseInt(str2, 16));
+        		sb.append(new String(chars));
+        	} catch (IllegalArgumentException e) {
+        		sb.append(string, string.indexOf("[U+"), end+1);
+        	}
         	string = string.substring(end+1);
 		}
         return sb.toString();
