@@ -166,7 +166,7 @@ public class Encryption {
 
     public static String genKey(String content, int algorithm){
         Encryption je=Encryption.getIntance();
-        return je.generateKey(content, 1);
+        return je.generateKey(content, algorithm);
     }
 
     public static String genKey(){
