@@ -101,9 +101,12 @@ public class FileUtil {
     if (dest.getParentFile() != null) {
       dest.getParentFile().mkdirs();
     }
+    FileInputStream input = null;
     try {
-      return writeFile(new FileInputStream(sourcePath), new FileOutputStream(dest));
+      input = new FileInputStream(sourcePath);
+      return writeFile(input, new FileOutputStream(dest));
     } catch (IOException e) {
+      closeQuietly(input);
       return false;
     }
   }
