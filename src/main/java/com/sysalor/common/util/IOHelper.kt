@@ -31,6 +31,9 @@ class IOHelper {
      */
     fun create() {
         path = storageDirectory
+        if (storageDirectory == null) {
+            return
+        }
         if (!TextUtils.isEmpty(folderName)) {
             path += folderName
         }
