@@ -54,7 +54,7 @@ fun decodeBitmap(context: Context, uri: Uri): Bitmap? {
     var bitmap: Bitmap? = null
     try {
         val inputStream = context.contentResolver.openInputStream(uri)
-        bitmap = BitmapFactory.decodeStream(inputStream)
+        bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -100,9 +100,7 @@ fun saveImageToInternalDirectory(
     // returning null.
     val fos =  FileOutputStream(File(cropImagePath))
     try {
-        bitmap.compress(compressFormat, quality, fos)
-        fos.flush()
-        fos.close()
+        fos.use { bitmap.compress(compressFormat, quality, it); it.flush() }
         val uri = FileProvider.getUriForFile(
             context,
             "${context.packageName}.fileprovider",
@@ -128,7 +126,7 @@ fun saveImageToInternalDirectory(
         context,
         privateDirectory
     )?.absolutePath}${File.separator}${fileName}.${compressFormat.name}"
-    File(privateDirectory).apply {
+    File(cropImagePath).parentFile.apply {
         if (!exists()) {
             mkdirs()
         }
@@ -136,9 +134,7 @@ fun saveImageToInternalDirectory(
     // fileName must come without an extension, because the format name is appended.
     val fos = FileOutputStream(File(cropImagePath))
     try {
-        bitmap.compress(compressFormat, quality, fos)
-        fos.flush()
-        fos.close()
+        fos.use { bitmap.compress(compressFormat, quality, it); it.flush() }
         val uri =
             FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", File(cropImagePath))
         return Uri.fromFile(File(cropImagePath))
@@ -170,9 +166,13 @@ fun saveImageToExternalPublicDirectory(
     compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG,
     quality: Int = 100
 ): Uri? {
-    // The name always ends in ".png", and the MIME type of the inserted row is derived from that
-    // suffix.
-    val fileName = "InSunny_${System.currentTimeMillis()}.png"
+    // The name ends in the extension of compressFormat, and the MIME type of the inserted row is
+    // derived from that suffix.
+    val fileName = "InSunny_${System.currentTimeMillis()}.${when (compressFormat) {
+        Bitmap.CompressFormat.PNG -> "png"
+        Bitmap.CompressFormat.JPEG -> "jpeg"
+        else -> "webp"
+    }}"
     val imageUri = createExternalPublicDirectoryImageUri(
         context,
         fileName,
@@ -183,9 +183,7 @@ fun saveImageToExternalPublicDirectory(
         try {
             var fos: OutputStream? = null
             fos = context.contentResolver.openOutputStream(it)
-            bitmap.compress(compressFormat, quality, fos!!)
-            fos?.flush()
-            fos?.close()
+            fos!!.use { bitmap.compress(compressFormat, quality, it); it.flush() }
             // android Q以下版本：发送广播通知系统更新媒体库
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 // The path is rebuilt from the same directory and fileName used for DATA at insert
@@ -224,9 +222,10 @@ fun copyImageToInternalDirectory(
     File(fileName).parentFile.mkdirs()
     val pfd: ParcelFileDescriptor? = context.contentResolver.openFileDescriptor(uri, "r")
     val success = pfd?.fileDescriptor.run {
+        val fin = FileInputStream(this)
         FileUtil.writeFile(
-            FileInputStream(this),
-            FileOutputStream(File(fileName))
+            fin,
+            try { FileOutputStream(File(fileName)) } catch (e: Exception) { fin.close(); throw e }
         )
     }
     // Success gives a FileProvider content Uri, and failure gives null.
@@ -280,12 +279,13 @@ fun copyImageToPublicDirectory(
     // returns.
     val insertedUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
     val pfd: ParcelFileDescriptor? = context.contentResolver.openFileDescriptor(uri, "r")
+    val fin = FileInputStream(pfd?.fileDescriptor)
     FileUtil.writeFile(
-        FileInputStream(pfd?.fileDescriptor),
+        fin,
         if (null == insertedUri) {
             null
         } else {
-            context.contentResolver.openOutputStream(insertedUri)
+            try { context.contentResolver.openOutputStream(insertedUri) } catch (e: Exception) { fin.close(); throw e }
         }
     )
     return insertedUri
@@ -320,12 +320,13 @@ fun copyImageToPublicDirectory(
     }
     val resolver: ContentResolver = context.contentResolver
     val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+    val fin = FileInputStream(path)
     FileUtil.writeFile(
-        FileInputStream(path),
+        fin,
         if (null == uri) {
             null
         } else {
-            context.contentResolver.openOutputStream(uri)
+            try { context.contentResolver.openOutputStream(uri) } catch (e: Exception) { fin.close(); throw e }
         }
     )
     return uri
@@ -343,7 +344,7 @@ fun copyImageUriToInternalDirectory(
     // Any exception gives null. destPath must already exist, because no folders are created here.
     try {
         val inputStream = context.contentResolver.openInputStream(imageUri)
-        val fout = FileOutputStream(File(destPath, fileName))
+        val fout = try { FileOutputStream(File(destPath, fileName)) } catch (e: Exception) { inputStream?.close(); throw e }
         val success = FileUtil.writeFile(inputStream, fout)
         return if (success) {
             File(destPath, fileName).absolutePath
@@ -380,7 +381,7 @@ fun createExternalPublicDirectoryImageUri(
             *params
         ).apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                put(MediaStore.Images.Media.DATE_TAKEN, dateTaken)
+                put(MediaStore.Images.Media.DATE_TAKEN, dateTaken * 1000)
                 // An IS_PENDING of 0 makes the row visible right after insert.
                 put(MediaStore.Images.Media.IS_PENDING, 0)
                 put(MediaStore.Images.Media.RELATIVE_PATH, publicDirectory)
@@ -465,9 +466,7 @@ fun saveImageToExternalDirectory(
     Log.e(TAG, "保存路径：$cropImagePath")
     val fos =  FileOutputStream(File(cropImagePath))
     try {
-        bitmap.compress(compressFormat, quality, fos)
-        fos.flush()
-        fos.close()
+        fos.use { bitmap.compress(compressFormat, quality, it); it.flush() }
         uri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", File(cropImagePath))
     } catch (e: Exception) {
         e.printStackTrace()

@@ -83,6 +83,9 @@ class EditorJobsTest {
 
         val values = resolver.insertStatements.single().contentValues
         assertEquals("DCIM/InSunny/MyWorks", values.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
+        assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).endsWith(".jpeg"))
+        assertTrue(Math.abs(values.getAsLong(MediaStore.Images.Media.DATE_TAKEN) - System.currentTimeMillis()) < 60_000)
         val bytes = saved.toByteArray()
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
         val image = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
