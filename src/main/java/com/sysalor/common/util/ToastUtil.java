@@ -85,7 +85,9 @@ public class ToastUtil {
                 // without the wrapper.
                 Object tn = sField_TN.get(toast);
                 Handler preHandler = (Handler) sField_TN_Handler.get(tn);
-                sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
+                if (!(preHandler instanceof SafelyHandlerWrapper)) {
+                    sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
+                }
             } catch (Exception ignored) {
             }
         }
@@ -125,6 +127,17 @@ public class ToastUtil {
         }
     }
 
+    // Gravity and offsets of a freshly built toast, read once and reused by the bottom methods.
+    private static int[] sBottomPosition;
+
+    private static void setBottomGravity(Context context) {
+        if (sBottomPosition == null) {
+            Toast fresh = getToast(context, "", Toast.LENGTH_SHORT);
+            sBottomPosition = new int[]{fresh.getGravity(), fresh.getXOffset(), fresh.getYOffset()};
+        }
+        toast.setGravity(sBottomPosition[0], sBottomPosition[1], sBottomPosition[2]);
+    }
+
     @SuppressLint("ShowToast")
     public static void longBottom(Context context, int message) {
         if (null != toast) {
@@ -133,6 +146,7 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), message, Toast.LENGTH_LONG);
         }
+        setBottomGravity(context);
         // hook must precede show() so the wrapper is installed before the toast is displayed.
         hook(toast);
         toast.show();
@@ -146,6 +160,7 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), message, Toast.LENGTH_LONG);
         }
+        setBottomGravity(context);
         hook(toast);
         toast.show();
     }
@@ -158,6 +173,7 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
+        setBottomGravity(context);
         hook(toast);
         toast.show();
     }
@@ -170,6 +186,7 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
+        setBottomGravity(context);
         hook(toast);
         toast.show();
     }
@@ -182,6 +199,8 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
+        setBottomGravity(context);
+        toast.setGravity(toast.getGravity(), offsetX, offsetY);
         hook(toast);
         toast.show();
     }
