@@ -87,7 +87,9 @@ public class TouchUtil {
                     x,
                     y,
                     event.getMetaState());
-            return mixerSeekBar.onTouchEvent(touchEvent);
+            boolean handled = mixerSeekBar.onTouchEvent(touchEvent);
+            touchEvent.recycle();
+            return handled;
         });
     }
 
@@ -117,7 +119,9 @@ public class TouchUtil {
                     x,
                     y,
                     event.getMetaState());
-            return mixerSeekBar.onTouchEvent(touchEvent);
+            boolean handled = mixerSeekBar.onTouchEvent(touchEvent);
+            touchEvent.recycle();
+            return handled;
         });
     }
 
@@ -149,7 +153,9 @@ public class TouchUtil {
                     x,
                     y,
                     event.getMetaState());
-            return mixerSeekBar.onTouchEvent(touchEvent);
+            boolean handled = mixerSeekBar.onTouchEvent(touchEvent);
+            touchEvent.recycle();
+            return handled;
         });
     }
 
