@@ -127,6 +127,12 @@ public class ColorPickerSeekBar extends View {
         // MAX_VALUE marks "no position yet". onLayout replaces it with a start position.
         curX = curY = Integer.MAX_VALUE;
 
+        mIndicatorColor = Color.WHITE;
+        orientation = Orientation.HORIZONTAL;
+        mIndicatorEnable = true;
+        maxValue = 100;
+        mIndicatorIsCircle = true;
+
     }
 
     public static class SavedState extends BaseSavedState {
@@ -141,9 +147,32 @@ public class ColorPickerSeekBar extends View {
             super(parcelable);
         }
 
+        public SavedState(Parcel source) {
+            super(source);
+            selX = source.readInt();
+            selY = source.readInt();
+            color = source.readParcelable(Bitmap.class.getClassLoader());
+            colors = source.createIntArray();
+            if (source.readInt() != 0) {
+                indicator = source.readParcelable(Bitmap.class.getClassLoader());
+            }
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         /**
          * Fields are written in this order, and a reader must consume them in the same order.
-         * indicator adds a trailing entry only when it is non-null.
+         * A flag for indicator is written, followed by its entry only when it is non-null.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
@@ -153,6 +182,7 @@ public class ColorPickerSeekBar extends View {
             dest.writeParcelable(color, flags);
             dest.writeIntArray(colors);
 
+            dest.writeInt(indicator != null ? 1 : 0);
             if (indicator != null) {
                 dest.writeParcelable(indicator, flags);
             }
@@ -170,6 +200,7 @@ public class ColorPickerSeekBar extends View {
         ss.selX = curX;
         ss.selY = curY;
         ss.color = bitmapForColor;
+        ss.colors = colors;
 
         return ss;
     }
@@ -283,9 +314,9 @@ public class ColorPickerSeekBar extends View {
         mBottom = getMeasuredHeight() - getPaddingBottom();
         mRight = getMeasuredWidth() - getPaddingRight();
 
-        // True for the MAX_VALUE sentinel, and also whenever x and y happen to be equal. Either
-        // case resets the indicator to paddingLeft + 14, vertically centred.
-        if (curX == curY || curY == Integer.MAX_VALUE) {
+        // True only for the MAX_VALUE sentinel, which resets the indicator to paddingLeft + 14,
+        // vertically centred.
+        if (curY == Integer.MAX_VALUE) {
             curX = (int) (mIndicatorRadius / 2) + getPaddingLeft();
             curY = getHeight() / 2;
         }
@@ -504,17 +535,21 @@ public class ColorPickerSeekBar extends View {
 
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // Progress comes from x over the full view width, even when vertical, then is clamped to
-        // 0..360 regardless of maxValue. Example: maxValue 100, width 420, x 210 gives 50.
-        int progress =(int) (maxValue * x * 1.0f / getWidth());
-        progress = Math.max(0, Math.min(progress, 360));
+        // Progress comes from the long-axis coordinate over the full view length, then is clamped
+        // to 0..maxValue. Example: maxValue 100, width 420, x 210 gives 50.
+        int progress = orientation == Orientation.HORIZONTAL ? (int) (maxValue * x * 1.0f / getWidth()) : (int) (maxValue * y * 1.0f / getHeight());
+        progress = Math.max(0, Math.min(progress, maxValue));
 
-        // Touches in the end margins leave the indicator where it is. Every such event reports a
-        // stop plus the last colour.
+        // Touches in the end margins leave the indicator where it is. DOWN reports a start and UP
+        // a stop; every such event reports the last colour.
         if (!inBoundOfColorTable(x, y)) {
             mIndicatorRadius = 28f;
             if (colorPickerChangeListener != null) {
-                colorPickerChangeListener.onStopTrackingTouch(this, progress);
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    colorPickerChangeListener.onStartTrackingTouch(this, progress);
+                } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    colorPickerChangeListener.onStopTrackingTouch(this, progress);
+                }
                 colorPickerChangeListener.onColorChanged(this, currentColor, progress);
             }
             invalidate();
@@ -623,12 +658,12 @@ public class ColorPickerSeekBar extends View {
     }
 
     /**
-     * Example: maxValue 100, width 420, progress 50 gives curX = 222. curY, currentColor and the
+     * Example: maxValue 100, width 420, progress 50 gives curX = 210, kept within rect. curY, currentColor and the
      * listener are left unchanged.
      */
     public void setProgress(int progress){
         float tempcurX = progress * 1.0f / maxValue; //获取progress占总值的百分比
-        curX = (int) (getWidth() * tempcurX) + 12; //改变指定位置
+        curX = Math.max(rect.left, Math.min((int) (getWidth() * tempcurX), rect.right)); //改变指定位置
         invalidate();//重绘
     }
 }
