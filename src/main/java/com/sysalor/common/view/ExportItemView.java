@@ -3,6 +3,7 @@ package com.sysalor.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,6 +49,9 @@ public final class ExportItemView extends LinearLayout {
         iconResId = typedArray == null ? null : typedArray.getResourceId(R.styleable.ExportItemView_android_src, 0);
         textColor = typedArray == null ? null : typedArray.getColor(R.styleable.ExportItemView_android_textColor, 0xFFFFFFFF);
         textSize = typedArray == null ? null : typedArray.getDimensionPixelSize(R.styleable.ExportItemView_android_textSize, 20);
+        if (typedArray != null) {
+            typedArray.recycle();
+        }
 
         // attachToRoot is true, so layout_export's children are added to this LinearLayout and the
         // returned view is this.
@@ -75,6 +79,9 @@ public final class ExportItemView extends LinearLayout {
 
             if (textColor != null) {
                 textView.setTextColor(textColor);
+            }
+            if (textSize != null) {
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
