@@ -51,7 +51,7 @@ public final class GreatSeekBar extends View {
      * Changing the ratio resets progress to 0, so the thumb jumps back to the origin point.
      */
     public void setThumbRatio(float thumbRatio) {
-        this.thumbPositionRatio = thumbRatio;
+        this.thumbPositionRatio = (isRtl() && (thumbRatio == 0)) ? 1F : thumbRatio;
         setProgress(0F);
     }
 
@@ -97,9 +97,9 @@ public final class GreatSeekBar extends View {
      * @param progress 进度。<br>
      */
     public void setProgress(float progress) {
-        // Only a ratio of exactly 0 clamps to [0, 100]. Any other ratio, including 1, allows
-        // values down to -100.
-        float p = (thumbPositionRatio != 0F)
+        // Only the ratio that puts the origin at the starting end (0, or 1 in RTL) clamps to
+        // [0, 100]. Any other ratio allows values down to -100.
+        float p = (thumbPositionRatio != (isRtl() ? 1F : 0F))
                 ? Math.max(Math.min(progress, getMax()), -100F)
                 : Math.max(Math.min(progress, getMax()), 0f);
         this.progress = p;
@@ -130,7 +130,7 @@ public final class GreatSeekBar extends View {
                 // -50 gives 240 + 2*(-50) = 140.
                 thumbPosition = c + this.defaultBackWidth * thumbPositionRatio / 100F * this.progress;
             } else {
-                thumbPosition = c - this.defaultBackWidth * thumbPositionRatio / 100F * this.progress;
+                thumbPosition = c - (1 - thumbPositionRatio) * this.defaultBackWidth / 100F * this.progress;
             }
         }
 
@@ -358,8 +358,9 @@ public final class GreatSeekBar extends View {
         super(context, attrs, defStyleAttr);
         // Any failure while reading attributes is swallowed. Fields keep their declared values or
         // whatever was read before the failure.
+        TypedArray tra = null;
         try {
-            TypedArray tra = context.obtainStyledAttributes(attrs, R.styleable.GreatSeekBar);
+            tra = context.obtainStyledAttributes(attrs, R.styleable.GreatSeekBar);
             this.autoMeasure = tra.getBoolean(R.styleable.GreatSeekBar_great_auto_measure, true);
             this.textPaint.setColor(tra.getColor(R.styleable.GreatSeekBar_great_text_color, Color.BLACK));
             this.textPaint.setTextSize(tra.getDimension(R.styleable.GreatSeekBar_great_text_size, 30));
@@ -392,6 +393,10 @@ public final class GreatSeekBar extends View {
             }
             this.textBack = ContextCompat.getDrawable(context, tra.getResourceId(R.styleable.GreatSeekBar_great_text_back, R.drawable.common_shape_rect_skbar_text_back));
         } catch (Exception ignored) {
+        } finally {
+            if (tra != null) {
+                tra.recycle();
+            }
         }
     }
 
@@ -410,17 +415,17 @@ public final class GreatSeekBar extends View {
             // the thumb stays inside. Example: width 500, thumb 60, no text gives 440 before
             // padding.
             this.defaultBackWidth = width - (this.showText ? Math.max(this.textWidth, this.thumbWidth) : this.thumbWidth);
-        }
 
-        // Start and end padding narrow the track.
-        this.defaultBackWidth -= (this.getPaddingStart() + this.getPaddingEnd());
+            // Start and end padding narrow the track.
+            this.defaultBackWidth -= (this.getPaddingStart() + this.getPaddingEnd());
+        }
 
         // Height is the thumb plus padding, with the text box and textDistance stacked above when
         // showText is on. Example: 35+20+60 = 115 plus padding.
         float height = this.showText ? this.textHeight + this.textDistance + this.thumbHeight + this.getPaddingTop() + this.getPaddingBottom() : this.thumbHeight + this.getPaddingTop() + this.getPaddingBottom();
 
-        // The track is centred in the view width, then shifted by the start padding.
-        float defaultBackStartX = (width - this.defaultBackWidth) / 2F + this.getPaddingStart();
+        // The track is centred in the space between the start and end padding.
+        float defaultBackStartX = (width - this.getPaddingStart() - this.getPaddingEnd() - this.defaultBackWidth) / 2F + this.getPaddingStart();
         // The track is centred vertically on the thumb, below the text area when shown. Example:
         // thumb 60 and track 15 give 22.5 from the thumb top.
         float defaultBackStartY = this.showText ? (this.thumbHeight - this.defaultBackHeight) / 2F + this.textHeight + this.textDistance + this.getPaddingTop() : (this.thumbHeight - this.defaultBackHeight) / 2F + this.getPaddingTop();
@@ -509,6 +514,10 @@ public final class GreatSeekBar extends View {
                     this.currentState = this.calcState(offsetRange);
                     if (this.currentState == STATE_DRAG) {
                         this.touching = true;
+                        OnSeekBarChangeListener listener = this.onSeekBarChangeListener;
+                        if (listener != null) {
+                            listener.onStartTrackingTouch(this);
+                        }
                     }
                     this.refresh();
                     break;
@@ -534,10 +543,10 @@ public final class GreatSeekBar extends View {
                         float c = getCenter();
                         float deltaX = event.getX() - this.startX;
                         float pre = this.thumbPosition + deltaX;
-                        // A step that would take the thumb past either end of the track is dropped
-                        // whole rather than clipped, so a fast drag can stop short of the end.
+                        // A step that would take the thumb past either end of the track is clipped
+                        // to that end.
                         if (pre > this.defaultBackWidth + defaultBackStartPosition.x || pre < defaultBackStartPosition.x - 0.5F) {
-                            deltaX = 0.0F;
+                            deltaX = Math.max(defaultBackStartPosition.x, Math.min(pre, this.defaultBackWidth + defaultBackStartPosition.x)) - this.thumbPosition;
                         }
                         this.thumbPosition += deltaX;
                         // Deltas are measured from the previous move, not from the press point.
@@ -619,8 +628,8 @@ public final class GreatSeekBar extends View {
                     this.getParent().requestDisallowInterceptTouchEvent(false);
                     break;
                 case 2:
-                    // Every move blocks parent interception, even when the press missed the thumb.
-                    this.getParent().requestDisallowInterceptTouchEvent(true);
+                    // Moves block parent interception only while the thumb is being dragged.
+                    this.getParent().requestDisallowInterceptTouchEvent(this.currentState == STATE_DRAG);
                     break;
                 case 3:
                     this.getParent().requestDisallowInterceptTouchEvent(false);

@@ -32,6 +32,9 @@ class AdjustControllerTest {
         EditorKit.drag(c.requireView().findViewById<GreatSeekBar>(R.id.seek_bar_bri), 60f)
         assertTrue(p.brightness > 0f)
         EditorKit.idleUntil { glf.multipleFilter.brightness == p.brightness }
+        // a drag past the end stops at the end, progress 100
+        EditorKit.drag(c.requireView().findViewById<GreatSeekBar>(R.id.seek_bar_bri), 5000f)
+        assertEquals(0.2f, p.brightness, 1e-4f)
 
         // HSL: pick the third channel, then move its hue
         val rv = c.requireView().findViewById<RecyclerView>(R.id.rv_color_channel)
