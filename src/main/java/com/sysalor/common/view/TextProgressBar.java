@@ -115,6 +115,9 @@ public final class TextProgressBar extends ProgressBar {
         if (array != null) {
             showIcon = array.getBoolean(R.styleable.TextProgressBar_showIcon, false);
         }
+        if (array != null) {
+            array.recycle();
+        }
 
         textPaint.setColor(textColor);
         textPaint.setTextSize(textSize);
@@ -152,7 +155,10 @@ public final class TextProgressBar extends ProgressBar {
                 // it right so the icon fits to its left. iconSize/2 is integer division.
                 float centerX = getWidth() / 2f - textRect.centerX()+iconSize/2;
                 float centerY = getHeight() / 2f - textRect.centerY();
-                if(canvas1 != null) canvas1.drawText(text, centerX, centerY, textPaint);
+                if(canvas1 != null){
+                    setPaintColor();
+                    canvas1.drawText(text, centerX, centerY, textPaint);
+                }
 
                 // The icon is iconSize square, ends iconPadding before the text origin and is
                 // centred vertically. Example: width 200, bounds centreX 30, iconSize 40, padding
