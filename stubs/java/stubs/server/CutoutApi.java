@@ -1,6 +1,6 @@
 // Stand-in for the app's cutout (segmentation) server: v4/getUuid hands out a service id, v1/upload takes the
 // image and queues it, v1/downLoad/{key} answers WAIT (409) until the cutout is done, then its URL. The cutout
-// is plain: pixels close in colour to the image's border keep alpha 0, the rest stay opaque (no ML).
+// is a plain black-and-white mask: black where a pixel is close in colour to the image's border, else white (no ML).
 // Part of the local server (LocalServer).
 package stubs.server;
 
@@ -98,7 +98,7 @@ final class CutoutApi {
         }
     }
 
-    /** Alpha 0 where a pixel is within a colour distance of 60 of the border's mean colour, else the pixel. */
+    /** Opaque black where a pixel is within a colour distance of 60 of the border's mean colour, else opaque white. */
     static BufferedImage cutout(BufferedImage in) {
         int w = in.getWidth(), h = in.getHeight();
         long r = 0, g = 0, b = 0, n = 0;
@@ -121,7 +121,7 @@ final class CutoutApi {
                 int c = in.getRGB(x, y);
                 long dr = ((c >> 16) & 255) - r, dg = ((c >> 8) & 255) - g, db = (c & 255) - b;
                 boolean background = dr * dr + dg * dg + db * db < 60 * 60;
-                out.setRGB(x, y, background ? 0 : (c | 0xFF000000));
+                out.setRGB(x, y, background ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
         return out;

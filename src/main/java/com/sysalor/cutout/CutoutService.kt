@@ -38,8 +38,8 @@ object CutoutService {
                         BaseContext.instance.context,
                         aiServiceResult.contentPath
                     )
-                    // If merging fails, extractBitmap returns the unmasked input. That is
-                    // non-null, so the local fallback below is not used.
+                    // If merging fails, extractBitmap throws, so the local fallback in the
+                    // catch below is used.
                     extractBitmap(bitmap, mask)
                 } else {
                     null
@@ -51,7 +51,7 @@ object CutoutService {
     }
 
     /**
-     * Alpha comes from the mask's alpha channel and RGB from the source. For example, mask alpha 0
+     * Alpha comes from the mask's red channel and RGB from the source. For example, mask red 0
      * makes that pixel fully transparent.
      */
     private fun extractBitmap(bitmap: Bitmap, maskBitmap: Bitmap): Bitmap {
@@ -65,11 +65,11 @@ object CutoutService {
             bitmap.getPixels(newColors, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
             maskBitmap.getPixels(resultMaskColors, 0, maskBitmap.width, 0, 0, maskBitmap.width, maskBitmap.height)
 
-            // Mask indices must fit within the source. A larger mask throws, and the original
-            // bitmap is returned.
+            // Mask indices must fit within the source. A larger mask throws, and the error is
+            // passed to the caller.
             for (i in resultMaskColors.indices) {
                 newColors[i] = Color.argb(
-                    Color.alpha(resultMaskColors[i]),
+                    Color.red(resultMaskColors[i]),
                     Color.red(newColors[i]),
                     Color.green(newColors[i]),
                     Color.blue(newColors[i])
@@ -85,7 +85,7 @@ object CutoutService {
             // 返回合成图
             resultBitmap
         } catch (e: Throwable) {
-            bitmap
+            throw IllegalStateException("mask merge failed", e)
         }
     }
 }

@@ -24,7 +24,7 @@ import javax.imageio.ImageIO
 class CutoutServerTest {
 
     @Test
-    fun anUploadedImageComesBackWithItsBorderColourCutOut() = runBlocking {
+    fun anUploadedImageComesBackAsAMaskThatIsBlackWhereItsBorderColourIs() = runBlocking {
         SharedServer.url()
         val app = RuntimeEnvironment.getApplication()
         BaseContextInit().init(app)
@@ -40,7 +40,7 @@ class CutoutServerTest {
 
         assertEquals(0, result.errorCode)
         val cut = ImageIO.read(File(result.contentPath))
-        assertEquals(0, cut.getRGB(2, 2) ushr 24)
-        assertEquals(255, cut.getRGB(20, 20) ushr 24)
+        assertEquals(0, Color.red(cut.getRGB(2, 2)))
+        assertEquals(255, Color.red(cut.getRGB(20, 20)))
     }
 }
