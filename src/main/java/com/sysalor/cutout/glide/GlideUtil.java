@@ -74,7 +74,10 @@ public class GlideUtil {
                 }
             }
         } catch (Exception e) {
-            // download failures are swallowed; nothing is emitted
+            // download failures are passed on as onError
+            if (!it.isDisposed()) {
+                it.onError(e);
+            }
         }
 
     }
