@@ -67,7 +67,7 @@ public final class CutoutMultipartImpl implements VolcMultipart {
         MultipartBody.Part headImage = MultipartBody.Part.createFormData(
                 "head_img",
                 fileName,
-                RequestBody.create(MediaType.parse("app/octet-stream"), outputStream.toByteArray())
+                RequestBody.create(MediaType.parse("application/octet-stream"), outputStream.toByteArray())
         );
         list.add(headImage);
 
