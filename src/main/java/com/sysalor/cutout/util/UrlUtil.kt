@@ -52,7 +52,7 @@ object UrlUtil {
         for (param in arr) {
             val keyValue = param.split("=")
             // A repeated key keeps its last value.
-            entity.params[keyValue[0]] = keyValue[1]
+            entity.params[keyValue[0]] = keyValue.getOrElse(1) { "" }
         }
         return entity
     }
