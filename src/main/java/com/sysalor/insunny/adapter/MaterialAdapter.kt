@@ -30,7 +30,7 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
     /**
      * Margins passed here replace the dimension defaults read by the property initializers.
      */
-    constructor(list: MutableList<M>?, edgeMargin: Int, itemMargin: Int, wideItemMargin: Int) : this(null) {
+    constructor(list: MutableList<M>?, edgeMargin: Int, itemMargin: Int, wideItemMargin: Int) : this(list) {
         this.edgeMargin = edgeMargin
         this.itemMargin = itemMargin
         this.wideItemMargin = wideItemMargin
@@ -85,7 +85,7 @@ open class MaterialAdapter<M : BaseMaterial>(list: MutableList<M>?) : BaseMultiI
                             .into(ivIcon)
                     }
 
-                    val title = item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+                    val title = item.materialPackageBean?.materialBeans?.firstOrNull()?.themeDescription ?: "NONE"
 
                     val viewHolder = holder.setText(R.id.tv_name, title)
                         .setVisible(R.id.tv_tag, it2.isSelected)
