@@ -36,6 +36,7 @@ class CropRatioAdapter(list: MutableList<CropRatioBean>?) :
             0 -> {
                 //第一个
                 holder.itemView.updateLayoutParams<RecyclerView.LayoutParams> {
+                    marginStart = marginNormal
                     marginEnd = 5
                 }
             }
