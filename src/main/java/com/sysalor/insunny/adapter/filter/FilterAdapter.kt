@@ -24,7 +24,7 @@ class FilterAdapter(
     ctx: Context,
     var sourceBitmap: Bitmap?,
     list: MutableList<FilterMaterial>?
-) : MaterialAdapter<FilterMaterial>(null) {
+) : MaterialAdapter<FilterMaterial>(list) {
 
     /**
      * One GLImage and one lookup filter are shared by all items. Thumbnails are rendered one at a
@@ -115,7 +115,7 @@ class FilterAdapter(
                 .into(coverIv)
         }
 
-        val name = item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+        val name = item.materialPackageBean?.materialBeans?.firstOrNull()?.themeDescription ?: "NONE"
         val viewHolder = holder.setText(R.id.tv_title, name)
             .setVisible(R.id.iv_select_bg, !item.isDownloading && item.isSelected)
             .setTextColor(
