@@ -14,7 +14,7 @@ import com.sysalor.insunny.bean.home.ProjectDraftBean
 import util.adapter.forEach
 
 class ProjectDraftAdapter(list: MutableList<ProjectDraftBean>?) :
-    BaseQuickAdapter<ProjectDraftBean, BaseViewHolder>(R.layout.item_rv_project_draft, null) {
+    BaseQuickAdapter<ProjectDraftBean, BaseViewHolder>(R.layout.item_rv_project_draft, list) {
     /**
      * Binds one draft cover, preferring previewImage over sourceImage when it is set. Both Glide
      * caches are skipped, so every bind decodes the image again.
