@@ -11,7 +11,7 @@ import com.sysalor.insunny.viewmodels.vip.SubscriptionVipViewModel
 class VipMainSubAdapter(private var viewModel: SubscriptionVipViewModel, data: MutableList<VipSubItemBean>?) :
     BaseQuickAdapter<VipSubItemBean, BaseViewHolder>(
         R.layout.item_sub_vip2,
-        null,
+        data,
     ) {
 
     public override fun convert(holder: BaseViewHolder, item: VipSubItemBean) {
