@@ -105,9 +105,8 @@ public class BaseMaterial implements Serializable, MultiItemEntity {
         MaterialDbBean materialDbBean;
         Integer num = null;
         MaterialPackageBean materialPackageBean = getMaterialPackageBean();
-        // A null package, null list or null first entry leaves num null. An empty list makes
-        // get(0) throw IndexOutOfBoundsException.
-        if (!(materialPackageBean == null || (materialBeans = materialPackageBean.getMaterialBeans()) == null || (materialDbBean = materialBeans.get(0)) == null)) {
+        // A null package, null or empty list, or null first entry leaves num null.
+        if (!(materialPackageBean == null || (materialBeans = materialPackageBean.getMaterialBeans()) == null || materialBeans.isEmpty() || (materialDbBean = materialBeans.get(0)) == null)) {
             num = materialDbBean.getAdLock();
         }
         // An adLock of 1 or 2 counts as VIP. Null and every other value give false.
