@@ -39,6 +39,7 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
         // Margins are set again on every bind because recycled views keep the layout params of
         // their previous position.
         val position = holder.adapterPosition
+        layoutParams.marginEnd = if (position == data.size - 1) valueFirstLastMargin else 0
         when {
             position == 0 -> {
                 layoutParams.marginStart = valueFirstLastMargin
@@ -83,7 +84,7 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
             // Shows "NONE" when the package or its material list is null.
             holder.setText(
                 R.id.tv_name,
-                item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+                item.materialPackageBean?.materialBeans?.getOrNull(0)?.themeDescription ?: "NONE"
             )
             holder.setVisible(R.id.iv_select_mark, item.isSelected)
             // The download mark shows only when the material is neither present nor downloading,
