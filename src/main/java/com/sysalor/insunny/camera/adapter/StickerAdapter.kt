@@ -53,7 +53,7 @@ class StickerAdapter(layoutResId: Int, dataList: MutableList<BaseMaterial>?) :
         }
         holder.setText(
             R.id.tv_name,
-            item.materialPackageBean?.materialBeans?.get(0)?.themeDescription ?: "NONE"
+            item.materialPackageBean?.materialBeans?.firstOrNull()?.themeDescription ?: "NONE"
         )
 
         themeDescriptionTextView.isSelected = item.isSelected
