@@ -8,7 +8,7 @@ import com.brarazo.gles.R;
  */
 public enum EnumFaceEffect {
     FACE_THINNING(R.string.a162, 0, 2131231003, 0.0f, 0.0f),
-    FACE_V(R.string.a162, 0, 2131231007, 0.5f, 0.5f),
+    FACE_V(R.string.a163, 0, 2131231007, 0.5f, 0.5f),
     FACE_NARROW(R.string.a164, 0, 2131231014, 0.0f, 0.0f),
     FACE_SMALL(R.string.a165, 0, 2131231010, 0.0f, 0.0f),
     FACE_BONES(R.string.a166, 0, 2131231004, 0.0f, 0.0f),
