@@ -187,8 +187,9 @@ class CameraPreviewActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Deletes both pictures whenever the activity is destroyed, including after edit or save,
-        // so any workspace save has to happen before the activity finishes.
+        // Deletes both pictures when the activity is destroyed for good, including after edit or
+        // save, so any workspace save has to happen before the activity finishes.
+        if (isChangingConfigurations) return
         FileUtil.deleteFile(sourcePicturePath)
         FileUtil.deleteFile(previewPicturePath)
     }

@@ -188,6 +188,9 @@ class CameraActivityTest {
         assertEquals(960, BitmapFactory.decodeFile(source.path).height)
 
         val controller = Robolectric.buildActivity(CameraPreviewActivity::class.java, request).setup()
+        // A rotation keeps the photo.
+        controller.recreate()
+        assertTrue(source.exists())
         val review = controller.get()
         val before = PreviewCopier.previewDir
         review.findViewById<View>(R.id.iv_camera_save).performClick()
