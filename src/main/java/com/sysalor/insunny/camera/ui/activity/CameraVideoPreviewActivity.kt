@@ -28,6 +28,7 @@ import kotlinx.android.synthetic.main.activity_camera_video_preview.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Plays the clip named by the "camera_video_path" extra in a loop and saves or shares it. The
@@ -37,8 +38,8 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
     private var animator: ValueAnimator? = null
     private var shareDialog: ShareBottomDialog? = null
     /**
-     * Read by the save methods as a re-entry guard. It only changes when the coroutine posted by
-     * showLoading runs on Main.
+     * Read by the save methods as a re-entry guard. showLoading(true) sets it at once; it is
+     * cleared when the coroutine posted by showLoading runs on Main.
      */
     private var loading = false
     @JvmField
@@ -120,12 +121,12 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
         if (loading) {
             return
         }
-        showLoading(true)
         val videoFilePath = intent.getStringExtra("camera_video_path") ?: return
         val videoFile = File(videoFilePath)
         if (!videoFile.exists()) {
             return
         }
+        showLoading(true)
 
         // Playback stops before the copy. The save callbacks rebuild the player through
         // setupPlayer.
@@ -135,10 +136,13 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
             val saveVideoToFile = VideoUtil.saveVideoToExternalPublicDirectory(
                 this@CameraVideoPreviewActivity
                 , videoPath = videoFilePath
-            ) ?: return@launch
-            // The callback runs one second after the copy, still on the IO dispatcher.
+            ) ?: return@launch withContext(Dispatchers.Main) {
+                showLoading(false)
+                setupPlayer()
+            }
+            // The callback runs one second after the copy, on the Main dispatcher.
             delay(1000)
-            call(saveVideoToFile)
+            withContext(Dispatchers.Main) { call(saveVideoToFile) }
         }
     }
 
@@ -147,12 +151,12 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
         if (loading) {
             return
         }
-        showLoading(true)
         val videoFilePath = intent.getStringExtra("camera_video_path") ?: return
         val videoFile = File(videoFilePath)
         if (!videoFile.exists()) {
             return
         }
+        showLoading(true)
 
         releasePlayer()
         launch(Dispatchers.IO) {
@@ -161,9 +165,12 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
                     this@CameraVideoPreviewActivity
                     , videoPath = videoFilePath
                 )
-                    ?: return@launch
+                    ?: return@launch withContext(Dispatchers.Main) {
+                        showLoading(false)
+                        setupPlayer()
+                    }
             delay(1000)
-            call(saveVideoToFile)
+            withContext(Dispatchers.Main) { call(saveVideoToFile) }
         }
     }
 
@@ -196,6 +203,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showLoading(show: Boolean) {
+        if (show) loading = true
         // Posted to Main so callbacks running on IO threads can call it. A running animation is
         // cancelled before restarting or hiding.
         launch(Dispatchers.Main) {
@@ -228,7 +236,7 @@ class CameraVideoPreviewActivity : BaseActivity(), View.OnClickListener {
                         this.videoUri = videoUri
                         showLoading(false)
                         setupPlayer()
-                        // The callback runs on an IO thread, so the toast goes through launch.
+                        // The toast goes through launch.
                         launch {
                             ToastUtil.shortTop(this@CameraVideoPreviewActivity, R.string.a189)
                         }
