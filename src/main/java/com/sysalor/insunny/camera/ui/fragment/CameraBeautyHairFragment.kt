@@ -62,7 +62,7 @@ class CameraBeautyHairFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.rv_hair_list).adapter = hairAdapter
 
         // Switch the item highlight whenever the shared ratio state turns on or off
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             sharedViewModel.observeRatio(
                 {
                     hairAdapter?.apply {
