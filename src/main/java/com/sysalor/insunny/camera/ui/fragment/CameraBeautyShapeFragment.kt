@@ -65,9 +65,9 @@ class CameraBeautyShapeFragment : BaseFragment() {
             adapter = faceEffectAdapter
         }
 
-        // Collection pauses while the fragment is below STARTED; the two callbacks switch the item
+        // Collection pauses while the fragment's view is below STARTED; the two callbacks switch the item
         // highlight on and off.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             activityViewModel.observeRatio({
                 faceEffectAdapter?.run {
                     useHighlightColor = true
