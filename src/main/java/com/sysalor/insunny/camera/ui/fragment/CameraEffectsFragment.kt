@@ -25,9 +25,15 @@ import com.sysalor.insunny.camera.bean.FilterEffect
 
 class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.OnSeekBarChangeListener {
     private val viewModel: RatioViewModel by activityViewModels()
-    private val filterFragment = CameraFilterFragment()
-    private val frameFragment = CameraFrameFragment()
-    private val atmosphereFragment = CameraAtmosphereFragment()
+    private val filterFragment by lazy {
+        childFragmentManager.findFragmentByTag("CameraFilterFragment") as? CameraFilterFragment ?: CameraFilterFragment()
+    }
+    private val frameFragment by lazy {
+        childFragmentManager.findFragmentByTag("CameraFrameFragment") as? CameraFrameFragment ?: CameraFrameFragment()
+    }
+    private val atmosphereFragment by lazy {
+        childFragmentManager.findFragmentByTag("CameraAtmosphere") as? CameraAtmosphereFragment ?: CameraAtmosphereFragment()
+    }
     override fun getLayoutId(): Int  = R.layout.fragment_camera_effects
 
     override fun initView(rootView: View) {
@@ -36,9 +42,9 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
         // findFragmentByTag lookups below; the atmosphere tag is "CameraAtmosphere", not the class
         // name.
         childFragmentManager.commit {
-            add(R.id.fl_camera_effect_content, filterFragment, "CameraFilterFragment")
-            add(R.id.fl_camera_effect_content, frameFragment, "CameraFrameFragment")
-            add(R.id.fl_camera_effect_content, atmosphereFragment, "CameraAtmosphere")
+            if (!filterFragment.isAdded) add(R.id.fl_camera_effect_content, filterFragment, "CameraFilterFragment")
+            if (!frameFragment.isAdded) add(R.id.fl_camera_effect_content, frameFragment, "CameraFrameFragment")
+            if (!atmosphereFragment.isAdded) add(R.id.fl_camera_effect_content, atmosphereFragment, "CameraAtmosphere")
             hide(frameFragment)
             hide(atmosphereFragment)
         }
@@ -51,7 +57,7 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
         }
         // A narrow ratio switches the panel to the bg_camera_bottom style and marks img_recover
         // selected. A wide ratio uses the 3:4 background.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.observeRatio(
                 { updateEffectsTabs(true) },
                 { updateEffectsTabs(false) }
