@@ -257,6 +257,24 @@ public class CameraButton extends View implements View.OnTouchListener {
                 handler.removeCallbacksAndMessages(null);
 
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                pressed = false;
+                invalidate();
+
+                // A cancelled gesture ends a running recording with its real length, but never
+                // counts as a tap.
+                if (longPressed && recordListener != null && recording) {
+                    recordListener.onRecordEnd(System.currentTimeMillis() - recordStartTime);
+                }
+
+                longPressed = false;
+                pressTime = 0;
+                recording = false;
+                recordStartTime = 0;
+
+                handler.removeCallbacksAndMessages(null);
+
+                return true;
             default:
                 return false;
         }
