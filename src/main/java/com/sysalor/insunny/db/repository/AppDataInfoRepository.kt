@@ -7,6 +7,8 @@ import com.sysalor.common.util.SPUtil
 import com.sysalor.insunny.App
 import com.sysalor.insunny.db.InSunnyDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -25,6 +27,8 @@ class AppDataInfoRepository {
     }
 
     var appDataDao: AppDataDao
+
+    private val adCountMutex = Mutex()
 
     init {
         val inSunnyDatabase = InSunnyDatabase.getInstance(App.getInstance())
@@ -74,31 +78,37 @@ class AppDataInfoRepository {
 
     suspend fun addShowBannerAdCount() {
         withContext(Dispatchers.IO) {
-            val dataInfoBean = getTodayData()
-            // This is null when today's row could not be made, and the count is then dropped.
-            dataInfoBean?.apply {
-                this.showBannerAdCount++
-                saveAppDataInfo(dataInfoBean)
+            adCountMutex.withLock {
+                val dataInfoBean = getTodayData()
+                // This is null when today's row could not be made, and the count is then dropped.
+                dataInfoBean?.apply {
+                    this.showBannerAdCount++
+                    saveAppDataInfo(dataInfoBean)
+                }
             }
         }
     }
 
     suspend fun addShowInterstitialCount() {
         withContext(Dispatchers.IO) {
-            val dataInfoBean = getTodayData()
-            dataInfoBean?.apply {
-                this.showInterstitialCount++
-                saveAppDataInfo(dataInfoBean)
+            adCountMutex.withLock {
+                val dataInfoBean = getTodayData()
+                dataInfoBean?.apply {
+                    this.showInterstitialCount++
+                    saveAppDataInfo(dataInfoBean)
+                }
             }
         }
     }
 
     suspend fun addShowNativeAdCount() {
         withContext(Dispatchers.IO) {
-            val dataInfoBean = getTodayData()
-            dataInfoBean?.apply {
-                this.showNativeCount++
-                saveAppDataInfo(dataInfoBean)
+            adCountMutex.withLock {
+                val dataInfoBean = getTodayData()
+                dataInfoBean?.apply {
+                    this.showNativeCount++
+                    saveAppDataInfo(dataInfoBean)
+                }
             }
         }
     }
