@@ -8,6 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.tbruyelle.rxpermissions2.Permission
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicInteger
@@ -35,6 +37,14 @@ fun requestPermission(permission: String, activity: FragmentActivity): Observabl
             val rationale = !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
             emitter.onNext(Permission(permission, granted, rationale))
             emitter.onComplete()
+        }
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) emitter.onComplete()
+        }
+        activity.lifecycle.addObserver(observer)
+        emitter.setCancellable {
+            launcher?.unregister()
+            activity.lifecycle.removeObserver(observer)
         }
         launcher.launch(permission)
     }
