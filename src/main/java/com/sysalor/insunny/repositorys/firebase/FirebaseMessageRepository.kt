@@ -16,6 +16,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.io.BufferedReader
 import java.io.DataOutputStream
+import java.io.IOException
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
@@ -166,12 +167,6 @@ class FirebaseMessageRepository {
             Timber.tag("firebase").d("uuid已修改----")
         }
 
-        /* 保存数据 */
-        SPUtil.setSP("sp_last_topic_version_name", versionCodeToString)
-        // These are stored before the request, and the early return reads only these three, not
-        // the saved token.
-        SPUtil.setSP("sp_last_uuid", uuid)
-        SPUtil.setSP("sp_last_topic_language_code", language)
         val replace = language.replace("_", "-")
         Timber.tag("firebase").d("需要上传token。 language:%s, versionName:%s, uuId:%s",replace,versionCodeToString,uuid)
         val pkgName = AppUtil.getPackageName(App.instance.getContext())
@@ -197,9 +192,17 @@ class FirebaseMessageRepository {
             Pair("osVersion", strOSVersion),
         )
 
-        // The subscriber emits exactly one value, an empty string on a non-200 response or any
-        // exception.
+        // The subscriber emits exactly one value on a 200 response, and an error on a non-200
+        // response or any exception.
         return Observable.create(TokenUploadSubscriber<String>(params,reportUrl))
+            .doOnNext {
+                /* 保存数据 */
+                SPUtil.setSP("sp_last_topic_version_name", versionCodeToString)
+                // These are stored after a successful upload, and the early return reads only these
+                // three, not the saved token.
+                SPUtil.setSP("sp_last_uuid", uuid)
+                SPUtil.setSP("sp_last_topic_language_code", language)
+            }
             .subscribe(TokenSaveConsumer(pushId), ErrorLogConsumer)
     }
 
@@ -232,7 +235,8 @@ class FirebaseMessageRepository {
                 // The same sliced key must be used on both sides of the request.
                 val key = Encryption.getIntance().generateKey("YOUR_SECRET_KEY", 3)
                 val postArray = Encryption.getIntance().encryptMode(key.toByteArray(charset("UTF-8")), paramJStr.toByteArray(charset("UTF-8")))
-                // A null from encrypt throws here and falls through to the catch, emitting "".
+                // A null from encrypt throws here and falls through to the catch, which emits the
+                // error.
                 val postLength = postArray!!.size
                 val url = URL(url)
                 val conn = url.openConnection() as HttpURLConnection
@@ -250,24 +254,34 @@ class FirebaseMessageRepository {
                 val uuId = EnjoyStaInternal.getInstance().getUuid(false)
                 conn.setRequestProperty("x-uuId", uuId)
                 conn.setRequestProperty("x-userid", SPUtil.getSP("SP_USER_ID",""))
-                conn.connect()
-                val outStream = DataOutputStream(conn.getOutputStream())
-                outStream.write(postArray, 0, postLength)
-                outStream.flush()
-                outStream.close()
-                val respCode = conn.getResponseCode()
-                if (respCode == HttpURLConnection.HTTP_OK) {
-                    val `in` = BufferedReader(InputStreamReader(conn.getInputStream()))
-                    val resultBuffer = StringBuffer("")
-                    var inputLine: String? = ""
-                    // Line breaks are dropped; the lines are joined with no separator.
-                    while ((`in`.readLine().also { inputLine = it }) != null) {
-                        resultBuffer.append(String(inputLine!!.toByteArray(), charset("utf-8")))
+                try {
+                    conn.connect()
+                    DataOutputStream(conn.getOutputStream()).use { outStream ->
+                        outStream.write(postArray, 0, postLength)
+                        outStream.flush()
+                        outStream.close()
                     }
-                    result = resultBuffer.toString()
+                    val respCode = conn.getResponseCode()
+                    if (respCode == HttpURLConnection.HTTP_OK) {
+                        BufferedReader(InputStreamReader(conn.getInputStream())).use { `in` ->
+                            val resultBuffer = StringBuffer("")
+                            var inputLine: String? = ""
+                            // Line breaks are dropped; the lines are joined with no separator.
+                            while ((`in`.readLine().also { inputLine = it }) != null) {
+                                resultBuffer.append(String(inputLine!!.toByteArray(), charset("utf-8")))
+                            }
+                            result = resultBuffer.toString()
+                        }
+                    } else {
+                        throw IOException("HTTP $respCode")
+                    }
+                } finally {
+                    conn.disconnect()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (!emitter.isDisposed) emitter.onError(e)
+                return
             }
             emitter.onNext(result)
         }
