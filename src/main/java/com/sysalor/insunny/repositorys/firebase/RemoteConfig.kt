@@ -1,7 +1,8 @@
 package com.sysalor.insunny.repositorys.firebase
 
 import timber.log.Timber
-import android.os.SystemClock
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.SPUtil
@@ -119,8 +120,7 @@ class RemoteConfig private constructor() {
                     .d("firebase 远程配置失败")
                 // Each failure waits 300 ms and retries with one fewer attempt; from 3 that is at
                 // most three attempts.
-                SystemClock.sleep(300)
-                init(tryCount - 1)
+                Handler(Looper.getMainLooper()).postDelayed({ init(tryCount - 1) }, 300)
             }
     }
 }
