@@ -128,9 +128,15 @@ class ServiceFreePlanInfoRepository {
                     httpURLConnection.connect()
                     //向流中写入数据
                     val outputStream = DataOutputStream(httpURLConnection.outputStream)
-                    outputStream.write(resultByte, 0, resultByte.size)
-                    outputStream.flush()
-                    outputStream.close()
+                    try {
+                        outputStream.write(resultByte, 0, resultByte.size)
+                        outputStream.flush()
+                    } catch (e: Exception) {
+                        httpURLConnection.disconnect()
+                        throw e
+                    } finally {
+                        outputStream.close()
+                    }
 
                     // Reading responseCode sends the request and waits for the reply. Only exactly
                     // 200 is treated as success; any other status, including other 2xx codes,
@@ -143,10 +149,15 @@ class ServiceFreePlanInfoRepository {
                         )
                         val sb = StringBuffer("")
                         var line: String?
-                        while (reader.readLine().also { line = it } != null) {
-                            // Line breaks are dropped, so a multi-line reply arrives as a single
-                            // line. JSON parsing is unaffected.
-                            sb.append(String(line!!.toByteArray(), charset("utf-8")))
+                        try {
+                            while (reader.readLine().also { line = it } != null) {
+                                // Line breaks are dropped, so a multi-line reply arrives as a single
+                                // line. JSON parsing is unaffected.
+                                sb.append(String(line!!.toByteArray(), charset("utf-8")))
+                            }
+                        } finally {
+                            reader.close()
+                            httpURLConnection.disconnect()
                         }
                         Timber.tag("okhttp").d("reuqest Data: " + sb.toString())
                         sb.toString()
