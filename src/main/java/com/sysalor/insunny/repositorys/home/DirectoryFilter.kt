@@ -5,10 +5,9 @@ import java.io.FilenameFilter
 
 object DirectoryFilter : FilenameFilter {
     /**
-     * The result depends only on the listed directory, not on name, so one listing accepts either
-     * all of its entries or none.
+     * Accepts only those entries of the listed directory that are themselves directories.
      */
     override fun accept(dir: File, name: String?): Boolean {
-        return dir.isDirectory
+        return name != null && File(dir, name).isDirectory
     }
 }
