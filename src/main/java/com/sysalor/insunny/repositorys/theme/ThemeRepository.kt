@@ -47,7 +47,7 @@ class ThemeRepository {
      * folder, any other pic a downloaded folder, searched below for its JSON file.
      */
     fun getTemplateFrameInfoData(material: BaseMaterial): Pair<String?, TemplateBean?>? {
-        val pic = material.materialPackageBean?.materialBeans?.get(0)?.pic ?: return null
+        val pic = material.materialPackageBean?.materialBeans?.firstOrNull()?.pic ?: return null
         try {
             return if (!pic.startsWith("theme")) {
                 val jsonFile = findJsonFile(File(pic)) ?: return null
