@@ -68,8 +68,9 @@ public class InSunnyFireBaseMessageingService extends FirebaseMessagingService {
             intent.putExtra("material_single", Boolean.parseBoolean(data.get("material_single")));
             intent.putExtra("is_running_foreground", AppUtil.INSTANCE.isRunningForeground(this));
         }
-        // Request code 0 is shared by every push. FLAG_ONE_SHOT lets the intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 is shared by every push. FLAG_ONE_SHOT lets the intent fire only once,
+        // and FLAG_UPDATE_CURRENT replaces the extras with those of the latest push.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
