@@ -202,23 +202,23 @@ class PreviewActivity : BaseActivity() {
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
-                            // Flipped even when the chooser throws, so the next onResume still
+                            // Cleared even when the chooser throws, so the next onResume still
                             // shows the rating prompt.
-                            ratingPending = !ratingPending
+                            ratingPending = false
                         }
                         "com.instagram.android" -> {
                             // The sheet is dismissed only when shareImage reports success;
-                            // ratingPending is flipped either way.
+                            // ratingPending is cleared either way.
                             if (ShareHelper.INSTANCE.shareImage(this@PreviewActivity, it, "image/png", uri)) {
                                 shareBottomDialog.dismiss()
                             }
-                            ratingPending = !ratingPending
+                            ratingPending = false
                         }
                         "com.facebook.katana" -> {
                             if (ShareHelper.INSTANCE.shareImage(this@PreviewActivity, it, "image/png", uri)) {
                                 shareBottomDialog.dismiss()
                             }
-                            ratingPending = !ratingPending
+                            ratingPending = false
                         }
                     }
                 }
