@@ -164,6 +164,7 @@ class SplashActivity : BaseActivity() {
      * The default is a 3000 ms wait. toHomeJob holds only the most recent call.
      */
     private fun toHome(delayTime: Long = 3000) {
+        toHomeJob?.cancel()
         toHomeJob = launch {
             delay(delayTime)
             val toHomeIntent = Intent(this@SplashActivity, MainActivity::class.java).apply {
@@ -175,6 +176,16 @@ class SplashActivity : BaseActivity() {
         }
     }
 
+
+    override fun onStart() {
+        super.onStart()
+        activityStopped = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        activityStopped = true
+    }
 
     override fun onDestroy() {
         super.onDestroy()
