@@ -2,6 +2,7 @@ package com.sysalor.insunny.ui.activity.gallery
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
@@ -71,7 +72,8 @@ class GalleryDetailActivity : BaseActivity() {
                 // Runs after setList so the index exists in the adapter. It jumps straight to the
                 // page without animating.
                 view_pager2.setCurrentItem(index, false)
-            }, {
+            }, { error ->
+                Toast.makeText(this, error.localizedMessage ?: "Unable to load images", Toast.LENGTH_SHORT).show()
             })
         // Keeps the subscription in the activity's disposables.
         disposables.add(disposable)
