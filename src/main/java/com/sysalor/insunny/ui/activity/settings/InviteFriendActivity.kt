@@ -69,6 +69,8 @@ class InviteFriendActivity : BaseVipActivity() {
             }
 
             override fun onResponseError(error: String?) {
+                Log.e("InviteFriend", "generateLink error $error")
+                error?.let { runOnUiThread { ToastUtil.shortTop(context, it) } }
             }
         })
     }
