@@ -121,4 +121,10 @@ class VipRemoveAdTipsActivity : BaseVipActivity() {
             iconAnimator?.resume()
         }
     }
+
+    override fun onDestroy() {
+        iconAnimator?.cancel()
+        iconAnimator = null
+        super.onDestroy()
+    }
 }
