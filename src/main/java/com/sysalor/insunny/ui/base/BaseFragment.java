@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements CoroutineScope {
     public void onDestroyView() {
         // Both are handled per view, not per fragment, matching the scope created in onCreateView.
         this.scope.cancel((CancellationException) null);
-        this.disposables.dispose();
+        this.disposables.clear();
         super.onDestroyView();
         releaseResources();
     }
