@@ -10,15 +10,17 @@ import kotlinx.coroutines.launch
 
 /**
  * Each setter records the value in glf.params before touching the filter, so the saved state is
- * already updated when the IO coroutine runs. Each call starts its own coroutine on the IO pool,
- * so two quick calls are not guaranteed to reach the filter in call order.
+ * already updated when the IO coroutine runs. The coroutines run one at a time in launch order,
+ * so quick calls reach the filter in call order.
  */
 class AdjustInterfaceImpl(
     val glf: GLImageFragment
 ) : BeautyCallback {
+    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
+    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setSkinWhitening(value: Float) {
         glf.params.adjustParams.vibrance = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.vibrance = value
             // glImageView is null once the view is gone, and then no render is requested.
             glf.glImageView?.requestRender()
@@ -27,7 +29,7 @@ class AdjustInterfaceImpl(
 
     override fun setSkinSmoothing(value: Float) {
         glf.params.adjustParams.tint = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.tint = value
             glf.glImageView?.requestRender()
         }
@@ -35,7 +37,7 @@ class AdjustInterfaceImpl(
 
     override fun setEyeEnlarge(value: Float) {
         glf.params.adjustParams.hue = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.hue = value
             glf.glImageView?.requestRender()
         }
@@ -43,7 +45,7 @@ class AdjustInterfaceImpl(
 
     override fun setFade(value: Float) {
         glf.params.adjustParams.fade = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.fade = value
             glf.glImageView?.requestRender()
         }
@@ -69,7 +71,7 @@ class AdjustInterfaceImpl(
 
     override fun setChinSlim(value: Float) {
         glf.params.adjustParams.depth = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             // Depth drives the emboss filter rather than multipleFilter.
             glf.embossFilter.intensity = value
             glf.glImageView?.requestRender()
@@ -78,7 +80,7 @@ class AdjustInterfaceImpl(
 
     override fun setNoseSlim(value: Float) {
         glf.params.adjustParams.structure = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             // Structure is stored as params.structure but applied as multipleFilter.gamma.
             glf.multipleFilter.gamma = value
             glf.glImageView?.requestRender()
@@ -87,7 +89,7 @@ class AdjustInterfaceImpl(
 
     override fun setLipSize(value: Float) {
         glf.params.adjustParams.grain = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             // Grain is stored as params.grain but applied as multipleFilter.size.
             glf.multipleFilter.size = value
             glf.glImageView?.requestRender()
@@ -96,7 +98,7 @@ class AdjustInterfaceImpl(
 
     override fun setSignalIntensity(auto: Float) {
         glf.params.adjustParams.auto = auto
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.autoFilter.mix = auto
             glf.glImageView?.requestRender()
         }
@@ -105,7 +107,7 @@ class AdjustInterfaceImpl(
     override fun setExposure(value: Float) {
         //曝光
         glf.params.adjustParams.exposure = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.exposure = value
             glf.glImageView?.requestRender()
         }
@@ -114,7 +116,7 @@ class AdjustInterfaceImpl(
     override fun setParamValue(channel: Int, value: Float) {
         //色相
         glf.params.adjustParams.hslParams.setHue(channel, value)
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.hslFilter.setHue(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -123,7 +125,7 @@ class AdjustInterfaceImpl(
     override fun setParamAt(channel: Int, value: Float) {
         //亮度
         glf.params.adjustParams.hslParams.setLum(channel, value)
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.hslFilter.setLum(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -132,7 +134,7 @@ class AdjustInterfaceImpl(
     override fun setSaturation2(value: Float) {
         //饱和度
         glf.params.adjustParams.saturation = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.saturation = value
             glf.glImageView?.requestRender()
         }
@@ -141,7 +143,7 @@ class AdjustInterfaceImpl(
     override fun setSharpen2(value: Float) {
         //锐化
         glf.params.adjustParams.sharpen = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.sharpness = value
             glf.glImageView?.requestRender()
         }
@@ -150,7 +152,7 @@ class AdjustInterfaceImpl(
     override fun setBrightness2(value: Float) {
         //色温
         glf.params.adjustParams.warmth = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.temperature = value
             glf.glImageView?.requestRender()
         }
@@ -159,7 +161,7 @@ class AdjustInterfaceImpl(
     override fun setContrast2(value: Float) {
         //对比度
         glf.params.adjustParams.contrast = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.contrast = value
             glf.glImageView?.requestRender()
         }
@@ -175,7 +177,7 @@ class AdjustInterfaceImpl(
 
     override fun setBlush(value: Float) {
         glf.params.adjustParams.shadow = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.shadows = value
             glf.glImageView?.requestRender()
         }
@@ -191,7 +193,7 @@ class AdjustInterfaceImpl(
 
     override fun setLipGloss(value: Float) {
         glf.params.adjustParams.brightness = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.brightness = value
             glf.glImageView?.requestRender()
         }
@@ -200,7 +202,7 @@ class AdjustInterfaceImpl(
     override fun setStickerAlpha(channel: Int, value: Float) {
         //饱和度
         glf.params.adjustParams.hslParams.setSat(channel, value)
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.hslFilter.setSat(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -209,7 +211,7 @@ class AdjustInterfaceImpl(
     override fun setVignette2(value: Float) {
         //高光
         glf.params.adjustParams.highlight = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.multipleFilter.highlights = value
             glf.glImageView?.requestRender()
         }
@@ -217,7 +219,7 @@ class AdjustInterfaceImpl(
 
     override fun setGrain2(value: Float) {
         glf.params.adjustParams.vignette = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             // Vignette sets only vignetteStart.
             glf.multipleFilter.vignetteStart = value
             glf.glImageView?.requestRender()
