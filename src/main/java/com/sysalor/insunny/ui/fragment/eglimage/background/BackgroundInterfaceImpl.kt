@@ -9,13 +9,15 @@ import kotlinx.coroutines.launch
 
 /**
  * Bridges background edits to the fragment. Each setter stores the value in the background params
- * on the calling thread, then applies it to backgroundFilter on Dispatchers.IO and requests a
- * redraw.
+ * on the calling thread, then applies it to backgroundFilter on Dispatchers.IO, one call at a time
+ * in call order, and requests a redraw.
  */
 class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
+    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
+    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setToneMix(value: Float) {
         fragment.params.backgroundParams.toneMix = value
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.backgroundFilter.toneMix = value
             fragment.glImageView?.requestRender()
         }
@@ -26,7 +28,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
         // Without a context the blur is skipped, though the radius is already stored in params
         // above.
         fragment.context?.let {
-            fragment.launch(Dispatchers.IO) {
+            fragment.launch(filterDispatcher) {
                 val background = fragment.backgroundFilter.getBackground()
                 val blurBitmap =
                     BlurHelper.blur(it, background, value, 0.3f)
@@ -42,7 +44,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setFilterIndex(color: Int) {
         fragment.params.backgroundParams.toneColor = color
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.backgroundFilter.toneColor = color
             fragment.glImageView?.requestRender()
         }
@@ -50,14 +52,14 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setBrightness(value: Float) {
         fragment.params.backgroundParams.brightness = value
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.backgroundFilter.brightness = value
             fragment.glImageView?.requestRender()
         }
     }
 
     override fun setFlip(isSource: Boolean) {
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             // The check runs on the IO thread. When the source flag already matches, nothing is
             // updated or redrawn.
             if (fragment.cropParams.isSource() != isSource) {
@@ -69,7 +71,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     }
 
     override fun setOverlayBitmap(bitmap: Bitmap) {
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.backgroundFilter.setBackground(bitmap)
             fragment.glImageView?.requestRender()
         }
@@ -87,7 +89,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setTranslate(value: Float) {
         fragment.params.backgroundParams.translate = value
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.backgroundFilter.translate(value)
             fragment.glImageView?.requestRender()
         }
