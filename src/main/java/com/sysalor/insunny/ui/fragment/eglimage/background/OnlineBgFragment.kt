@@ -81,7 +81,7 @@ class OnlineBgFragment : BaseBgFragment() {
                         val id = packageBean.materialBeans?.get(0)?.id
                         val pic = if (id != null) packageBean.materialBeans?.get(0)?.pic else null
                         // Use the cached file when it exists, otherwise download it first
-                        (if (id != null && pic != null) {
+                        disposables.add((if (id != null && pic != null) {
                             val dir = File(OnlineBgManager.ONLINE_RESOUCE_CACHE_DIR).also {
                                 it.mkdirs()
                                 // Falls back to mkdir if mkdirs left the directory missing.
@@ -112,6 +112,7 @@ class OnlineBgFragment : BaseBgFragment() {
                             notifyItemChanged(position)
                         }, {
                             bean.isDownloading = false
+                            notifyItemChanged(position)
                             // The pic is read again here rather than reusing the captured value,
                             // and it is applied only if it names a file that exists. Otherwise the
                             // item stays not downloaded.
@@ -124,7 +125,7 @@ class OnlineBgFragment : BaseBgFragment() {
                                     SyncCallbacks.dispatchAll()
                                 }
                             }
-                        }, Functions.emptyConsumer())
+                        }, Functions.emptyConsumer()))
                     }
                 }
             }
