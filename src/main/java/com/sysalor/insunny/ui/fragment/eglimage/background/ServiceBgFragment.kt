@@ -35,6 +35,7 @@ import com.sysalor.material.util.download.MaterialDownloadManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.launch
@@ -43,6 +44,7 @@ class ServiceBgFragment : BaseBgFragment() {
     var viewModel: ReplaceBgViewModel? = null
     var themePackageId: String? = ""
     private var cachedViews = HashMap<Int, View?>()
+    private val downloadDisposables = CompositeDisposable()
 
     companion object {
         fun clickBackgroundItem(fragment: ServiceBgFragment, item: BgBean) {
@@ -179,7 +181,7 @@ class ServiceBgFragment : BaseBgFragment() {
                     }
 
                     // 开始下载
-                    MaterialDownloadManager
+                    downloadDisposables.add(MaterialDownloadManager
                         .newBuilder()
                         .setMaterialPackageBean(materialPackageBean)
                         .startDownload()
@@ -191,6 +193,7 @@ class ServiceBgFragment : BaseBgFragment() {
                             item.isDownloading = true
                             adapter?.notifyItemChanged(position)
                         }
+                        .doOnDispose { item.isDownloading = false }
                         .subscribe(
                             { progress ->
                                 // 更新下载进度
@@ -211,18 +214,18 @@ class ServiceBgFragment : BaseBgFragment() {
                                 // on disk. clickBackgroundItem relies on the FileMaterial and
                                 // isExists set here.
                                 item.isDownloading = false
+                                adapter?.notifyItemChanged(position)
                                 val localPicPath = materialPackageBean.materialBeans?.get(0)?.pic
                                 if (!localPicPath.isNullOrEmpty() && FileUtil.isFileExist(localPicPath)) {
                                     item.materialLoadSealed =
                                         MaterialLoadSealed.FileMaterial(localPicPath)
                                     item.isExists = true
-                                    adapter?.notifyItemChanged(position)
                                     SyncCallbacks.dispatchAll()
                                 }
                             },
                             // 空消耗（可以根据实际需求处理）
                             {}
-                        )
+                        ))
                 }
             }
         }
@@ -259,6 +262,7 @@ class ServiceBgFragment : BaseBgFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        downloadDisposables.clear()
         releaseResources()
     }
 }
