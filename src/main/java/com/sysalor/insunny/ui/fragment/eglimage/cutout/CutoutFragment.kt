@@ -118,7 +118,7 @@ class CutoutFragment : BaseFragment() {
                     restoreUndoRedo(this@CutoutFragment, projectData)
                     val source = projectData.sourceFImage
                     if (File(source).exists()) {
-                        this@CutoutFragment.launch {
+                        run {
                             val decodeSource = withContext(Dispatchers.IO) {
                                 BitmapUtil.decodeSource(requireContext(), source)
                             }
