@@ -159,7 +159,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                     if (material.isDownloading) {
                         return@OnItemClickListener
                     }
-                    com.sysalor.material.util.download.MaterialDownloadManager.newBuilder()
+                    disposables.add(com.sysalor.material.util.download.MaterialDownloadManager.newBuilder()
                         .setMaterialPackageBean(materialPackageBean).startDownload()
                         .subscribeOn(
                             Schedulers.io()
@@ -181,6 +181,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                             filterAdapter?.notifyItemChanged(position)
                         }, Action {
                             material.isDownloading = false
+                            filterAdapter?.notifyItemChanged(position)
                             val pic = materialPackageBean.materialBeans?.get(0)?.pic
                             if (pic.isNullOrEmpty()) {
                                 return@Action
@@ -196,7 +197,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
                                 material.exist = true
                                 filterAdapter?.notifyItemChanged(position)
                             }
-                        })
+                        }))
                 }
             })
         seek_bar_filter_intensity.setOnSeekBarChangeListener(this)
@@ -284,7 +285,7 @@ class FilterController : BaseController(), GreatSeekBar.OnSeekBarChangeListener 
         val data = presenter?.fragment?.params?.filterParams ?: FilterParams()
         if (data.type == 0 && data.path == "origin/ori_filter.png") {
             filterAdapter?.unSelectAll(rv_filter_list)
-        } else if (data.type == 0) {
+        } else if (data.type == 0 || data.type == 1) {
             val absPath = data.path
             // Items are matched on their first bean pic; a null adapter yields -1 and clears the
             // selection.
