@@ -162,6 +162,7 @@ class ThemeController : BaseController() {
                                     // picBgImage is non-empty and FileUtil.isFolderExist accepts
                                     // it. Otherwise exist stays false and a tap downloads again.
                                     bean.isDownloading = false
+                                    themeAdapter?.notifyItemChanged(position)
                                     packBean.materialBeans?.let {
                                         it[0]?.run {
                                             picBgImage?.let { pngPath ->
