@@ -219,7 +219,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
         }
 
         freePlanViewModel.getFreePlanInfoLiveData()
-            .observe(this, Observer { data ->
+            .observe(viewLifecycleOwner, Observer { data ->
                 data?.let {
                     Timber.tag("homeFragment").e("liveData：${it.availableCount()}")
                     if (App.getApp().vip) {
