@@ -137,7 +137,7 @@ public class ColorPicker
     @Override
     public void onDraw(Canvas canvas) {
         if (this.hueShader == null) {
-            // Created on first draw, after onMeasure has set width and height.
+            // Created on the first draw after each onMeasure, which sets width and height.
             this.hueShader = (Shader)(new SweepGradient(this.width * (float)0.5, this.height * (float)0.5, this.hueColors, (float[])null));
         }
 
@@ -149,8 +149,8 @@ public class ColorPicker
         canvas.drawCircle((float)ringPoint.x, (float)ringPoint.y, this.hueThumbRadius, hueThumbPaint);
         RectF rect = this.svRect;
         if (this.valueShader == null) {
-            // The vertical gradient for value. Like hueShader, it is built once, from svRect as it
-            // is at the first draw.
+            // The vertical gradient for value. Like hueShader, it is built from svRect as it is at
+            // the first draw after each measure.
             this.valueShader = (Shader)(new LinearGradient(rect.left, rect.top, rect.left, rect.bottom, -1, -16777216, Shader.TileMode.CLAMP));
         }
 
@@ -186,12 +186,14 @@ public class ColorPicker
         // on each axis of a 1000-high view.
         this.width = (float)MeasureSpec.getSize(widthMeasureSpec);
         this.height = (float)MeasureSpec.getSize(heightMeasureSpec);
-        ringPaint.setStrokeWidth(this.ringWidth);
         this.hueThumbRadius = (float)0.05 * this.width;
         this.svThumbRadius = (float)0.05 * this.width;
         this.ringRadius = (float)0.41 * this.width;
         this.ringWidth = (float)0.15 * this.width;
+        ringPaint.setStrokeWidth(this.ringWidth);
         this.svRect.set(this.width * (float)0.3, this.height * (float)0.3, this.width * (float)0.7, this.height * (float)0.7);
+        this.hueShader = null;
+        this.valueShader = null;
     }
 
     @Override
@@ -238,7 +240,10 @@ public class ColorPicker
                         }
 
                         this.hueThumbRadius += 10.0F;
+                        this.dragOffsetX = 0.0F;
+                        this.dragOffsetY = 0.0F;
                         this.hueAngle = (float)Math.atan2(y - this.height * 0.5F - this.dragOffsetY, x - this.width * 0.5F - this.dragOffsetX);
+                        this.hue = this.angleToHue(this.hueAngle);
                         this.draggingHue = true;
                     }
                 } else {
@@ -318,11 +323,22 @@ public class ColorPicker
                 this.invalidate();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // Cancel reports the current color once more.
+                if (this.draggingHue) {
+                    this.hueThumbRadius -= 10.0F;
+                }
+
+                if (this.draggingSv) {
+                    this.svThumbRadius -= 10.0F;
+                }
+
+                this.draggingSv = this.draggingHue = false;
+                // Cancel ends the drag and reports the current color once more.
                 OnColorChangedListener cancelListener = this.listener;
                 if (cancelListener != null) {
                     cancelListener.onColorChanged(Color.HSVToColor(new float[]{this.hue, this.saturation, (float)1.0 - this.valueOffset}));
                 }
+
+                this.invalidate();
         }
 
         // Every event is consumed unless it was declined above.
