@@ -21,6 +21,7 @@ import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.util.MaterialCategory
 import com.google.gson.Gson
 import java.io.File
+import java.net.URLEncoder
 import org.json.JSONArray
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -70,12 +71,13 @@ class ReplaceBgOnlineImageRepository : BackgroundDataSource {
             append("key=")
             append("YOUR_PIXABAY_API_KEY")
             append("&q=")
-            append(api)
+            append(URLEncoder.encode(api, "UTF-8"))
             append("&image_type=")
             append("photo")
             append("&page=")
             append(page)
-            append("&per_page=20")
+            append("&per_page=")
+            append(itemCount)
             append("&lang=")
             append(lang)
             append("&safesearch=true")
