@@ -27,8 +27,8 @@ class ThemeViewModel(app: Application) : AndroidViewModel(app) {
         baseMaterial: BaseMaterial?,
         onResult: (String, TemplateBean) -> Unit
     ) {
-        // The let runs even when baseMaterial is null, so a null material fails at the !! below
-        // instead of skipping onResult.
+        // A null material returns here and skips onResult.
+        if (baseMaterial == null) return
         baseMaterial?.materialPackageBean?.categoryId.let {
 
             val pair =
