@@ -94,7 +94,7 @@ class MaterialListRepository {
     //特定分类下将每个素材拆分成单独的素材包
     private object MaterialPackageExpander : Function<List<MaterialPackageBean>, List<MaterialPackageBean>> {
         override fun apply(t: List<MaterialPackageBean>) =
-            if (ThemePackageManager.instance.isTextCategory(t[0].categoryId?:0)) {
+            if (t.isNotEmpty() && ThemePackageManager.instance.isTextCategory(t[0].categoryId?:0)) {
                 val list = arrayListOf<MaterialPackageBean>()
 
                 t.forEach { materialPackageBean ->
