@@ -14,6 +14,7 @@ import com.sysalor.material.MaterialOptions
 import com.sysalor.material.R
 import com.sysalor.material.ui.fragment.material.base.BaseMaterialCenterListFragment
 import com.sysalor.material.util.MaterialListFragmentFactory
+import com.sysalor.material.util.ToastUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -141,7 +142,9 @@ class MultipleTypeMaterialCenterActivity : BaseMaterialActivity(), Availability 
                             options.categoryIds = arrayListOf(categoryId)
                             optionsList.add(options)
                             setupViewPager()
-                        }, {})
+                        }, {
+                            ToastUtil.longBottom(this, R.string.request_exception)
+                        })
                 )
             }
         } ?: let {
