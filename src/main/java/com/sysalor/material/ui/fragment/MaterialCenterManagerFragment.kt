@@ -255,10 +255,6 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                         val materialBeans = packageObj.materialBeans?.toMutableList()
                         materialPackageBean.materialBeans?.forEach {
 
-                            FileUtil.deleteFile(it.pic)
-                            FileUtil.deleteFile(it.picBgImage)
-                            FileUtil.deleteFile(it.picFgImage)
-
                             // A stored entry matches when its pic contains the deleted pic. Only
                             // the first match is removed for each deleted material.
                             val bean =
@@ -267,16 +263,7 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                                 materialBeans?.remove(bean)
                             }
                         }
-                        //更新数据, 显示删除结果
                         packageObj.materialBeans = materialBeans
-                        MaterialCenterLocalDataRepository.instance
-                            .postMaterialChange(
-                                MaterialChangeStatus.DeleteStatus(
-                                    materialPackageBean.categoryId ?: 0
-                                )
-                            )
-                        //保存数据
-                        ResultData.INSTANCE.addResultData(1, materialPackageBean)
 
                         // 按包内剩余素材更新数据库
                         if (packageObj.materialBeans.isNullOrEmpty()) {
@@ -286,6 +273,23 @@ class MaterialCenterManagerFragment : BaseMaterialFragment(R.layout.material_fra
                             MaterialDbRepository.instance
                                 .savePackages(listOf(packageObj), true)
                         }
+
+                        // The files are removed only after the database has been updated.
+                        materialPackageBean.materialBeans?.forEach {
+                            FileUtil.deleteFile(it.pic)
+                            FileUtil.deleteFile(it.picBgImage)
+                            FileUtil.deleteFile(it.picFgImage)
+                        }
+
+                        //更新数据, 显示删除结果
+                        MaterialCenterLocalDataRepository.instance
+                            .postMaterialChange(
+                                MaterialChangeStatus.DeleteStatus(
+                                    materialPackageBean.categoryId ?: 0
+                                )
+                            )
+                        //保存数据
+                        ResultData.INSTANCE.addResultData(1, materialPackageBean)
 
                     } catch (e: Exception) {
                         // Any failure while deleting is only printed. The analytics event and the
