@@ -106,8 +106,8 @@ abstract class BaseMaterialCenterDetailFragment() :
     private val downloadObserver = object : Observer<Any> {
         override fun onSubscribe(d: Disposable) {
             // Added to baseDisposables, which is disposed in onDestroy, rather than to
-            // disposables, which is disposed in onPause. Download progress therefore keeps
-            // arriving while the fragment is paused.
+            // disposables, which is cleared with the view. Download progress therefore keeps
+            // arriving while the view is away.
             baseDisposables.add(d)
         }
 
@@ -177,10 +177,12 @@ abstract class BaseMaterialCenterDetailFragment() :
     private fun showDownloadAdDialog() {
         val dialog = DownloadMaterialAdDialog.newInstance(adPlacement)
         adDialog = dialog
-        // Dismissing the dialog runs the click handling again. Once the state is stateSuccess,
-        // this delivers the package as the result.
+        // Dismissing the dialog once the state is stateSuccess delivers the package as the
+        // result; before that it leaves the running download alone.
         dialog.setOnDismissListener {
-            handleDownloadClick()
+            if (stateLiveData.value == stateSuccess) {
+                handleDownloadClick()
+            }
         }
         adDialog?.show(parentFragmentManager, "downloadAdDialog")
     }
@@ -250,12 +252,8 @@ abstract class BaseMaterialCenterDetailFragment() :
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        disposables.dispose()
     }
 
     override fun onResume() {
