@@ -154,6 +154,7 @@ abstract class BaseMaterialCenterListFragment :
                                         }
                                     },
                                     Functions.emptyConsumer())
+                            ?.let { disposable -> compositeDisposable.add(disposable) }
                 }
             }
         }
