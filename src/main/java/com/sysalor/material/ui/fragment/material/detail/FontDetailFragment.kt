@@ -18,8 +18,8 @@ class FontDetailFragment : BaseMaterialCenterDetailFragment() {
             .inflate(R.layout.material_font_detail, null)
 
         val ivIcon = view.findViewById<AppCompatImageView>(R.id.iv_icon)
-        // Only the first material's icon is shown; a null list leaves the icon view empty.
-        materialPackageBean.materialBeans?.get(0)?.let {
+        // Only the first material's icon is shown; a null or empty list leaves the icon view empty.
+        materialPackageBean.materialBeans?.firstOrNull()?.let {
             Glide.with(this)
                 .load(it.showIcon)
                 .into(ivIcon)
