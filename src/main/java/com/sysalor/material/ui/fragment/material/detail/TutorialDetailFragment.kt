@@ -77,7 +77,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
                 if(it == null){
                     startDownload(materialPackageBean)
                 }else{
-                    val pic = it.materialBeans?.get(0)?.pic
+                    val pic = it.materialBeans?.firstOrNull()?.pic
                     this.requireView().findViewById<ConstraintLayout>(R.id.cl_loading).visibility = View.GONE
 
                     loadVideo(this, pic)
@@ -90,12 +90,13 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
             ?.doOnSubscribe { this.requireView().findViewById<ConstraintLayout>(R.id.cl_loading).visibility = View.VISIBLE }
             ?.subscribe({
                       }, {
+                        this.view?.findViewById<ConstraintLayout>(R.id.cl_loading)?.visibility = View.GONE
 
                     }, {
                         this.requireView().findViewById<ConstraintLayout>(R.id.cl_loading).visibility = View.GONE
                         // On completion the video URL comes from themeListLiveData, not from the
                         // stored-package query.
-                        val pic = themeListLiveData.value?.materialBeans?.get(0)?.pic
+                        val pic = themeListLiveData.value?.materialBeans?.firstOrNull()?.pic
                         loadVideo(this, pic)
                     })?.let {
                         disposables.add(it)
@@ -170,7 +171,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
                 toastPending = false
                 // Only the part of the first material's description before the first "#" is
                 // logged.
-                val description = materialPackageBean.materialBeans?.get(0)?.themeDescription?.split("#")?.toTypedArray()
+                val description = materialPackageBean.materialBeans?.firstOrNull()?.themeDescription?.split("#")?.toTypedArray()
                 if ((description != null) && description.isNotEmpty()) {
                     context?.apply { AnalyticsUtil.logEvent(this, arrayOf("灵感", description[0], "开始播放"))}
                 }
@@ -216,7 +217,7 @@ class TutorialDetailFragment : BaseMaterialCenterDetailFragment(),
         // Re-arm the start event so the next play logs it again.
         toastPending = true
         if(true){
-            val description = materialPackageBean.materialBeans?.get(0)?.themeDescription?.split("#")?.toTypedArray()
+            val description = materialPackageBean.materialBeans?.firstOrNull()?.themeDescription?.split("#")?.toTypedArray()
             if (description != null && description.isNotEmpty()) {
                 if (context != null) {
                     context?.apply { AnalyticsUtil.logEvent(this, arrayOf("灵感", description[0], "播放完成"))}
