@@ -51,11 +51,14 @@ object FileUtil {
     fun unZip(zipPath: String) {
         val dest = File(zipPath.substringBeforeLast('.'))
         dest.mkdirs()
+        val root = dest.canonicalPath + File.separator
         ZipInputStream(File(zipPath).inputStream()).use { zip ->
             var entry = zip.nextEntry
             while (entry != null) {
                 val out = File(dest, entry.name)
-                if (entry.isDirectory) {
+                if (!out.canonicalPath.startsWith(root)) {
+                    // an entry that resolves outside the destination folder is not unpacked
+                } else if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
                     out.parentFile?.mkdirs()
