@@ -15,7 +15,7 @@ fun Activity.resultData(activity: Activity, materialRequestData: MaterialRequest
 
 /**
  * A null bean closes the activity without setting a result. Only the first material's id and pic
- * are sent, and a null list gives empty strings.
+ * are sent, and a null or empty list gives empty strings.
  */
 fun Activity.resultData(bean: MaterialPackageBean?, updateAll: Boolean = false) {
     if (bean != null) {
@@ -25,8 +25,8 @@ fun Activity.resultData(bean: MaterialPackageBean?, updateAll: Boolean = false) 
                 bean.categoryId ?: 0,
                 bean.themeId,
                 bean.themePackageId,
-                bean.materialBeans?.get(0)?.id ?: "",
-                bean.materialBeans?.get(0)?.pic ?: "",
+                bean.materialBeans?.firstOrNull()?.id ?: "",
+                bean.materialBeans?.firstOrNull()?.pic ?: "",
                 updateAll
             )
         )
