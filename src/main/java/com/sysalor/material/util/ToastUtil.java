@@ -72,8 +72,10 @@ public class ToastUtil {
                 Handler preHandler = (Handler) sField_TN_Handler.get(tn);
                 // The wrapper is a Handler built with no Looper argument, so it binds to the
                 // calling thread's Looper. On a thread without a Looper its constructor throws,
-                // and the catch skips the hook.
-                sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
+                // and the catch skips the hook. A handler already wrapped is left as it is.
+                if (!(preHandler instanceof SafelyHandlerWrapper)) {
+                    sField_TN_Handler.set(tn, new SafelyHandlerWrapper(preHandler));
+                }
             } catch (Exception e) {
                 //do nothing
             }
@@ -92,6 +94,8 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, resId, toast);
             toast.setDuration(Toast.LENGTH_LONG);
+            Toast defaults = getToast(context, resId, Toast.LENGTH_LONG);
+            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
         } else {
             toast = getToast(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
         }
@@ -105,6 +109,8 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, text, toast);
             toast.setDuration(Toast.LENGTH_LONG);
+            Toast defaults = getToast(context, text, Toast.LENGTH_LONG);
+            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
         } else {
             toast = getToast(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         }
@@ -201,6 +207,8 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, resId, toast);
             toast.setDuration(Toast.LENGTH_SHORT);
+            Toast defaults = getToast(context, resId, Toast.LENGTH_SHORT);
+            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
         } else {
             toast = getToast(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
@@ -214,6 +222,8 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, text, toast);
             toast.setDuration(Toast.LENGTH_SHORT);
+            Toast defaults = getToast(context, text, Toast.LENGTH_SHORT);
+            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
         } else {
             toast = getToast(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
@@ -313,14 +323,15 @@ public class ToastUtil {
         } else {
             toast = getToast(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, x, y);
 
         hook(toast);
         toast.show();
     }
 
     /**
-     * A null toast does nothing. On API 30 and above the text is changed only when the toast has a
-     * view containing R.id.message; otherwise the toast keeps its old text.
+     * A null toast does nothing. On API 30 and above the text is changed in the toast's view when it
+     * contains R.id.message; a toast without a view has its text set directly.
      */
     public static void setText(Context context, int resId, Toast toast) {
         if (toast == null) {
@@ -333,6 +344,8 @@ public class ToastUtil {
                 if (textView != null) {
                     textView.setText(context.getText(resId));
                 }
+            } else {
+                toast.setText(resId);
             }
         } else {
             toast.setText(resId);
@@ -350,6 +363,8 @@ public class ToastUtil {
                 if (textView != null) {
                     textView.setText(text);
                 }
+            } else {
+                toast.setText(text);
             }
         } else {
             toast.setText(text);
