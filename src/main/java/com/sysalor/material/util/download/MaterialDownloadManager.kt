@@ -93,7 +93,7 @@ object MaterialDownloadManager {
                     // The event name uses at most the first 10 characters of themeId, with spaces
                     // removed when the name is built.
                     val themeTitle = materialPackageBean?.themeId?.take(10) ?: ""
-                    materialPackageBean?.materialBeans?.get(0)?.let { bean ->
+                    materialPackageBean?.materialBeans?.firstOrNull()?.let { bean ->
                         val categoryId = bean.categoryId ?: 0
                         var newCategoryId = categoryId
                         // 高清背景和3D背景按普通背景统计
@@ -122,7 +122,7 @@ object MaterialDownloadManager {
                 ?.doOnComplete {
                     MaterialManager.instance.analytics?.recordCount(materialPackageBean!!.themeId, 3)
                     val themeTitle = materialPackageBean?.themeId?.take(10) ?: ""
-                    materialPackageBean?.materialBeans?.get(0)?.let { bean ->
+                    materialPackageBean?.materialBeans?.firstOrNull()?.let { bean ->
                         val categoryId = bean.categoryId ?: 0
                         var newCategoryId = categoryId
                         // 高清背景和3D背景按普通背景统计
@@ -169,13 +169,16 @@ object MaterialDownloadManager {
                     }
                     MaterialManager.instance.context?.trackEvent(config.analPrefix, "下载成功")
                 }
+                ?.doOnError {
+                    materialPackageBean?.themeId?.let { removeTasks(it) }
+                }
                 ?.publish()
             observable?.connect()
             // This subscription is made after connect(), so it only sees what is emitted from here
             // on. It keeps an observer attached and prints any error.
             observable?.subscribe({}, { it.printStackTrace() })
             // The task is keyed by themeId. A second download of the same theme replaces the
-            // earlier entry, and a completed download removes it.
+            // earlier entry, and a completed or failed download removes it.
             addTasks(materialPackageBean!!.themeId, observable!!)
             return observable
         }
@@ -185,15 +188,18 @@ object MaterialDownloadManager {
 
     private var downloadTasks = HashMap<String, ConnectableObservable<Int>>()
 
+    @Synchronized
     fun addTasks(themeId: String, downloadObservable: ConnectableObservable<Int>) {
         log(msg = "素材 下载 addTasks: themeId:${themeId}")
         downloadTasks[themeId] = downloadObservable
     }
 
+    @Synchronized
     fun clearTasks() {
         downloadTasks.clear()
     }
 
+    @Synchronized
     fun removeTasks(themeId: String) {
         log(msg = "素材 下载 removeTasks: themeId:${themeId}")
         downloadTasks.remove(themeId)
@@ -202,6 +208,7 @@ object MaterialDownloadManager {
     /**
      * Returns null when no download for this themeId is registered.
      */
+    @Synchronized
     fun getTaskByThemeId(themeId: String): Observable<Int>? {
         log(msg = "素材 下载 removeTasks: themeId:${themeId}")
         return downloadTasks[themeId]
