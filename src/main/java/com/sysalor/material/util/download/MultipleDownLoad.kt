@@ -11,6 +11,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 class MultipleDownLoad :MaterialDownloadEntity{
     init {
@@ -22,7 +23,8 @@ class MultipleDownLoad :MaterialDownloadEntity{
         val downloadCount = materialPackageBean.materialBeans?.size ?: 1
         val destPath =
             MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
-        // Each bean's progress is fixed by its index, e.g. index 1 of 4 reports 50.
+        // Progress counts finished beans, e.g. the second of 4 to finish reports 50.
+        val finishedCount = AtomicInteger(0)
         val list = materialPackageBean.materialBeans?.mapIndexed { i, sqBean ->
             val fileName = FileUtil.getFileName(sqBean.pic)
             val url = sqBean.pic ?: ""
@@ -40,11 +42,11 @@ class MultipleDownLoad :MaterialDownloadEntity{
                         sqBean.freePeriodDate =
                             if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
                     }
-                    ((i + 1).toDouble() / downloadCount * 100).toInt()
+                    (finishedCount.incrementAndGet().toDouble() / downloadCount * 100).toInt()
                 }
         }
-        // merge runs every download at once, so percentages arrive in completion order, not index
-        // order.
+        // merge runs every download at once; the count keeps the percentages rising whatever order
+        // the downloads finish in.
         return Observable.merge(list.orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
