@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 
 class PhotoFrameDownLoad : MaterialDownloadEntity {
 
@@ -24,10 +25,11 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
             MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
         // Progress denominator; falls back to 1 when there are no material beans.
         val downloadCount = materialPackageBean.materialBeans?.size ?: 1
+        val completedCount = AtomicInteger(0)
 
         val list = materialPackageBean.materialBeans?.mapIndexed { index, sqBean ->
             var fileName = FileUtil.getFileName(sqBean.pic)
-            // With more than one bean, each download reports index-based progress. A single bean
+            // With more than one bean, each download reports progress by completed count. A single bean
             // goes through FileDownloader, and its emissions pass through unchanged.
             val bigBgCount = materialPackageBean.materialBeans?.size ?: 0
             if (bigBgCount > 1) {
@@ -47,7 +49,7 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
                             sqBean.freePeriodDate =
                                 if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
                         }
-                        ((index + 1).toDouble() / downloadCount * 100).toInt()
+                        (completedCount.incrementAndGet().toDouble() / downloadCount * 100).toInt()
                     }
             } else {
                 val url = sqBean.pic ?: ""
