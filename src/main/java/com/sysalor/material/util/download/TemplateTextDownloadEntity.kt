@@ -3,6 +3,8 @@ package com.sysalor.material.util.download
 import com.sysalor.material.bean.db.MaterialPackageBean
 import com.sysalor.material.util.FileUtil
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 class TemplateTextDownloadEntity : MaterialDownloadEntity {
@@ -15,9 +17,10 @@ class TemplateTextDownloadEntity : MaterialDownloadEntity {
                 ?.absolutePath + File.separator
         // Read before downloading, because SingleDownload rewrites pic to the local path on
         // completion.
-        val url = materialPackageBean.materialBeans?.get(0)?.pic
+        val url = materialPackageBean.materialBeans?.firstOrNull()?.pic
         val fileName = FileUtil.getFileName(url)
         return SingleDownload().download(materialPackageBean, config)
+            .observeOn(Schedulers.io())
             .doOnComplete {
                 val filePath = destPath + fileName
                 FileUtil.unZip(filePath)
@@ -28,12 +31,13 @@ class TemplateTextDownloadEntity : MaterialDownloadEntity {
                     .list()
                     ?.firstOrNull()
                     ?.let { name ->
-                        materialPackageBean.materialBeans?.get(0)?.let {
+                        materialPackageBean.materialBeans?.firstOrNull()?.let {
                             it.picBgImage = StringBuilder(zipPath)
                                 .append(File.separator)
                                 .append(name).toString()
                         }
                     }
             }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }
