@@ -11,6 +11,8 @@ import com.sysalor.material.util.log
 import java.io.File
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ThreeDBgDownloadEntity : MaterialDownloadEntity {
 
@@ -48,10 +50,11 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
         val imageSaveFolderPath =
             MaterialDownloadManager.getDestFolderFileByCategoryId(MaterialCategory.Background.categoryid)?.absolutePath + File.separator
         //文件名称
-        val fileName = FileUtil.getFileName(materialPackageBean.materialBeans?.get(0)?.pic)
+        val fileName = FileUtil.getFileName(materialPackageBean.materialBeans?.firstOrNull()?.pic)
 
         // Runs once the download completes
         return SingleDownload().download(materialPackageBean, config)
+            .observeOn(Schedulers.io())
             .doOnComplete {
                 // Both background and foreground images go into the Background category folder.
                 val pair = unZip3DBackground(
@@ -59,7 +62,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
                     imageSaveFolderPath,
                     imageSaveFolderPath
                 )
-                val materialBean = materialPackageBean.materialBeans?.get(0)
+                val materialBean = materialPackageBean.materialBeans?.firstOrNull()
                 materialBean?.picBgImage = pair.first
                 materialBean?.picFgImage = pair.second
                 // Without giveFreeUseDate, VIP items get the literal "1" instead of an expiry
@@ -69,6 +72,7 @@ class ThreeDBgDownloadEntity : MaterialDownloadEntity {
                         if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
                 }
             }
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
