@@ -24,7 +24,7 @@ public final class AdInsertMapper<T, R> implements Function<List<MaterialCenterM
 		AdResult adRequest = AdLoad.INSTANCE.getAdRequest("material_list_native");
 
 		// An ad is used only when the request is a Success.
-		if (adRequest != null && adRequest instanceof AdResult.Success) {
+		if (adRequest != null && adRequest instanceof AdResult.Success && !it.isEmpty()) {
 			// The cached ad is consumed so the next list does not reuse it.
 			AdLoad.INSTANCE.loadAdApi().getAdCache().remove("material_list_native");
 			// The entity copies the span of CollectionsKt.first(it). Spans 6 and 2 choose provider
