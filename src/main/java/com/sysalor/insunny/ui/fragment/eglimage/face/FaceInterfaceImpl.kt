@@ -15,6 +15,8 @@ import kotlinx.coroutines.launch
 class FaceInterfaceImpl(
     val fragment: GLImageFragment
 ) : FaceTrackListener {
+    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
+    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Pushes a whole FaceParams snapshot onto the filter in one IO coroutine, for example to
@@ -24,7 +26,7 @@ class FaceInterfaceImpl(
     override fun setFaceParams(faceParams: FaceParams) {
         // All calls run in this one coroutine, so they apply in the order listed. Only one render
         // is requested, after the last of them, instead of a redraw per setting.
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onFilterNameSelected(faceParams.filterName)
             fragment.faceFilter.onFilterLevelSelected(faceParams.filterLevel)
             fragment.faceFilter.onHairStrengthSelectedLABS(
@@ -81,10 +83,9 @@ class FaceInterfaceImpl(
     override fun onFilterNameSelected(name: String) {
         fragment.params.faceParams.filterName = name
 
-        // Each setter call launches its own coroutine on Dispatchers.IO. Two quick calls for the
-        // same setting are not ordered against each other there. This pattern repeats in every
-        // setter below.
-        fragment.launch(Dispatchers.IO) {
+        // Each setter call launches its own coroutine on Dispatchers.IO, run one at a time in call
+        // order. This pattern repeats in every setter below.
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onFilterNameSelected(name)
 
             // Redrawing comes after the filter call in the same coroutine, so the frame reflects
@@ -96,7 +97,7 @@ class FaceInterfaceImpl(
     override fun onFilterLevelSelected(level: Float) {
         fragment.params.faceParams.filterLevel = level
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onFilterLevelSelected(level)
 
             fragment.glImageView?.requestRender()
@@ -120,7 +121,7 @@ class FaceInterfaceImpl(
 
         // All three hair values go in one filter call, so the colours and the strength never apply
         // separately.
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onHairStrengthSelectedLABS(labs0, labs1, strength)
 
             fragment.glImageView?.requestRender()
@@ -130,7 +131,7 @@ class FaceInterfaceImpl(
     override fun onBlurLevelSelected(value: Float) {
         fragment.params.faceParams.blurLevel = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onBlurLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -140,7 +141,7 @@ class FaceInterfaceImpl(
     override fun onColorLevelSelected(value: Float) {
         fragment.params.faceParams.colorLevel = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onColorLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -150,7 +151,7 @@ class FaceInterfaceImpl(
     override fun onRedLevelSelected(value: Float) {
         fragment.params.faceParams.redLevel = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onRedLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -160,7 +161,7 @@ class FaceInterfaceImpl(
     override fun onSharpenLevelSelected(value: Float) {
         fragment.params.faceParams.sharpenLevel = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onSharpenLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -170,7 +171,7 @@ class FaceInterfaceImpl(
     override fun onEyeBrightSelected(value: Float) {
         fragment.params.faceParams.eyeBright = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onEyeBrightSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -180,7 +181,7 @@ class FaceInterfaceImpl(
     override fun onToothWhitenSelected(value: Float) {
         fragment.params.faceParams.toothWhiten = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onToothWhitenSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -190,7 +191,7 @@ class FaceInterfaceImpl(
     override fun setRemovePouchStrength(value: Float) {
         fragment.params.faceParams.removePouch = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setRemovePouchStrength(value)
 
             fragment.glImageView?.requestRender()
@@ -200,7 +201,7 @@ class FaceInterfaceImpl(
     override fun setRemoveNasolabialFoldsStrength(value: Float) {
         fragment.params.faceParams.removeNasolabialFolds = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setRemoveNasolabialFoldsStrength(value)
 
             fragment.glImageView?.requestRender()
@@ -210,7 +211,7 @@ class FaceInterfaceImpl(
     override fun onCheekThinningSelected(value: Float) {
         fragment.params.faceParams.thinning = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onCheekThinningSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -220,7 +221,7 @@ class FaceInterfaceImpl(
     override fun onCheekVSelected(value: Float) {
         fragment.params.faceParams.v = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onCheekVSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -230,7 +231,7 @@ class FaceInterfaceImpl(
     override fun onCheekNarrowSelected(value: Float) {
         fragment.params.faceParams.narrow = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onCheekNarrowSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -240,7 +241,7 @@ class FaceInterfaceImpl(
     override fun onCheekSmallSelected(value: Float) {
         fragment.params.faceParams.small = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onCheekSmallSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -250,7 +251,7 @@ class FaceInterfaceImpl(
     override fun setCheekbonesIntensity(value: Float) {
         fragment.params.faceParams.bones = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setCheekbonesIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -260,7 +261,7 @@ class FaceInterfaceImpl(
     override fun setLowerJawIntensity(value: Float) {
         fragment.params.faceParams.lowerJaw = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setLowerJawIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -270,7 +271,7 @@ class FaceInterfaceImpl(
     override fun onEyeEnlargeSelected(value: Float) {
         fragment.params.faceParams.eyeEnlarge = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onEyeEnlargeSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -280,7 +281,7 @@ class FaceInterfaceImpl(
     override fun onEyeCircleSelected(value: Float) {
         fragment.params.faceParams.eyeCircle = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onEyeCircleSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -290,7 +291,7 @@ class FaceInterfaceImpl(
     override fun setEyeSpaceIntensity(value: Float) {
         fragment.params.faceParams.eyeSpace = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setEyeSpaceIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -300,7 +301,7 @@ class FaceInterfaceImpl(
     override fun setEyeRotateIntensity(value: Float) {
         fragment.params.faceParams.eyeRotate = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setEyeRotateIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -310,7 +311,7 @@ class FaceInterfaceImpl(
     override fun onIntensityChinSelected(value: Float) {
         fragment.params.faceParams.chin = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onIntensityChinSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -320,7 +321,7 @@ class FaceInterfaceImpl(
     override fun onIntensityForeheadSelected(value: Float) {
         fragment.params.faceParams.forehead = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onIntensityForeheadSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -330,7 +331,7 @@ class FaceInterfaceImpl(
     override fun onIntensityNoseSelected(value: Float) {
         fragment.params.faceParams.nose = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onIntensityNoseSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -340,7 +341,7 @@ class FaceInterfaceImpl(
     override fun setLongNoseIntensity(value: Float) {
         fragment.params.faceParams.longNose = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setLongNoseIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -350,7 +351,7 @@ class FaceInterfaceImpl(
     override fun onIntensityMouthSelected(value: Float) {
         fragment.params.faceParams.mouth = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onIntensityMouthSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -360,7 +361,7 @@ class FaceInterfaceImpl(
     override fun setPhiltrumIntensity(value: Float) {
         fragment.params.faceParams.philtrum = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setPhiltrumIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -370,7 +371,7 @@ class FaceInterfaceImpl(
     override fun setSmileIntensity(value: Float) {
         fragment.params.faceParams.smile = value
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.setSmileIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -384,7 +385,7 @@ class FaceInterfaceImpl(
     override fun onStickerSelected(bundlePath: String) {
         fragment.params.faceParams.stickerPath = bundlePath
 
-        fragment.launch(Dispatchers.IO) {
+        fragment.launch(filterDispatcher) {
             fragment.faceFilter.onStickerSelected(bundlePath)
 
             fragment.glImageView?.requestRender()
