@@ -9,6 +9,8 @@ import kotlinx.coroutines.launch
 class AtmosphereInterfaceImpl(
     private val glf: GLImageFragment,
 ) : MakeupCallback {
+    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
+    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun setTexturePath(type: Int, path: String) {
         // Params are written on the caller's thread before any filter update is launched. Each
@@ -20,7 +22,7 @@ class AtmosphereInterfaceImpl(
     }
 
     override fun setMaskBitmap(bitmap: Bitmap) {
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.backgroundFilter.setAtmosphere(bitmap)
             glf.glImageView?.requestRender()
         }
@@ -28,7 +30,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setEyeShadow(value: Float) {
         glf.params.atmosphereParams.portrait = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.backgroundFilter.setPortraitMix(value)
             glf.glImageView?.requestRender()
         }
@@ -36,7 +38,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setCheekAlpha(value: Float) {
         glf.params.atmosphereParams.alpha = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.backgroundFilter.setAtmosphereAlpha(value)
             glf.glImageView?.requestRender()
         }
@@ -47,7 +49,7 @@ class AtmosphereInterfaceImpl(
      */
     override fun setLipAlpha(value: Float) {
         glf.params.atmosphereParams.hue = value
-        glf.launch(Dispatchers.IO) {
+        glf.launch(filterDispatcher) {
             glf.backgroundFilter.setAtmosphereHue(value)
             glf.glImageView?.requestRender()
         }
