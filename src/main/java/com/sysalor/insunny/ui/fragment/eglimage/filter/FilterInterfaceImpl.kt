@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FilterInterfaceImpl(val glf: GLImageFragment) : StickerCallback {
+    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
+    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setFilterPath(type: Int, path: String) {
         glf.params.filterParams.type = type
         glf.params.filterParams.path = path
@@ -14,7 +16,7 @@ class FilterInterfaceImpl(val glf: GLImageFragment) : StickerCallback {
 
     override fun setLookupBitmap(bitmap: Bitmap) {
         with(glf) {
-            launch(Dispatchers.IO) {
+            launch(filterDispatcher) {
                 lookupFilter.setLookupTable(bitmap)
                 // Render is requested only after the table is set, so the next frame uses it;
                 // nothing redraws while glImageView is null.
@@ -28,7 +30,7 @@ class FilterInterfaceImpl(val glf: GLImageFragment) : StickerCallback {
         // the IO dispatcher.
         glf.params.filterParams.strength = value
         with(glf) {
-            launch(Dispatchers.IO) {
+            launch(filterDispatcher) {
                 lookupFilter.setIntensity(value)
                 glImageView?.requestRender()
             }
