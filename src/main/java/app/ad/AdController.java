@@ -50,7 +50,7 @@ public final class AdController extends BaseAdSource {
      * Created on first use by AdManager.getAdController, which locks on Companion before creating
      * it.
      */
-    public static AdController instance;
+    public static volatile AdController instance;
 
     /**
      * Serves as the lock object when instance is created.
