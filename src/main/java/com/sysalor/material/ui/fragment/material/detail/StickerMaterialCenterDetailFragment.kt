@@ -29,7 +29,7 @@ class StickerMaterialCenterDetailFragment : BaseMaterialCenterDetailFragment() {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.material_layout_material_center_detail_sticker, null)
 
-        val icon = materialPackageBean.materialBeans?.get(0)
+        val icon = materialPackageBean.materialBeans?.firstOrNull()
         val scaleImageView = view.findViewById<SubsamplingScaleImageView>(R.id.scale_image_view)
 
         // The placeholder stays visible until ImageTarget replaces it with the downloaded file.
@@ -53,8 +53,8 @@ class StickerMaterialCenterDetailFragment : BaseMaterialCenterDetailFragment() {
 
             view.findViewById<AppCompatTextView>(R.id.tv_material_name).text = materialPackageBean.themePackageDescription
             // With three materials this reads "3 " followed by the category name; a null list
-            // prints "null".
-            view.findViewById<AppCompatTextView>(R.id.tv_material_count).text = "${materialPackageBean.materialBeans?.size} ${materialPackageBean.getMaterialNameByCategoryId()}"
+            // gives 0.
+            view.findViewById<AppCompatTextView>(R.id.tv_material_count).text = "${materialPackageBean.materialBeans?.size ?: 0} ${materialPackageBean.getMaterialNameByCategoryId()}"
 
             // Loads as a File so the zoomable view can decode it from disk by path.
             Glide.with(this)
