@@ -22,7 +22,7 @@ suspend fun CoroutineScope.updateFontDownloadIcon(
     item.isDownload = async(Dispatchers.Default) {
         ThemePackageManager.instance.hasPackage(
             item.themeId,
-            item.materialBeans?.get(0)?.pic ?: ""
+            item.materialBeans?.firstOrNull()?.pic ?: ""
         )
     }.await()
     val anim = holder.getView<LottieAnimationView>(R.id.download_anim)
