@@ -55,10 +55,9 @@ public final class StickerItemClickListener implements OnItemClickListener {
                 MaterialPackageBean materialPackageBean = item.getMaterialPackageBean();
                 List<MaterialDbBean> materialBeans;
                 MaterialDbBean materialDbBean;
-                // Only the first material bean's pic is used. The list is expected to hold at
-                // least one entry.
+                // Only the first material bean's pic is used. An empty list gives no pic.
                 if (materialPackageBean != null && (materialBeans = materialPackageBean.getMaterialBeans()) != null
-                        && (materialDbBean = materialBeans.get(0)) != null) {
+                        && !materialBeans.isEmpty() && (materialDbBean = materialBeans.get(0)) != null) {
                     str = materialDbBean.getPic();
                 } else {
                     str = null;
@@ -93,7 +92,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
         if (materialPackageBean3 != null) {
             // This check skips a second download while one is running for the item.
             if (!item.isDownloading()) {
-                MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer() {
+                this.controller.disposables.add(MaterialDownloadManager.INSTANCE.newBuilder().setMaterialPackageBean(materialPackageBean3).startDownload().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer() {
                     @Override
                     public void accept(Object obj) {
                         // The item is marked as downloading, and row i is redrawn to show it.
@@ -136,7 +135,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                         // if the first bean's pic is non-empty and the file is present.
                         item.setDownloading(false);
                         MaterialPackageBean materialPackageBean = materialPackageBean3;
-                        if (!((materialBeans = materialPackageBean.getMaterialBeans()) == null || (materialDbBean = materialBeans.get(0)) == null)) {
+                        if (!((materialBeans = materialPackageBean.getMaterialBeans()) == null || materialBeans.isEmpty() || (materialDbBean = materialBeans.get(0)) == null)) {
                             String pic = materialDbBean.getPic();
                             if (pic != null) {
                                 if (pic.length() == 0) {
@@ -158,7 +157,7 @@ public final class StickerItemClickListener implements OnItemClickListener {
                             }
                         }
                     }
-                }, Functions.emptyConsumer());
+                }, Functions.emptyConsumer()));
             }
         }
     }
