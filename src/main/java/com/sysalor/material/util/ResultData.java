@@ -76,7 +76,7 @@ public final class ResultData {
 
     /**
      * Fields missing from the chosen package get defaults: a null category id becomes 0. A null
-     * material list, null first element or null id or pic becomes an empty string.
+     * or empty material list, null first element or null id or pic becomes an empty string.
      */
     public final MaterialRequestData getMaterialRequestData() {
         MaterialPackageBean packageBean = (MaterialPackageBean) CollectionsKt.first(data);
@@ -93,13 +93,13 @@ public final class ResultData {
         String mateId;
         List<MaterialDbBean> materialBeans = packageBean.getMaterialBeans();
         MaterialDbBean firstBean;
-        if (materialBeans == null || (firstBean = materialBeans.get(0)) == null || (mateId = firstBean.getId()) == null) {
+        if (materialBeans == null || materialBeans.isEmpty() || (firstBean = materialBeans.get(0)) == null || (mateId = firstBean.getId()) == null) {
             mateId = "";
         }
 
         String picUrl = "";
         materialBeans = packageBean.getMaterialBeans();
-        if (materialBeans != null) {
+        if (materialBeans != null && !materialBeans.isEmpty()) {
             MaterialDbBean picBean = materialBeans.get(0);
             if (picBean != null) {
                 String pic = picBean.getPic();
