@@ -22,14 +22,14 @@ class SingleDownload : MaterialDownloadEntity{
     override fun download(materialPackageBean: MaterialPackageBean, config: Config): Observable<Int> {
         val destPath =
             MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
-        // Only the first bean is downloaded. A non-null but empty list throws on get(0).
-        val url = materialPackageBean.materialBeans?.get(0)?.pic
+        // Only the first bean is downloaded. An empty list gives no url, and the download fails.
+        val url = materialPackageBean.materialBeans?.firstOrNull()?.pic
         val fileName = FileUtil.getFileName(url)
         return Observable.create(FileDownloader<Int>(destPath, url ?: "", fileName))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnComplete {
-                materialPackageBean.materialBeans?.get(0)?.let {
+                materialPackageBean.materialBeans?.firstOrNull()?.let {
                     // pic is replaced with the local file path once the download completes.
                     it.pic = destPath + fileName
                     if (isVipMaterial(it)) {
