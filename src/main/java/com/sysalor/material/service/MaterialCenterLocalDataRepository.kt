@@ -58,14 +58,11 @@ class MaterialCenterLocalDataRepository {
         val urlFileName = UriUtil.getUrlFileName(pic)
         // Scans packages in order and returns from the whole method at the first material whose
         // file name occurs inside the file name of pic; the match is case-sensitive and by
-        // substring, not equality.
+        // substring, not equality. A material with no file name matches nothing.
         packageBeans.any { packageBean ->
             packageBean.materialBeans?.forEachIndexed { _, materialBean ->
-                if (urlFileName.contains(
-                        UriUtil.getUrlFileName(materialBean.pic.orEmpty()),
-                        ignoreCase = false
-                    )
-                ) {
+                val name = UriUtil.getUrlFileName(materialBean.pic.orEmpty())
+                if (name.isNotEmpty() && urlFileName.contains(name, ignoreCase = false)) {
                     // Return a copy of the package holding only the matching material
                     val bean = packageBean.clone()
                     bean.materialBeans = mutableListOf<MaterialDbBean>(materialBean)
