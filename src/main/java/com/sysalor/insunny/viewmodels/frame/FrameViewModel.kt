@@ -24,7 +24,7 @@ class FrameViewModel(application: Application) : AndroidViewModel(application) {
     suspend fun getFrameData(material: BaseMaterial?, onLoaded: (String, FrameInfoBean) -> Unit) {
         val materialPackageBean = material?.materialPackageBean
         if (materialPackageBean?.categoryId == MaterialCategory.Frame.categoryid) {
-            val materialJsonUrl = materialPackageBean?.materialBeans?.get(0)?.pic
+            val materialJsonUrl = materialPackageBean?.materialBeans?.firstOrNull()?.pic
             // The repository load runs on the IO dispatcher, and onLoaded then runs back on the
             // caller's context.
             withContext(Dispatchers.IO) {
