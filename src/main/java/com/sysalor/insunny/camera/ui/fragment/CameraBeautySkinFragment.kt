@@ -95,8 +95,8 @@ class CameraBeautySkinFragment : BaseFragment() {
         skinRecyclerView.adapter = skinEffectAdapter
 
         // The highlight flag is flipped by whichever ratio callback fires, and the list is
-        // redrawn. Collection only runs while the fragment is resumed.
-        lifecycleScope.launchWhenResumed {
+        // redrawn. Collection only runs while the fragment's view is resumed.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             sharedViewModel.observeRatio(
                 {
                     skinEffectAdapter?.let {
