@@ -64,7 +64,7 @@ class CameraStickersFragment : BaseFragment(), View.OnClickListener {
             loadStickers(page)
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             materialViewModel.observeRatio({
                 setViewsSelected(true)
                 stickerAdapter?.apply {
