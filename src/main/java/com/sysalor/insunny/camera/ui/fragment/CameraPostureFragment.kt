@@ -57,11 +57,11 @@ class CameraPostureFragment : BaseFragment() {
         }
         // Clearing the state here also clears the list selection through the collector.
         iv_none.setOnClickListener { postureViewModel.materialLoadState.value = null }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The first callback marks these views selected and the second unmarks them.
             visibilityViewModel.observeRatio({ setViewsSelected(true) }, { setViewsSelected(false) })
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // A null state, whether from the none button or from tapping the selected item,
             // deselects every list item. Any exception from unselecting is caught so this
             // collector keeps running.
