@@ -45,7 +45,7 @@ class CameraMainMenuFragment : BaseFragment(), View.OnClickListener, CameraButto
 
         // Runs only while the lifecycle is at least CREATED; the first lambda marks the menu
         // selected, the second unselected.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.observeRatio({
                 setMenuSelected(true)
             }) {
