@@ -25,18 +25,22 @@ class CameraBeautyFragment : BaseFragment(), View.OnClickListener,
 
     override fun getLayoutId(): Int = R.layout.fragment_camera_beauty
     override fun initView(rootView: View) {
-        val fragment1 = CameraBeautySkinFragment()
-        val fragment2 = CameraBeautyShapeFragment()
-        val fragment3 = CameraBeautyHairFragment()
-        // The tags must match the lookups in onClick, onProgressChanged and resetSelectedEffects.
-        // All three children share one container, and only skin is left visible at first.
-        childFragmentManager.beginTransaction()
-            .add(R.id.fl_beauty_content_content, fragment1, "CameraBeautySkinFragment")
-            .add(R.id.fl_beauty_content_content, fragment2, "CameraBeautyShapeFragment")
-            .add(R.id.fl_beauty_content_content, fragment3, "CameraBeautyHairFragment")
-            .hide(fragment3)
-            .hide(fragment2)
-            .commit()
+        // Children kept by childFragmentManager from an earlier view are not added again.
+        if (childFragmentManager.findFragmentByTag("CameraBeautySkinFragment") == null) {
+            val fragment1 = CameraBeautySkinFragment()
+            val fragment2 = CameraBeautyShapeFragment()
+            val fragment3 = CameraBeautyHairFragment()
+            // The tags must match the lookups in onClick, onProgressChanged and
+            // resetSelectedEffects. All three children share one container, and only skin is left
+            // visible at first.
+            childFragmentManager.beginTransaction()
+                .add(R.id.fl_beauty_content_content, fragment1, "CameraBeautySkinFragment")
+                .add(R.id.fl_beauty_content_content, fragment2, "CameraBeautyShapeFragment")
+                .add(R.id.fl_beauty_content_content, fragment3, "CameraBeautyHairFragment")
+                .hide(fragment3)
+                .hide(fragment2)
+                .commit()
+        }
         tv_skin.setOnClickListener(this)
         tv_shape.setOnClickListener(this)
         tv_hair.setOnClickListener(this)
@@ -46,7 +50,7 @@ class CameraBeautyFragment : BaseFragment(), View.OnClickListener,
 
         // The first callback styles the panel for a non-full-screen ratio and the second for full
         // screen. The active tab is kept because updateTabState re-reads each tab's isSelected.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.observeRatio({
                 updateTabState(true)
             }, {
