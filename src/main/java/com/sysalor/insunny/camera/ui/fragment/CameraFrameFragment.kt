@@ -81,7 +81,7 @@ internal class CameraFrameFragment : BaseController() {
                     val materialBeans = packageBean.materialBeans
 
                     if (materialBeans != null) {
-                        materialBeans[0]
+                        materialBeans.firstOrNull()
                     } else {
                         null
                     }
@@ -152,11 +152,12 @@ internal class CameraFrameFragment : BaseController() {
                                     materialAdapter?.notifyItemChanged(position)
                                 }, {
                                     this@apply.isDownloading = false
+                                    materialAdapter?.notifyItemChanged(position)
 
                                     // The item becomes usable only if the first bean's picBgImage
                                     // is non-empty and that path exists. Otherwise exist stays
                                     // false and the next tap downloads again.
-                                    materialBeans?.get(0)?.run {
+                                    materialBeans?.firstOrNull()?.run {
                                         val picBgImage = picBgImage
                                         if (picBgImage.isNullOrEmpty()) {
                                             return@run
