@@ -104,9 +104,9 @@ class CameraAtmosphereFragment : BaseController() {
                                     1
                                 }
                                 // The first bean's picture is used, with the bundled origin image
-                                // as fallback when the package or bean list is null. An empty list
-                                // throws here.
-                                val path = item.materialPackageBean?.materialBeans?.get(0)?.pic?:"origin/ori_atmosphere.png"
+                                // as fallback when the package is null or the bean list is null or
+                                // empty.
+                                val path = item.materialPackageBean?.materialBeans?.firstOrNull()?.pic?:"origin/ori_atmosphere.png"
                                 AnalyticsCache.getInstance().addMaterialAnal(
                                     MaterialCategory.ATMOSPHERE.name,
                                     MaterialCategory.ATMOSPHERE.categoryid,
@@ -151,7 +151,8 @@ class CameraAtmosphereFragment : BaseController() {
                                 this@CameraAtmosphereFragment.adapter?.notifyItemChanged(position)
                             }, {
                                 item.isDownloading = false
-                                val path = materialPackageBean.materialBeans?.get(0)?.pic
+                                this@CameraAtmosphereFragment.adapter?.notifyItemChanged(position)
+                                val path = materialPackageBean.materialBeans?.firstOrNull()?.pic
                                 // If the file is missing after completion, the item stays
                                 // non-existent and the next tap downloads again.
                                 if (path.isNullOrEmpty() || !FileUtil.isFileExist(path)) {
