@@ -127,6 +127,7 @@ class CameraThemeFragment : BaseFragment() {
                                         this@CameraThemeFragment.adapter?.notifyItemChanged(position)
                                     }, {
                                         materialBean.isDownloading = false
+                                        this@CameraThemeFragment.adapter?.notifyItemChanged(position)
                                         // Only the first material of the package is checked. The
                                         // item becomes usable only if its background image path
                                         // exists on disk. Otherwise it stays not-existing and a
@@ -177,8 +178,8 @@ class CameraThemeFragment : BaseFragment() {
             }
             EffectManager.dispatchTheme(null)
         }
-        // Ratio changes are observed only while the fragment is at least started.
-        lifecycleScope.launchWhenStarted {
+        // Ratio changes are observed only while the fragment's view is at least started.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The first callback marks the recover views as selected, and the second clears that
             // state.
             cameraViewModel.observeRatio({
