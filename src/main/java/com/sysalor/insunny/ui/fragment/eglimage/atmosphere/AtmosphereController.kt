@@ -210,6 +210,7 @@ class AtmosphereController : BaseController(), GreatSeekBar.OnSeekBarChangeListe
                                 mAdapter?.run { notifyItemChanged(position) }
                             }, Action {
                                 material.isDownloading = false
+                                mAdapter?.run { notifyItemChanged(position) }
 
                                 materialPackageBean.materialBeans?.get(0)
                                     ?.pic?.let {
