@@ -84,7 +84,7 @@ class FrameController : BaseController() {
             val materialPackageBean = material.materialPackageBean
             // Only the first material bean's pic is read. If it is missing, the click does
             // nothing: no apply and no download.
-            val pic = materialPackageBean?.materialBeans?.get(0)?.pic ?: return@OnItemClickListener
+            val pic = materialPackageBean?.materialBeans?.firstOrNull()?.pic ?: return@OnItemClickListener
             if (material.exist) {
                 // Frame data is loaded only when selectItem reports true for this position.
                 if (adapter.selectItem(position, rv_frame_list)) {
@@ -149,6 +149,7 @@ class FrameController : BaseController() {
                             },
                             {
                                 material.isDownloading = false
+                                this@FrameController.adapter?.notifyItemChanged(position)
                                 val materialBeans = packageBean.materialBeans
                                 if (materialBeans != null) {
                                     val materialBean = materialBeans[0]
