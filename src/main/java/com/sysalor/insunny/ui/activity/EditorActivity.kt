@@ -358,17 +358,16 @@ class EditorActivity : BaseActivity() {
                             if (ShareHelper.INSTANCE.shareImage(this@EditorActivity, it, "image/png", uri)) {
                                 dialog.dismiss()
                             }
-                            // This is a flip, not a set. A share turns true into false, so the
-                            // next onResume shows the rating dialogs and flips it back; two shares
-                            // before a resume cancel out.
-                            skipRatingDialog = !skipRatingDialog
+                            // A share clears the flag, so the next onResume shows the rating
+                            // dialogs and sets it back.
+                            skipRatingDialog = false
                         }
                         "com.facebook.katana" -> {
                             // Facebook
                             if (ShareHelper.INSTANCE.shareImage(this@EditorActivity, it, "image/png", uri)) {
                                 dialog.dismiss()
                             }
-                            skipRatingDialog = !skipRatingDialog
+                            skipRatingDialog = false
                         }
                         "system" -> {
                             // system share sheet
@@ -391,7 +390,7 @@ class EditorActivity : BaseActivity() {
                             } catch (e: Throwable) {
                                 e.printStackTrace()
                             }
-                            skipRatingDialog = !skipRatingDialog
+                            skipRatingDialog = false
                         }
                     }
                 }
