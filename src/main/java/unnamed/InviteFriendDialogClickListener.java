@@ -36,7 +36,7 @@ public final class InviteFriendDialogClickListener implements View.OnClickListen
                 String str = "来试试用PhotoApp修自拍吧，超赞！https://invite.example/share";
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT", str);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("text/plain");
                 requireContext.startActivity(Intent.createChooser(intent, ""));
                 // The toast appears as soon as the chooser is launched, not after anything is

@@ -63,15 +63,15 @@ public final class ShareHelper {
                 intent.putExtra("android.intent.extra.STREAM", uriList.get(0));
             }
             // FLAG_GRANT_READ_URI_PERMISSION lets the target read the content URIs.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // FLAG_ACTIVITY_NEW_TASK starts the chosen app in a task of its own.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType(type);
             // Limits the chooser to the one requested package.
             intent.setPackage(packageName);
             Intent chooser = Intent.createChooser(intent, "");
             // The chooser needs FLAG_ACTIVITY_NEW_TASK too when context is not an Activity.
-            chooser.addFlags(268435456);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(chooser);
             return true;
         }

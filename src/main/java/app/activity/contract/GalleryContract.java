@@ -2,6 +2,7 @@ package app.activity.contract;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,7 +31,7 @@ public final class GalleryContract extends ActivityResultContract<GalleryOptions
         } else {
             uri = null;
         }
-        // -1 is Activity.RESULT_OK; a cancelled pick or an intent without data gives null.
-        return resultCode == -1 && uri != null ? uri : null;
+        // A cancelled pick or an intent without data gives null.
+        return resultCode == Activity.RESULT_OK && uri != null ? uri : null;
     }
 }

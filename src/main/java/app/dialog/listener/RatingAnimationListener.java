@@ -2,6 +2,7 @@ package app.dialog.listener;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import android.view.View;
 import com.sysalor.common.view.NoCrashImageView;
 import com.sysalor.insunny.R;
 import com.sysalor.insunny.ui.dialog.RatingDialog;
@@ -41,7 +42,7 @@ public final class RatingAnimationListener implements RequestListener<GifDrawabl
                     gifDrawable.startFromFirstFrame();
                     NoCrashImageView noCrashImageView = (NoCrashImageView) this.dialog.findCachedView(R.id.iv_anim);
                     if (noCrashImageView != null) {
-                        noCrashImageView.setVisibility(0);
+                        noCrashImageView.setVisibility(View.VISIBLE);
                     }
                     kotlinx.coroutines.BuildersKt.launch(this.dialog, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             (scope, continuation) -> PlayAnimResourceReadyKt.playAnimResourceReady(this, gifDrawable, continuation));
