@@ -137,17 +137,17 @@ public final class AdController extends BaseAdSource {
         @NotNull AdEventListener adEventListener) {
         if (adBean != null) {
             String placement = adBean.getPlacement();
-            String obj2;
+            String placementKey;
             // A null placement becomes "", so the config lookup always gets a non-null key.
             if (placement != null) {
-                obj2 = placement;
+                placementKey = placement;
             } else {
-                obj2 = "";
+                placementKey = "";
             }
             // A placement no longer in the config is evicted from both caches and not shown.
-            if (AdConfigManager.Companion.getInstance().getAds(obj2) == null) {
-                pendingCache.remove(obj2);
-                readyCache.remove(obj2);
+            if (AdConfigManager.Companion.getInstance().getAds(placementKey) == null) {
+                pendingCache.remove(placementKey);
+                readyCache.remove(placementKey);
                 return;
             }
             String advertiser = adBean.getAdvertiser();
@@ -191,7 +191,7 @@ public final class AdController extends BaseAdSource {
     @Override
     public void showRewardedAd(@Nullable Activity activity, @NotNull Object obj, @Nullable AdBean adBean,
         @NotNull AdEventListener adEventListener) {
-        String obj2;
+        String placementKey;
 
         String placement;
         // The placement is resolved even for a null bean, so the config check and eviction of ""
@@ -204,13 +204,13 @@ public final class AdController extends BaseAdSource {
 
         String advertiser;
         if (placement != null) {
-            obj2 = placement;
+            placementKey = placement;
         } else {
-            obj2 = "";
+            placementKey = "";
         }
-        if (AdConfigManager.Companion.getInstance().getAds(obj2) == null) {
-            pendingCache.remove(obj2);
-            readyCache.remove(obj2);
+        if (AdConfigManager.Companion.getInstance().getAds(placementKey) == null) {
+            pendingCache.remove(placementKey);
+            readyCache.remove(placementKey);
             return;
         }
         // A null bean stops here, after the config check.

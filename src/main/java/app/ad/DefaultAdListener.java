@@ -30,9 +30,9 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onAdLoaded(@NotNull AdBean adBean) {
         // Only onAdLoaded and onClose reach callbacks; failed, shown and opened do nothing.
-        Function1<? super AdBean, Unit> lVar = adBeanCallback;
-        if (lVar != null) {
-            lVar.invoke(adBean);
+        Function1<? super AdBean, Unit> callback = adBeanCallback;
+        if (callback != null) {
+            callback.invoke(adBean);
         }
     }
 
@@ -63,9 +63,9 @@ public class DefaultAdListener implements AdEventListener {
     @Override
     public void onClose() {
         // With no close callback set, closing has no effect.
-        Function0<Unit> aVar = closeCallback;
-        if (aVar != null) {
-            aVar.invoke();
+        Function0<Unit> callback = closeCallback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 

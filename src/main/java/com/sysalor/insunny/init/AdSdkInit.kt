@@ -48,8 +48,8 @@ class AdSdkInit : SdkInitializerService {
         AdManager.setAdListener(object : DefaultAdListener() {
             override fun onAdLoaded(adBean: AdBean) {
                 super.onAdLoaded(adBean)
-                // Reporting runs in a coroutine so onAdShow returns without waiting on the
-                // network.
+                // AdController's show methods pass the shown ad here. Reporting runs in a
+                // coroutine so the callback returns without waiting on the network.
                 GlobalScope.launch {
                     Timber.tag("广告展示").d("展示成功，上报服务器:${adBean.placement}")
                     val bean = InSunnyApi.adisplayReport(
