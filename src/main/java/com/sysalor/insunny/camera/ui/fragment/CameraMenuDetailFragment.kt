@@ -10,14 +10,15 @@ import com.sysalor.insunny.ui.base.BaseFragment
 class CameraMenuDetailFragment : BaseFragment() {
 
     /**
-     * Each child fragment is created on first access, then reused while this fragment lives;
-     * cameraFrameFragment holds a CameraThemeFragment.
+     * Each child fragment is the one the child manager kept under its class name, or is created on
+     * first access, then reused while this fragment lives; cameraFrameFragment holds a
+     * CameraThemeFragment.
      */
-    private val cameraPostureFragment by lazy { CameraPostureFragment() }
-    private val cameraFrameFragment by lazy { CameraThemeFragment() }
-    private val cameraEffectsFragment by lazy { CameraEffectsFragment() }
-    private val cameraBeautyFragment by lazy { CameraBeautyFragment() }
-    private val cameraStickerFragment by lazy { CameraStickersFragment() }
+    private val cameraPostureFragment by lazy { childFragmentManager.findFragmentByTag("CameraPostureFragment") as? CameraPostureFragment ?: CameraPostureFragment() }
+    private val cameraFrameFragment by lazy { childFragmentManager.findFragmentByTag("CameraThemeFragment") as? CameraThemeFragment ?: CameraThemeFragment() }
+    private val cameraEffectsFragment by lazy { childFragmentManager.findFragmentByTag("CameraEffectsFragment") as? CameraEffectsFragment ?: CameraEffectsFragment() }
+    private val cameraBeautyFragment by lazy { childFragmentManager.findFragmentByTag("CameraBeautyFragment") as? CameraBeautyFragment ?: CameraBeautyFragment() }
+    private val cameraStickerFragment by lazy { childFragmentManager.findFragmentByTag("CameraStickersFragment") as? CameraStickersFragment ?: CameraStickersFragment() }
 
     private var mLastFragments = arrayListOf<Fragment>()
 
@@ -35,8 +36,10 @@ class CameraMenuDetailFragment : BaseFragment() {
     override fun initView(rootView: View) {
         childFragmentManager.commit {
             arrayOf(cameraPostureFragment, cameraFrameFragment, cameraEffectsFragment, cameraBeautyFragment, cameraStickerFragment).forEach {
-                add(R.id.fl_menu_container, it)
-                hide(it)
+                if (!it.isAdded) {
+                    add(R.id.fl_menu_container, it, it.javaClass.simpleName)
+                    hide(it)
+                }
             }
         }
     }
