@@ -53,7 +53,9 @@ class CameraActivity : BaseActivity(), EffectListener {
     private val ratioViewModel by viewModels<RatioViewModel>()
     private val postureViewModel by viewModels<MaterialLoadViewModel>()
     private val filterEditViewModel by viewModels<FilterEditViewModel>()
-    private val menuDetailFragment = CameraMenuDetailFragment()
+    private val menuDetailFragment by lazy {
+        supportFragmentManager.findFragmentByTag("CameraMenuDetailFragment") as? CameraMenuDetailFragment ?: CameraMenuDetailFragment()
+    }
 
     @JvmField val faceFilter = GLFaceFilter(StickerFaceRenderer())
     @JvmField val themeFilter = GLThemeFilter()
@@ -81,9 +83,10 @@ class CameraActivity : BaseActivity(), EffectListener {
             addFilter(themeFilter)
         })
         findViewById<FrameLayout>(R.id.fl_camera_container).addView(glImageView, 0)
-        supportFragmentManager.commit {
+        // A recreated activity keeps the fragments the manager restored.
+        if (savedInstanceState == null) supportFragmentManager.commit {
             add(R.id.frag_menu, CameraMainMenuFragment())
-            add(R.id.frag_menu_container, menuDetailFragment)
+            add(R.id.frag_menu_container, menuDetailFragment, "CameraMenuDetailFragment")
             hide(menuDetailFragment)
         }
         findViewById<View>(R.id.btn_camera_ratio).setOnClickListener {
