@@ -548,7 +548,7 @@ public final class AdController extends BaseAdSource {
         /**
          * The parameter is unused.
          */
-        public Companion(DefaultConstructorMarker mVar) {
+        public Companion(DefaultConstructorMarker marker) {
 
         }
     }

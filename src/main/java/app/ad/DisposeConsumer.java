@@ -10,7 +10,7 @@ public final class DisposeConsumer<T> implements Consumer<io.reactivex.disposabl
     /**
      * Ignores the disposable and only fires AdManager's close callback.
      */
-    public final void accept(io.reactivex.disposables.Disposable bVar) {
+    public final void accept(io.reactivex.disposables.Disposable disposable) {
         AdManager.getInstance().clearCache();
     }
 }

@@ -25,7 +25,7 @@ public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
     public static final OnlineBgScanner INSTANCE = new OnlineBgScanner();
 
     @Override // io.reactivex.ObservableOnSubscribe
-    public final void subscribe(ObservableEmitter mVar) {
+    public final void subscribe(ObservableEmitter emitter) {
         File file = new File(OnlineBgManager.INSTANCE.getONLINE_RESOUCE_CACHE_DIR());
         // Creates the directory on first use; mkdir does not create missing parent directories.
         if (!file.exists()) {
@@ -52,7 +52,7 @@ public final class OnlineBgScanner<T> implements ObservableOnSubscribe {
             MaterialLoadSealed.FileMaterial fileMaterial = new MaterialLoadSealed.FileMaterial(absolutePath);
             arrayList.add(new BgBean(fileMaterial, fileMaterial, true, false, CornerType.ALL, 6, "", false, 100, 100, materialPackageBean, true, 0));
         }
-        mVar.onNext(arrayList);
-        mVar.onComplete();
+        emitter.onNext(arrayList);
+        emitter.onComplete();
     }
 }
