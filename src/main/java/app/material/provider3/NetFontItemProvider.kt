@@ -14,7 +14,6 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.bumptech.glide.request.target.Target
-import java.util.WeakHashMap
 import kotlin.jvm.internal.Ref
 
 /**
@@ -26,8 +25,6 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
 
     override val itemViewType: Int
         get() = 13
-
-    private val iconTargets = WeakHashMap<BaseViewHolder, Target<*>>()
 
     override fun convert(helper: BaseViewHolder, data: MaterialCenterMutipleEntity) {
         val item = data
@@ -46,15 +43,17 @@ class NetFontItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>() {
 
             // Only the first material's icon is loaded, rounded with the R.dimen.x20 radius and
             // then tinted by MaterialTintTarget.
-            iconTargets[helper]?.let { oldTarget -> Glide.with(context).clear(oldTarget) }
-            iconTargets[helper] = Glide.with(context).load(it.materialBeans?.firstOrNull()?.iconPath)
+            // The view keeps its last load's target, which is cleared before a recycled row loads
+            // another icon.
+            (imageRef.element.getTag(R.id.iv_icon) as? Target<*>)?.let { oldTarget -> Glide.with(context).clear(oldTarget) }
+            imageRef.element.setTag(R.id.iv_icon, Glide.with(context).load(it.materialBeans?.firstOrNull()?.iconPath)
                 .transform(
                     RoundedCornersTransformation(
                         context.resources.getDimension(R.dimen.x20).toInt(),
                         0
                     )
                 )
-                .into(MaterialTintTarget(imageRef, this@NetFontItemProvider, helper, item))
+                .into(MaterialTintTarget(imageRef, this@NetFontItemProvider, helper, item)))
 
             // adLock 0 hides the tag, 1 shows the video tag and 2 the vip tag. Other values keep
             // the recycled view's tag.
