@@ -47,23 +47,16 @@ public class AssetsUtil {
         if (file.exists() && file.length()!=0)
         {
         } else {
-          InputStream is = context.getAssets().open(oldPath);
-          try {
-            FileOutputStream fos = new FileOutputStream(file);
-            try {
-              byte[] buffer = new byte[1024];
-              int byteCount;
-              // 循环从输入流读取buffer字节
-              while ((byteCount = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteCount);
-              }
-
-              fos.flush();// 刷新缓冲区
-            } finally {
-              fos.close();
+          try (InputStream is = context.getAssets().open(oldPath);
+               FileOutputStream fos = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
+            int byteCount;
+            // 循环从输入流读取buffer字节
+            while ((byteCount = is.read(buffer)) != -1) {
+              fos.write(buffer, 0, byteCount);
             }
-          } finally {
-            is.close();
+
+            fos.flush();// 刷新缓冲区
           }
         }
       }
@@ -78,27 +71,19 @@ public class AssetsUtil {
    * fileName must already exist there.
    */
   public static void copyAssetsFile2Phone(Activity activity, String fileName) {
-    try {
-      InputStream inputStream = activity.getAssets().open(fileName);
-      try {
-        File file = new File(activity.getFilesDir().getAbsolutePath() + File.separator + fileName);
-        if (file.exists() && file.length() != 0)
-        {
-        } else {
-          FileOutputStream fos = new FileOutputStream(file);
-          try {
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = inputStream.read(buffer)) != -1) {
-              fos.write(buffer, 0, byteCount);
-            }
-            fos.flush();
-          } finally {
-            fos.close();
+    try (InputStream inputStream = activity.getAssets().open(fileName)) {
+      File file = new File(activity.getFilesDir().getAbsolutePath() + File.separator + fileName);
+      if (file.exists() && file.length() != 0)
+      {
+      } else {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+          byte[] buffer = new byte[1024];
+          int byteCount;
+          while ((byteCount = inputStream.read(buffer)) != -1) {
+            fos.write(buffer, 0, byteCount);
           }
+          fos.flush();
         }
-      } finally {
-        inputStream.close();
       }
     } catch (IOException e) {
       e.printStackTrace();
