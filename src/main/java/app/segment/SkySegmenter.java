@@ -139,11 +139,14 @@ public class SkySegmenter implements Segmenter {
                 // fallback.
                 AssetFileDescriptor descriptor = context.getAssets().openFd("model_sky.tflite");
                 FileInputStream assetStream = new FileInputStream(descriptor.getFileDescriptor());
-                model = assetStream.getChannel()
-                        .map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
-                                descriptor.getDeclaredLength());
-                assetStream.close();
-                descriptor.close();
+                try {
+                    model = assetStream.getChannel()
+                            .map(FileChannel.MapMode.READ_ONLY, descriptor.getStartOffset(),
+                                    descriptor.getDeclaredLength());
+                } finally {
+                    assetStream.close();
+                    descriptor.close();
+                }
             }
         } catch (IOException e) {
             model = null;
