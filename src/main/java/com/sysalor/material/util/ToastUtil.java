@@ -83,6 +83,12 @@ public class ToastUtil {
     }
 
 
+    // A reused toast may carry another method's gravity; it takes back that of a freshly built one.
+    private static void setBottomGravity(Context context) {
+        Toast defaults = getToast(context, "", Toast.LENGTH_SHORT);
+        toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
+    }
+
     @SuppressLint("ShowToast")
     public static void longBottom(int resId) {
         // The context comes from MaterialManager, so it must be set up before these overloads run.
@@ -94,8 +100,7 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, resId, toast);
             toast.setDuration(Toast.LENGTH_LONG);
-            Toast defaults = getToast(context, resId, Toast.LENGTH_LONG);
-            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
+            setBottomGravity(context);
         } else {
             toast = getToast(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
         }
@@ -109,8 +114,7 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, text, toast);
             toast.setDuration(Toast.LENGTH_LONG);
-            Toast defaults = getToast(context, text, Toast.LENGTH_LONG);
-            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
+            setBottomGravity(context);
         } else {
             toast = getToast(context.getApplicationContext(), text, Toast.LENGTH_LONG);
         }
@@ -207,8 +211,7 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, resId, toast);
             toast.setDuration(Toast.LENGTH_SHORT);
-            Toast defaults = getToast(context, resId, Toast.LENGTH_SHORT);
-            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
+            setBottomGravity(context);
         } else {
             toast = getToast(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
         }
@@ -222,8 +225,7 @@ public class ToastUtil {
         if (toast != null) {
             setText(context, text, toast);
             toast.setDuration(Toast.LENGTH_SHORT);
-            Toast defaults = getToast(context, text, Toast.LENGTH_SHORT);
-            toast.setGravity(defaults.getGravity(), defaults.getXOffset(), defaults.getYOffset());
+            setBottomGravity(context);
         } else {
             toast = getToast(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         }
