@@ -1080,7 +1080,6 @@ public class BitmapUtil {
                 // The quality value is ignored for PNG, which is lossless.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
                 bos.flush();
-                bos.close();
             }
             return path;
         } catch (Throwable e) {
