@@ -45,7 +45,7 @@ class NetFontManageItemProvider : BaseItemProvider<MaterialCenterMutipleEntity>(
             // instead, inside a coroutine.
             val iconView = helper.getView<AppCompatImageView>(R.id.iv_icon)
             (iconView.getTag(R.id.iv_icon) as? Target<*>)?.let { Glide.with(context).clear(it) }
-            if ((packageBean.materialBeans?.getOrNull(0)?.iconPath)
+            if ((packageBean.materialBeans?.firstOrNull()?.iconPath)
                 .isNullOrEmpty()
             ) {
                 GlobalScope.launch(Dispatchers.Main) {

@@ -84,7 +84,7 @@ class CameraThemeAdapter(data: MutableList<BaseMaterial>?) :
             // Shows "NONE" when the package or its material list is null.
             holder.setText(
                 R.id.tv_name,
-                item.materialPackageBean?.materialBeans?.getOrNull(0)?.themeDescription ?: "NONE"
+                item.materialPackageBean?.materialBeans?.firstOrNull()?.themeDescription ?: "NONE"
             )
             holder.setVisible(R.id.iv_select_mark, item.isSelected)
             // The download mark shows only when the material is neither present nor downloading,

@@ -25,7 +25,7 @@ suspend fun CoroutineScope.showFontTypeface(
     // Label falls back from the package description to the first material's description, then to
     // empty text.
     var name =
-        itemBean?.themePackageDescription ?: (itemBean?.materialBeans?.getOrNull(0)?.themeDescription
+        itemBean?.themePackageDescription ?: (itemBean?.materialBeans?.firstOrNull()?.themeDescription
             ?: "")
 
     var typeface: Typeface? = null
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.showFontTypeface(
     async(Dispatchers.Default) {
         itemBean?.categoryId?.let { categoryId ->
             if (categoryId == MaterialCategory.Font.categoryid) {
-                val fontFilePath = itemBean.materialBeans?.getOrNull(0)?.pic
+                val fontFilePath = itemBean.materialBeans?.firstOrNull()?.pic
                 if (!fontFilePath.isNullOrEmpty()) {
                     val file = File(fontFilePath)
                     if (file.exists()) {
