@@ -72,6 +72,12 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
     var themeInterface: ThemeCallback? = null
 
     /**
+     * The panels' filter updates run here one at a time, in call order, so an older value is never
+     * applied after a newer one.
+     */
+    val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    /**
      * Runs when the fragment is constructed, before any view exists.
      */
     init {
@@ -304,7 +310,7 @@ class GLImageFragment : BaseFragment(), OnSingleTapConfirmedListener, OnLongPres
             // Points are stored in params before the filter is updated, so steps and export read
             // the same curve.
             curveParams.setPoints(type, points)
-            launch(Dispatchers.IO) {
+            launch(filterDispatcher) {
                 // channel: 0 composite, 1 red, 2 green, 3 blue
                 when (type) {
                     0 -> toneCurveFilter.setRgbCompositeControlPoints(points)

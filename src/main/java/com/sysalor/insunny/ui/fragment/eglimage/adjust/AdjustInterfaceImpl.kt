@@ -5,22 +5,19 @@ import app.effect.callback.BeautyCallback
 import com.sysalor.insunny.R
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
 import com.brarazo.gles.view.curve.CurveView
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
  * Each setter records the value in glf.params before touching the filter, so the saved state is
- * already updated when the IO coroutine runs. The coroutines run one at a time in launch order,
- * so quick calls reach the filter in call order.
+ * already updated when the IO coroutine runs. The coroutines run on glf.filterDispatcher, so
+ * quick calls reach the filter in call order.
  */
 class AdjustInterfaceImpl(
     val glf: GLImageFragment
 ) : BeautyCallback {
-    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
-    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setSkinWhitening(value: Float) {
         glf.params.adjustParams.vibrance = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.vibrance = value
             // glImageView is null once the view is gone, and then no render is requested.
             glf.glImageView?.requestRender()
@@ -29,7 +26,7 @@ class AdjustInterfaceImpl(
 
     override fun setSkinSmoothing(value: Float) {
         glf.params.adjustParams.tint = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.tint = value
             glf.glImageView?.requestRender()
         }
@@ -37,7 +34,7 @@ class AdjustInterfaceImpl(
 
     override fun setEyeEnlarge(value: Float) {
         glf.params.adjustParams.hue = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.hue = value
             glf.glImageView?.requestRender()
         }
@@ -45,7 +42,7 @@ class AdjustInterfaceImpl(
 
     override fun setFade(value: Float) {
         glf.params.adjustParams.fade = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.fade = value
             glf.glImageView?.requestRender()
         }
@@ -71,7 +68,7 @@ class AdjustInterfaceImpl(
 
     override fun setChinSlim(value: Float) {
         glf.params.adjustParams.depth = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             // Depth drives the emboss filter rather than multipleFilter.
             glf.embossFilter.intensity = value
             glf.glImageView?.requestRender()
@@ -80,7 +77,7 @@ class AdjustInterfaceImpl(
 
     override fun setNoseSlim(value: Float) {
         glf.params.adjustParams.structure = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             // Structure is stored as params.structure but applied as multipleFilter.gamma.
             glf.multipleFilter.gamma = value
             glf.glImageView?.requestRender()
@@ -89,7 +86,7 @@ class AdjustInterfaceImpl(
 
     override fun setLipSize(value: Float) {
         glf.params.adjustParams.grain = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             // Grain is stored as params.grain but applied as multipleFilter.size.
             glf.multipleFilter.size = value
             glf.glImageView?.requestRender()
@@ -98,7 +95,7 @@ class AdjustInterfaceImpl(
 
     override fun setSignalIntensity(auto: Float) {
         glf.params.adjustParams.auto = auto
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.autoFilter.mix = auto
             glf.glImageView?.requestRender()
         }
@@ -107,7 +104,7 @@ class AdjustInterfaceImpl(
     override fun setExposure(value: Float) {
         //曝光
         glf.params.adjustParams.exposure = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.exposure = value
             glf.glImageView?.requestRender()
         }
@@ -116,7 +113,7 @@ class AdjustInterfaceImpl(
     override fun setParamValue(channel: Int, value: Float) {
         //色相
         glf.params.adjustParams.hslParams.setHue(channel, value)
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.hslFilter.setHue(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -125,7 +122,7 @@ class AdjustInterfaceImpl(
     override fun setParamAt(channel: Int, value: Float) {
         //亮度
         glf.params.adjustParams.hslParams.setLum(channel, value)
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.hslFilter.setLum(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -134,7 +131,7 @@ class AdjustInterfaceImpl(
     override fun setSaturation2(value: Float) {
         //饱和度
         glf.params.adjustParams.saturation = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.saturation = value
             glf.glImageView?.requestRender()
         }
@@ -143,7 +140,7 @@ class AdjustInterfaceImpl(
     override fun setSharpen2(value: Float) {
         //锐化
         glf.params.adjustParams.sharpen = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.sharpness = value
             glf.glImageView?.requestRender()
         }
@@ -152,7 +149,7 @@ class AdjustInterfaceImpl(
     override fun setBrightness2(value: Float) {
         //色温
         glf.params.adjustParams.warmth = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.temperature = value
             glf.glImageView?.requestRender()
         }
@@ -161,7 +158,7 @@ class AdjustInterfaceImpl(
     override fun setContrast2(value: Float) {
         //对比度
         glf.params.adjustParams.contrast = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.contrast = value
             glf.glImageView?.requestRender()
         }
@@ -177,7 +174,7 @@ class AdjustInterfaceImpl(
 
     override fun setBlush(value: Float) {
         glf.params.adjustParams.shadow = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.shadows = value
             glf.glImageView?.requestRender()
         }
@@ -193,7 +190,7 @@ class AdjustInterfaceImpl(
 
     override fun setLipGloss(value: Float) {
         glf.params.adjustParams.brightness = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.brightness = value
             glf.glImageView?.requestRender()
         }
@@ -202,7 +199,7 @@ class AdjustInterfaceImpl(
     override fun setStickerAlpha(channel: Int, value: Float) {
         //饱和度
         glf.params.adjustParams.hslParams.setSat(channel, value)
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.hslFilter.setSat(channel, value)
             glf.glImageView?.requestRender()
         }
@@ -211,7 +208,7 @@ class AdjustInterfaceImpl(
     override fun setVignette2(value: Float) {
         //高光
         glf.params.adjustParams.highlight = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.multipleFilter.highlights = value
             glf.glImageView?.requestRender()
         }
@@ -219,7 +216,7 @@ class AdjustInterfaceImpl(
 
     override fun setGrain2(value: Float) {
         glf.params.adjustParams.vignette = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             // Vignette sets only vignetteStart.
             glf.multipleFilter.vignetteStart = value
             glf.glImageView?.requestRender()

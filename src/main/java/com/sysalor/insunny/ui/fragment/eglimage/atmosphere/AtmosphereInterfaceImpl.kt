@@ -2,15 +2,12 @@ package com.sysalor.insunny.ui.fragment.eglimage.atmosphere
 
 import android.graphics.Bitmap
 import app.effect.callback.MakeupCallback
-import kotlinx.coroutines.Dispatchers
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
 import kotlinx.coroutines.launch
 
 class AtmosphereInterfaceImpl(
     private val glf: GLImageFragment,
 ) : MakeupCallback {
-    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
-    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun setTexturePath(type: Int, path: String) {
         // Params are written on the caller's thread before any filter update is launched. Each
@@ -22,7 +19,7 @@ class AtmosphereInterfaceImpl(
     }
 
     override fun setMaskBitmap(bitmap: Bitmap) {
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.backgroundFilter.setAtmosphere(bitmap)
             glf.glImageView?.requestRender()
         }
@@ -30,7 +27,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setEyeShadow(value: Float) {
         glf.params.atmosphereParams.portrait = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.backgroundFilter.setPortraitMix(value)
             glf.glImageView?.requestRender()
         }
@@ -38,7 +35,7 @@ class AtmosphereInterfaceImpl(
 
     override fun setCheekAlpha(value: Float) {
         glf.params.atmosphereParams.alpha = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.backgroundFilter.setAtmosphereAlpha(value)
             glf.glImageView?.requestRender()
         }
@@ -49,7 +46,7 @@ class AtmosphereInterfaceImpl(
      */
     override fun setLipAlpha(value: Float) {
         glf.params.atmosphereParams.hue = value
-        glf.launch(filterDispatcher) {
+        glf.launch(glf.filterDispatcher) {
             glf.backgroundFilter.setAtmosphereHue(value)
             glf.glImageView?.requestRender()
         }

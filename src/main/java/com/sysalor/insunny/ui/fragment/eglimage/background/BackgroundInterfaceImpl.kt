@@ -9,15 +9,13 @@ import kotlinx.coroutines.launch
 
 /**
  * Bridges background edits to the fragment. Each setter stores the value in the background params
- * on the calling thread, then applies it to backgroundFilter on Dispatchers.IO, one call at a time
- * in call order, and requests a redraw.
+ * on the calling thread, then applies it to backgroundFilter on the fragment's filterDispatcher, in
+ * call order, and requests a redraw.
  */
 class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
-    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
-    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setToneMix(value: Float) {
         fragment.params.backgroundParams.toneMix = value
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.backgroundFilter.toneMix = value
             fragment.glImageView?.requestRender()
         }
@@ -28,7 +26,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
         // Without a context the blur is skipped, though the radius is already stored in params
         // above.
         fragment.context?.let {
-            fragment.launch(filterDispatcher) {
+            fragment.launch(fragment.filterDispatcher) {
                 val background = fragment.backgroundFilter.getBackground()
                 val blurBitmap =
                     BlurHelper.blur(it, background, value, 0.3f)
@@ -44,7 +42,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setFilterIndex(color: Int) {
         fragment.params.backgroundParams.toneColor = color
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.backgroundFilter.toneColor = color
             fragment.glImageView?.requestRender()
         }
@@ -52,14 +50,14 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setBrightness(value: Float) {
         fragment.params.backgroundParams.brightness = value
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.backgroundFilter.brightness = value
             fragment.glImageView?.requestRender()
         }
     }
 
     override fun setFlip(isSource: Boolean) {
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             // The check runs on the IO thread. When the source flag already matches, nothing is
             // updated or redrawn.
             if (fragment.cropParams.isSource() != isSource) {
@@ -71,7 +69,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
     }
 
     override fun setOverlayBitmap(bitmap: Bitmap) {
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.backgroundFilter.setBackground(bitmap)
             fragment.glImageView?.requestRender()
         }
@@ -89,7 +87,7 @@ class BackgroundInterfaceImpl(val fragment: GLImageFragment) : FilterCallback {
 
     override fun setTranslate(value: Float) {
         fragment.params.backgroundParams.translate = value
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.backgroundFilter.translate(value)
             fragment.glImageView?.requestRender()
         }

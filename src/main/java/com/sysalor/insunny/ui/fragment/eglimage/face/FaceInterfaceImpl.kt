@@ -15,8 +15,6 @@ import kotlinx.coroutines.launch
 class FaceInterfaceImpl(
     val fragment: GLImageFragment
 ) : FaceTrackListener {
-    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
-    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     /**
      * Pushes a whole FaceParams snapshot onto the filter in one IO coroutine, for example to
@@ -26,7 +24,7 @@ class FaceInterfaceImpl(
     override fun setFaceParams(faceParams: FaceParams) {
         // All calls run in this one coroutine, so they apply in the order listed. Only one render
         // is requested, after the last of them, instead of a redraw per setting.
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onFilterNameSelected(faceParams.filterName)
             fragment.faceFilter.onFilterLevelSelected(faceParams.filterLevel)
             fragment.faceFilter.onHairStrengthSelectedLABS(
@@ -83,9 +81,9 @@ class FaceInterfaceImpl(
     override fun onFilterNameSelected(name: String) {
         fragment.params.faceParams.filterName = name
 
-        // Each setter call launches its own coroutine on Dispatchers.IO, run one at a time in call
-        // order. This pattern repeats in every setter below.
-        fragment.launch(filterDispatcher) {
+        // Each setter call launches its own coroutine on the fragment's filterDispatcher, so quick
+        // calls run in call order. This pattern repeats in every setter below.
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onFilterNameSelected(name)
 
             // Redrawing comes after the filter call in the same coroutine, so the frame reflects
@@ -97,7 +95,7 @@ class FaceInterfaceImpl(
     override fun onFilterLevelSelected(level: Float) {
         fragment.params.faceParams.filterLevel = level
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onFilterLevelSelected(level)
 
             fragment.glImageView?.requestRender()
@@ -121,7 +119,7 @@ class FaceInterfaceImpl(
 
         // All three hair values go in one filter call, so the colours and the strength never apply
         // separately.
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onHairStrengthSelectedLABS(labs0, labs1, strength)
 
             fragment.glImageView?.requestRender()
@@ -131,7 +129,7 @@ class FaceInterfaceImpl(
     override fun onBlurLevelSelected(value: Float) {
         fragment.params.faceParams.blurLevel = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onBlurLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -141,7 +139,7 @@ class FaceInterfaceImpl(
     override fun onColorLevelSelected(value: Float) {
         fragment.params.faceParams.colorLevel = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onColorLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -151,7 +149,7 @@ class FaceInterfaceImpl(
     override fun onRedLevelSelected(value: Float) {
         fragment.params.faceParams.redLevel = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onRedLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -161,7 +159,7 @@ class FaceInterfaceImpl(
     override fun onSharpenLevelSelected(value: Float) {
         fragment.params.faceParams.sharpenLevel = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onSharpenLevelSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -171,7 +169,7 @@ class FaceInterfaceImpl(
     override fun onEyeBrightSelected(value: Float) {
         fragment.params.faceParams.eyeBright = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onEyeBrightSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -181,7 +179,7 @@ class FaceInterfaceImpl(
     override fun onToothWhitenSelected(value: Float) {
         fragment.params.faceParams.toothWhiten = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onToothWhitenSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -191,7 +189,7 @@ class FaceInterfaceImpl(
     override fun setRemovePouchStrength(value: Float) {
         fragment.params.faceParams.removePouch = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setRemovePouchStrength(value)
 
             fragment.glImageView?.requestRender()
@@ -201,7 +199,7 @@ class FaceInterfaceImpl(
     override fun setRemoveNasolabialFoldsStrength(value: Float) {
         fragment.params.faceParams.removeNasolabialFolds = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setRemoveNasolabialFoldsStrength(value)
 
             fragment.glImageView?.requestRender()
@@ -211,7 +209,7 @@ class FaceInterfaceImpl(
     override fun onCheekThinningSelected(value: Float) {
         fragment.params.faceParams.thinning = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onCheekThinningSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -221,7 +219,7 @@ class FaceInterfaceImpl(
     override fun onCheekVSelected(value: Float) {
         fragment.params.faceParams.v = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onCheekVSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -231,7 +229,7 @@ class FaceInterfaceImpl(
     override fun onCheekNarrowSelected(value: Float) {
         fragment.params.faceParams.narrow = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onCheekNarrowSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -241,7 +239,7 @@ class FaceInterfaceImpl(
     override fun onCheekSmallSelected(value: Float) {
         fragment.params.faceParams.small = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onCheekSmallSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -251,7 +249,7 @@ class FaceInterfaceImpl(
     override fun setCheekbonesIntensity(value: Float) {
         fragment.params.faceParams.bones = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setCheekbonesIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -261,7 +259,7 @@ class FaceInterfaceImpl(
     override fun setLowerJawIntensity(value: Float) {
         fragment.params.faceParams.lowerJaw = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setLowerJawIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -271,7 +269,7 @@ class FaceInterfaceImpl(
     override fun onEyeEnlargeSelected(value: Float) {
         fragment.params.faceParams.eyeEnlarge = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onEyeEnlargeSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -281,7 +279,7 @@ class FaceInterfaceImpl(
     override fun onEyeCircleSelected(value: Float) {
         fragment.params.faceParams.eyeCircle = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onEyeCircleSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -291,7 +289,7 @@ class FaceInterfaceImpl(
     override fun setEyeSpaceIntensity(value: Float) {
         fragment.params.faceParams.eyeSpace = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setEyeSpaceIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -301,7 +299,7 @@ class FaceInterfaceImpl(
     override fun setEyeRotateIntensity(value: Float) {
         fragment.params.faceParams.eyeRotate = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setEyeRotateIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -311,7 +309,7 @@ class FaceInterfaceImpl(
     override fun onIntensityChinSelected(value: Float) {
         fragment.params.faceParams.chin = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onIntensityChinSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -321,7 +319,7 @@ class FaceInterfaceImpl(
     override fun onIntensityForeheadSelected(value: Float) {
         fragment.params.faceParams.forehead = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onIntensityForeheadSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -331,7 +329,7 @@ class FaceInterfaceImpl(
     override fun onIntensityNoseSelected(value: Float) {
         fragment.params.faceParams.nose = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onIntensityNoseSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -341,7 +339,7 @@ class FaceInterfaceImpl(
     override fun setLongNoseIntensity(value: Float) {
         fragment.params.faceParams.longNose = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setLongNoseIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -351,7 +349,7 @@ class FaceInterfaceImpl(
     override fun onIntensityMouthSelected(value: Float) {
         fragment.params.faceParams.mouth = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onIntensityMouthSelected(value)
 
             fragment.glImageView?.requestRender()
@@ -361,7 +359,7 @@ class FaceInterfaceImpl(
     override fun setPhiltrumIntensity(value: Float) {
         fragment.params.faceParams.philtrum = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setPhiltrumIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -371,7 +369,7 @@ class FaceInterfaceImpl(
     override fun setSmileIntensity(value: Float) {
         fragment.params.faceParams.smile = value
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.setSmileIntensity(value)
 
             fragment.glImageView?.requestRender()
@@ -385,7 +383,7 @@ class FaceInterfaceImpl(
     override fun onStickerSelected(bundlePath: String) {
         fragment.params.faceParams.stickerPath = bundlePath
 
-        fragment.launch(filterDispatcher) {
+        fragment.launch(fragment.filterDispatcher) {
             fragment.faceFilter.onStickerSelected(bundlePath)
 
             fragment.glImageView?.requestRender()

@@ -3,12 +3,9 @@ package com.sysalor.insunny.ui.fragment.eglimage.filter
 import android.graphics.Bitmap
 import app.effect.callback.StickerCallback
 import com.sysalor.insunny.ui.fragment.eglimage.GLImageFragment
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FilterInterfaceImpl(val glf: GLImageFragment) : StickerCallback {
-    // One coroutine at a time, in launch order, so quick calls reach the filter in call order.
-    private val filterDispatcher = Dispatchers.IO.limitedParallelism(1)
     override fun setFilterPath(type: Int, path: String) {
         glf.params.filterParams.type = type
         glf.params.filterParams.path = path
