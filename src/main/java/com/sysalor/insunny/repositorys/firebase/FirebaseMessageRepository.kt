@@ -259,7 +259,6 @@ class FirebaseMessageRepository {
                     DataOutputStream(conn.getOutputStream()).use { outStream ->
                         outStream.write(postArray, 0, postLength)
                         outStream.flush()
-                        outStream.close()
                     }
                     val respCode = conn.getResponseCode()
                     if (respCode == HttpURLConnection.HTTP_OK) {
