@@ -35,7 +35,6 @@ import com.sysalor.material.util.download.MaterialDownloadManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.launch
@@ -44,7 +43,6 @@ class ServiceBgFragment : BaseBgFragment() {
     var viewModel: ReplaceBgViewModel? = null
     var themePackageId: String? = ""
     private var cachedViews = HashMap<Int, View?>()
-    private val downloadDisposables = CompositeDisposable()
 
     companion object {
         fun clickBackgroundItem(fragment: ServiceBgFragment, item: BgBean) {
@@ -181,7 +179,7 @@ class ServiceBgFragment : BaseBgFragment() {
                     }
 
                     // 开始下载
-                    downloadDisposables.add(MaterialDownloadManager
+                    disposables.add(MaterialDownloadManager
                         .newBuilder()
                         .setMaterialPackageBean(materialPackageBean)
                         .startDownload()
@@ -262,7 +260,6 @@ class ServiceBgFragment : BaseBgFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        downloadDisposables.clear()
         releaseResources()
     }
 }
