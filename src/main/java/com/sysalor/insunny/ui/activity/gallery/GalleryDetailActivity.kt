@@ -2,13 +2,13 @@ package com.sysalor.insunny.ui.activity.gallery
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.BitmapUtil
 import com.sysalor.insunny.App
+import com.sysalor.common.util.ToastUtil
 import com.sysalor.insunny.R
 import com.sysalor.insunny.adapter.gallery.GalleryDetailImageViewPagerAdapter
 import com.sysalor.insunny.bean.gallery.GalleryImage
@@ -72,8 +72,8 @@ class GalleryDetailActivity : BaseActivity() {
                 // Runs after setList so the index exists in the adapter. It jumps straight to the
                 // page without animating.
                 view_pager2.setCurrentItem(index, false)
-            }, { error ->
-                Toast.makeText(this, error.localizedMessage ?: "Unable to load images", Toast.LENGTH_SHORT).show()
+            }, {
+                ToastUtil.shortTop(this, R.string.request_exception)
             })
         // Keeps the subscription in the activity's disposables.
         disposables.add(disposable)
