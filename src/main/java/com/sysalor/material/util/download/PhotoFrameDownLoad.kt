@@ -25,12 +25,12 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
             MaterialDownloadManager.getDestFolderFileByCategoryId(materialPackageBean.categoryId ?: 0)?.absolutePath + File.separator
         // Progress denominator; falls back to 1 when there are no material beans.
         val downloadCount = materialPackageBean.materialBeans?.size ?: 1
-        val completedCount = AtomicInteger(0)
+        val finishedCount = AtomicInteger(0)
 
         val list = materialPackageBean.materialBeans?.mapIndexed { index, sqBean ->
             var fileName = FileUtil.getFileName(sqBean.pic)
-            // With more than one bean, each download reports progress by completed count. A single bean
-            // goes through FileDownloader, and its emissions pass through unchanged.
+            // With more than one bean, each download reports progress by finished count. A single
+            // bean goes through FileDownloader, and its emissions pass through unchanged.
             val bigBgCount = materialPackageBean.materialBeans?.size ?: 0
             if (bigBgCount > 1) {
                 val url = sqBean.pic ?: ""
@@ -49,7 +49,7 @@ class PhotoFrameDownLoad : MaterialDownloadEntity {
                             sqBean.freePeriodDate =
                                 if (config.giveFreeUseDate) ThemePackageManager.getInstance().expireTime else "1"
                         }
-                        (completedCount.incrementAndGet().toDouble() / downloadCount * 100).toInt()
+                        (finishedCount.incrementAndGet().toDouble() / downloadCount * 100).toInt()
                     }
             } else {
                 val url = sqBean.pic ?: ""

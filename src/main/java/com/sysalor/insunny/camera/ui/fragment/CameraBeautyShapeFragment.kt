@@ -65,8 +65,8 @@ class CameraBeautyShapeFragment : BaseFragment() {
             adapter = faceEffectAdapter
         }
 
-        // Collection pauses while the fragment's view is below STARTED; the two callbacks switch the item
-        // highlight on and off.
+        // Collection pauses while the fragment's view is below STARTED; the two callbacks switch
+        // the item highlight on and off.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             activityViewModel.observeRatio({
                 faceEffectAdapter?.run {
