@@ -17,9 +17,9 @@ import com.sysalor.insunny.permission.requestPermission
 
 /**
  * Only the bean goes into the arguments Bundle. Both callbacks exist only as constructor
- * properties of this instance.
+ * properties of this instance, so a dialog the system recreates has the empty defaults.
  */
-class RequestPermissionDialog private constructor(
+class RequestPermissionDialog(
     val onGranted: () -> Unit = {},
     val onGalleryGranted: () -> Unit = {}
 ): BaseDialogFragment() {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestPermissionDialogTest {
@@ -46,5 +47,22 @@ public class RequestPermissionDialogTest {
 
         assertTrue(granted[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("permission"));
+    }
+
+    /** A rotation recreates the dialog from its arguments, with the bean's views. */
+    @Test
+    public void aRecreatedActivityShowsTheDialogAgain() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        RequestPermissionDialog.Companion.newInstance(
+                new PermissionExplainBean(Manifest.permission.CAMERA, 0, R.string.a099, R.string.allow, false),
+                () -> Unit.INSTANCE,
+                () -> Unit.INSTANCE).show(controller.get().getSupportFragmentManager(), "permission");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RequestPermissionDialog restored = (RequestPermissionDialog) controller.get().getSupportFragmentManager().findFragmentByTag("permission");
+        assertEquals(View.VISIBLE, restored.requireView().findViewById(R.id.tv_gallery).getVisibility());
     }
 }
