@@ -116,4 +116,18 @@ public class AdManagerTest {
         assertEquals(-1, ads.get(0).getAdSize().getWidth());
         assertEquals(50, ads.get(0).getAdSize().getHeight());
     }
+
+    @Test
+    public void aPlacementKeepsTheAdsOfEveryAdvertiserItLists() throws Exception {
+        AdConfigManager config = AdManager.getInstance().getConfig();
+        config.configJson = new JSONObject("{\"editor_interstitial\":{\"admob\":[{\"adId\":\"unit-editor\"}],"
+                + "\"custom\":[{\"adId\":\"house\"}]}}");
+        config.loadConfig("{\"editor_interstitial\":[{\"type\":\"1\",\"name\":\"admob\"},{\"type\":\"2\",\"img\":\"a.png\"}]}");
+
+        List<AdBean> ads = config.getAds("editor_interstitial");
+        assertEquals(2, ads.size());
+        assertEquals("unit-editor", ads.get(0).getId());
+        assertEquals("house", ads.get(1).getId());
+        assertEquals("custom", ads.get(1).getAdvertiser());
+    }
 }

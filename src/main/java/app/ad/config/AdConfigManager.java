@@ -106,6 +106,7 @@ public final class AdConfigManager {
             Intrinsics.checkNotNullExpressionValue(key, "key");
             Intrinsics.checkNotNullExpressionValue(jsonArray, "json");
             int len = jsonArray.length();
+            List<AdBean> list = new ArrayList<>();
             for (int i = 0; i < len; i++) {
                 try {
                     JSONObject item = jsonArray.getJSONObject(i);
@@ -139,7 +140,6 @@ public final class AdConfigManager {
                     String adType =
                         json1.optString("adType", "");
 
-                    List<AdBean> list = new ArrayList<>();
                     int len2 = json2.length();
                     for (int j = 0; j < len2; j++) {
 
@@ -171,8 +171,7 @@ public final class AdConfigManager {
                         list.add(bean);
                     }
 
-                    // Each item replaces the placement's list, so the last item parsed without
-                    // error wins.
+                    // Each item adds its advertiser's ads to the placement's list, in the order listed.
                     placementAds.put(key, list);
                     CommonUtil.i(TAG, "成功配置广告位:" + key);
                 } catch (Exception e) {
