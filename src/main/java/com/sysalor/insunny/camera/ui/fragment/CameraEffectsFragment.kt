@@ -131,6 +131,8 @@ class CameraEffectsFragment: BaseFragment(), View.OnClickListener, GreatSeekBar.
                         notifyDataSetChanged()
                     }
                     (currentFragment.parentFragment as? CameraEffectsFragment)?.seekBar?.visibility = View.GONE
+                    // The renderer goes back to FaceParams' defaults: the origin filter at level 0.
+                    EffectManager.dispatchFilter("origin", 0f)
                 } else if (requireView().findViewById<AppCompatTextView>(R.id.tv_camera_frame).isSelected) {
                     val currentFragment = childFragmentManager.findFragmentByTag("CameraFrameFragment") as? CameraFrameFragment
                     currentFragment ?: return

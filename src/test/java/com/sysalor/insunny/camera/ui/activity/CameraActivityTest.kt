@@ -133,6 +133,13 @@ class CameraActivityTest {
         assertEquals(picked.filter, EffectManager.faceParams.filterName)
         assertEquals(picked.filter, camera.faceFilter.faceRenderer.settings["onFilterNameSelected"])
         assertEquals(picked.level, camera.faceFilter.faceRenderer.settings["onFilterLevelSelected"])
+
+        // reset on the filter tab takes the filter off the preview
+        val effects = page<CameraEffectsFragment>(camera).requireView()
+        EditorKit.tap(effects.findViewById(R.id.tv_camera_filter))
+        EditorKit.tap(effects.findViewById(R.id.img_recover))
+        assertFalse(picked.isSelected)
+        assertEquals("origin", camera.faceFilter.faceRenderer.settings["onFilterNameSelected"])
     }
 
     @Test
