@@ -2,12 +2,13 @@ package com.sysalor.insunny.camera.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.sysalor.insunny.R;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 public final class ExpressionAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     protected ExpressionAdapter() {
-        super(0, null);
+        super(R.layout.item_expression, null);
     }
 
     @Override
