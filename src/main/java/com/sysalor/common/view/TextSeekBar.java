@@ -45,9 +45,10 @@ public class TextSeekBar extends AppCompatSeekBar {
     public int textAlpha = 0;
     public ValueAnimator animator;
     public boolean autoShowText = false;
+    public Runnable hideText = () -> textAnim(false, 500);
 
     public TextSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextSeekBar(Context context, AttributeSet attrs) {
@@ -175,8 +176,8 @@ public class TextSeekBar extends AppCompatSeekBar {
 
     @Override
     public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
-        // The wrapper calls l on every event without a null check, so l must not be null.
-        super.setOnSeekBarChangeListener(new MyListener(l));
+        // A null l removes the listener, and the label no longer follows the progress.
+        super.setOnSeekBarChangeListener(l == null ? null : new MyListener(l));
     }
 
     public void textAnim(boolean showXI, int duration) {
@@ -218,6 +219,8 @@ public class TextSeekBar extends AppCompatSeekBar {
         public void onStartTrackingTouch(SeekBar seekBar) {
             onSeekBarChangeListener.onStartTrackingTouch(seekBar);
             if (autoShowText) {
+                // A fade-out still pending from the last release would hide the label mid-drag.
+                removeCallbacks(hideText);
                 textAnim(true, 500);
             }
         }
@@ -227,7 +230,7 @@ public class TextSeekBar extends AppCompatSeekBar {
             onSeekBarChangeListener.onStopTrackingTouch(seekBar);
             if (autoShowText) {
                 // The fade-out starts 500 ms after release and lasts 500 ms.
-                postDelayed(() -> textAnim(false, 500), 500);
+                postDelayed(hideText, 500);
             }
         }
     }
