@@ -72,6 +72,10 @@ class ColorPickerView @JvmOverloads constructor(
     private var isMovingHuePointer = false
     private var isMovingSatValPointer = false
     private var isAnimator = false
+    private val clearMoving = Runnable {
+        isMovingHuePointer = false
+        isMovingSatValPointer = false
+    }
 
     var onColorChangedListener: ((color: Int) -> Unit)? = null
     var onActionColorChangedListener: ((action: Int, color: Int) -> Unit)? = null
@@ -245,7 +249,8 @@ class ColorPickerView @JvmOverloads constructor(
         hueRect[sizeWidth * 0.07f, sizeHeight * 0.9f, sizeWidth * 0.93f] =
                 sizeHeight * 0.9f + hueHeight
 
-        hueTrackerLocation = hueRect.left
+        // Kept at the current hue, which setColor or updateColor may have set before this layout.
+        hueTrackerLocation = hueToPoint(360f - hueValue)
         // The tracker spans the bar's height plus (60 - 25) / 2 = 17.5px above and below it.
         hueTrackerRect[hueTrackerLocation - hueTrackerWidth / 2, hueRect.top - (hueTrackerHeight - hueHeight) / 2f,
                 hueTrackerLocation + hueTrackerWidth / 2] = (hueTrackerHeight - hueHeight) / 2f + hueRect.bottom
@@ -263,6 +268,8 @@ class ColorPickerView @JvmOverloads constructor(
 
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
+                // A clear still pending from the last lift would stop this drag.
+                removeCallbacks(clearMoving)
                 // The hue bar is tested first with a 40px margin, so touches near it win over the
                 // saturation/value area.
                 if (detectInHueRect(x, y)) {
@@ -321,10 +328,7 @@ class ColorPickerView @JvmOverloads constructor(
                 startAnimator(100, 0)
                 // The flags are cleared only after the 300ms shrink animation, so the lifted
                 // indicator stays drawn while it shrinks.
-                postDelayed({
-                    isMovingHuePointer = false
-                    isMovingSatValPointer = false
-                }, 300)
+                postDelayed(clearMoving, 300)
 
                 val color = Color.HSVToColor(floatArrayOf(hueValue, satValue, 1 - valValue))
                 onColorChangedListener?.invoke(color)
